@@ -1,0 +1,116 @@
+package com.callalin.activities.chat.emoji
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import androidx.fragment.app.FragmentStatePagerAdapter
+import com.callalin.activities.base.BaseVmFragment
+import com.garverix.whisper.R
+import com.garverix.whisper.databinding.FragmentChatEmojiPagerBinding
+import ta.AppUtils
+
+class ChatEmojiPagerFragment : BaseVmFragment() {
+    private lateinit var binding: FragmentChatEmojiPagerBinding
+    private lateinit var viewModel: ChatEmojiVm
+    private lateinit var tabAdapter: TabAdapter
+    private var listener: OnEmojiClickListener? = null
+    private var fragmentList: List<Fragment> = ArrayList()
+
+    fun setListener(listener: OnEmojiClickListener?) {
+        this.listener = listener
+    }
+
+    override fun onCreateView(
+        layoutInflater: LayoutInflater,
+        viewGroup: ViewGroup?,
+        bundle: Bundle?
+    ): View {
+        val fragmentChatEmojiPagerBinding: FragmentChatEmojiPagerBinding =
+            inflateBinding<FragmentChatEmojiPagerBinding>(
+                layoutInflater,
+                R.layout.fragment_chat_emoji_pager,
+                viewGroup
+            )
+        this.viewModel = getViewModel<ChatEmojiVm>(this, ChatEmojiVm::class.java)
+        this.binding = fragmentChatEmojiPagerBinding
+        return fragmentChatEmojiPagerBinding.getRoot()
+    }
+
+    override fun onViewCreated(view: View, bundle: Bundle?) {
+        super.onViewCreated(view, bundle)
+        // The list must be loaded before buildTabFragments reads getEmojiList below.
+        this.viewModel.loadEmojiList()
+        this.tabAdapter = TabAdapter(getChildFragmentManager())
+        val binding: FragmentChatEmojiPagerBinding = this.binding
+        binding.viewPager.adapter = this.tabAdapter
+        binding.tabLayout.setupWithViewPager(binding.viewPager)
+        this.fragmentList = buildTabFragments()
+        this.tabAdapter.setFragments(this.fragmentList)
+        binding.deleteButton.setOnClickListener(View.OnClickListener { view2: View? ->
+            this.onDeleteClicked(
+                view2
+            )
+        })
+    }
+
+    protected fun onDeleteClicked(view: View?) {
+        if (this.listener != null) {
+            this.listener!!.onEmojiDelete()
+        }
+    }
+
+    private fun buildTabFragments(): List<Fragment> {
+        val arrayList: MutableList<Fragment> = ArrayList<Fragment>()
+        for (str in this.viewModel.getEmojiList()) {
+            AppUtils.logDebug("ChatEmojiPagerFragment", str)
+            val chatEmojiChildFragment = ChatEmojiChildFragment()
+            // Each entry is one tab of space-separated emojis; for example, "a b c" gives three
+            // cells, and "a" is the tab title.
+            val split: List<String> = str.split(" ")
+            chatEmojiChildFragment.setDataList(split)
+            // The listener is copied into each child when it is built, so setListener must be
+            // called before onViewCreated or the children get null.
+            chatEmojiChildFragment.setListener(this.listener)
+            arrayList.add(chatEmojiChildFragment)
+            // Tabs are added here, and also by setupWithViewPager above once the adapter is
+            // filled, so the tab strip can hold entries from both sources.
+            this.binding.tabLayout.addTab(this.binding.tabLayout.newTab().setText(split[0]))
+        }
+        return arrayList
+    }
+
+    private class TabAdapter(fragmentManager: FragmentManager) :
+        FragmentStatePagerAdapter(fragmentManager, 1) {
+        private var fragments: List<Fragment> = ArrayList()
+
+        fun setFragments(list: List<Fragment>) {
+            this.fragments = list
+            notifyDataSetChanged()
+        }
+
+        override fun getCount(): Int {
+            if (AppUtils.isListEmpty(this.fragments)) {
+                return 0
+            }
+            return this.fragments.size
+        }
+
+        override fun getItem(i: Int): Fragment {
+            // An empty list yields a blank Fragment so the pager never indexes an empty list.
+            if (AppUtils.isListEmpty(this.fragments)) {
+                return Fragment()
+            }
+            return this.fragments.get(i)
+        }
+
+        /**
+         * Assumes every page is a ChatEmojiChildFragment with a non-empty data list.
+         */
+        override fun getPageTitle(i: Int): CharSequence? {
+            return (this.fragments.get(i) as ChatEmojiChildFragment).getDataList().get(0)
+        }
+    }
+}

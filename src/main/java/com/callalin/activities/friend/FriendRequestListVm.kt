@@ -1,0 +1,100 @@
+package com.callalin.activities.friend
+
+import com.callalin.activities.base.BaseVM
+import com.callalin.entity.FriendRequestInfo
+import com.callalin.entity.request.ApiRequest
+import com.callalin.entity.request.PagingApiRequest
+import com.callalin.util.friend.FriendHelper
+import network.ApiClient
+import network.ApiObserver
+import utils.AppUtils
+
+class FriendRequestListVm : BaseVM() {
+
+  /**
+   * One-based page number; reset to 1 on every full reload.
+   */
+  private var pageIndex = 1
+  private var pageSize = 100
+  /**
+   * Any accepted or ignored request triggers a full reload from page 1 instead of editing the list
+   * in place.
+   */
+  private val friendRequestListener = object : FriendHelper.FriendShipListener {
+    override fun onFriendAdded(userIds: MutableList<*>) {
+      loadRequests(false)
+
+    }
+
+    override fun onRequestIgnored(userIds: MutableList<*>) {
+      loadRequests(false)
+    }
+  }
+
+  fun addListener() {
+    FriendHelper.getInstance().addListener(friendRequestListener)
+
+  }
+
+  /**
+   * False reloads page 1 and replaces the list; true advances pageIndex and appends. pageIndex
+   * advances before the call and is not rolled back on error, so a failed load-more skips that
+   * page next time.
+   */
+  fun loadRequests(isLoadMore: Boolean) {
+    if (isLoadMore) {
+      pageIndex++
+    } else {
+      pageIndex = 1
+    }
+    val friendRequestListRequest = PagingApiRequest<FriendRequestInfo>()
+    friendRequestListRequest.pageIndex = pageIndex
+    friendRequestListRequest.pageSize = pageSize
+    AppUtils.addCommonParams(friendRequestListRequest)
+
+    ApiClient.getApi().getFriendRequestList(friendRequestListRequest)
+      .compose(ApiClient.applySchedulers())
+      .subscribe(
+        ApiObserver(
+          onNext = {
+            AppUtils.logDebug("FriendRequestListVm", "success ")
+            if (!isLoadMore) {
+              liveData.value = BaseVM.Msg("get_request_success", it)
+            } else {
+              liveData.value = BaseVM.Msg("load_more_request_success", it)
+            }
+          },
+          onError = {
+            AppUtils.logDebug("FriendRequestListVm", "yichang =" + it.message)
+            liveData.value = BaseVM.Msg("get_request_fail", it)
+          })
+      )
+  }
+
+  fun removeListener() {
+    FriendHelper.getInstance().removeListener(friendRequestListener)
+  }
+
+  companion object
+
+  /**
+   * Fire-and-forget call marking requests as read; its result only goes to the debug log and never
+   * reaches the UI.
+   */
+  fun updateUnreadRequests() {
+    val request = ApiRequest()
+    AppUtils.addCommonParams(request)
+    ApiClient.getApi().updateUnreadFriendRequest(request)
+      .compose(ApiClient.applySchedulers())
+      .subscribe(
+        ApiObserver(
+          onNext = {
+            AppUtils.logDebug("FriendRequestListVm", "updateUnReadRequest success ")
+          },
+          onError = {
+            AppUtils.logDebug("FriendRequestListVm", "updateUnReadRequest error =" + it.message)
+          })
+      )
+
+  }
+}

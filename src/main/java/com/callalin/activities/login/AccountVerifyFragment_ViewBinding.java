@@ -1,0 +1,80 @@
+package com.callalin.activities.login;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+
+import androidx.annotation.UiThread;
+
+import br.com.simplepass.loadingbutton.customViews.CircularProgressButton;
+
+import butterknife.Unbinder;
+
+import com.callalin.R;
+import com.callalin.widget.CustomTextView;
+
+import binder.ClickListener;
+import binder.ViewFinder;
+
+/**
+ * Binds the verification-code fragment's views; all four clickable views share
+ * onViewClicked(View), so the handler has to switch on the view's id.
+ */
+public class AccountVerifyFragment_ViewBinding implements Unbinder {
+  private AccountVerifyFragment target;
+
+  private View layoutBackView;
+  private View tvReSendView;
+  private View tvNextView;
+  /**
+   * Holds the view behind R.id.tv_clickable, which gets a click listener but no field on the
+   * target.
+   */
+  private View clickableView;
+
+  @UiThread
+  public AccountVerifyFragment_ViewBinding(final AccountVerifyFragment target, View source) {
+    this.target = target;
+
+    View view;
+    view = ViewFinder.findRequiredView(source, R.id.layout_back, "field 'layoutBack' and method 'onViewClicked'");
+    target.layoutBack = ViewFinder.castView(view, R.id.layout_back, "field 'layoutBack'", LinearLayout.class);
+    layoutBackView = view;
+    view.setOnClickListener(new ClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onViewClicked(v);
+      }
+    });
+    target.tvHint = ViewFinder.findRequiredViewAsType(source, R.id.tv_hint, "field 'tvHint'", CustomTextView.class);
+    view = ViewFinder.findRequiredView(source, R.id.tv_re_send, "field 'tvReSend' and method 'onViewClicked'");
+    target.tvReSend = ViewFinder.castView(view, R.id.tv_re_send, "field 'tvReSend'", CustomTextView.class);
+    tvReSendView = view;
+    view.setOnClickListener(new ClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onViewClicked(v);
+      }
+    });
+    target.etCode = ViewFinder.findRequiredViewAsType(source, R.id.et_code, "field 'etCode'", EditText.class);
+    view = ViewFinder.findRequiredView(source, R.id.tv_next, "field 'tvNext' and method 'onViewClicked'");
+    target.tvNext = ViewFinder.castView(view, R.id.tv_next, "field 'tvNext'", CircularProgressButton.class);
+    tvNextView = view;
+    view.setOnClickListener(new ClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onViewClicked(v);
+      }
+    });
+    // Only the method is named in the description: the target has no field for this view, but the
+    // layout must still contain the id or construction fails.
+    view = ViewFinder.findRequiredView(source, R.id.tv_clickable, "method 'onViewClicked'");
+    clickableView = view;
+    view.setOnClickListener(new ClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onViewClicked(v);
+      }
+    });
+  }
+}

@@ -1,0 +1,18 @@
+package com.callalin.activities.register
+
+import com.callalin.activities.base.BaseVM
+import errors.ApiException
+
+/**
+ * Passes the ApiException itself as the error payload, for showError to display.
+ */
+class UploadErrorHandler(val vm: UploadAvatarFragmentVm) : (ApiException) -> Unit {
+    private fun onFailed(apiException: ApiException) {
+        vm.liveData.value =  BaseVM.Msg("error", apiException)
+    }
+
+    override fun invoke(apiException: ApiException) {
+        return onFailed(apiException);
+    }
+
+}

@@ -1,0 +1,46 @@
+package com.callalin.activities.sneaker;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+
+import com.callalin.R;
+
+import binder.ClickListener;
+import binder.ViewFinder;
+
+/**
+ * Binds the splash screen; only the premium button has a click listener.
+ */
+public class SplashActivity2_ViewBinding implements Unbinder {
+  private SplashActivity2 target;
+
+  private View tvBuyPremiumView;
+
+  @UiThread
+  public SplashActivity2_ViewBinding(final SplashActivity2 target, View source) {
+    this.target = target;
+
+    View view;
+    target.ivLogo = ViewFinder.findRequiredViewAsType(source, R.id.iv_logo, "field 'ivLogo'", ImageView.class);
+    // The premium button is both stored as a TextView field and wired to the no-argument
+    // onViewClicked.
+    view = ViewFinder.findRequiredView(source, R.id.tv_buy_premium, "field 'tvBuyPremium' and method 'onViewClicked'");
+    target.tvBuyPremium = ViewFinder.castView(view, R.id.tv_buy_premium, "field 'tvBuyPremium'", TextView.class);
+    tvBuyPremiumView = view;
+    view.setOnClickListener(new ClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onViewClicked();
+      }
+    });
+    // layoutLogo and layoutRoot are kept as plain Views, so any container type works under these
+    // ids.
+    target.layoutLogo = ViewFinder.findRequiredView(source, R.id.layout_logo, "field 'layoutLogo'");
+    target.layoutRoot = ViewFinder.findRequiredView(source, R.id.layout_root, "field 'layoutRoot'");
+  }
+}

@@ -1,0 +1,36 @@
+package com.callalin.activities.user
+
+import com.callalin.activities.base.BaseVM
+import com.callalin.entity.request.HideOnlineInfoRequest
+import com.callalin.entity.response.OnlineInfoResp
+
+import network.ApiClient
+import network.ApiObserver
+
+import utils.AppUtils
+
+class MyUserFragmentVm : BaseVM() {
+
+    /**
+     * Checked sends 1 to hide online status, unchecked sends 0; the result is only logged and no
+     * state is posted.
+     */
+    fun setOnlineVisibility(isChecked: Boolean) {
+        val request = HideOnlineInfoRequest()
+        request.setHideOnlineStatus(if (isChecked) 1 else 0)
+        AppUtils.prepareRequest(request)
+        ApiClient.getService()
+            .hideOnlineState(request)
+            .compose(ApiClient.applySchedulers())
+            .subscribe(ApiObserver<OnlineInfoResp?>(
+                success = {
+                    AppUtils.log("OtherUserProfileVm", "hideOnlineState success")
+                },
+                failure = { e ->
+                    e.printStackTrace()
+                    AppUtils.log("OtherUserProfileVm", "hideOnlineState error")
+                }
+            ))
+    }
+
+}

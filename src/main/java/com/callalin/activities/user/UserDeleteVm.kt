@@ -1,0 +1,59 @@
+package com.callalin.activities.user
+
+import com.callalin.activities.base.BaseVM
+import com.callalin.entity.request.ApiRequest
+import com.callalin.entity.request.UserDeleteRequest
+import com.callalin.lock.app.AppLockManager
+import com.callalin.util.UserHelper
+import oa.ApiClient
+import oa.ApiObserver
+import ta.AppUtils
+import ta.ImLoginHelper
+
+class UserDeleteVm : BaseVM() {
+
+    companion object
+
+    fun verifyDeleteCode(code: String) {
+        val request = UserDeleteRequest()
+        request.checkCode = code
+        AppUtils.fillCommonParams(getApplication(), request)
+        ApiClient.getApi().checkAccountDeleteCode(request)
+                .compose(ApiClient.applySchedulers())
+                .subscribe(ApiObserver({ t ->
+                    AppUtils.logD("UserDeleteVm", "success ")
+                    // Observers of liveData tell the verify outcome apart from the send outcome
+                    // only by this tag, so "check_*" and "send_*" must stay distinct.
+                    liveData.setValue(BaseVM.Msg("check_success"))
+                }, { e ->
+                    AppUtils.logD("UserDeleteVm", "yichang =" + e.message)
+                    // The throwable rides along in the message so the screen can show the server's
+                    // reason for a rejected code.
+                    liveData.setValue(BaseVM.Msg("check_fail", e))
+                }))
+    }
+
+    fun deleteAccount() {
+       // IM logout runs first because it needs the uid, which UserHelper.logout is likely to
+       // clear; swapping the order would pass a stale or empty uid.
+       ImLoginHelper.logout(getApplication(), UserHelper.getUid(getApplication()), null)
+       UserHelper.logout(getApplication())
+        // App lock state is reset last so a later account on this device does not inherit the
+        // deleted user's lock.
+        AppLockManager.getInstance().reset();
+    }
+
+    fun sendDeleteCode() {
+        // No code is sent in this request; it only carries the common params, and the answer
+        // arrives as "send_success" or "send_fail".
+        ApiClient.getApi().getAccountDeleteCode(AppUtils.withCommonParams(getApplication(), ApiRequest()))
+                .compose(ApiClient.applySchedulers())
+                .subscribe(ApiObserver({ t ->
+                    AppUtils.logD("UserDeleteVm", "success ")
+                    liveData.setValue(BaseVM.Msg("send_success"))
+                }, { e ->
+                    AppUtils.logD("UserDeleteVm", "yichang =" + e.message)
+                    liveData.setValue(BaseVM.Msg("send_fail", e))
+                }))
+    }
+}

@@ -1,0 +1,131 @@
+package com.callalin.activities.visitor
+
+import android.content.Context
+import android.text.TextUtils
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.compose.runtime.internal.StabilityInferred
+import androidx.core.content.ContextCompat
+import com.callalin.activities.base.BaseRecyclerAdapter
+import com.callalin.activities.base.BaseViewHolder
+import com.callalin.entity.VisitInfo
+import com.garverix.whisper.R
+import h6.ImageLoader
+import ta.AppUtils
+
+@StabilityInferred(parameters = 1)
+class VisitorAdapter(context: Context) :
+    BaseRecyclerAdapter<VisitInfo, VisitorAdapter.VisitorHolder>(context) {
+
+    /**
+     * Every branch sets each view explicitly, because recycled holders keep the state of the row
+     * they showed before.
+     */
+    override fun onBindItemView(holder: VisitorHolder, position: Int) {
+        val info: VisitInfo = items[position]
+        // With no avatar URL, only the background is set; the image the loader may have put there
+        // for an earlier row stays on a recycled view.
+        if (TextUtils.isEmpty(info.avatarUrl)) {
+            holder.avatarView.setBackgroundResource(R.drawable.ic_default_profile)
+        } else {
+            ImageLoader.getInstance(context).loadImage(
+                holder.avatarView,
+                info.avatarUrl
+            )
+        }
+        // Gender 1 gets the female icon; every other value, including unknown ones, falls through
+        // to the male icon.
+        if (info.gender == 1) {
+            holder.genderView
+                .setImageResource(R.drawable.ic_gender_female)
+            holder.genderView
+                .setBackgroundResource(R.drawable.ic_female_bg)
+        } else {
+            holder.genderView
+                .setImageResource(R.drawable.ic_gender_male)
+            holder.genderView
+                .setBackgroundResource(R.drawable.ic_male_bg)
+        }
+        // Online rows show a green dot and the primary color. Offline rows show how long ago
+        // updatedTimeInMills was, through the seen_ago format string.
+        if (info.isOnline) {
+            holder.onlineStateIconView
+                .setImageResource(R.drawable.ic_dot_green)
+            holder.onlineStateView
+                .setTextColor(ContextCompat.getColor(context, R.color.colorPrimary))
+            holder.onlineStateView.setText(R.string.online)
+        } else {
+            holder.onlineStateIconView
+                .setImageResource(R.drawable.ic_half_black)
+            holder.onlineStateView
+                .setTextColor(ContextCompat.getColor(context, R.color.grey_ac))
+            holder.onlineStateView.setText(
+                context.getString(
+                    R.string.seen_ago,
+                    AppUtils.formatElapsedTime(
+                        context,
+                        info.updatedTimeInMills
+                    )
+                )
+            )
+        }
+        // An empty nickname shows a placeholder; otherwise the nickname goes through
+        // AppUtils.formatNickname before display.
+        if (TextUtils.isEmpty(info.nickName)) {
+            holder.nicknameView.setText(context.getString(R.string.some_body))
+        } else {
+            holder.nicknameView
+                .setText(AppUtils.formatNickname(info.nickName))
+        }
+        if (TextUtils.isEmpty(info.bio)) {
+            holder.bioView.setText(context.getString(R.string.this_guy_leave_nothing))
+        } else {
+            holder.bioView.setText(info.bio)
+        }
+        // The visit time is formatted from visitTimeInMills, which is separate from the
+        // online-state time above.
+        holder.timeView.setText(
+            AppUtils.formatVisitTime(
+                context,
+                info.visitTimeInMills
+            )
+        )
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): VisitorHolder {
+        val itemView: View =
+            LayoutInflater.from(context).inflate(R.layout.adapter_visit_list, parent, false)
+        return VisitorHolder(itemView)
+    }
+
+    @StabilityInferred(parameters = 0)
+    class VisitorHolder(itemView: View) : BaseViewHolder(itemView) {
+        val avatarView: ImageView
+        val genderView: ImageView
+        val nicknameView: TextView
+        val bioView: TextView
+        val timeView: TextView
+        /**
+         * Looked up with the other views, though onBindItemView never writes to it.
+         */
+        private val viewCountView: TextView
+        val onlineStateView: TextView
+        val onlineStateIconView: ImageView
+
+        init {
+            // The casts throw if adapter_visit_list lacks any of these ids or holds a different
+            // view type there.
+            avatarView = itemView.findViewById<View>(R.id.ivAvatar) as ImageView
+            genderView = itemView.findViewById<View>(R.id.ivGender) as ImageView
+            nicknameView = itemView.findViewById<View>(R.id.tvNickname) as TextView
+            bioView = itemView.findViewById<View>(R.id.tvBio) as TextView
+            timeView = itemView.findViewById<View>(R.id.tvTime) as TextView
+            viewCountView = itemView.findViewById<View>(R.id.tvView) as TextView
+            onlineStateView = itemView.findViewById<View>(R.id.tvOnlineState) as TextView
+            onlineStateIconView = itemView.findViewById<View>(R.id.ivOnlineState) as ImageView
+        }
+    }
+}

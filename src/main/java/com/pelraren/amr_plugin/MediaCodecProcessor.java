@@ -1,0 +1,472 @@
+package com.pelraren.amr_plugin;
+
+import android.media.MediaCodec;
+import android.media.MediaCodecInfo;
+import android.media.MediaCodecList;
+import android.media.MediaExtractor;
+import android.media.MediaFormat;
+import android.util.Log;
+
+import ej.r2_2;
+import ej.y0_2;
+
+import fk.m0;
+import fk.s1;
+import fk.u1_2;
+import fk.x_2;
+
+import gj.a0_2;
+import gj.h0_2;
+import gj.r0;
+
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.nio.ByteBuffer;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import tk.g;
+import tk.k0_2;
+
+import um.l;
+import um.m_2;
+
+import yj.b_2;
+
+/**
+ * Handles MediaCodec operations for AMR conversion
+ */
+@s1({"SMAP\nMediaCodecProcessor.kt\nKotlin\n*S Kotlin\n*F\n+ 1 MediaCodecProcessor.kt\ncom/yyqs/amr_plugin/MediaCodecProcessor\n+ 2 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n*L\n1#1,424:1\n1855#2,2:425\n*S KotlinDebug\n*F\n+ 1 MediaCodecProcessor.kt\ncom/yyqs/amr_plugin/MediaCodecProcessor\n*L\n399#1:425,2\n*E\n"})
+public final class MediaCodecProcessor {
+    private static final long TIMEOUT_US = 10000L;
+
+    @l
+    private static final String TAG = "MediaCodecProcessor";
+
+    @l
+    public static final Companion Companion = new Companion(null);
+
+    @l
+    private static final int[] AMR_FRAME_SIZES = {13, 14, 16, 18, 20, 21, 27, 32, 6, 7, 6, 6, 1, 1, 1, 1};
+
+    @l
+    private static final int[] AMR_WB_FRAME_SIZES = new int[]{18, 24, 33, 37, 41, 47, 51, 59, 61, 6, 0, 0, 0, 0, 0, 0};
+
+    // Returns the index of the first track whose "mime" value passes the "audio/" check, or -1
+    // when there is none or every track lacks a mime.
+    private final int findAudioTrack(MediaExtractor mediaExtractor) {
+        int trackCount = mediaExtractor.getTrackCount();
+        for (int i = 0; i < trackCount; i++) {
+            MediaFormat trackFormat = mediaExtractor.getTrackFormat(i);
+            m0.o(trackFormat, "getTrackFormat(...)");
+            String string = trackFormat.getString("mime");
+            if (string != null && k0_2.J2(string, "audio/", false, 2, null)) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    // Writes the chunks back to back in list order, with no separators. The stream is closed
+    // whether or not a write fails.
+    private final void writeAmrFile(String path, List<byte[]> list) throws IOException {
+        FileOutputStream fileOutputStream = new FileOutputStream(path);
+        try {
+            Iterator it = list.iterator();
+            while (it.hasNext()) {
+                fileOutputStream.write((byte[]) it.next());
+            }
+            r2_2 unit = r2_2.a;
+        } catch (Throwable error) {
+            try {
+                throw error;
+            } finally {
+                b_2.a(fileOutputStream, error);
+            }
+        }
+        b_2.a(fileOutputStream, null);
+    }
+
+    // Returns null when the file cannot be opened or read, is shorter than 6 bytes, or starts with
+    // neither header.
+    @m_2
+    public final y0_2<Boolean, Integer> checkAmrFileType(@l String amrPath) {
+        m0.p(amrPath, "amrPath");
+        try {
+            // The stream is closed on both the success and the error path. On error, the error is
+            // passed along to the close helper.
+            FileInputStream fileInputStream = new FileInputStream(amrPath);
+            y0_2<Boolean, Integer> result = null;
+            try {
+                byte[] header = new byte[9];
+                int read = fileInputStream.read(header);
+                // At least 6 bytes are needed to hold the shortest header, "#!AMR\n". Up to 9 are
+                // read to fit "#!AMR-WB\n".
+                if (read >= 6) {
+                    String headerText = new String(header, 0, read, g.b);
+                    if (k0_2.J2(headerText, "#!AMR-WB\n", false, 2, null)) {
+                        // The Integer is the header length in bytes: 9 for wideband and 6 for
+                        // narrowband. The Boolean is true only for wideband.
+                        result = new y0_2<>(Boolean.TRUE, 9);
+                    } else if (k0_2.J2(headerText, "#!AMR\n", false, 2, null)) {
+                        result = new y0_2<>(Boolean.FALSE, 6);
+                    }
+                }
+                r2_2 unit = r2_2.a;
+            } catch (Throwable error) {
+                try {
+                    throw error;
+                } finally {
+                    b_2.a(fileInputStream, error);
+                }
+            }
+            b_2.a(fileInputStream, null);
+            return result;
+        } catch (Exception e) {
+            Log.e(TAG, "Error checking AMR file type", e);
+            return null;
+        }
+    }
+
+    // Returns outputPath on success and null on any failure. Decoded PCM is kept in memory until
+    // the whole stream is done.
+    @m_2
+    public final String convertAmrToWavWithMediaCodec(@l String amrPath, @l String outputPath, @l String mimeType, int outputSampleRate, @l WavProcessor wavProcessor) {
+        m0.p(amrPath, "amrPath");
+        m0.p(outputPath, "outputPath");
+        m0.p(mimeType, "mimeType");
+        m0.p(wavProcessor, "wavProcessor");
+        MediaExtractor mediaExtractor = null;
+        MediaCodec mediaCodec = null;
+        try {
+            mediaExtractor = new MediaExtractor();
+            mediaExtractor.setDataSource(amrPath);
+            int findAudioTrack = findAudioTrack(mediaExtractor);
+            // A negative index means no audio track was found. Returning before the codec is
+            // created leaves only the extractor to release.
+            if (findAudioTrack < 0) {
+                Log.e(TAG, "No audio track found in AMR file");
+                return null;
+            }
+            mediaExtractor.selectTrack(findAudioTrack);
+            MediaFormat trackFormat = mediaExtractor.getTrackFormat(findAudioTrack);
+            m0.o(trackFormat, "getTrackFormat(...)");
+            int sampleRate = trackFormat.getInteger("sample-rate");
+            int channelCount = trackFormat.getInteger("channel-count");
+            Log.d(TAG, "AMR format: " + mimeType + ", " + sampleRate + "Hz, " + channelCount + "ch");
+            mediaCodec = MediaCodec.createDecoderByType(mimeType);
+            mediaCodec.configure(trackFormat, null, null, 0);
+            mediaCodec.start();
+            List<byte[]> pcmChunks = new ArrayList<>();
+            ByteBuffer[] inputBuffers = mediaCodec.getInputBuffers();
+            m0.o(inputBuffers, "getInputBuffers(...)");
+            ByteBuffer[] outputBuffers = mediaCodec.getOutputBuffers();
+            m0.o(outputBuffers, "getOutputBuffers(...)");
+            MediaCodec.BufferInfo bufferInfo = new MediaCodec.BufferInfo();
+            boolean outputDone = false;
+            while (!outputDone) {
+                // Input and output are serviced in the same pass with a 10 ms wait each. This
+                // keeps the codec from stalling when its output queue is full.
+                int dequeueInputBuffer = mediaCodec.dequeueInputBuffer(10000L);
+                if (dequeueInputBuffer >= 0) {
+                    ByteBuffer byteBuffer = inputBuffers[dequeueInputBuffer];
+                    // The buffer is cleared so the read starts at position 0, matching the offset
+                    // 0 passed to queueInputBuffer.
+                    byteBuffer.clear();
+                    int readSampleData = mediaExtractor.readSampleData(byteBuffer, 0);
+                    // A read of 0 or less means the extractor is out of samples, and that is when
+                    // end of stream is queued.
+                    if (readSampleData > 0) {
+                        mediaCodec.queueInputBuffer(dequeueInputBuffer, 0, readSampleData, mediaExtractor.getSampleTime(), 0);
+                        mediaExtractor.advance();
+                    } else {
+                        // 4 = BUFFER_FLAG_END_OF_STREAM
+                        mediaCodec.queueInputBuffer(dequeueInputBuffer, 0, 0, 0L, 4);
+                    }
+                }
+                int dequeueOutputBuffer = mediaCodec.dequeueOutputBuffer(bufferInfo, 10000L);
+                if (dequeueOutputBuffer >= 0) {
+                    ByteBuffer outputBuffer = outputBuffers[dequeueOutputBuffer];
+                    // Position and limit are set from bufferInfo so that get() copies exactly size
+                    // bytes starting at offset, not the whole codec buffer.
+                    outputBuffer.position(bufferInfo.offset);
+                    outputBuffer.limit(bufferInfo.offset + bufferInfo.size);
+                    int chunkSize = bufferInfo.size;
+                    if (chunkSize > 0) {
+                        byte[] chunk = new byte[chunkSize];
+                        outputBuffer.get(chunk);
+                        pcmChunks.add(chunk);
+                    }
+                    // The buffer goes back to the codec only after its bytes are copied out.
+                    // Reading it after release is not allowed.
+                    mediaCodec.releaseOutputBuffer(dequeueOutputBuffer, false);
+                    // The loop ends only when the output side reports end of stream. Reaching end
+                    // of input alone does not stop it, so frames still held in the codec are
+                    // drained first.
+                    if ((bufferInfo.flags & 4) != 0) {
+                        outputDone = true;
+                    }
+                } else if (dequeueOutputBuffer == -2) {
+                    // -2 = INFO_OUTPUT_FORMAT_CHANGED
+                    Log.d(TAG, "Output format changed: " + mediaCodec.getOutputFormat());
+                }
+            }
+            // The WAV header uses the sample rate and channel count reported by the track. The
+            // chunks are written in decode order.
+            wavProcessor.writeWavFile(outputPath, pcmChunks, sampleRate, channelCount);
+            Log.d(TAG, "AMR to WAV conversion completed successfully");
+            return outputPath;
+        } catch (Exception e) {
+            Log.e(TAG, "Error in AMR to WAV conversion", e);
+            return null;
+        } finally {
+            // The codec is stopped before it is released. The null checks cover a failure before
+            // the codec was created, and the extractor is released on every path.
+            if (mediaCodec != null) {
+                mediaCodec.stop();
+            }
+            if (mediaCodec != null) {
+                mediaCodec.release();
+            }
+            if (mediaExtractor != null) {
+                mediaExtractor.release();
+            }
+        }
+    }
+
+    // Returns false for empty PCM, when no AMR encoder is available, when no bytes are produced,
+    // or on any exception. The file is written only on success.
+    public final boolean convertPcmToAmrWithMediaCodec(@l byte[] pcmData, @l String outputPath, int sampleRate, int bitRate) {
+        m0.p(pcmData, "pcmData");
+        m0.p(outputPath, "outputPath");
+        MediaCodec mediaCodec = null;
+        try {
+            Log.d(TAG, "Starting PCM to AMR conversion with MediaCodec");
+            if (pcmData.length == 0) {
+                Log.e(TAG, "No PCM data to encode");
+                return false;
+            }
+            Log.d(TAG, "PCM data size: " + pcmData.length + " bytes");
+            // Use the first MIME type for which an AMR encoder is available
+            String amrMimeType = null;
+            Iterator it = h0_2.Q("audio/3gpp", "audio/amr-nb").iterator();
+            while (it.hasNext()) {
+                String candidate = (String) it.next();
+                if (Companion.isCodecSupported(candidate, true)) {
+                    Log.d(TAG, "Using AMR MIME type: " + candidate);
+                    amrMimeType = candidate;
+                    break;
+                }
+            }
+            if (amrMimeType == null) {
+                Log.e(TAG, "No supported AMR encoder found");
+                return false;
+            }
+            // The encoder is always mono. Callers must pass single-channel PCM at sampleRate.
+            MediaFormat mediaFormat = MediaFormat.createAudioFormat(amrMimeType, sampleRate, 1);
+            m0.o(mediaFormat, "createAudioFormat(...)");
+            mediaFormat.setInteger("bitrate", bitRate);
+            mediaFormat.setInteger("sample-rate", sampleRate);
+            mediaFormat.setInteger("channel-count", 1);
+            mediaFormat.setInteger("max-input-size", 320);
+            Log.d(TAG, "Creating AMR encoder with format: " + mediaFormat);
+            mediaCodec = MediaCodec.createEncoderByType(amrMimeType);
+            // 1 = CONFIGURE_FLAG_ENCODE
+            mediaCodec.configure(mediaFormat, null, null, 1);
+            mediaCodec.start();
+            Log.d(TAG, "AMR encoder started successfully");
+            List<byte[]> amrChunks = new ArrayList<>();
+            ByteBuffer[] inputBuffers = mediaCodec.getInputBuffers();
+            m0.o(inputBuffers, "getInputBuffers(...)");
+            ByteBuffer[] outputBuffers = mediaCodec.getOutputBuffers();
+            m0.o(outputBuffers, "getOutputBuffers(...)");
+            MediaCodec.BufferInfo bufferInfo = new MediaCodec.BufferInfo();
+            // The single-channel AMR magic header is added as the first list entry, before any
+            // encoder output. So the list size is 2 exactly when the first encoded chunk has just
+            // been added.
+            byte[] headerBytes = "#!AMR\n".getBytes(g.b);
+            m0.o(headerBytes, "this as java.lang.String).getBytes(charset)");
+            amrChunks.add(headerBytes);
+            Log.d(TAG, "Starting AMR encoding loop, PCM data size: " + pcmData.length + " bytes");
+            int inputOffset = 0;
+            int totalAmrBytes = 0;
+            int framesFed = 0;
+            boolean outputDone = false;
+            while (!outputDone) {
+                int dequeueInputBuffer = mediaCodec.dequeueInputBuffer(10000L);
+                if (dequeueInputBuffer >= 0) {
+                    ByteBuffer byteBuffer = inputBuffers[dequeueInputBuffer];
+                    byteBuffer.clear();
+                    int remaining = pcmData.length - inputOffset;
+                    if (remaining > 0) {
+                        // Each input buffer gets at most 320 bytes, which is 160 mono 16-bit
+                        // samples, or 20 ms at 8000 Hz. This matches the "max-input-size" set on
+                        // the format. The last chunk may be shorter, for example 1000 bytes feed
+                        // as 320, 320, 320, 40.
+                        int min = Math.min(320, remaining);
+                        byteBuffer.put(pcmData, inputOffset, min);
+                        // Every input buffer is queued with presentation time 0, so output
+                        // timestamps carry no timing. Only the byte order of the chunks matters.
+                        mediaCodec.queueInputBuffer(dequeueInputBuffer, 0, min, 0L, 0);
+                        inputOffset += min;
+                        framesFed++;
+                    } else {
+                        Log.d(TAG, "Sending EOS to encoder after " + framesFed + " frames");
+                        // 4 = BUFFER_FLAG_END_OF_STREAM
+                        mediaCodec.queueInputBuffer(dequeueInputBuffer, 0, 0, 0L, 4);
+                    }
+                } else {
+                    Log.v(TAG, "No input buffer available, inputBufferIndex: " + dequeueInputBuffer);
+                }
+                int dequeueOutputBuffer = mediaCodec.dequeueOutputBuffer(bufferInfo, 10000L);
+                if (dequeueOutputBuffer >= 0) {
+                    ByteBuffer outputBuffer = outputBuffers[dequeueOutputBuffer];
+                    outputBuffer.position(bufferInfo.offset);
+                    outputBuffer.limit(bufferInfo.offset + bufferInfo.size);
+                    int chunkSize = bufferInfo.size;
+                    if (chunkSize > 0) {
+                        byte[] chunk = new byte[chunkSize];
+                        outputBuffer.get(chunk);
+                        amrChunks.add(chunk);
+                        totalAmrBytes += bufferInfo.size;
+                        // This logs only the first encoded chunk, up to its first 8 bytes, as
+                        // space-separated two-digit hex.
+                        if (amrChunks.size() == 2 && chunkSize > 0) {
+                            Log.d(TAG, "First AMR frame bytes: " + r0.r3(a0_2.Nx(chunk, Math.min(8, chunkSize)), " ", null, null, 0, null, b -> {
+                                u1_2 stringCompanion = u1_2.a;
+                                String hex = String.format("%02X", Arrays.copyOf(new Object[]{Byte.valueOf(b)}, 1));
+                                m0.o(hex, "format(format, *args)");
+                                return hex;
+                            }, 30, null));
+                        }
+                    } else {
+                        Log.w(TAG, "Encoder output with zero size");
+                    }
+                    mediaCodec.releaseOutputBuffer(dequeueOutputBuffer, false);
+                    if ((bufferInfo.flags & 4) != 0) {
+                        Log.d(TAG, "Received EOS from encoder");
+                        outputDone = true;
+                    }
+                } else if (dequeueOutputBuffer == -3) {
+                    Log.d(TAG, "Output buffers changed");
+                } else if (dequeueOutputBuffer == -2) {
+                    Log.d(TAG, "Output format changed: " + mediaCodec.getOutputFormat());
+                } else if (dequeueOutputBuffer == -1) {
+                    Log.v(TAG, "Encoder output not available yet");
+                } else {
+                    Log.w(TAG, "Unexpected encoder output buffer index: " + dequeueOutputBuffer);
+                }
+            }
+            Log.d(TAG, "Encoding completed:");
+            Log.d(TAG, "  - Total PCM input: " + pcmData.length + " bytes");
+            Log.d(TAG, "  - Frames fed to encoder: " + framesFed);
+            Log.d(TAG, "  - Total AMR chunks: " + amrChunks.size());
+            Log.d(TAG, "  - Total AMR data: " + totalAmrBytes + " bytes");
+            // The header entry is not counted in totalAmrBytes. A run where the encoder gave no
+            // bytes fails here and no file is written, instead of writing a header-only file.
+            if (totalAmrBytes == 0) {
+                Log.e(TAG, "ERROR: No AMR data was produced by the encoder!");
+                Log.e(TAG, "This could be due to:");
+                Log.e(TAG, "  1. PCM data being invalid or silent");
+                Log.e(TAG, "  2. MediaCodec encoder not working properly");
+                Log.e(TAG, "  3. Audio processing removing all audio content");
+                return false;
+            }
+            writeAmrFile(outputPath, amrChunks);
+            Log.d(TAG, "AMR file written successfully: " + outputPath);
+            return true;
+        } catch (Exception e) {
+            Log.e(TAG, "Error in PCM to AMR conversion", e);
+            return false;
+        } finally {
+            if (mediaCodec != null) {
+                mediaCodec.stop();
+            }
+            if (mediaCodec != null) {
+                mediaCodec.release();
+            }
+        }
+    }
+
+    // Results are stored in insertion order, so the map iterates in the order the checks are made.
+    @l
+    public final Map<String, Object> testMediaCodecSupport() {
+        Log.d(TAG, "=== MediaCodec Support Test ===");
+        Map<String, Object> linkedHashMap = new LinkedHashMap<>();
+        Companion companion = Companion;
+        linkedHashMap.put("amr-nb-encoder", companion.isCodecSupported("audio/3gpp", true));
+        linkedHashMap.put("amr-nb-decoder", companion.isCodecSupported("audio/3gpp", false));
+        linkedHashMap.put("amr-wb-encoder", companion.isCodecSupported("audio/amr-wb", true));
+        linkedHashMap.put("amr-wb-decoder", companion.isCodecSupported("audio/amr-wb", false));
+        linkedHashMap.put("audio/amr-nb-encoder", companion.isCodecSupported("audio/amr-nb", true));
+        linkedHashMap.put("audio/amr-nb-decoder", companion.isCodecSupported("audio/amr-nb", false));
+        Log.d(TAG, "AMR-NB Encoder (audio/3gpp): " + linkedHashMap.get("amr-nb-encoder"));
+        Log.d(TAG, "AMR-NB Decoder (audio/3gpp): " + linkedHashMap.get("amr-nb-decoder"));
+        Log.d(TAG, "AMR-WB Encoder: " + linkedHashMap.get("amr-wb-encoder"));
+        Log.d(TAG, "AMR-WB Decoder: " + linkedHashMap.get("amr-wb-decoder"));
+        Log.d(TAG, "AMR-NB Encoder (audio/amr-nb): " + linkedHashMap.get("audio/amr-nb-encoder"));
+        Log.d(TAG, "AMR-NB Decoder (audio/amr-nb): " + linkedHashMap.get("audio/amr-nb-decoder"));
+        Log.d(TAG, "=== All Available Audio Codecs ===");
+        for (String codec : companion.getAvailableAudioCodecs()) {
+            Log.d(TAG, codec);
+        }
+        return linkedHashMap;
+    }
+
+    public static final class Companion {
+        private Companion() {
+        }
+
+        public /* synthetic */ Companion(x_2 marker) {
+            this();
+        }
+
+        @l
+        public final List<String> getAvailableAudioCodecs() {
+            List<String> arrayList = new ArrayList<>();
+            try {
+                // MediaCodecList(0) lists regular codecs only. If listing fails, the entries
+                // gathered so far are still returned.
+                for (MediaCodecInfo mediaCodecInfo : new MediaCodecList(0).getCodecInfos()) {
+                    for (String type : mediaCodecInfo.getSupportedTypes()) {
+                        m0.m(type);
+                        if (k0_2.J2(type, "audio/", false, 2, null)) {
+                            arrayList.add(mediaCodecInfo.getName() + ": " + type + " (" + (mediaCodecInfo.isEncoder() ? "Encoder" : "Decoder") + ')');
+                        }
+                    }
+                }
+            } catch (Exception e) {
+                Log.e(MediaCodecProcessor.TAG, "Error listing codecs", e);
+            }
+            return arrayList;
+        }
+
+        /**
+         * Returns true at the first codec whose direction matches isEncoder and that lists a
+         * matching type. Any error while listing gives false.
+         */
+        public final boolean isCodecSupported(@l String mimeType, boolean isEncoder) {
+            m0.p(mimeType, "mimeType");
+            try {
+                for (MediaCodecInfo mediaCodecInfo : new MediaCodecList(0).getCodecInfos()) {
+                    if (mediaCodecInfo.isEncoder() == isEncoder) {
+                        for (String type : mediaCodecInfo.getSupportedTypes()) {
+                            if (k0_2.c2(type, mimeType, true)) {
+                                Log.d(MediaCodecProcessor.TAG, "Found codec: " + mediaCodecInfo.getName() + " for " + mimeType);
+                                return true;
+                            }
+                        }
+                    }
+                }
+            } catch (Exception e) {
+                Log.e(MediaCodecProcessor.TAG, "Error checking codec support", e);
+            }
+            return false;
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package com.pelraren.amr_plugin;
+
+public final class R {
+    private R() {
+    }
+}
