@@ -6,9 +6,9 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.OnLifecycleEvent;
 
-import ba.AppLockManager;
+import com.callalin.lock.app.AppLockManager;
 
-import ta.AppUtils;
+import utils.AppUtils;
 import ta.ForegroundMonitor;
 
 /**

@@ -5,7 +5,7 @@ import android.app.Application
 import android.content.Context
 import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.multidex.MultiDex
-import applock.AppLockManager
+import com.callalin.lock.app.AppLockManager
 import callbacks.ActivityLifecycleAdapter
 import com.callalin.appctrl.AppLifecycleListener
 import com.callalin.interfaces.ActivityProvider
@@ -15,12 +15,12 @@ import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
 import startup.AppInitializer
 import utils.AppUtils
-import y4.h
-import y4.m_2
-import y4.p_2
-import y4.r_2
-import y4.u_2
-import z4.l0_2
+import com.google.android.exoplayer2.upstream.DataSource
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSourceFactory
+import com.google.android.exoplayer2.upstream.HttpDataSource
+import com.google.android.exoplayer2.upstream.TransferListener
+import com.google.android.exoplayer2.util.Util
 
 class SneakerApplication() : Application(), ActivityProvider {
     private var activity: Activity? = null
@@ -72,14 +72,14 @@ class SneakerApplication() : Application(), ActivityProvider {
     /**
      * The factory and its key provider share one listener.
      */
-    fun newFactory(listener: m_2): h.a_2 {
-        return p_2(this, listener, createKeyProvider(listener))
+    fun newFactory(listener: TransferListener): DataSource.Factory {
+        return DefaultDataSourceFactory(this, listener, createKeyProvider(listener))
     }
 
-    fun createKeyProvider(listener: m_2): u_2.b_2 {
+    fun createKeyProvider(listener: TransferListener): HttpDataSource.Factory {
         // Sets databaseName as a side effect; it stays null until this runs.
-        databaseName = l0_2.O(this, "Sneaker")
-        return r_2(databaseName, listener)
+        databaseName = Util.getUserAgent(this, "Sneaker")
+        return DefaultHttpDataSourceFactory(databaseName, listener)
     }
 
     /**

@@ -1,6 +1,6 @@
 package com.callalin.entity;
 
-import ta.AppUtils;
+import utils.AppUtils;
 
 /**
  * Holds one comment with its author and target user ids and its like count; fields are filled

@@ -1,6 +1,6 @@
 package com.callalin.entity
 
-import ta.AppUtils
+import utils.AppUtils
 
 data class PremiumTypeInfo(
     var premiumTypeId: String,     //商品id

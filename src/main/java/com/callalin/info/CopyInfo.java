@@ -4,8 +4,8 @@ import android.content.Context;
 
 import com.garverix.whisper.R;
 
-import common.Analytics;
-import common.AppUtils;
+import ta.Analytics;
+import utils.AppUtils;
 
 public class CopyInfo {
     public static final int FILE_CANNOT_WRITE = 1001;
@@ -54,46 +54,46 @@ public class CopyInfo {
 
     public String getMsg(Context context) {
         if (CODE_SRC_NOT_EXIST == code) {
-            Analytics.trackEvent("src_not_exist", context);
+            Analytics.logEvent("src_not_exist", context);
             msg = context.getString(R.string.file_not_exsit, AppUtils.formatPath(getSrcPath()), String.valueOf(code));
         } else if (CODE_COPY_FAIL == code) {
-            Analytics.trackEvent("copy_fail", context);
+            Analytics.logEvent("copy_fail", context);
             msg = context.getString(R.string.copy_fail, String.valueOf(code));
         } else if (CODE_EXCEPTION_THROWN == code) {
-            Analytics.trackEvent("exception_thrown", context);
+            Analytics.logEvent("exception_thrown", context);
             msg = context.getString(R.string.copy_exception, String.valueOf(code), msg);
         } else if (CODE_INSERT_ERROR == code) {
-            Analytics.trackEvent("insert_error", context);
+            Analytics.logEvent("insert_error", context);
             msg = context.getString(R.string.copy_fail, String.valueOf(code));
         } else if (CODE_DB_DELETE_ERROR == code) {
-            Analytics.trackEvent("db_deleted", context);
+            Analytics.logEvent("db_deleted", context);
             msg = context.getString(R.string.copy_fail, String.valueOf(code));
         } else if (CODE_FILE_DEL_ERROR == code) {
-            Analytics.trackEvent("file_del_error", context);
+            Analytics.logEvent("file_del_error", context);
             msg = context.getString(R.string.delete_fail);
         } else if (CODE_FILE_MOV_ERROR == code) {
-            Analytics.trackEvent("file_mov_error", context);
+            Analytics.logEvent("file_mov_error", context);
             msg = context.getString(R.string.move_fail);
         } else if (CODE_RECOVER_ERROR == code) {
-            Analytics.trackEvent("file_rec_error", context);
+            Analytics.logEvent("file_rec_error", context);
             msg = context.getString(R.string.recover_fail);
         } else if (CODE_DIR_INSERT_ERROR == code) {
-            Analytics.trackEvent("dir_insert_error", context);
+            Analytics.logEvent("dir_insert_error", context);
             msg = context.getString(R.string.copy_fail, String.valueOf(code));
         } else if (CODE_DIR_NOT_EXIST == code) {
-            Analytics.trackEvent("dir_not_exist", context);
+            Analytics.logEvent("dir_not_exist", context);
             msg = context.getString(R.string.copy_fail, String.valueOf(code));
         } else if (CODE_CREATE_DIR_ERROR == code) {
-            Analytics.trackEvent("create_dir_error", context);
+            Analytics.logEvent("create_dir_error", context);
             msg = context.getString(R.string.create_dir_fail, String.valueOf(code));
         } else if (CODE_DEST_FILE_EXIST == code) {
-            Analytics.trackEvent("file_already_exists", context);
+            Analytics.logEvent("file_already_exists", context);
             msg = context.getString(R.string.dest_file_exist, AppUtils.formatPath(destPath), String.valueOf(code));
         } else if (FILE_CANNOT_WRITE == code) {
-            Analytics.trackEvent("file_cannot_write", context);
+            Analytics.logEvent("file_cannot_write", context);
             msg = context.getString(R.string.file_cannot_write, AppUtils.formatPath(srcPath));
         } else if (CODE_SPACE_NOT_ENOUGH == code) {
-            Analytics.trackEvent("space_not_enough", context);
+            Analytics.logEvent("space_not_enough", context);
             msg = context.getString(R.string.storage_full, String.valueOf(code));
         } else {
             msg = context.getString(R.string.operate_success);

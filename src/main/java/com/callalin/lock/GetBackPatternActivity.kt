@@ -15,10 +15,10 @@ import com.callalin.util.UserHelper
 import com.callalin.widget.ButtonCountDownTimer
 import com.garverix.whisper.R
 import com.garverix.whisper.databinding.ActivityGetBackPatternBinding
-import ia.SimpleTextWatcher
+import listener.SimpleTextWatcher
 import ka.SendCodePresenter
 import ta.AccountTypeUtils
-import ta.AppUtils
+import utils.AppUtils
 
 class GetBackPatternActivity : BaseActivity(), View.OnClickListener, ISendCodeView {
     private var account = ""

@@ -46,9 +46,9 @@ public class XiaomiMsgReceiver extends PushMessageReceiver {
 
         // The application context is used instead of the callback context, so
         // FLAG_ACTIVITY_NEW_TASK is needed to start an activity from outside an activity.
-        Intent intent = new Intent(SneakerApplication.getContext(), SplashActivity2.class);
+        Intent intent = new Intent(SneakerApplication.getSharedApplication(), SplashActivity2.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        SneakerApplication.getContext().startActivity(intent);
+        SneakerApplication.getSharedApplication().startActivity(intent);
     }
 
     @Override

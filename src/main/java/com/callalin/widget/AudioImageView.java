@@ -8,7 +8,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 
 import com.garverix.whisper.R;
 
-import common.AppUtils;
+import utils.AppUtils;
 
 /**
  * Image view that cycles through three bar drawables to animate audio playback.

@@ -3,7 +3,7 @@ package com.callalin.widget
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentStatePagerAdapter
-import tools.AppUtils
+import utils.AppUtils
 
 /**
  * A null FragmentManager fails here at construction.

@@ -7,7 +7,7 @@ import android.view.MotionEvent;
 
 import com.google.android.exoplayer2.ui.PlayerView;
 
-import ta.AppUtils;
+import utils.AppUtils;
 
 /**
  * PlayerView where a horizontal fling seeks 5 seconds forward or backward.
@@ -38,7 +38,7 @@ public class CustomPlayerView extends PlayerView {
     GestureDetector.SimpleOnGestureListener gestureListener = new GestureDetector.SimpleOnGestureListener() {
         @Override
         public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
-            AppUtils.D(logTag,"onFling");
+            AppUtils.logDebug(logTag,"onFling");
             // getPlayer() must be non-null here, or this throws.
             long videoDuration = getPlayer().getDuration();
             G();
@@ -67,7 +67,7 @@ public class CustomPlayerView extends PlayerView {
 
         @Override
         public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
-            AppUtils.D(logTag,"onScroll");
+            AppUtils.logDebug(logTag,"onScroll");
             return super.onScroll(e1, e2, distanceX, distanceY);
         }
 

@@ -10,10 +10,10 @@ import com.callalin.util.PremiumHelper
 import com.callalin.util.UserHelper
 import com.garverix.whisper.R
 import com.garverix.whisper.databinding.ActivityIntermediateAdBinding
-import common.Analytics
-import common.AppPreferences
-import common.AppUtils
-import common.ThemeHelper
+import ta.Analytics
+import ta.AppPreferences
+import utils.AppUtils
+import utils.ThemeHelper
 
 /**
  * Interstitial screen that shows an already loaded ad, then closes itself once the ad is closed,
@@ -65,7 +65,7 @@ class IntermediateAdActivity : Activity() {
             binding.contentLayout.visibility = View.VISIBLE
             ad.show(this, binding.adContainer, object : LoadedAd.Listener {
                 override fun onClosed() {
-                    AppUtils.debugLog(tag, "go home")
+                    AppUtils.logDebug(tag, "go home")
                     // Finishing is delayed by 100 ms after the ad closes instead of happening
                     // inside the callback.
                     binding.contentLayout.postDelayed({ finish() }, 100)
@@ -107,7 +107,7 @@ class IntermediateAdActivity : Activity() {
 
     override fun finish() {
         super.finish()
-        AppUtils.debugLog(tag, "calling finish")
+        AppUtils.logDebug(tag, "calling finish")
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -4,7 +4,7 @@ import android.app.Dialog
 import android.app.ProgressDialog
 import android.widget.TextView
 import androidx.fragment.app.Fragment
-import common.AppUtils
+import utils.AppUtils
 
 abstract class BaseFragment2 : Fragment() {
     private val tag = "BaseFragment2"
@@ -32,7 +32,7 @@ abstract class BaseFragment2 : Fragment() {
                     }
                 }
             } else {
-                AppUtils.debugLog(tag, "fragment not added")
+                AppUtils.logDebug(tag, "fragment not added")
             }
         } catch (e: Exception) {
             e.printStackTrace()

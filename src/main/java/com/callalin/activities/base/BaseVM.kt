@@ -12,30 +12,26 @@ open class BaseVM : ViewModel() {
     /**
      * Both are lazy so a model that never uses them allocates nothing.
      */
-    private val disposables = lazy { CompositeDisposable() }
-    private val liveData = lazy { SingleLiveData<Any>() }
+    private val disposablesLazy = lazy { CompositeDisposable() }
+    private val liveDataLazy = lazy { SingleLiveData<Msg>() }
 
-    private val application: Application
+    val application: Application
 
     init {
-        application = SneakerApplication.getInstance()
+        application = SneakerApplication.getSharedApplication()
     }
 
     data class Msg(val tag: String, val obj: Any? = null)
 
-    fun getApplication(): Application {
-        return application
-    }
+    val disposables: CompositeDisposable get() = disposablesLazy.value
 
-    fun getDisposables(): CompositeDisposable = disposables.value
-
-    fun getLiveData(): SingleLiveData<Any> = liveData.value
+    val liveData: SingleLiveData<Msg> get() = liveDataLazy.value
     override fun onCleared() {
         super.onCleared()
         // Checking isInitialized keeps onCleared from creating the CompositeDisposable only to
         // clear it.
-        if (disposables.isInitialized()) {
-            getDisposables().clear()
+        if (disposablesLazy.isInitialized()) {
+            disposables.clear()
         }
     }
 }

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.os.Bundle
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
+import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProviders
 
@@ -21,7 +22,7 @@ open class BaseVmActivity : BaseActivity() {
     override fun initView() {
     }
 
-    fun inflateBinding(activity: Activity, layoutId: Int): ViewDataBinding {
+    fun <T : ViewDataBinding> inflateBinding(activity: Activity, layoutId: Int): T {
         return DataBindingUtil.setContentView(activity, layoutId)
     }
 
@@ -29,7 +30,7 @@ open class BaseVmActivity : BaseActivity() {
      * Models are scoped to this activity, so repeated calls with the same class return the same
      * instance until the activity is destroyed.
      */
-    open fun <T : ViewModel> BaseVmActivity.getViewModel(clazz: Class<T>): T {
-        return ViewModelProviders.of(this).get(clazz)
+    open fun <T : ViewModel> getViewModel(owner: FragmentActivity, clazz: Class<T>): T {
+        return ViewModelProviders.of(owner).get(clazz)
     }
 }

@@ -11,12 +11,12 @@ import androidx.databinding.ViewDataBinding
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProviders
-import common.AppUtils
+import utils.AppUtils
 
 open class BaseVmFragment : Fragment() {
     private var progressDialog: Dialog? = null
 
-    fun inflateBinding(inflater: LayoutInflater, layoutId: Int, container: ViewGroup?): ViewDataBinding {
+    fun <T : ViewDataBinding> inflateBinding(inflater: LayoutInflater, layoutId: Int, container: ViewGroup?): T {
         return DataBindingUtil.inflate(inflater, layoutId, container, false)
     }
 
@@ -40,7 +40,7 @@ open class BaseVmFragment : Fragment() {
                     }
                 }
             } else {
-                AppUtils.debugLog("Base", "fragment not added")
+                AppUtils.logDebug("Base", "fragment not added")
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -51,8 +51,8 @@ open class BaseVmFragment : Fragment() {
      * Models are scoped to this fragment, not its activity, so sibling fragments get separate
      * instances.
      */
-    open fun <T : ViewModel> BaseVmFragment.getViewModel(clazz: Class<T>): T {
-        return ViewModelProviders.of(this).get(clazz)
+    open fun <T : ViewModel> getViewModel(owner: Fragment, clazz: Class<T>): T {
+        return ViewModelProviders.of(owner).get(clazz)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {

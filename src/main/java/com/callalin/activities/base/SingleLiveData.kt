@@ -5,7 +5,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 import java.util.concurrent.atomic.AtomicBoolean
-import common.AppUtils
+import utils.AppUtils
 
 /**
  * A lifecycle-aware observable that sends only new updates after subscription.
@@ -21,7 +21,7 @@ class SingleLiveData<T> : MutableLiveData<T>() {
 
     override fun observe(owner: LifecycleOwner, observer: Observer<in T>) {
         if (hasActiveObservers()) {
-            AppUtils.debugLog("SingleLiveData", "Multiple observers registered but only one will be notified of changes.")
+            AppUtils.logDebug("SingleLiveData", "Multiple observers registered but only one will be notified of changes.")
         }
         super.observe(owner, Observer { t ->
             if (pending.compareAndSet(true, false)) {

@@ -13,7 +13,7 @@ import com.callalin.activities.base.BaseViewHolder
 import com.callalin.activities.user.OtherUserProfileActivity
 import com.callalin.entity.FriendInfo
 import com.garverix.whisper.R
-import image.ImageLoader
+import imageloader.ImageLoader
 
 /**
  * Shows blacklisted users as grid tiles; tapping a tile opens that user's profile.

@@ -1,7 +1,7 @@
 package com.callalin.activities.blacklist
 
-import api.ApiClient
-import api.ApiObserver
+import network.ApiClient
+import network.ApiObserver
 import com.callalin.activities.base.BaseVM
 import com.callalin.entity.request.PagingApiRequest
 import com.callalin.util.friend.FriendHelper

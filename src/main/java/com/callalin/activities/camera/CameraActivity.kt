@@ -15,7 +15,7 @@ import com.otaliastudios.cameraview.PictureResult
 import com.callalin.activities.base.BaseActivity
 import com.garverix.whisper.R
 import com.garverix.whisper.databinding.ActivityCameraBinding
-import screen.ScreenUtils
+import display.ScreenUtils
 import picture.PictureSizes
 import utils.AppUtils
 import java.io.File
@@ -47,7 +47,7 @@ class CameraActivity : BaseActivity() {
             // The save listener is replaced on every picture, so a tap on a saves only the most
             // recent result.
             getBinding().a.setOnClickListener { savePhotoOnClick(result) }
-            AppUtils.debugLog(getTag(), " format =${result.format}")
+            AppUtils.logDebug(getTag(), " format =${result.format}")
             // The decode is bounded by the screen size, and the preview is shown only from its
             // callback.
             result.toBitmap(

@@ -23,9 +23,9 @@ import com.garverix.whisper.R
 import com.garverix.whisper.databinding.ActivityBuyCoinBinding
 import billing.GooglePurchaseBody
 import payment.PayResultInfo
-import tools.AppConfig
-import tools.AppUtils
-import tools.Analytics
+import ta.AppConfig
+import utils.AppUtils
+import ta.Analytics
 
 class BuyCoinActivity : BaseVmActivity(), PayListener {
     private lateinit var mBinding: ActivityBuyCoinBinding

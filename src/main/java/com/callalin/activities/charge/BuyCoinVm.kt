@@ -18,10 +18,10 @@ import com.callalin.util.google.SkuDetailsQueryCallback
 import com.callalin.util.pay.PayHelper
 import com.callalin.util.pay.PayListener
 import billing.GooglePurchaseBody
-import exception.ApiException
+import ha.ApiException
 import network.ApiClient
 import network.ApiObserver
-import utils.Analytics
+import ta.Analytics
 import utils.AppUtils
 import utils.PrefHelper
 import java.util.HashMap
@@ -71,12 +71,12 @@ class BuyCoinVm : BaseVM() {
     private fun getOrLoadUnverifiedOrderId(): String {
         // The in-memory value wins; preferences are read only when it is empty.
         if (!TextUtils.isEmpty(unverifiedOrderId)) return unverifiedOrderId
-        return PrefHelper.readString("UNVERIFY_ORDER_ID", SneakerApplication.getApplicationInstance())
+        return PrefHelper.readString("UNVERIFY_ORDER_ID", SneakerApplication.getSharedApplication())
     }
 
     private fun saveUnverifiedOrderId(value: String) {
         unverifiedOrderId = value
-        PrefHelper.putString("UNVERIFY_ORDER_ID", value, SneakerApplication.getApplicationInstance())
+        PrefHelper.putString("UNVERIFY_ORDER_ID", value, SneakerApplication.getSharedApplication())
     }
 
     private fun findCoinByProductId(productId: String, coinSet: List<BuyCoinInfo> ) : BuyCoinInfo? {
@@ -96,9 +96,9 @@ class BuyCoinVm : BaseVM() {
         val request = CoinTypeRequest()
         request.platformType = "ANDROID"
         request.appPackageName = getContext()?.packageName
-        AppUtils.fillCommonParams(request)
-        ApiClient.getService().getCoinBuyList(request)
-            .compose(ApiClient.transformer<MutableList<BuyCoinInfo>>())
+        AppUtils.prepareRequest(request)
+        ApiClient.getApi().getCoinBuyList(request)
+            .compose(ApiClient.applySchedulers())
             .subscribe(ApiObserver<MutableList<BuyCoinInfo>>( { buyCoinInfoList: MutableList<BuyCoinInfo>? ->
                     buyCoinInfoList?.let {
                         // Sorting ascending puts the cheapest package first, which the discount
@@ -134,9 +134,9 @@ class BuyCoinVm : BaseVM() {
 
     fun loadCoinBalance() {
         val request = ApiRequest()
-        AppUtils.fillCommonParams(request)
-        ApiClient.getService().getCoinBalance(request)
-            .compose(ApiClient.transformer<Int?>())
+        AppUtils.prepareRequest(request)
+        ApiClient.getApi().getCoinBalance(request)
+            .compose(ApiClient.applySchedulers())
             .subscribe(ApiObserver<Int?>(
                 { coinBalance: Int? -> liveData.setValue(Msg("GET_COIN_BALANCE_SUCCESS", coinBalance)) },
                 { apiException : ApiException -> liveData.setValue(Msg("error", apiException)) })
@@ -145,7 +145,7 @@ class BuyCoinVm : BaseVM() {
 
     fun initPayHelper(payListener: PayListener) {
         val activityProvider =
-            SneakerApplication.getApplicationInstance() as ActivityProvider
+            SneakerApplication.getSharedApplication() as ActivityProvider
         payHelper = PayHelper(activityProvider)
         payHelper.setPayListener(payListener)
     }
@@ -155,9 +155,9 @@ class BuyCoinVm : BaseVM() {
         request.buyCoinId = buyCoinInfo.buyCoinId.toString()
         request.payType = payType
         request.deviceInfo = AppUtils.getDeviceInfo()
-        AppUtils.fillCommonParams(request)
-        ApiClient.getService().placeCoinOrder(request)
-            .compose(ApiClient.transformer<PlaceOrderResp>())
+        AppUtils.prepareRequest(request)
+        ApiClient.getApi().placeCoinOrder(request)
+            .compose(ApiClient.applySchedulers())
             .subscribe(ApiObserver<PlaceOrderResp>({ placeOrderResp: PlaceOrderResp? ->
                 saveUnverifiedOrderId(placeOrderResp?.orderId!!)
                 liveData.setValue(Msg("PLACE_ORDER_SUCCESS", placeOrderResp))
@@ -183,16 +183,16 @@ class BuyCoinVm : BaseVM() {
             }
         }
 
-        AppUtils.fillCommonParams(request)
-        ApiClient.getService().queryBuyCoinOrderState(request)
-            .compose(ApiClient.transformer<QueryOrderResp>())
+        AppUtils.prepareRequest(request)
+        ApiClient.getApi().queryBuyCoinOrderState(request)
+            .compose(ApiClient.applySchedulers())
             .subscribe(ApiObserver<QueryOrderResp>(
             { orderResp: QueryOrderResp? ->
                 // 1. clear unverify orderId
                 PrefHelper.putString(
                     "UNVERIFY_ORDER_ID",
                     "",
-                    SneakerApplication.getApplicationInstance()
+                    SneakerApplication.getSharedApplication()
                 )
                 // 2. notify ui
                 liveData.setValue(Msg("QUERY_ORDER_STATE_SUCCESS", orderResp))
@@ -214,16 +214,16 @@ class BuyCoinVm : BaseVM() {
         val request = GoogleRestoreOrderRequest()
         request.productId = googlePurchaseBody.productId
         request.purchaseToken = googlePurchaseBody.purchaseToken
-        AppUtils.fillCommonParams(request)
-        ApiClient.getService().restoreGoogleCoinOrder(request)
-            .compose(ApiClient.transformer<QueryOrderResp?>())
+        AppUtils.prepareRequest(request)
+        ApiClient.getApi().restoreGoogleCoinOrder(request)
+            .compose(ApiClient.applySchedulers())
             .subscribe(ApiObserver<QueryOrderResp?>(
             { orderResp: QueryOrderResp? ->
                 // 1. clear unverify orderId
                 PrefHelper.putString(
                     "UNVERIFY_ORDER_ID",
                     "",
-                    SneakerApplication.getApplicationInstance()
+                    SneakerApplication.getSharedApplication()
                 )
                 // 2. notify ui
                 liveData.setValue(Msg("QUERY_ORDER_STATE_SUCCESS", orderResp))

@@ -44,14 +44,14 @@ import pl.droidsonroids.gif.GifImageView
 import ta.Analytics
 import ta.AppConfig
 import ta.AppPreferences
-import ta.AppUtils
+import utils.AppUtils
 import ta.ChatRefresher
 import ta.CryptoUtils
 import ta.FilterHintStore
 import ta.PickStatus
 import ta.TextBottleStore
-import ta.ThemeHelper
-import ta.WindowUtils
+import utils.ThemeHelper
+import utils.WindowUtils
 
 class BottlePickFragment : BaseVmFragment(), View.OnClickListener {
 

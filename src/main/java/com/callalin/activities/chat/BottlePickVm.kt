@@ -14,23 +14,23 @@ import com.callalin.util.UserHelper
 import com.callalin.util.bottle.BottlePreferenceHelper
 import com.garverix.whisper.R
 import ia.ApiCallback
-import oa.ApiClient
+import network.ApiClient
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
 import ta.Analytics
 import ta.AppPreferences
-import ta.AppUtils
+import utils.AppUtils
 
 @StabilityInferred(parameters = 1)
 class BottlePickVm : BaseVM() {
 
     fun loadLeftTimes() {
         val application: Application = SneakerApplication.getSharedApplication()
-        ApiClient.getInstance().getLeftTimes(AppUtils.addCommonParams(application, ApiRequest()))
-            .enqueue(object : ApiCallback<ApiResponse>() {
+        ApiClient.getApi().getLeftTimes(AppUtils.prepareRequest(ApiRequest()))
+            .enqueue(object : ApiCallback<ApiResponse<*>>() {
                 // On success the payload is posted as "pick_throw_times_left".
-                override fun onSuccess(data: ApiResponse?) {
+                override fun onSuccess(data: ApiResponse<*>?) {
                     onLoaded(data)
                 }
 
@@ -44,7 +44,7 @@ class BottlePickVm : BaseVM() {
                     }
                 }
 
-                protected fun onLoaded(response: ApiResponse?) {
+                protected fun onLoaded(response: ApiResponse<*>?) {
                     liveData.setValue(
                         Msg(
                             "pick_throw_times_left",
@@ -84,8 +84,8 @@ class BottlePickVm : BaseVM() {
         }
         // Signing runs after every field is filled in. Keep any new field assignment above this
         // call.
-        AppUtils.signRequest(application, request)
-        val call: Call<Any> = ApiClient.getInstance().pickBottleV2(request)
+        AppUtils.prepareRequest(request)
+        val call: Call<Any> = ApiClient.getApi().pickBottleV2(request)
         call.enqueue(PickBottleCallback(application, this))
     }
 
@@ -105,7 +105,7 @@ class BottlePickVm : BaseVM() {
                 vm.liveData.setValue(Msg("pick_bottle_fail", ""))
                 return
             }
-            val apiResponse: ApiResponse? = response.body() as ApiResponse?
+            val apiResponse: ApiResponse<*>? = response.body() as ApiResponse<*>?
             if (!apiResponse!!.isSuccess) {
                 Analytics.logEvent("pick_bottle_fail", application)
                 AppUtils.log("BottlePickVm", "not success ")

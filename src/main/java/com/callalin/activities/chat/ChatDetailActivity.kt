@@ -67,13 +67,13 @@ import com.garverix.whisper.R
 import com.garverix.whisper.databinding.ActivityChatDetailBinding
 import com.tencent.bugly.crashreport.CrashReport
 import com.tencent.imsdk.v2.V2TIMCallback
-import applock.AppLockManager
-import callbacks.ApiCallback
-import callbacks.ImLoginCallback
-import callbacks.SimpleTextWatcher
+import com.callalin.lock.app.AppLockManager
+import ia.ApiCallback
+import callback.ImLoginCallback
+import listener.SimpleTextWatcher
 import dao.CursorConversationParser
-import dao.CursorMessageParser
-import errors.ApiException
+import da.CursorMessageParser
+import ha.ApiException
 import imageloader.ImageLoader
 import keyboard.KeyboardVisibilityHelper
 import models.ChatMessage
@@ -81,12 +81,12 @@ import network.ApiClient
 import network.ApiObserver
 import session.SessionManager
 import session.UserProfileCallback
-import utils.Analytics
-import utils.AppPreferences
+import ta.Analytics
+import ta.AppPreferences
 import utils.AppUtils
 import utils.ClickTracker
 import utils.NotificationHelper
-import utils.TextBottleStore
+import ta.TextBottleStore
 import utils.ThemeHelper
 import java.io.File
 import java.util.UUID
@@ -1100,7 +1100,7 @@ class ChatDetailActivity : BaseVmActivity(),
         }
         val queryOnlineInfoRequest = QueryOnlineInfoRequest()
         queryOnlineInfoRequest.setQueryUid(AppUtils.toUid(chatUserId))
-        AppUtils.fillCommonParams(queryOnlineInfoRequest)
+        AppUtils.prepareRequest(queryOnlineInfoRequest)
         val queryOnlineApi = ApiClient.getApi().queryOnlineState(queryOnlineInfoRequest)
         queryOnlineApi.compose(ApiClient.applySchedulers())
             .subscribe(ApiObserver(
@@ -1120,7 +1120,7 @@ class ChatDetailActivity : BaseVmActivity(),
         val stateRequest = FriendOperationRequest()
         val peerUid = chatUserId
         stateRequest.setPeerUid(peerUid)
-        AppUtils.fillCommonParams(stateRequest)
+        AppUtils.prepareRequest(stateRequest)
         val request = ApiClient.getApi().checkChatUserState(stateRequest)
         if (request != null) {
             request.enqueue(object : ApiCallback<ApiResponse<ChatUserStateInfo>>() {

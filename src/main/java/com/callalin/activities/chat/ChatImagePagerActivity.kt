@@ -18,8 +18,8 @@ import com.callalin.util.UserHelper
 import com.garverix.whisper.R
 import com.garverix.whisper.databinding.ActivityChatImagePagerBinding
 import da.CursorMessageParser
-import ta.AppUtils
-import ta.WindowUtils
+import utils.AppUtils
+import utils.WindowUtils
 
 @StabilityInferred(parameters = 0)
 class ChatImagePagerActivity : BaseActivity(), LoaderManager.LoaderCallbacks<Cursor> {

@@ -18,7 +18,7 @@ import com.callalin.util.UserHelper
 import com.garverix.whisper.R
 import com.garverix.whisper.databinding.ActivityChatImageThumbnailBinding
 import da.CursorMessageParser
-import ta.AppUtils
+import utils.AppUtils
 
 @StabilityInferred(parameters = 0)
 class ChatImageThumbnailActivity : BaseActivity(), LoaderManager.LoaderCallbacks<Cursor> {

@@ -34,10 +34,10 @@ import com.garverix.whisper.databinding.FragmentChatListBinding
 import com.tencent.bugly.crashreport.CrashReport
 import db.CrossFadeFactory
 import model.ConversationInfo
-import tools.Analytics
-import tools.AppUtils
+import ta.Analytics
+import utils.AppUtils
 import tools.NotificationPermissionHelper
-import tools.WindowUtils
+import utils.WindowUtils
 
 /**
  * Chat list screen. Shows the signed-in user's conversations from a cursor loader (id 0), supports

@@ -18,7 +18,7 @@ import com.callalin.util.PremiumHelper
 import com.garverix.whisper.R
 import com.garverix.whisper.databinding.FragmentCoinProHintBinding
 import ta.AppPreferences
-import ta.AppUtils
+import utils.AppUtils
 import ta.TextBottleStore
 
 @StabilityInferred(parameters = 0)
@@ -39,7 +39,7 @@ class CoinAndProHintFragment : DialogFragment() {
             dialog!!.window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         }
         binding = inflateBinding(inflater, R.layout.fragment_coin_pro_hint, container) as FragmentCoinProHintBinding
-        viewModel = getViewModel(CoinAndProHintVm::class.java)
+        viewModel = getViewModel(this, CoinAndProHintVm::class.java)
         binding.setViewModel(viewModel)
         binding.setFragment(this)
         return binding.getRoot()

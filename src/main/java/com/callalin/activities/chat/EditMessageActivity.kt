@@ -7,8 +7,8 @@ import com.callalin.activities.base.BaseVmActivity
 import com.callalin.entity.response.BottleInfo
 import com.garverix.whisper.R
 import com.garverix.whisper.databinding.ActivityEditMessageBinding
-import g6.ToastUtils
-import ta.AppUtils
+import toast.ToastUtils
+import utils.AppUtils
 
 /**
  * Screen for composing a bottle message; which mode it runs in comes from the "msg_type" extra

@@ -1,7 +1,7 @@
 package com.callalin.activities.chat
 
 import com.callalin.util.friend.FriendHelper
-import tools.AppUtils
+import utils.AppUtils
 
 /**
  * Result callback for blacklisting a peer. Both outcomes are only logged; no state is changed and

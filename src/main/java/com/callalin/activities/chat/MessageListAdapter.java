@@ -42,7 +42,7 @@ import com.callalin.widget.CursorRecyclerViewAdapter;
 import com.garverix.whisper.R;
 import com.tencent.bugly.crashreport.CrashReport;
 
-import database.CursorMessageParser;
+import da.CursorMessageParser;
 import message.ChatMessage;
 import imageloader.ImageLoadCallbacks;
 import imageloader.ImageLoader;
@@ -50,7 +50,7 @@ import imageloader.ImageLoader;
 import java.io.IOException;
 import java.util.Locale;
 
-import apputils.AppUtils;
+import utils.AppUtils;
 
 public class MessageListAdapter extends CursorRecyclerViewAdapter<BaseViewHolder> {
 

@@ -27,10 +27,10 @@ import ha.ApiException
 import kotlinx.coroutines.launch
 import nb.CrossFadeFactory
 import nb.RewardAdCallback
-import oa.ApiClient
-import oa.ApiObserver
+import network.ApiClient
+import network.ApiObserver
 import pb.AdManager
-import ta.AppUtils
+import utils.AppUtils
 import ta.MessageConfigManager
 import ta.RewardAdHelper
 
@@ -183,10 +183,10 @@ class OutOfShellsBottomSheet : BottomSheetDialogFragment() {
         val req = ApiRequest()
         // The claim request is signed before being sent; the server grants the shells, and the
         // locally shown amount comes only from config.
-        AppUtils.sign(req)
+        AppUtils.prepareRequest(req)
 
         ApiClient.getApi().claimAdReward(req)
-            .compose(ApiClient.ioToMain())
+            .compose(ApiClient.applySchedulers())
             .subscribe(
                 ApiObserver(
                     { _: Any? ->

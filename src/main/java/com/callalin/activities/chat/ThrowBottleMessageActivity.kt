@@ -17,17 +17,17 @@ import com.callalin.activities.emoji.EmojiPagerActivity
 import com.callalin.util.PremiumHelper
 import com.garverix.whisper.R
 import com.garverix.whisper.databinding.ActivityThrowBottleMessageBinding
-import h6.ImageLoader
-import ia.SimpleTextWatcher
+import imageloader.ImageLoader
+import listener.SimpleTextWatcher
 import nb.BannerAd
 import pb.AdManager
 import ta.Analytics
 import ta.AppConfig
 import ta.AppPreferences
-import ta.AppUtils
+import utils.AppUtils
 import ta.PatternPreferenceFragment
 import ta.TextBottleStore
-import ta.WindowUtils
+import utils.WindowUtils
 
 class ThrowBottleMessageActivity : BaseVmActivity() {
     private val emojiRequestCode = 0x65

@@ -16,12 +16,12 @@ import com.callalin.util.UserHelper
 import com.callalin.util.bottle.BottlePreferenceHelper
 import com.garverix.whisper.R
 import ia.ApiCallback
-import oa.ApiClient
+import network.ApiClient
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
 import ta.AppPreferences
-import ta.AppUtils
+import utils.AppUtils
 import ta.Analytics
 import ta.ChatRefresher
 import ta.CryptoUtils
@@ -32,14 +32,11 @@ class ThrowBottleVm : BaseVM() {
     fun censorText(text: String) {
         val censorBottleTextRequest = CensorBottleTextRequest()
         censorBottleTextRequest.setText(text)
-        AppUtils.addCommonParams(
-            SneakerApplication.getApplicationInstance(),
-            censorBottleTextRequest
-        )
-        ApiClient.getService().censorBottleText(censorBottleTextRequest)
+        AppUtils.prepareRequest(censorBottleTextRequest)
+        ApiClient.getApi().censorBottleText(censorBottleTextRequest)
             .enqueue(object : ApiCallback() {
                 // Any successful reply counts as a pass; the response body is not inspected.
-                override fun handleResponse(apiResponse: ApiResponse?) {
+                override fun handleResponse(apiResponse: ApiResponse<*>?) {
                     liveData.setValue(
                         Msg("sensitive_text_success")
                     )
@@ -63,15 +60,12 @@ class ThrowBottleVm : BaseVM() {
     }
 
     fun loadRandomEmoji() {
-        ApiClient.getService()
+        ApiClient.getApi()
             .randomBottleEmoji(
-                AppUtils.withCommonParams(
-                    SneakerApplication.getApplicationInstance(),
-                    ApiRequest()
-                )
+                AppUtils.prepareRequest(ApiRequest())
             )
             .enqueue(object : ApiCallback() {
-                override fun handleResponse(apiResponse: ApiResponse?) {
+                override fun handleResponse(apiResponse: ApiResponse<*>?) {
                     var emojiUrl: String? = null
                     // A null response or null data still posts "get_image_success", but with a
                     // null URL; observers must handle that.
@@ -89,15 +83,12 @@ class ThrowBottleVm : BaseVM() {
     }
 
     fun loadRandomText() {
-        ApiClient.getService()
+        ApiClient.getApi()
             .randomBottleText(
-                AppUtils.withCommonParams(
-                    SneakerApplication.getApplicationInstance(),
-                    ApiRequest()
-                )
+                AppUtils.prepareRequest(ApiRequest())
             )
             .enqueue(object : ApiCallback() {
-                override fun handleResponse(apiResponse: ApiResponse?) {
+                override fun handleResponse(apiResponse: ApiResponse<*>?) {
                     var text: String? = null
                     val textInfo =
                         if (apiResponse != null) apiResponse.getData() as TextInfo? else null
@@ -120,7 +111,7 @@ class ThrowBottleVm : BaseVM() {
         bottleResUrl: String,
         isUseCoin: Boolean
     ) {
-        val applicationInstance = SneakerApplication.getApplicationInstance()
+        val applicationInstance = SneakerApplication.getSharedApplication()
         val userInfo = UserHelper.getUserInfo(applicationInstance)
         val throwBottleRequest = ThrowBottleRequestV2()
         throwBottleRequest.setPremium(PremiumHelper.isPremium(applicationInstance))
@@ -164,8 +155,8 @@ class ThrowBottleVm : BaseVM() {
             throwBottleRequest.setUseCoin(isUseCoin)
         }
         throwBottleRequest.setResUrl(bottleResUrl)
-        AppUtils.addCommonParams(applicationInstance, throwBottleRequest)
-        ApiClient.getService().throwBottleV2(throwBottleRequest)
+        AppUtils.prepareRequest(throwBottleRequest)
+        ApiClient.getApi().throwBottleV2(throwBottleRequest)
             .enqueue(ThrowBottleCallback(applicationInstance, this))
     }
 
@@ -194,7 +185,7 @@ class ThrowBottleVm : BaseVM() {
             }
             // The !! assumes isResponseSuccessful guarantees a body; a successful response with an
             // empty body throws here.
-            val apiResponse = response.body() as ApiResponse?
+            val apiResponse = response.body() as ApiResponse<*>?
             if (!apiResponse!!.isSuccess()) {
                 Analytics.logEvent("throw_bottle_fail", application)
                 AppUtils.logDebug("ThrowBottleVm", "not success =" + apiResponse.getMsg())

@@ -14,8 +14,8 @@ import com.garverix.whisper.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import util.Analytics;
-import util.AppUtils;
+import ta.Analytics;
+import utils.AppUtils;
 
 /**
  * {@link DisguiseSettingActivity} is the settings screen for the app disguise

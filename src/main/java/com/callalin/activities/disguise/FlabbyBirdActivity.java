@@ -18,9 +18,9 @@ import com.garverix.whisper.R;
 import com.garverix.whisper.databinding.ActivityFlabbyBirdBinding;
 
 import display.ScreenUtils;
-import util.Analytics;
-import util.AppPreferences;
-import util.AppUtils;
+import ta.Analytics;
+import ta.AppPreferences;
+import utils.AppUtils;
 
 /**
  * Disguise screen showing a game. A long press on the bird goes to the lock or home screen, or it

@@ -17,7 +17,7 @@ import com.callalin.application.SneakerApplication
 import com.callalin.entity.FriendInfo
 import com.garverix.whisper.R
 import imageloader.ImageLoader
-import utils.Analytics
+import ta.Analytics
 import utils.AppUtils
 import utils.ThemeHelper
 
@@ -50,7 +50,7 @@ class FriendListAdapter(context: Context) : BaseRecyclerAdapter<FriendInfo, Base
     }
 
     private fun openGameCenter(view: View) {
-        Analytics.logEvent("click_game_contact", SneakerApplication.accessor.getAppContext())
+        Analytics.logEvent("click_game_contact", SneakerApplication.getSharedApplication())
         context.startActivity(Intent(context, DianwanLoadingActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
     }
 

@@ -94,7 +94,7 @@ class FriendListFragment2 : BaseVmFragment() {
         // The decoration gets the adapter's item list at creation. Later data reaches it through
         // updateAdapterData, which calls setData.
         suspensionDecoration = SuspensionDecoration(context, adapter?.items)
-        if (ThemeHelper.isDarkTheme(activity)) {
+        if (ThemeHelper.isDarkMode(activity)) {
             suspensionDecoration?.setTitleBackgroundColor(
                 ContextCompat.getColor(requireContext(), R.color.title_background_dark)
             )
@@ -111,7 +111,7 @@ class FriendListFragment2 : BaseVmFragment() {
                 ) as Drawable
             )
         }
-        if (ThemeHelper.isDarkTheme(activity)) {
+        if (ThemeHelper.isDarkMode(activity)) {
             dividerItemDecoration.setDrawable(
                 ContextCompat.getDrawable(
                     activity?.applicationContext!!,

@@ -8,7 +8,7 @@ import com.callalin.util.friend.FriendHelper
 import com.callalin.util.friend.FriendRequestHelper
 import com.callalin.util.game.GameConfigHelper
 import com.garverix.whisper.R
-import exception.ApiException
+import ha.ApiException
 import network.ApiClient
 import network.ApiObserver
 import utils.AppUtils
@@ -89,10 +89,10 @@ class FriendListVm : BaseVM() {
         val request = PagingApiRequest()
         request.pageIndex = pageIndex
         request.pageSize = pageSize
-        AppUtils.addCommonParams(request)
-        ApiClient.getApiService()
+        AppUtils.prepareRequest(request)
+        ApiClient.getApi()
             .getFriendList(request)
-            .compose(ApiClient.getScheduler())
+            .compose(ApiClient.applySchedulers())
             .subscribe(
                 ApiObserver<MutableList<FriendInfo>?>(
                     { data ->

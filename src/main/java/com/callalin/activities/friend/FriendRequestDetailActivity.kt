@@ -13,11 +13,11 @@ import com.callalin.util.UserHelper
 import com.callalin.util.chat.TencentImHelper
 import com.garverix.whisper.R
 import com.garverix.whisper.databinding.ActivityFriendRequestDetailBinding
-import h6.ImageLoader
+import imageloader.ImageLoader
 import ia.LoginCallback
 import java.util.Locale
-import ta.AppUtils
-import ta.WindowUtils
+import utils.AppUtils
+import utils.WindowUtils
 
 @StabilityInferred(parameters = 0)
 class FriendRequestDetailActivity : BaseVmActivity(), View.OnClickListener {

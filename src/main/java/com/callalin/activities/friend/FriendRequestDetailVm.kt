@@ -12,7 +12,7 @@ import com.callalin.util.chat.TencentImHelper
 import com.callalin.util.friend.FriendHelper
 import com.callalin.util.report.ReportHelper
 import com.garverix.whisper.R
-import ta.AppUtils
+import utils.AppUtils
 
 /**
  * Holds the request being viewed plus the sender's friend and blacklist flags, and reports each
@@ -74,7 +74,7 @@ class FriendRequestDetailVm : BaseVM() {
         // This type string tells the receiving client the message means the two users are now
         // friends.
         message.setMsgType("m.become.friend")
-        message.setContent(SneakerApplication.getApplicationInstance()
+        message.setContent(SneakerApplication.getSharedApplication()
             .getString(R.string.notification))
 
         val userId = AppUtils.toImUserId(friendRequestInfo.fromUserId)

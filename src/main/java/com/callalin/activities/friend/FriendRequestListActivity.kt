@@ -89,7 +89,7 @@ class FriendRequestListActivity : BaseVmActivity() {
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
 
-    WindowUtils.setLightStatusBar(window, !ThemeHelper.isNightMode(this))
+    WindowUtils.setLightStatusBar(window, !ThemeHelper.isDarkMode(this))
 
     val binding = inflateBinding(this, R.layout.activity_friend_request_list) as ActivityFriendRequestListBinding
     binding.setActivity(this)

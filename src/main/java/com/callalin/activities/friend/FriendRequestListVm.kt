@@ -50,7 +50,7 @@ class FriendRequestListVm : BaseVM() {
     val friendRequestListRequest = PagingApiRequest<FriendRequestInfo>()
     friendRequestListRequest.pageIndex = pageIndex
     friendRequestListRequest.pageSize = pageSize
-    AppUtils.addCommonParams(friendRequestListRequest)
+    AppUtils.prepareRequest(friendRequestListRequest)
 
     ApiClient.getApi().getFriendRequestList(friendRequestListRequest)
       .compose(ApiClient.applySchedulers())
@@ -83,7 +83,7 @@ class FriendRequestListVm : BaseVM() {
    */
   fun updateUnreadRequests() {
     val request = ApiRequest()
-    AppUtils.addCommonParams(request)
+    AppUtils.prepareRequest(request)
     ApiClient.getApi().updateUnreadFriendRequest(request)
       .compose(ApiClient.applySchedulers())
       .subscribe(

@@ -12,7 +12,7 @@ import com.callalin.activities.base.BaseRecyclerAdapter
 import com.callalin.activities.base.BaseViewHolder
 import com.callalin.entity.GiftInfo
 import com.garverix.whisper.R
-import h6.ImageLoader
+import imageloader.ImageLoader
 
 class GiftListAdapter(context: Context) : BaseRecyclerAdapter<GiftInfo, GiftListAdapter.GiftHolder>(context) {
 

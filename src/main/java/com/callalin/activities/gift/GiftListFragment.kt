@@ -19,7 +19,7 @@ import com.callalin.util.chat.TencentImHelper
 import com.garverix.whisper.R
 import com.garverix.whisper.databinding.FragmentGiftListBinding
 import ta.Analytics
-import ta.AppUtils
+import utils.AppUtils
 
 class GiftListFragment : BaseVmFragment() {
 

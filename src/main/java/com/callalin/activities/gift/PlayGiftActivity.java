@@ -9,7 +9,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.airbnb.lottie.LottieAnimationView;
 import com.garverix.whisper.R;
 
-import util.AppUtils;
+import utils.AppUtils;
 
 /**
  * Full-screen player for a gift animation. It closes itself when the animation ends or when no URL

@@ -11,7 +11,7 @@ import com.callalin.activities.base.BaseRecyclerAdapter
 import com.callalin.activities.base.BaseViewHolder
 import com.callalin.entity.GiftPossessionInfo
 import com.garverix.whisper.R
-import h6.ImageLoader
+import imageloader.ImageLoader
 
 /**
  * The dark or light text choice is fixed for the adapter and passed to every holder it creates.

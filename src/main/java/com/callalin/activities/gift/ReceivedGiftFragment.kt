@@ -14,7 +14,7 @@ import com.callalin.activities.base.BaseVmFragment
 import com.callalin.entity.GiftPossessionInfo
 import com.garverix.whisper.R
 import com.garverix.whisper.databinding.FragmentReceivedGiftBinding
-import ta.AppUtils
+import utils.AppUtils
 import ta.Analytics
 
 class ReceivedGiftFragment : BaseVmFragment() {

@@ -6,9 +6,9 @@ import com.callalin.activities.base.BaseVM
 import com.callalin.application.SneakerApplication
 import com.callalin.entity.request.QuerySomeoneRequest
 import com.callalin.util.UserHelper
-import oa.ApiClient
-import oa.ApiObserver
-import ta.AppUtils
+import network.ApiClient
+import network.ApiObserver
+import utils.AppUtils
 
 class ReceivedGiftVm : BaseVM() {
     companion object
@@ -30,7 +30,7 @@ class ReceivedGiftVm : BaseVM() {
         if (isMore) pageIndex++ else pageIndex = 1
         request.pageIndex = pageIndex
         request.pageSize = pageSize
-        val uid = UserHelper.getUid(SneakerApplication.accessor.getInstance())
+        val uid = UserHelper.getUid(SneakerApplication.getSharedApplication())
         // An empty userId means the gifts of the logged-in user are queried
         if (userId == "") {
             // If there is no logged-in uid, queryUserId is not set. toLong() throws
@@ -50,15 +50,15 @@ class ReceivedGiftVm : BaseVM() {
 
     fun readArguments(args: Bundle?) {
         // The default covers a missing key; the next line covers a null Bundle.
-        var peerUserId = args?.getString("user_id", UserHelper.getUid(SneakerApplication.accessor.getInstance()))
-        if (peerUserId == null) peerUserId = UserHelper.getUid(SneakerApplication.accessor.getInstance())
+        var peerUserId = args?.getString("user_id", UserHelper.getUid(SneakerApplication.getSharedApplication()))
+        if (peerUserId == null) peerUserId = UserHelper.getUid(SneakerApplication.getSharedApplication())
         userId = peerUserId
     }
 
     fun isSelfGift(): Boolean {
         // An empty userId counts as self, matching the query rule in loadGifts.
         if (TextUtils.isEmpty(userId)) return true
-        val uid = UserHelper.getUid(SneakerApplication.accessor.getInstance())
+        val uid = UserHelper.getUid(SneakerApplication.getSharedApplication())
         return if (uid == userId) true else false
     }
 

@@ -11,7 +11,7 @@ import com.callalin.entity.GiftCategoryInfo
 import com.callalin.widget.CommonPagerTabAdapter
 import com.garverix.whisper.R
 import com.garverix.whisper.databinding.ActivitySendGiftBinding
-import ta.AppUtils
+import utils.AppUtils
 
 class SendGiftActivity : BaseVmActivity() {
     companion object

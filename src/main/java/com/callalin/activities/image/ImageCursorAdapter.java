@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import util.AppUtils;
+import utils.AppUtils;
 
 import com.google.android.material.checkbox.MaterialCheckBox;
 import com.callalin.widget.CursorRecyclerViewAdapter;
@@ -78,7 +78,7 @@ public class ImageCursorAdapter extends CursorRecyclerViewAdapter<RecyclerView.V
 
         // Create a new view.
         View mView = inflater.inflate(2131492979, null);
-        AppUtils.logD(tag, "onCreateViewHolder");
+        AppUtils.logDebug(tag, "onCreateViewHolder");
         final ItemHolder holder = new ItemHolder(mView);
         return holder;
     }
@@ -122,7 +122,7 @@ public class ImageCursorAdapter extends CursorRecyclerViewAdapter<RecyclerView.V
             // row.
             itemHolder.overlay.setAlpha(0);
             final String path = cursor.getString(cursor.getColumnIndex("_data"));
-            AppUtils.logD(tag, "path ="+path);
+            AppUtils.logDebug(tag, "path ="+path);
             if (AppUtils.isVideo(context, path)) {
                 itemHolder.typeIcon.setVisibility(View.VISIBLE);
             } else {
@@ -173,7 +173,7 @@ public class ImageCursorAdapter extends CursorRecyclerViewAdapter<RecyclerView.V
                 ImageLoadListener.ErrorCallback errorCallback = new ImageLoadListener.ErrorCallback() {
                     @Override
                     public void onError(String imagePath) {
-                        AppUtils.logD(tag, "onError"+imagePath);
+                        AppUtils.logDebug(tag, "onError"+imagePath);
                         itemHolder.checkBox.setChecked(false);
                         itemHolder.gifImage.setImageResource(2131231346);
                         itemHolder.checkBox.setVisibility(View.GONE);
@@ -181,7 +181,7 @@ public class ImageCursorAdapter extends CursorRecyclerViewAdapter<RecyclerView.V
                     }
                 };
                 ImageLoader.getInstance(context).displayImage(itemHolder.gifImage, path, errorCallback);
-                AppUtils.logD(tag, "displayImage consume"+(System.currentTimeMillis() - t));
+                AppUtils.logDebug(tag, "displayImage consume"+(System.currentTimeMillis() - t));
 
             } catch (Exception e) {
                 e.printStackTrace();
@@ -190,7 +190,7 @@ public class ImageCursorAdapter extends CursorRecyclerViewAdapter<RecyclerView.V
                 itemHolder.checkBox.setVisibility(View.GONE);
                 itemHolder.itemFrame.setOnClickListener(null);
             }
-            AppUtils.logD(tag, "onBindViewHolder" +
+            AppUtils.logDebug(tag, "onBindViewHolder" +
                     ""+ (System.currentTimeMillis() - t1));
         }
     }
@@ -220,11 +220,11 @@ public class ImageCursorAdapter extends CursorRecyclerViewAdapter<RecyclerView.V
             FrameLayout.LayoutParams layoutParams1 = new FrameLayout.LayoutParams(viewDimen,viewDimen);
             gifImage.setLayoutParams(layoutParams1);
             gifImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
-            AppUtils.logD(tag, "leftWidth="+leftWidth+"viewDimen="+viewDimen);
+            AppUtils.logDebug(tag, "leftWidth="+leftWidth+"viewDimen="+viewDimen);
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(viewDimen,viewDimen);
             itemFrame.setLayoutParams(layoutParams);
 
-            AppUtils.logD(tag, "redrawing consume ="+(System.currentTimeMillis() - t1));
+            AppUtils.logDebug(tag, "redrawing consume ="+(System.currentTimeMillis() - t1));
         }
     }
 }

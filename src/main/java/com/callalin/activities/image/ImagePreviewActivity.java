@@ -20,8 +20,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.PagerSnapHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
-import util.Analytics;
-import util.AppUtils;
+import ta.Analytics;
+import utils.AppUtils;
 import util.ConfigManager;
 
 import com.afollestad.materialdialogs.DialogAction;
@@ -85,7 +85,7 @@ public class ImagePreviewActivity extends BaseActivity
                 playButton.setImageResource(2131231298);
                 rootControls.setVisibility(View.VISIBLE);
                 bottomBar.setVisibility(View.VISIBLE);
-                Analytics.onEvent("play_slide_end", mActivity);
+                Analytics.logEvent("play_slide_end", mActivity);
             }
         }
     };
@@ -141,7 +141,7 @@ public class ImagePreviewActivity extends BaseActivity
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
             // The first slide is posted after one interval, not immediately.
             recyclerView.postDelayed(slideRunnable, slideIntervalMs);
-            Analytics.onEvent("play_slide", this);
+            Analytics.logEvent("play_slide", this);
         } else {
             playButton.setImageResource(R.drawable.ic_play);
             // Cancels any pending tick, so stopping mid-interval does not advance.
@@ -246,7 +246,7 @@ public class ImagePreviewActivity extends BaseActivity
      * share file
      */
     private void shareImageFile(String filePath) {
-        Analytics.onEvent("share_img", this);
+        Analytics.logEvent("share_img", this);
         ShareHelper.shareFile(this, filePath, "", ShareTarget.MORE, null);
     }
 
@@ -345,7 +345,7 @@ public class ImagePreviewActivity extends BaseActivity
             getActionBar().hide();
         // Posted so loading starts after the view is attached and laid out.
         deleteButton.post(() -> loadDirectoryImages());
-        Analytics.onEvent("img_preview", this);
+        Analytics.logEvent("img_preview", this);
     }
 
     @Override

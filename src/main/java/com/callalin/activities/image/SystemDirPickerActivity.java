@@ -21,8 +21,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import util.Analytics;
-import util.AppUtils;
+import ta.Analytics;
+import utils.AppUtils;
 
 import com.qq.e.R;
 import com.callalin.activities.base.BaseActivity;
@@ -196,7 +196,7 @@ public class SystemDirPickerActivity extends BaseActivity
         dirAdapter = new DirectoryAdapter(mActivity);
         tvState.setText(R.string.loading_data);
         dirListView.setAdapter(dirAdapter);
-        Analytics.onEvent("sys_dir_page", this);
+        Analytics.logEvent("sys_dir_page", this);
         dirListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override

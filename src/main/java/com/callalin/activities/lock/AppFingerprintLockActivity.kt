@@ -10,8 +10,8 @@ import com.callalin.lock.app.FingerprintUtil
 import com.garverix.whisper.R
 import com.tencent.bugly.crashreport.CrashReport
 import fingerprint.FingerprintHelper
-import utils.Analytics
-import utils.AppPreferences
+import ta.Analytics
+import ta.AppPreferences
 import utils.AppUtils
 
 class AppFingerprintLockActivity : BaseActivity(), FingerprintHelper.AuthCallback {

@@ -25,9 +25,9 @@ import com.garverix.whisper.databinding.ActivityAppPatternlockBinding;
 
 import java.util.List;
 
-import util.Analytics;
-import util.AppPreferences;
-import util.AppUtils;
+import ta.Analytics;
+import ta.AppPreferences;
+import utils.AppUtils;
 
 import feedback.FeedbackHelper;
 

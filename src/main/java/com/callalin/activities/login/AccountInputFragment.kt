@@ -28,13 +28,13 @@ import com.callalin.util.account.AccountManager
 import com.callalin.util.account.LoginType
 import com.garverix.whisper.R
 import com.garverix.whisper.databinding.FragmentAccountInputBinding
-import listener.ApiCallback
+import ia.ApiCallback
 import listener.SimpleTextWatcher
-import api.ApiClient
+import network.ApiClient
 import retrofit2.Call
-import util.Analytics
-import util.AppConfig
-import util.AppUtils
+import ta.Analytics
+import ta.AppConfig
+import utils.AppUtils
 
 /**
  * 使用邮箱注册或者登录
@@ -53,7 +53,7 @@ class AccountInputFragment : BaseFragment2() {
 
     override fun onDestroy() {
         super.onDestroy()
-        AccountManager.instance.get().destroy()
+        AccountManager.getInstance().destroy()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -146,8 +146,8 @@ class AccountInputFragment : BaseFragment2() {
         val account = getTrimmedText2(mBinding.etAccount)
         val request = SendCodeRequest()
         request.account = account
-        AppUtils.logRequest(activity, request)
-        val call: Call<ApiResponse?>? = ApiClient.getService().sendCheckCode(request)
+        AppUtils.prepareRequest(request)
+        val call: Call<ApiResponse<*>?>? = ApiClient.getApi().sendCheckCode(request)
         call?.enqueue(object : ApiCallback() {
             override fun onError(code: Int, errorMesg: String) {
                 if (!AppUtils.isActivityValid(activity)) {
@@ -168,7 +168,7 @@ class AccountInputFragment : BaseFragment2() {
             }
 
             override fun onSuccess(o: Any?) {
-                handleResponse(o as ApiResponse?)
+                handleResponse(o as ApiResponse<*>?)
             }
 
             override fun onFailure(call: Call<*>, t: Throwable) {
@@ -176,7 +176,7 @@ class AccountInputFragment : BaseFragment2() {
                 AppUtils.reportError(GsonUtil.toJson(request), t)
             }
 
-            protected fun handleResponse(response: ApiResponse?) {
+            protected fun handleResponse(response: ApiResponse<*>?) {
                 if (!(isAdded && AppUtils.isActivityValid(activity))) return
                 showProgress(false)
                 mBinding.nextButton.finishLoading()
@@ -245,24 +245,24 @@ class AccountInputFragment : BaseFragment2() {
      * 使用Google账号登录
      */
     private fun startGoogleLogin() {
-        AccountManager.instance.get().startThirdPartyLogin(requireActivity(), LoginType.GOOGLE, false, bindListener)
+        AccountManager.getInstance().startThirdPartyLogin(requireActivity(), LoginType.GOOGLE, false, bindListener)
     }
 
     /**
      * 使用微信登录
      */
     private fun startWxLogin() {
-        AccountManager.instance.get().startThirdPartyLogin(requireActivity(), LoginType.WX, false, bindListener)
+        AccountManager.getInstance().startThirdPartyLogin(requireActivity(), LoginType.WX, false, bindListener)
     }
 
     /**
      * 处理登录响应
      */
-    private fun handleLoginResponse(response: ApiResponse?) {
+    private fun handleLoginResponse(response: ApiResponse<*>?) {
         requireActivity().runOnUiThread { processLoginResult(response) }
     }
 
-    private fun processLoginResult(response: ApiResponse?) {
+    private fun processLoginResult(response: ApiResponse<*>?) {
         if (activity == null) return
         val data = response?.data as SignUpOrSignInfo?
         if (TextUtils.equals("ACTION_LOGIN",
@@ -310,19 +310,19 @@ class AccountInputFragment : BaseFragment2() {
     }
 
     private fun loginWithThirdParty2(recentLoginRequest: LoginWithThirdPartyAccountRequest?) {
-        recentLoginRequest?.let { AppUtils.logRequest(requireActivity(), recentLoginRequest) }
-        val call: Call<ApiResponse?>? = ApiClient.getService().loginWithThirdParty(recentLoginRequest)
+        recentLoginRequest?.let { AppUtils.prepareRequest(recentLoginRequest) }
+        val call: Call<ApiResponse<*>?>? = ApiClient.getApi().loginWithThirdParty(recentLoginRequest)
         call?.enqueue(object : ApiCallback() {
             override fun onError(code: Int, errorMesg: String) {
                 showProgress(false)
-                AppUtils.showToast(SneakerApplication.getApplicationInstance(), errorMesg)
+                AppUtils.showToast(SneakerApplication.getSharedApplication(), errorMesg)
             }
 
             override fun onSuccess(o: Any?) {
-                handleResponse(o as ApiResponse?)
+                handleResponse(o as ApiResponse<*>?)
             }
 
-            protected fun handleResponse(response: ApiResponse?) {
+            protected fun handleResponse(response: ApiResponse<*>?) {
                 if (!(isAdded && AppUtils.isActivityValid(activity))) return
                 showProgress(false)
                 handleLoginResponse(response)
@@ -349,6 +349,6 @@ class AccountInputFragment : BaseFragment2() {
                 requireActivity().setResult(resultCode, data)
                 requireActivity().finish()
             }
-        } else AccountManager.instance.get().onActivityResult(requestCode, resultCode, data)
+        } else AccountManager.getInstance().onActivityResult(requestCode, resultCode, data)
     }
 }

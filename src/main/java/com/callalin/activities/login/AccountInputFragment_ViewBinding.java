@@ -17,8 +17,8 @@ import com.google.android.material.textfield.TextInputLayout;
 import com.callalin.R;
 import com.callalin.widget.CustomTextView;
 
-import binder.ClickListener;
-import binder.ViewFinder;
+import binding.ClickListener;
+import binding.ViewFinder;
 
 /**
  * Binds the login account-input fragment's views into the target's fields and routes every

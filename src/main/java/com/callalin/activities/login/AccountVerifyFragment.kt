@@ -24,14 +24,14 @@ import com.callalin.util.UserHelper
 import com.callalin.widget.ButtonCountDownTimer
 import com.garverix.whisper.R
 import com.garverix.whisper.databinding.FragmentAccountVerifyBinding
-import listeners.ApiCallback
-import listeners.SimpleTextWatcher
-import api.ApiClient
+import ia.ApiCallback
+import listener.SimpleTextWatcher
+import network.ApiClient
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
-import helpers.Analytics
-import helpers.AppUtils
+import ta.Analytics
+import utils.AppUtils
 
 /**
  * Verification step of sign-in: the user enters the code sent to the account given in the
@@ -146,7 +146,7 @@ class AccountVerifyFragment : BaseFragment2() {
         val sendCodeRequest = SendCodeRequest()
         sendCodeRequest.account = account
 
-        AppUtils.addCommonParams(activity, sendCodeRequest)
+        AppUtils.prepareRequest(sendCodeRequest)
 
         ApiClient.getApi().sendCheckCode(sendCodeRequest)
             .enqueue(object : Callback<Any> {
@@ -165,7 +165,7 @@ class AccountVerifyFragment : BaseFragment2() {
                         showProgress(false)
                         // The body is cast to ApiResponse, so the sendCheckCode call is expected
                         // to yield that type inside Callback<Any>.
-                        if (response.body() != null && (response.body() as ApiResponse).isSuccess) {
+                        if (response.body() != null && (response.body() as ApiResponse<*>).isSuccess) {
                             if (timer != null) {
                                 timer!!.start()
                             }
@@ -179,7 +179,7 @@ class AccountVerifyFragment : BaseFragment2() {
                                     getString(R.string.network_not_good)
                                 )
                             } else {
-                                AppUtils.showToast(context, (response.body() as ApiResponse).msg)
+                                AppUtils.showToast(context, (response.body() as ApiResponse<*>).msg)
                             }
                         }
                     }
@@ -194,7 +194,7 @@ class AccountVerifyFragment : BaseFragment2() {
         userCheckCodeRequest.account = account
         userCheckCodeRequest.checkCode = code
 
-        AppUtils.addCommonParams(activity, userCheckCodeRequest)
+        AppUtils.prepareRequest(userCheckCodeRequest)
 
         // isRegister picks the endpoint: registerOrLogin can create an account, while
         // loginByCheckCode2 only signs in an existing one.
@@ -223,7 +223,7 @@ class AccountVerifyFragment : BaseFragment2() {
                 }
 
                 override fun onSuccess(obj: Any?) {
-                    val response: ApiResponse? = obj as ApiResponse?
+                    val response: ApiResponse<*>? = obj as ApiResponse<*>?
                     if (this@AccountVerifyFragment.isAdded &&
                         AppUtils.isActivityAlive(this@AccountVerifyFragment.activity)
                     ) {
@@ -253,7 +253,7 @@ class AccountVerifyFragment : BaseFragment2() {
             signUpWithThirdPartyAccountRequest.nickName = authInfo!!.nickName
             signUpWithThirdPartyAccountRequest.avatarUrl = authInfo!!.avatarUrl
 
-            AppUtils.addCommonParams(requireActivity(), signUpWithThirdPartyAccountRequest)
+            AppUtils.prepareRequest(signUpWithThirdPartyAccountRequest)
 
             ApiClient.getApi()
                 .registerWithThirdParty(signUpWithThirdPartyAccountRequest)
@@ -271,12 +271,12 @@ class AccountVerifyFragment : BaseFragment2() {
                         // yet requireActivity() then throws. Only GOOGLE and WECHAT auth types are
                         // tracked.
                         if (TextUtils.equals("GOOGLE", this@AccountVerifyFragment.authInfo!!.authType)) {
-                            Analytics.trackEvent(
+                            Analytics.logEvent(
                                 "register_with_google_error",
                                 this@AccountVerifyFragment.requireActivity()
                             )
                         } else if (TextUtils.equals("WECHAT", this@AccountVerifyFragment.authInfo!!.authType)) {
-                            Analytics.trackEvent(
+                            Analytics.logEvent(
                                 "register_with_wx_error",
                                 this@AccountVerifyFragment.requireActivity()
                             )
@@ -284,7 +284,7 @@ class AccountVerifyFragment : BaseFragment2() {
                     }
 
                     override fun onSuccess(obj: Any?) {
-                        val response: ApiResponse? = obj as ApiResponse?
+                        val response: ApiResponse<*>? = obj as ApiResponse<*>?
                         if (this@AccountVerifyFragment.isAdded &&
                             AppUtils.isActivityAlive(this@AccountVerifyFragment.activity)
                         ) {
@@ -299,9 +299,9 @@ class AccountVerifyFragment : BaseFragment2() {
                             this@AccountVerifyFragment.onUserInfoReady(info)
                         }
                         if (TextUtils.equals("GOOGLE", this@AccountVerifyFragment.authInfo!!.authType)) {
-                            Analytics.trackEvent("register_with_google_success", this@AccountVerifyFragment.requireActivity())
+                            Analytics.logEvent("register_with_google_success", this@AccountVerifyFragment.requireActivity())
                         } else if (TextUtils.equals("WECHAT", this@AccountVerifyFragment.authInfo!!.authType)) {
-                            Analytics.trackEvent("register_with_wx_success", this@AccountVerifyFragment.requireActivity())
+                            Analytics.logEvent("register_with_wx_success", this@AccountVerifyFragment.requireActivity())
                         }
                     }
                 })
@@ -336,7 +336,7 @@ class AccountVerifyFragment : BaseFragment2() {
             }
 
             override fun onSuccess(obj: Any?) {
-                val response: ApiResponse? = obj as ApiResponse?
+                val response: ApiResponse<*>? = obj as ApiResponse<*>?
                 if (this@AccountVerifyFragment.isAdded &&
                     AppUtils.isActivityAlive(this@AccountVerifyFragment.activity)
                 ) {
@@ -354,7 +354,7 @@ class AccountVerifyFragment : BaseFragment2() {
                 // The default handling runs first. The request is then serialized for error
                 // reporting, and that serialized form includes the entered code.
                 super.onFailure(call, t)
-                AppUtils.reportRequestError(GsonUtil.toJson(request), t)
+                AppUtils.reportError(GsonUtil.toJson(request), t)
             }
         })
     }

@@ -13,8 +13,8 @@ import butterknife.Unbinder;
 import com.callalin.R;
 import com.callalin.widget.CustomTextView;
 
-import binder.ClickListener;
-import binder.ViewFinder;
+import binding.ClickListener;
+import binding.ViewFinder;
 
 /**
  * Binds the verification-code fragment's views; all four clickable views share

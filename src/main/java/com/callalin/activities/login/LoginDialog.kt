@@ -26,7 +26,7 @@ import network.ApiClient
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
-import utils.Analytics
+import ta.Analytics
 import utils.AppUtils
 import session.LoginHelper
 
@@ -88,8 +88,8 @@ class LoginDialog : BaseVmActivity(), View.OnClickListener {
         val account = trim(mBinding.c)
         val request = SendCodeRequest()
         request.account = account
-        AppUtils.logRequest(this, request)
-        ApiClient.getService().sendCheckCode(request)
+        AppUtils.prepareRequest(request)
+        ApiClient.getApi().sendCheckCode(request)
                 .enqueue(object : Callback<Any?> {
                     override fun onResponse(call: Call<Any?>, response: Response<Any?>) {
                         // Replies can arrive after the activity is finished or destroyed, so all
@@ -98,7 +98,7 @@ class LoginDialog : BaseVmActivity(), View.OnClickListener {
                             mBinding.a.e()
                             // A null body is treated like a network failure. A non-null body that
                             // is not a success shows the server's own message instead.
-                            if (response.body() != null && (response.body() as ApiResponse?)!!.isSuccess()) {
+                            if (response.body() != null && (response.body() as ApiResponse<*>?)!!.isSuccess()) {
                                 // The countdown starts only after the server accepts the request.
                                 // A failed send leaves resending available at once. The timer is
                                 // created in initView, so this relies on initView having run.
@@ -107,8 +107,8 @@ class LoginDialog : BaseVmActivity(), View.OnClickListener {
                                 if (response.body() == null) {
                                     AppUtils.showToast(this@LoginDialog, getString(R.string.network_not_good))
                                 } else {
-                                    Analytics.track("send_code_fail", this@LoginDialog)
-                                    AppUtils.showToast(this@LoginDialog, (response.body() as ApiResponse?)!!.msg)
+                                    Analytics.logEvent("send_code_fail", this@LoginDialog)
+                                    AppUtils.showToast(this@LoginDialog, (response.body() as ApiResponse<*>?)!!.msg)
                                 }
                             }
                         }
@@ -117,7 +117,7 @@ class LoginDialog : BaseVmActivity(), View.OnClickListener {
                     override fun onFailure(call: Call<Any?>, t: Throwable) {
                         if (AppUtils.isActivityAlive(this@LoginDialog)) {
                             mBinding.a.e()
-                            Analytics.track("send_code_fail", this@LoginDialog)
+                            Analytics.logEvent("send_code_fail", this@LoginDialog)
                             AppUtils.showToast(this@LoginDialog, getString(R.string.network_not_good))
                         }
                     }
@@ -162,8 +162,8 @@ class LoginDialog : BaseVmActivity(), View.OnClickListener {
         val request = UserCheckCodeRequest()
         request.account = trim(mBinding.c)
         request.checkCode = code
-        AppUtils.logRequest(this, request)
-        ApiClient.getService().loginOrRegByCheckCode(request)
+        AppUtils.prepareRequest(request)
+        ApiClient.getApi().loginOrRegByCheckCode(request)
                 .enqueue(object : Callback<Any?> {
 
                     override fun onResponse(call: Call<Any?>, response: Response<Any?>) {
@@ -171,8 +171,8 @@ class LoginDialog : BaseVmActivity(), View.OnClickListener {
                         // state is saved.
                         if (AppUtils.isActivityAlive(this@LoginDialog)) {
                             mBinding.b.e()
-                            if (response.body() != null && (response.body() as ApiResponse?)!!.isSuccess()) {
-                                val userInfo = (response.body() as ApiResponse?)!!.data as UserInfo?
+                            if (response.body() != null && (response.body() as ApiResponse<*>?)!!.isSuccess()) {
+                                val userInfo = (response.body() as ApiResponse<*>?)!!.data as UserInfo?
                                 UserHelper.saveUserInfo(this@LoginDialog, userInfo)
                                 LoginHelper.onLoginSuccess(this@LoginDialog)
                                 val intent = Intent()
@@ -181,14 +181,14 @@ class LoginDialog : BaseVmActivity(), View.OnClickListener {
                                 intent.putExtra("login_info", userInfo)
                                 setResult(Activity.RESULT_OK, intent)
                                 finish()
-                                Analytics.track("login_success", this@LoginDialog)
-                                AppUtils.logInfo(TAG, "login success")
+                                Analytics.logEvent("login_success", this@LoginDialog)
+                                AppUtils.log(TAG, "login success")
                             } else {
-                                Analytics.track("check_code_fail", this@LoginDialog)
+                                Analytics.logEvent("check_code_fail", this@LoginDialog)
                                 if (response.body() == null) {
                                     AppUtils.showToast(this@LoginDialog, getString(R.string.network_not_good))
                                 } else {
-                                    AppUtils.showToast(this@LoginDialog, (response.body() as ApiResponse?)!!.msg)
+                                    AppUtils.showToast(this@LoginDialog, (response.body() as ApiResponse<*>?)!!.msg)
                                 }
                             }
                         }

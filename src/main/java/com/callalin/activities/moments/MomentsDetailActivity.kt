@@ -23,10 +23,10 @@ import movement.ClickSpanMovementMethod
 
 import transition.CrossFadeFactory
 
-import tools.AppUtils
+import utils.AppUtils
 import tools.LikeUsersFormatter
-import tools.ThemeHelper
-import tools.WindowUtils
+import utils.ThemeHelper
+import utils.WindowUtils
 
 /**
  * Shows one post loaded by post_id. Likes and the expand state are changed on the local

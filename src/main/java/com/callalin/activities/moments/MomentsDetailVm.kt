@@ -9,7 +9,7 @@ import com.callalin.util.UserHelper
 import network.ApiClient
 import network.ApiObserver
 
-import tools.AppUtils
+import utils.AppUtils
 
 class MomentsDetailVm : MomentsVm() {
     /**
@@ -25,7 +25,7 @@ class MomentsDetailVm : MomentsVm() {
         val idRequest = OperatePostRequest()
         idRequest.postId = postId
         AppUtils.prepareRequest(idRequest)
-        ApiClient.getApiService().getPostDetail(idRequest)
+        ApiClient.getApi().getPostDetail(idRequest)
             .compose(ApiClient.applySchedulers())
             .subscribe(
                 ApiObserver(

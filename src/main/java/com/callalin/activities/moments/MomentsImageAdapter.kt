@@ -10,7 +10,7 @@ import com.callalin.activities.base.BaseViewHolder
 import com.garverix.whisper.R
 import imageloader.ImageLoader
 import model.ImageItem
-import util.AppUtils
+import utils.AppUtils
 
 class MomentsImageAdapter(context: Context) :
     BaseRecyclerAdapter<ImageItem, BaseViewHolder>(context) {

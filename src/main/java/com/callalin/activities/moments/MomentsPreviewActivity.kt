@@ -12,8 +12,8 @@ import com.callalin.interfaces.ItemClickListener
 import com.callalin.widget.SpeedyLinearLayoutManager
 import com.garverix.whisper.R
 import com.garverix.whisper.databinding.ActivityMomentsPreviewBinding
-import util.AppUtils
-import util.WindowUtils
+import utils.AppUtils
+import utils.WindowUtils
 
 class MomentsPreviewActivity : BaseVmActivity(), View.OnClickListener {
     companion object {

@@ -12,7 +12,7 @@ import com.callalin.entity.MediaInfo
 import com.garverix.whisper.R
 import imageloader.ImageLoader
 import pl.droidsonroids.gif.GifImageView
-import util.AppUtils
+import utils.AppUtils
 
 class MomentsPreviewAdapter(context: Context) :
     BaseRecyclerAdapter<MediaInfo, MomentsPreviewAdapter.MomentPreviewHolder>(context) {

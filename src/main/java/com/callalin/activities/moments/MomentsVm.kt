@@ -13,7 +13,7 @@ import com.callalin.util.UserHelper
 import network.ApiClient
 import network.ApiObserver
 
-import utils.Analytics
+import ta.Analytics
 import utils.AppUtils
 
 /**
@@ -38,7 +38,7 @@ open class MomentsVm : BaseVM() {
         // The request is prepared after postId is set, so anything prepareRequest adds sits
         // alongside the id.
         AppUtils.prepareRequest(request)
-        ApiClient.getService()
+        ApiClient.getApi()
             .deletePost(request)
             .compose(ApiClient.applySchedulers())
             .subscribe(ApiObserver<Any?>({ success ->
@@ -67,7 +67,7 @@ open class MomentsVm : BaseVM() {
         request.pageIndex = pageIndex
         request.pageSize = pageSize
         AppUtils.prepareRequest(request)
-        ApiClient.getService()
+        ApiClient.getApi()
             .getMyPost(request)
             .compose(ApiClient.applySchedulers())
             .subscribe(ApiObserver<List<*>>({ success ->
@@ -103,7 +103,7 @@ open class MomentsVm : BaseVM() {
             this.viewUserId = viewUserId
         }
         AppUtils.prepareRequest(request)
-        ApiClient.getService()
+        ApiClient.getApi()
             .getUserPost(request)
             .compose(ApiClient.applySchedulers())
             .subscribe(ApiObserver<List<*>>({ success ->
@@ -128,9 +128,9 @@ open class MomentsVm : BaseVM() {
         // uid. The trailing elvis covers a null bundle and a key mapped to null.
         userId = bundle?.getString(
             "user_id",
-            UserHelper.getUid(SneakerApplication.accessor.getApplication())
+            UserHelper.getUid(SneakerApplication.getSharedApplication())
         )
-            ?: UserHelper.getUid(SneakerApplication.accessor.getApplication())
+            ?: UserHelper.getUid(SneakerApplication.getSharedApplication())
     }
 
     /**
@@ -141,7 +141,7 @@ open class MomentsVm : BaseVM() {
         if (TextUtils.isEmpty(userId)) {
             return true
         }
-        return UserHelper.getUid(SneakerApplication.accessor.getApplication()) == userId
+        return UserHelper.getUid(SneakerApplication.getSharedApplication()) == userId
     }
 
     fun isSelf(targetUid: String): Boolean {
@@ -149,7 +149,7 @@ open class MomentsVm : BaseVM() {
         if (TextUtils.isEmpty(targetUid)) {
             return true
         }
-        return UserHelper.getUid(SneakerApplication.accessor.getApplication()) == targetUid
+        return UserHelper.getUid(SneakerApplication.getSharedApplication()) == targetUid
     }
 
     /**
@@ -159,7 +159,7 @@ open class MomentsVm : BaseVM() {
         val request = OperatePostRequest()
         request.postId = postId
         AppUtils.prepareRequest(request)
-        ApiClient.getService()
+        ApiClient.getApi()
             .likePost(request)
             .compose(ApiClient.applySchedulers())
             .subscribe(ApiObserver<Any?>({ success ->
@@ -175,7 +175,7 @@ open class MomentsVm : BaseVM() {
         val request = OperatePostRequest()
         request.postId = postId
         AppUtils.prepareRequest(request)
-        ApiClient.getService()
+        ApiClient.getApi()
             .unlikePost(request)
             .compose(ApiClient.applySchedulers())
             .subscribe(ApiObserver<Any?>({ success ->

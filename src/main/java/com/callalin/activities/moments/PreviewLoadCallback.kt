@@ -4,7 +4,7 @@ import android.graphics.Bitmap
 import android.view.View
 import com.garverix.whisper.R
 import imageloader.ImageLoadCallbacks
-import util.AppUtils
+import utils.AppUtils
 
 /**
  * Shows the holder's progress bar while an image loads and hides it when the load completes.

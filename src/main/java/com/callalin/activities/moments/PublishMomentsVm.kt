@@ -9,12 +9,12 @@ import com.callalin.application.SneakerApplication
 import com.callalin.util.UserHelper
 import ha.ApiException
 import jb.ImageItem
-import oa.ApiClient
-import oa.ApiObserver
+import network.ApiClient
+import network.ApiObserver
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
-import ta.AppUtils
+import utils.AppUtils
 import ta.Analytics
 import ta.ImageCompressor
 import xa.TaskExecutors
@@ -56,8 +56,8 @@ class PublishMomentsVm : BaseVM() {
         // The media type follows whether any compressed path is present. Text with no images is
         // sent as "TEXT", and any image makes it "IMAGE" even when text is also present.
         val mediaType = if (!pathList.isEmpty()) "IMAGE" else "TEXT"
-        val uid = MultipartBody.Part.createFormData("uid", UserHelper.getUid(SneakerApplication.application))
-        val session = MultipartBody.Part.createFormData("session", UserHelper.getSessionKey(SneakerApplication.application))
+        val uid = MultipartBody.Part.createFormData("uid", UserHelper.getUid(SneakerApplication.getSharedApplication()))
+        val session = MultipartBody.Part.createFormData("session", UserHelper.getSessionKey(SneakerApplication.getSharedApplication()))
         val media = MultipartBody.Part.createFormData("mediaType", mediaType)
         // When visibility is null, toString() sends the literal "null" rather than a number.
         val visibility = MultipartBody.Part.createFormData("visibility", this.visibility.toString())
@@ -84,14 +84,14 @@ class PublishMomentsVm : BaseVM() {
                                 requestBody))
             }
         }
-        val observable = ApiClient.getInstance().submitPost(uid,
+        val observable = ApiClient.getApi().submitPost(uid,
                 session, postText, media, visibility, imgBodyMap)
         observable
-                .compose(ApiClient.compose())
+                .compose(ApiClient.applySchedulers())
                 .subscribe(ApiObserver({ o ->
                     AppUtils.log("MyMomentsVm", "success ");
                     // Both callbacks write to liveData directly with setValue, which relies on
-                    // ApiClient.compose() delivering results on the main thread.
+                    // ApiClient.applySchedulers() delivering results on the main thread.
                     Analytics.logEvent("send_moments_success", application);
                     liveData.setValue(BaseVM.Msg("submit_success", o))
                 }, { e: ApiException ->

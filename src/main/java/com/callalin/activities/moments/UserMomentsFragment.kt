@@ -25,7 +25,7 @@ import com.callalin.util.report.ReportHelper
 import com.garverix.whisper.R
 import com.garverix.whisper.databinding.FragmentMyMomentsBinding
 import io.reactivex.disposables.Disposable
-import ta.AppUtils
+import utils.AppUtils
 
 class UserMomentsFragment : BaseVmFragment(), MomentItemActionListener
 {

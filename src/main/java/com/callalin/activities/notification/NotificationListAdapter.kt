@@ -12,7 +12,7 @@ import com.callalin.activities.base.BaseRecyclerAdapter
 import com.callalin.activities.base.BaseViewHolder
 import com.callalin.entity.NotifyInfo
 import com.garverix.whisper.R
-import image.ImageLoader
+import imageloader.ImageLoader
 import utils.AppUtils
 
 /**

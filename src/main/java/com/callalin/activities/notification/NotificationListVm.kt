@@ -5,9 +5,9 @@ import com.callalin.activities.base.BaseVM
 import com.callalin.entity.request.NotifyRequest
 import com.callalin.entity.request.UpdateNotifyRequest
 import ha.ApiException
-import oa.ApiClient
-import oa.ApiObserver
-import ta.AppUtils
+import network.ApiClient
+import network.ApiObserver
+import utils.AppUtils
 
 class NotificationListVm : BaseVM() {
     private var notifyType: String? = ""
@@ -31,8 +31,8 @@ class NotificationListVm : BaseVM() {
         request.notifyType = this.notifyType
         request.pageIndex = pageIndex
         request.pageSize = pageSize
-        AppUtils.addCommonParams(request)
-        ApiClient.getService().getNotifyList(request).compose(ApiClient.applySchedulers()).subscribe(ApiObserver(
+        AppUtils.prepareRequest(request)
+        ApiClient.getApi().getNotifyList(request).compose(ApiClient.applySchedulers()).subscribe(ApiObserver(
             NotifyListCallback(loadMore,this),
                 this::onLoadError))
     }
@@ -53,8 +53,8 @@ class NotificationListVm : BaseVM() {
         }
         val request = UpdateNotifyRequest()
         request.notifyType = this.notifyType
-        AppUtils.addCommonParams(request)
-        ApiClient.getService().updateNotifyState(request).compose(ApiClient.applySchedulers()).subscribe(ApiObserver(UpdateSuccessLogger,
+        AppUtils.prepareRequest(request)
+        ApiClient.getApi().updateNotifyState(request).compose(ApiClient.applySchedulers()).subscribe(ApiObserver(UpdateSuccessLogger,
                 UpdateFailureLogger))
     }
 }

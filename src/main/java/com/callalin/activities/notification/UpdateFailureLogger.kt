@@ -1,7 +1,7 @@
 package com.callalin.activities.notification
 
 import ha.ApiException
-import ta.AppUtils
+import utils.AppUtils
 
 internal object UpdateFailureLogger : (ApiException) -> Unit {
 

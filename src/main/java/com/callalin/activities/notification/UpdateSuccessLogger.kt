@@ -1,6 +1,6 @@
 package com.callalin.activities.notification
 
-import ta.AppUtils
+import utils.AppUtils
 
 internal object UpdateSuccessLogger : (Any) -> Unit {
 

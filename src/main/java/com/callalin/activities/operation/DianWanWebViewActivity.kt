@@ -17,7 +17,7 @@ import com.garverix.whisper.R
 import com.garverix.whisper.databinding.ActivityDianwanWebviewBinding
 import ta.AppPreferences
 import ta.Analytics
-import ta.AppUtils
+import utils.AppUtils
 
 class DianWanWebViewActivity : BaseVmActivity(), View.OnClickListener {
 
@@ -40,10 +40,10 @@ class DianWanWebViewActivity : BaseVmActivity(), View.OnClickListener {
         val isWx = url.contains("weixin")
         val isAlipay = url.contains("alipay")
         if (isWx) {
-            Analytics.onEvent("game_wx_pay", SneakerApplication.getAccessor().app)
+            Analytics.logEvent("game_wx_pay", SneakerApplication.getSharedApplication())
         }
         if (isAlipay) {
-            Analytics.onEvent("game_ali_pay", SneakerApplication.getAccessor().app)
+            Analytics.logEvent("game_ali_pay", SneakerApplication.getSharedApplication())
         }
         if (!result) {
             if (isWx) {
@@ -149,7 +149,7 @@ class DianWanWebViewActivity : BaseVmActivity(), View.OnClickListener {
                 settings.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
             }
         }
-        Analytics.onEvent("game_page", this)
+        Analytics.logEvent("game_page", this)
         GameConfigHelper.getInstance().isGamePlayedByDefault
         updateHelpVisibility()
         if (!TextUtils.isEmpty(gameUrl)) {

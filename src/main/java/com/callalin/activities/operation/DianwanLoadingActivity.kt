@@ -7,7 +7,7 @@ import com.callalin.activities.base.BaseVmActivity
 import com.callalin.entity.GameInfo
 import com.garverix.whisper.R
 import com.garverix.whisper.databinding.ActivityDianwanLoadingBinding
-import ta.AppUtils
+import utils.AppUtils
 
 class DianwanLoadingActivity : BaseVmActivity() {
 

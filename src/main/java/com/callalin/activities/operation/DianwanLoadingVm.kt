@@ -4,11 +4,11 @@ import com.callalin.activities.base.BaseVM
 import com.callalin.application.SneakerApplication
 import com.callalin.entity.GameInfo
 import com.callalin.entity.request.GameInfoRequest
-import oa.ApiClient
-import oa.ApiObserver
+import network.ApiClient
+import network.ApiObserver
 import ta.Analytics
-import ta.AppUtils
-import ta.ThemeHelper
+import utils.AppUtils
+import utils.ThemeHelper
 
 class DianwanLoadingVm: BaseVM() {
 
@@ -16,17 +16,17 @@ class DianwanLoadingVm: BaseVM() {
 
     fun loadGameInfo() {
         val request = GameInfoRequest()
-        request.setNight(ThemeHelper.isNightMode(SneakerApplication.getAccessor().app))
+        request.setNight(ThemeHelper.isDarkMode(SneakerApplication.getSharedApplication()))
 
-        AppUtils.addCommonParams(request)
-        ApiClient.getService().getGameInfo(request).compose(ApiClient.applySchedulers()).subscribe(ApiObserver({ gameInfo ->
+        AppUtils.prepareRequest(request)
+        ApiClient.getApi().getGameInfo(request).compose(ApiClient.applySchedulers()).subscribe(ApiObserver({ gameInfo ->
             AppUtils.log(TAG, "success ")
-            Analytics.onEvent("load_game_success", SneakerApplication.getAccessor().app)
+            Analytics.logEvent("load_game_success", SneakerApplication.getSharedApplication())
             setGameInfo(gameInfo)
             liveData?.setValue(BaseVM.Msg("load_game_success", gameInfo))
         }) { throwable ->
             AppUtils.log(TAG, "yichang =" + throwable.message)
-            Analytics.onEvent("load_game_error", SneakerApplication.getAccessor().app)
+            Analytics.logEvent("load_game_error", SneakerApplication.getSharedApplication())
             liveData?.setValue(BaseVM.Msg("load_game_error", throwable))
         })
     }

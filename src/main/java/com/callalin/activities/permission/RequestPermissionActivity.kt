@@ -14,7 +14,7 @@ import com.callalin.activities.base.BaseActivity
 import com.callalin.network.SneakerService
 import com.garverix.whisper.R
 import ta.AppConfig
-import ta.AppUtils
+import utils.AppUtils
 import ub.ProtocolConfig
 
 /**

@@ -9,7 +9,7 @@ import com.afollestad.materialdialogs.MaterialDialog
 import com.callalin.activities.base.BaseActivity
 import com.garverix.whisper.R
 import com.garverix.whisper.databinding.ActivityRequestSdcardWriteBinding
-import ta.AppUtils
+import utils.AppUtils
 
 /**
  * Gets a persisted document tree uri for the SD card and returns RESULT_OK only once a uri that

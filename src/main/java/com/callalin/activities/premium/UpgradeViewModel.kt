@@ -22,9 +22,9 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import payment.PayResultInfo
 import repository.PremiumRepository
-import utils.AppConfig
+import ta.AppConfig
 import utils.AppUtils
-import utils.SharedPrefsHelper
+import ta.SharedPrefsHelper
 
 open class UpgradeViewModel(
     private val repository: PremiumRepository,
@@ -41,12 +41,12 @@ open class UpgradeViewModel(
     val selectedPlanFlow: StateFlow<PremiumTypeInfo?> = _selectedPlanFlow.asStateFlow()
 
     private val _premiumStateFlow = MutableStateFlow(
-        PremiumHelper.isPremium(SneakerApplication.accessor.getApplication())
+        PremiumHelper.isPremium(SneakerApplication.getSharedApplication())
     )
     val premiumStateFlow: StateFlow<Boolean> = _premiumStateFlow.asStateFlow()
 
     private val _premiumUserInfoFlow = MutableStateFlow<PremiumUserInfo?>(
-        PremiumHelper.getPremiumUserInfo(SneakerApplication.accessor.getApplication())
+        PremiumHelper.getPremiumUserInfo(SneakerApplication.getSharedApplication())
     )
     val premiumUserInfoFlow: StateFlow<PremiumUserInfo?> = _premiumUserInfoFlow.asStateFlow()
 
@@ -171,7 +171,7 @@ open class UpgradeViewModel(
      */
     fun purchase(selectedPlanInfo: PremiumTypeInfo, payType: String = "GOOGLEPLAY") {
         try {
-            if (payType == "WX" && !AppUtils.isWxInstalled(SneakerApplication.accessor.getApplication())) {
+            if (payType == "WX" && !AppUtils.isWxInstalled(SneakerApplication.getSharedApplication())) {
                 _payUiStateFlow.update { it.copy(isLoading = false, error = "请先安装微信") }
                 return
             }
@@ -335,7 +335,7 @@ open class UpgradeViewModel(
                     PremiumHelper.savePremiumInfo(premiumUserInfo = it)
                     // The flag is re-read through PremiumHelper after saving, not derived from the
                     // response, so it reflects the same rule used at startup.
-                    _premiumStateFlow.value = PremiumHelper.isPremium(SneakerApplication.accessor.getApplication())
+                    _premiumStateFlow.value = PremiumHelper.isPremium(SneakerApplication.getSharedApplication())
                     _premiumUserInfoFlow.value = it
                 }
                 _payUiStateFlow.update { it.copy(isSuccess = true, error = null) }
@@ -352,7 +352,7 @@ open class UpgradeViewModel(
      */
     fun selectPlan(plan: PremiumTypeInfo) {
         _selectedPlanFlow.value = plan
-        if (AppConfig.isGooglePayEnabled(SneakerApplication.accessor.getApplication())) {
+        if (AppConfig.isGooglePlay(SneakerApplication.getSharedApplication())) {
             purchase(plan)
         } else {
             // 非google市场应用

@@ -16,12 +16,12 @@ class WhisperPremiumVm : BaseVM() {
 
     fun fetchPremiumTimes() {
         val premiumTypeRequest = PremiumTypeRequest()
-        premiumTypeRequest.appPackageName = SneakerApplication.accessor.application.packageName
+        premiumTypeRequest.appPackageName = SneakerApplication.getSharedApplication().packageName
         // The platform is sent as the fixed value "ANDROID", along with this app's package name.
         premiumTypeRequest.platform = "ANDROID"
-        AppUtils.appendRequestInfo(SneakerApplication.accessor.application, premiumTypeRequest)
-        ApiClient.getService().queryPremiumTimesCount(premiumTypeRequest)
-            .compose(ApiClient.getTransformer<PremiumTimesResp>())
+        AppUtils.prepareRequest(premiumTypeRequest)
+        ApiClient.getApi().queryPremiumTimesCount(premiumTypeRequest)
+            .compose(ApiClient.applySchedulers())
             .subscribe(ApiObserver<PremiumTimesResp?>({
                 // The count may be null. The observer then fails when it converts the value to an
                 // integer.
@@ -29,7 +29,7 @@ class WhisperPremiumVm : BaseVM() {
             }, {
                 // On failure no message is posted, so the screen keeps its default count of 20.
                 it.printStackTrace()
-                AppUtils.logError(TAG, "getOnlineInfo error")
+                AppUtils.log(TAG, "getOnlineInfo error")
             }))
     }
 }

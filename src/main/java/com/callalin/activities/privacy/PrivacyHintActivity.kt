@@ -10,7 +10,7 @@ import androidx.databinding.DataBindingUtil
 import com.callalin.widget.LinkClickMovement
 import com.garverix.whisper.R
 import com.garverix.whisper.databinding.ActivityPrivacyHintBinding
-import util.AppUtils
+import utils.AppUtils
 
 /**
  * The two public methods below are called from the layout through the binding variable set in

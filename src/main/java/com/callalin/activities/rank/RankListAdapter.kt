@@ -11,8 +11,8 @@ import com.callalin.activities.base.BaseRecyclerAdapter
 import com.callalin.activities.base.BaseViewHolder
 import com.callalin.entity.RankUserInfo
 import com.garverix.whisper.R
-import image.ImageLoader
-import util.AppUtils
+import imageloader.ImageLoader
+import utils.AppUtils
 
 /**
  * Rows 0 to 2 form the podium. Row 1 is the centre slot holding items[0]. Row 0 holds items[1] and

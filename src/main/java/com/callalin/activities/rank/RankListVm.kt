@@ -1,10 +1,10 @@
 package com.callalin.activities.rank
 
-import api.ApiClient
+import network.ApiClient
 import api.CrossFadeFactory
 import com.callalin.activities.base.BaseVM
 import com.callalin.entity.request.PagingApiRequest
-import util.AppUtils
+import utils.AppUtils
 
 class RankListVm : BaseVM() {
     /**
@@ -30,7 +30,7 @@ class RankListVm : BaseVM() {
         request.pageSize = pageSize
         AppUtils.prepareRequest(request)
 
-        ApiClient.getService().getReceiveRankList(request)
+        ApiClient.getApi().getReceiveRankList(request)
             .compose(ApiClient.applySchedulers())
             .subscribe(CrossFadeFactory(
                     {
@@ -66,7 +66,7 @@ class RankListVm : BaseVM() {
         request.pageSize = pageSize
         AppUtils.prepareRequest(request)
 
-        ApiClient.getService().getSendRankList(request)
+        ApiClient.getApi().getSendRankList(request)
             .compose(ApiClient.applySchedulers())
             .subscribe(CrossFadeFactory(
                     {

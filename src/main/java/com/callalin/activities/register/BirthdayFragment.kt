@@ -6,13 +6,13 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.Observer
 import br.com.simplepass.loadingbutton.animatedDrawables.ProgressType
-import callback.SimpleTextWatcher
+import listener.SimpleTextWatcher
 import com.callalin.activities.base.BaseVM
 import com.callalin.activities.base.BaseVmFragment
 import com.garverix.whisper.R
 import com.garverix.whisper.databinding.FragmentRegisterBirthdayBinding
 import picker.DatePickerBuilder
-import utils.Analytics
+import ta.Analytics
 import utils.AppUtils
 import utils.ThemeHelper
 import java.util.Calendar

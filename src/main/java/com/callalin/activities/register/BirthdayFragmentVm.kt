@@ -1,6 +1,6 @@
 package com.callalin.activities.register
 
-import callback.ApiCallback
+import ia.ApiCallback
 import com.callalin.activities.base.BaseVM
 import com.callalin.entity.request.UpdateBirthdayRequest
 import com.callalin.entity.response.ApiResponse
@@ -16,11 +16,11 @@ class BirthdayFragmentVm : BaseVM() {
     fun updateBirthday2(birthday: String) {
         val request = UpdateBirthdayRequest()
         request.birthday = birthday
-        AppUtils.prepareRequest(getApplication(), request)
+        AppUtils.prepareRequest(request)
 
-        val call: retrofit2.Call<ApiResponse> = ApiClient.getService().updateBirthday(request)
+        val call: retrofit2.Call<ApiResponse<*>> = ApiClient.getApi().updateBirthday(request)
         call.enqueue(object : ApiCallback() {
-            protected fun handleResponse(response: ApiResponse) {
+            protected fun handleResponse(response: ApiResponse<*>) {
                 val userInfo = UserHelper.getUserInfo(getApplication())
                 // With no cached user, the server value is still updated and "success" is still
                 // posted.
@@ -33,7 +33,7 @@ class BirthdayFragmentVm : BaseVM() {
             }
 
             public override fun onSuccess(obj: Any) {
-                handleResponse(obj as ApiResponse)
+                handleResponse(obj as ApiResponse<*>)
             }
 
             protected override fun onFailure(errorCode: Int, msg: String?) {

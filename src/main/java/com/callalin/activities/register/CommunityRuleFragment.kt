@@ -12,7 +12,7 @@ import com.callalin.activities.sneaker.HomeActivity
 import com.callalin.util.UserHelper
 import com.garverix.whisper.R
 import com.garverix.whisper.databinding.FragmentRegisterCommunityRuleBinding
-import utils.Analytics
+import ta.Analytics
 import utils.AppUtils
 
 class CommunityRuleFragment : BaseVmFragment() {

@@ -10,7 +10,7 @@ import com.callalin.activities.base.BaseVM
 import com.callalin.activities.base.BaseVmFragment
 import com.garverix.whisper.R
 import com.garverix.whisper.databinding.FragmentRegisterGenderBinding
-import utils.Analytics
+import ta.Analytics
 import utils.AppUtils
 
 class GenderFragment : BaseVmFragment() {

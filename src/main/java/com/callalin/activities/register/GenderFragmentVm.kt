@@ -1,7 +1,7 @@
 package com.callalin.activities.register
 
 import androidx.databinding.ObservableField
-import callback.ApiCallback
+import ia.ApiCallback
 import com.callalin.activities.base.BaseVM
 import com.callalin.entity.request.UpdateGenderRequest
 import com.callalin.entity.response.ApiResponse
@@ -36,11 +36,11 @@ class GenderFragmentVm : BaseVM() {
             1
         }
         request.gender = gender
-        AppUtils.prepareRequest(getApplication(), request)
+        AppUtils.prepareRequest(request)
 
-        val call: retrofit2.Call<ApiResponse> = ApiClient.getService().updateGender(request)
+        val call: retrofit2.Call<ApiResponse<*>> = ApiClient.getApi().updateGender(request)
         call.enqueue(object : ApiCallback() {
-            protected fun handleResponse(response: ApiResponse) {
+            protected fun handleResponse(response: ApiResponse<*>) {
                 val userInfo = UserHelper.getUserInfo(getApplication())
                 if (userInfo != null) {
                     // The cache keeps the same 1 or 2 code that was sent. Because it is nonzero,
@@ -53,7 +53,7 @@ class GenderFragmentVm : BaseVM() {
             }
 
             public override fun onSuccess(obj: Any) {
-                handleResponse(obj as ApiResponse)
+                handleResponse(obj as ApiResponse<*>)
             }
 
             // The server message is passed through unchanged, and the fragment shows it.

@@ -6,7 +6,7 @@ import com.callalin.activities.base.BaseVM.Msg
 import com.callalin.entity.request.UpdateSexualPreferenceRequest
 import com.callalin.entity.response.ApiResponse
 import com.callalin.util.UserHelper
-import callback.ApiCallback
+import ia.ApiCallback
 import network.ApiClient
 import utils.AppUtils
 
@@ -23,7 +23,7 @@ class MatchGenderFragmentVm: BaseVM() {
     fun updateSexualPreference2(sexualPreference: String){
         val request = UpdateSexualPreferenceRequest()
         request.sexualPreference = sexualPreference
-        AppUtils.prepareRequest(application,request)
+        AppUtils.prepareRequest(request)
         // The call is enqueued, so both callbacks run later; liveData.value is assigned from them,
         // which requires them to run on the main thread.
         val call = ApiClient.getApi().updateSexualPreference(request)
@@ -34,10 +34,10 @@ class MatchGenderFragmentVm: BaseVM() {
             override fun onSuccess(body: Any?) {
                 // The cast assumes the success body is always an ApiResponse; any other type
                 // throws here.
-                this.handleResponse(body as ApiResponse)
+                this.handleResponse(body as ApiResponse<*>)
             }
 
-            fun handleResponse(response: ApiResponse) {
+            fun handleResponse(response: ApiResponse<*>) {
                 // 把选择的性向保存到本地缓存
                 val temp = UserHelper.getUserInfo(application)
                 if(temp != null) {

@@ -11,8 +11,8 @@ import com.callalin.activities.base.BaseVM.Msg
 import com.callalin.activities.base.BaseVmFragment
 import com.garverix.whisper.R
 import com.garverix.whisper.databinding.FragmentRegisterNicknameBinding
-import callback.SimpleTextWatcher
-import utils.Analytics
+import listener.SimpleTextWatcher
+import ta.Analytics
 import utils.AppUtils
 
 /**

@@ -6,7 +6,7 @@ import com.callalin.activities.base.BaseVM.Msg
 import com.callalin.entity.request.UpdateNicknameRequest
 import com.callalin.entity.response.ApiResponse
 import com.callalin.util.UserHelper
-import callback.ApiCallback
+import ia.ApiCallback
 import network.ApiClient
 import utils.AppUtils
 
@@ -23,7 +23,7 @@ class NicknameFragmentVm: BaseVM() {
     fun updateNickname2(nickName: String){
         val request = UpdateNicknameRequest()
         request.nickName = nickName
-        AppUtils.prepareRequest(application,request)
+        AppUtils.prepareRequest(request)
         val call = ApiClient.getApi().updateNickname(request)
         call.enqueue(object : ApiCallback(){
             override fun onFailure(code: Int, message: String?) {
@@ -33,10 +33,10 @@ class NicknameFragmentVm: BaseVM() {
             override fun onSuccess(body: Any?) {
                 // The cast assumes the success body is always an ApiResponse; any other type
                 // throws here.
-                this.handleResponse(body as ApiResponse)
+                this.handleResponse(body as ApiResponse<*>)
             }
 
-            fun handleResponse(response: ApiResponse) {
+            fun handleResponse(response: ApiResponse<*>) {
                 // 把输入的姓名保存到本地缓存
                 val temp = UserHelper.getUserInfo(application)
                 if(temp != null) {

@@ -5,7 +5,7 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
-import onekey.OneKeyLoginFactory
+import bb.OneKeyLoginFactory
 import com.callalin.activities.base.BaseVM
 import com.callalin.activities.base.BaseVmActivity
 import com.callalin.activities.login.SignInAndRegisterActivity
@@ -14,8 +14,8 @@ import com.callalin.util.account.AccountManager
 import com.callalin.util.login.OneKeyLoginInterface
 import com.garverix.whisper.R
 import com.garverix.whisper.databinding.ActivityRegisterWithThirdPartyBinding
-import util.AppConfig
-import util.AppUtils
+import ta.AppConfig
+import utils.AppUtils
 
 /**
  * Entry screen for registration: offers WeChat and Google sign-up, or mail sign-up when
@@ -47,7 +47,7 @@ class SignUpWithThirdPartyActivity : BaseVmActivity(), View.OnClickListener {
 
         // The helper is created after the views and observer are set up, so onCreate does not
         // depend on it.
-        loginHelper = OneKeyLoginFactory.createLoginHelper(this)
+        loginHelper = OneKeyLoginFactory.create(this)
     }
 
     private val permissions = arrayOf(

@@ -9,8 +9,8 @@ import com.callalin.util.account.AccountBindListener
 import com.callalin.util.account.AccountBindListenerAdapter
 import com.callalin.util.account.AccountManager
 import com.callalin.util.account.LoginType
-import util.Analytics
-import util.AppUtils
+import ta.Analytics
+import utils.AppUtils
 
 /**
  * Turns third-party login callbacks into BaseVM messages tagged AUTH_START, AUTH_ERROR and

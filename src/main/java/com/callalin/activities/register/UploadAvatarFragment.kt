@@ -18,8 +18,8 @@ import com.tencent.bugly.crashreport.CrashReport
 import imageloader.ImageLoadCallbacks
 import imageloader.ImageLoader
 import toast.Toaster
-import util.Analytics
-import util.AppUtils
+import ta.Analytics
+import utils.AppUtils
 
 /**
  * Registration step that lets the user pick or shoot an avatar, uploads it and enables the next

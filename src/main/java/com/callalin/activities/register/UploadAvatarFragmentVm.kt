@@ -10,7 +10,7 @@ import com.garverix.whisper.R
 import fd.l_2
 import network.ApiClient
 import network.ApiObserver
-import util.AppUtils
+import utils.AppUtils
 
 class UploadAvatarFragmentVm : BaseVM() {
     companion object {
@@ -35,11 +35,11 @@ class UploadAvatarFragmentVm : BaseVM() {
                 // request is still sent with no image data.
                 viewModel.liveData.value =  BaseVM.Msg(
                     "error",
-                    SneakerApplication.accessor.getInstance().getString(R.string.message_failed_to_upload)
+                    SneakerApplication.getSharedApplication().getString(R.string.message_failed_to_upload)
                 )
             }
             req.format = format
-            AppUtils.prepareRequest(SneakerApplication.accessor.getInstance(), req)
+            AppUtils.prepareRequest(req)
             // applySchedulers decides which threads the network call and the handlers run on.
             ApiClient.getApi()
                 .uploadAvatar(req)

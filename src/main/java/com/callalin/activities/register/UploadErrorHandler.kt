@@ -1,7 +1,7 @@
 package com.callalin.activities.register
 
 import com.callalin.activities.base.BaseVM
-import errors.ApiException
+import ha.ApiException
 
 /**
  * Passes the ApiException itself as the error payload, for showError to display.

@@ -18,17 +18,17 @@ import com.callalin.entity.response.ApiResponse;
 import com.callalin.entity.response.UploadImageResp;
 import com.garverix.whisper.R;
 
-import image.ImageLoader;
+import imageloader.ImageLoader;
 
-import callback.ApiCallback;
+import ia.ApiCallback;
 
 import java.io.File;
 import java.util.Map;
 import java.util.Set;
 
-import api.ApiClient;
+import network.ApiClient;
 
-import util.AppUtils;
+import utils.AppUtils;
 
 /**
  * Holds up to three image entries plus a trailing "PATH_ADD" marker that draws the add button
@@ -70,8 +70,8 @@ public class ReportImageAdapter extends BaseRecyclerAdapter<String, ReportImageA
             // success callback clears it.
             uploadingMap.put(path, true);
             request.setFormat(fmt);
-            AppUtils.prepareRequest(SneakerApplication.getSharedApplication(), request);
-            ApiClient.getService().uploadImage(request).enqueue(new ApiCallback() {
+            AppUtils.prepareRequest(request);
+            ApiClient.getApi().uploadImage(request).enqueue(new ApiCallback() {
                                                  @Override
                                                  protected void onFailure(int code, String errorMsg) {
                                                      handler.post(() -> showUploadError());

@@ -76,11 +76,11 @@ class ReportTypeListActivity : BaseActivity() {
         // the stored list is shown without a network call or loading indicator.
         if (AppUtils.isEmpty(ReportHelper.getReports())) {
             showLoading(true)
-            ApiClient.getApiService().getReportList(AppUtils.buildRequest(this, ApiRequest()))
+            ApiClient.getApi().getReportList(AppUtils.prepareRequest(ApiRequest()))
                     .compose(ApiClient.applySchedulers())
-                    .subscribe(object : Observer<ApiResponse> {
+                    .subscribe(object : Observer<ApiResponse<*>> {
                         override fun onSubscribe(d: Disposable) {}
-                        override fun onNext(response: ApiResponse) {
+                        override fun onNext(response: ApiResponse<*>) {
                             // The request may finish after this screen is closed, so callbacks
                             // return early instead of touching a dead activity.
                             if (!AppUtils.isActivityAlive(this@ReportTypeListActivity)) return

@@ -124,12 +124,12 @@ class ViolationReportActivity : BaseActivity() {
         // drop the placeholder item of the "add image" button
         imageUrls?.remove("PATH_ADD")
         serverReport.imageList = imageUrls
-        AppUtils.fillBaseRequest(this, serverReport)
-        ApiClient.getApiService().reportSomeone(serverReport)
+        AppUtils.prepareRequest(serverReport)
+        ApiClient.getApi().reportSomeone(serverReport)
                 .compose(ApiClient.applySchedulers())
-                .subscribe(object : Observer<ApiResponse> {
+                .subscribe(object : Observer<ApiResponse<*>> {
                     override fun onSubscribe(d: Disposable) {}
-                    override fun onNext(response: ApiResponse) {
+                    override fun onNext(response: ApiResponse<*>) {
                         if (!AppUtils.isActivityAlive(this@ViolationReportActivity)) {
                             return
                         }

@@ -16,8 +16,8 @@ import butterknife.Unbinder;
 import com.callalin.R;
 import com.callalin.widget.CustomTextView;
 
-import binder.ClickListener;
-import binder.ViewFinder;
+import binding.ClickListener;
+import binding.ViewFinder;
 
 /**
  * Binds the violation-report screen; the three clickable views call three different no-argument

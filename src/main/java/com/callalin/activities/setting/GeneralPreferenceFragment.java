@@ -22,7 +22,7 @@ import androidx.preference.PreferenceFragmentCompat;
 import androidx.preference.PreferenceScreen;
 import androidx.preference.SwitchPreference;
 
-import ba.AppLockManager;
+import com.callalin.lock.app.AppLockManager;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -47,12 +47,12 @@ import com.tencent.imsdk.v2.V2TIMCallback;
 import ta.Analytics;
 import ta.ActivityHelper;
 import ta.AppStoreHelper;
-import ta.ThemeHelper;
+import utils.ThemeHelper;
 import ta.ImLoginHelper;
-import ta.AppUtils;
+import utils.AppUtils;
 import ta.AppPreferences;
 
-import ya.FeedbackHelper;
+import feedback.FeedbackHelper;
 
 /**
  * Settings screen: wires click and change listeners onto preferences looked up by key, and handles

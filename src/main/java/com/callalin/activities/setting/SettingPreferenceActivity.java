@@ -9,8 +9,8 @@ import com.callalin.activities.base.BaseActivity;
 import com.garverix.whisper.R;
 
 import ta.ActivityHelper;
-import ta.ThemeHelper;
-import ta.WindowUtils;
+import utils.ThemeHelper;
+import utils.WindowUtils;
 
 /**
  * Hosts GeneralPreferenceFragment under a toolbar; both the back icon and the title close the
@@ -21,7 +21,7 @@ public class SettingPreferenceActivity extends BaseActivity implements View.OnCl
     @Override
     protected void initView() {
         // Dark status-bar icons are used on the light theme and light icons on the dark theme.
-        WindowUtils.INSTANCE.setStatusBarLightMode(getWindow(), !ThemeHelper.isDarkTheme(this));
+        WindowUtils.INSTANCE.setStatusBarLightMode(getWindow(), !ThemeHelper.isDarkMode(this));
         this.setContentView(R.layout.activity_setting_preference);
         this.findViewById(R.id.iv_back).setOnClickListener(this);
         this.findViewById(R.id.toolbar_title).setOnClickListener(this);

@@ -11,7 +11,7 @@ import com.callalin.activities.base.BaseRecyclerAdapter
 import com.callalin.activities.base.BaseViewHolder
 import com.callalin.info.SignInfo
 import com.garverix.whisper.R
-import ta.AppUtils
+import utils.AppUtils
 import java.util.Date
 
 /**

@@ -19,8 +19,8 @@ import com.garverix.whisper.R
 import com.garverix.whisper.databinding.DialogDailySignBinding
 import eb.DailySignState
 import ia.ApiCallback
-import oa.ApiClient
-import ta.AppUtils
+import network.ApiClient
+import utils.AppUtils
 import va.LoadingHelper
 import xa.TaskExecutors
 
@@ -61,7 +61,7 @@ class DailySignFragment : DialogFragment() {
         }
 
         private fun onSignClick(fragment: DailySignFragment, view: View) {
-            ApiClient.getService().dailySign(AppUtils.addCommonParams(fragment.requireContext(), ApiRequest()))
+            ApiClient.getApi().dailySign(AppUtils.prepareRequest(ApiRequest()))
                 .enqueue(DailySignCallback(fragment))
         }
 
@@ -75,7 +75,7 @@ class DailySignFragment : DialogFragment() {
          * arrives after dismissal does nothing.
          */
         class DailySignCallback(private val fragment: DailySignFragment) : ApiCallback() {
-            override fun onSuccess(data: ApiResponse?) {
+            override fun onSuccess(data: ApiResponse<*>?) {
                 if (!fragment.isAdded) {
                     return
                 }

@@ -22,9 +22,9 @@ import com.callalin.widget.PrivacyHelper
 import com.garverix.whisper.R
 import com.garverix.whisper.databinding.ActivityEntranceBinding
 import ia.ApiCallback
-import oa.ApiClient
+import network.ApiClient
 import ta.Analytics
-import ta.AppUtils
+import utils.AppUtils
 
 /**
  * Activity class for splash and login
@@ -80,7 +80,7 @@ class EntranceActivity : BaseVmActivity() {
                 // the manual login page.
                 setLoading(this@EntranceActivity, false)
                 goToLoginPage(this@EntranceActivity, isUseThirdPartyLogin)
-                Analytics.onEvent("one_key_get_token_error", this@EntranceActivity)
+                Analytics.logEvent("one_key_get_token_error", this@EntranceActivity)
             }
 
             override fun onGetToken(token: String?) {
@@ -90,14 +90,14 @@ class EntranceActivity : BaseVmActivity() {
                 if (TextUtils.isEmpty(token)) {
                     goToLoginPage(this@EntranceActivity, isUseThirdPartyLogin)
                 } else {
-                    Analytics.onEvent("one_key_get_token_success", this@EntranceActivity)
+                    Analytics.logEvent("one_key_get_token_success", this@EntranceActivity)
                     loginWithToken(this@EntranceActivity, token!!, isUseThirdPartyLogin)
                 }
             }
 
             override fun onShowAuthPage() {
                 setLoading(this@EntranceActivity, false)
-                Analytics.onEvent("one_key_show_auth_page", this@EntranceActivity)
+                Analytics.logEvent("one_key_show_auth_page", this@EntranceActivity)
             }
         })
         // 3000 is passed as the token timeout for the one-key provider.
@@ -110,7 +110,7 @@ class EntranceActivity : BaseVmActivity() {
     private fun finishLogin(userInfo: UserInfo) {
         UserHelper.saveUserInfo(this, userInfo)
         startActivity(Intent(this, HomeActivity::class.java))
-        Analytics.onEvent("login_success", this)
+        Analytics.logEvent("login_success", this)
         finish()
         AppUtils.logDebug("EntranceActivity", "login success")
 
@@ -136,11 +136,11 @@ class EntranceActivity : BaseVmActivity() {
         val apiRequest = OneKeyLoginRequest().also {
             it.token = token
         }
-        AppUtils.attachDeviceInfo(apiRequest)
-        Analytics.onEvent("one_key_login_server", this)
-        ApiClient.getService().oneKeyLogin(apiRequest).enqueue(object : ApiCallback() {
-            override fun onSuccess(apiResponse: ApiResponse?) {
-                Analytics.onEvent("one_key_login_success", this@EntranceActivity)
+        AppUtils.prepareRequest(apiRequest)
+        Analytics.logEvent("one_key_login_server", this)
+        ApiClient.getApi().oneKeyLogin(apiRequest).enqueue(object : ApiCallback() {
+            override fun onSuccess(apiResponse: ApiResponse<*>?) {
+                Analytics.logEvent("one_key_login_success", this@EntranceActivity)
                 // The success event is logged even if the activity has died. Only the UI handoff
                 // is skipped.
                 if (AppUtils.isActivityAlive(this@EntranceActivity)) {
@@ -156,7 +156,7 @@ class EntranceActivity : BaseVmActivity() {
             override fun onFailure(code: Int, message: String?) {
                 setLoading(this@EntranceActivity, false)
                 goToLoginPage(this@EntranceActivity, isUseThirdPartyLogin)
-                Analytics.onEvent("one_key_login_fail", this@EntranceActivity)
+                Analytics.logEvent("one_key_login_fail", this@EntranceActivity)
             }
         })
     }
@@ -177,7 +177,7 @@ class EntranceActivity : BaseVmActivity() {
         // page opens instead.
         if (!oneKeyLoginInterface!!.checkEnvAvailable(this)) {
             openLoginPage(isUseThirdPartyLogin)
-            Analytics.onEvent("one_key_not_supported", this)
+            Analytics.logEvent("one_key_not_supported", this)
             return
         }
         showLoading(true)

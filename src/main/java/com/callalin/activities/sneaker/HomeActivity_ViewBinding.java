@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 import com.google.android.material.tabs.TabLayout;
 import com.callalin.R;
 
-import binder.ViewFinder;
+import binding.ViewFinder;
 
 /**
  * Binds the home screen's pager, tabs and root; it has no click listeners, so it keeps no View

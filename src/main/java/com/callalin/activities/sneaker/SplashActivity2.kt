@@ -18,8 +18,8 @@ import nb.SplashAd
 import pb.AdManager
 import ta.Analytics
 import ta.AppPreferences
-import ta.AppUtils
-import ta.ThemeHelper
+import utils.AppUtils
+import utils.ThemeHelper
 
 class SplashActivity2 : Activity() {
 

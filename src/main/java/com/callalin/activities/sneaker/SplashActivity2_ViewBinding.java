@@ -10,8 +10,8 @@ import butterknife.Unbinder;
 
 import com.callalin.R;
 
-import binder.ClickListener;
-import binder.ViewFinder;
+import binding.ClickListener;
+import binding.ViewFinder;
 
 /**
  * Binds the splash screen; only the premium button has a click listener.

@@ -20,10 +20,10 @@ import com.callalin.util.coin.CoinUpdateListener
 import com.garverix.whisper.R
 import com.garverix.whisper.databinding.FragmentUserV2Binding
 import com.tencent.bugly.crashreport.CrashReport
-import h6.ImageLoader
+import imageloader.ImageLoader
 import ta.Analytics
 import ta.AppConfig
-import ta.AppUtils
+import utils.AppUtils
 import va.LoadingHelper
 
 class UserFragmentV2 : BaseVmFragment(), View.OnClickListener {

@@ -17,7 +17,7 @@ class UserFragmentV2Vm : BaseVM() {
     fun fetchCoinBalance() {
         val param = ApiRequest()
         AppUtils.prepareRequest(param)
-        ApiClient.getService().getCoinBalance(param)
+        ApiClient.getApi().getCoinBalance(param)
             .compose(ApiClient.applySchedulers())
             .subscribe(
                 ApiObserver(

@@ -19,7 +19,7 @@ class MyUserFragmentVm : BaseVM() {
         val request = HideOnlineInfoRequest()
         request.setHideOnlineStatus(if (isChecked) 1 else 0)
         AppUtils.prepareRequest(request)
-        ApiClient.getService()
+        ApiClient.getApi()
             .hideOnlineState(request)
             .compose(ApiClient.applySchedulers())
             .subscribe(ApiObserver<OnlineInfoResp?>(

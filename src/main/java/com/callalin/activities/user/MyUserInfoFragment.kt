@@ -35,8 +35,8 @@ import com.garverix.whisper.R
 import com.garverix.whisper.databinding.DialogOnlineStatusBinding
 import com.garverix.whisper.databinding.FragmentMyUserInfoBinding
 import com.tencent.bugly.crashreport.CrashReport
-import image.ImageLoader
-import utils.Analytics
+import imageloader.ImageLoader
+import ta.Analytics
 import utils.AppUtils
 import utils.WindowUtils
 import feedback.FeedbackHelper
@@ -54,7 +54,7 @@ class MyUserInfoFragment : BaseVmFragment() {
 
     private val userInfoListener = object : UserHelper.UserInfoListener {
         override fun onInfoChanged(userInfo: UserInfo?) {
-            AppUtils.logD("MyUserInfoFragment", "userInfoChanged")
+            AppUtils.logDebug("MyUserInfoFragment", "userInfoChanged")
             // The listener can fire after the host activity is gone, so binding is skipped unless
             // it is alive.
             if (AppUtils.isActivityAlive(activity)) {
@@ -84,7 +84,7 @@ class MyUserInfoFragment : BaseVmFragment() {
         }
 
         override fun onError(err: Int, errMsg: String?) {
-            AppUtils.logD("MyUserInfoFragment", "onError =$errMsg")
+            AppUtils.logDebug("MyUserInfoFragment", "onError =$errMsg")
         }
     }
 
@@ -128,7 +128,7 @@ class MyUserInfoFragment : BaseVmFragment() {
             requireContext(),
             object : IFeedBackUnreadCallback {
                 override fun onSuccess(unread: Int) {
-                    AppUtils.logD("MyUserInfoFragment", "onSuccess $unread")
+                    AppUtils.logDebug("MyUserInfoFragment", "onSuccess $unread")
                     // The feedback callback may arrive off the main thread, so the badge change is
                     // posted to the main-looper handler before touching views.
                     handler.post {
@@ -141,7 +141,7 @@ class MyUserInfoFragment : BaseVmFragment() {
                 }
 
                 override fun onError(err: Int, errMsg: String?) {
-                    AppUtils.logD("MyUserInfoFragment", "onError $errMsg")
+                    AppUtils.logDebug("MyUserInfoFragment", "onError $errMsg")
                 }
             })
     }
@@ -265,7 +265,7 @@ class MyUserInfoFragment : BaseVmFragment() {
         if (requestCode == PROFILE_EDIT_CODE && resultCode == Activity.RESULT_OK) {
             bindUserInfo()
         } else if (requestCode == MOMENTS_PUBLISH_CODE && resultCode == Activity.RESULT_OK) {
-            AppUtils.logD("MyUserInfoFragment", "onRefresh")
+            AppUtils.logDebug("MyUserInfoFragment", "onRefresh")
             userMomentsFragment.reload()
         } else if (requestCode == PROFILE_VISITOR_CODE && resultCode == Activity.RESULT_OK) {
             VisitorHelper.requestRecentVisitors()
@@ -386,7 +386,7 @@ class MyUserInfoFragment : BaseVmFragment() {
     }
 
     fun sendMoments() {
-        Analytics.trackEvent(
+        Analytics.logEvent(
             "click_profile_page_send_moments",
             requireContext()
         )
@@ -445,7 +445,7 @@ class MyUserInfoFragment : BaseVmFragment() {
     }
 
     fun openPremium() {
-        Analytics.trackEvent("prepage_from_my", requireContext())
+        Analytics.logEvent("prepage_from_my", requireContext())
         PremiumHelper.openUpgrade(requireActivity())
     }
 

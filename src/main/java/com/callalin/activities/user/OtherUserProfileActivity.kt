@@ -28,9 +28,9 @@ import com.garverix.whisper.databinding.ActivityOtherUserInfoBinding
 import com.tencent.bugly.crashreport.CrashReport
 import imageloader.ImageLoader
 import session.SessionManager
-import tools.Analytics
-import tools.AppUtils
-import tools.SharedPrefsHelper
+import ta.Analytics
+import utils.AppUtils
+import ta.SharedPrefsHelper
 
 class OtherUserProfileActivity : BaseVmActivity() {
 

@@ -16,18 +16,18 @@ import com.callalin.util.UserHelper
 import com.callalin.widget.ButtonCountDownTimer
 import com.garverix.whisper.R
 import com.garverix.whisper.databinding.ActivityUsernameUpdateBinding
-import listener.ApiCallback
+import ia.ApiCallback
 import listener.SimpleTextWatcher
 import network.ApiClient
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
-import utils.ActivityHelper
-import utils.Analytics
+import ta.ActivityHelper
+import ta.Analytics
 import utils.AppUtils
 import utils.ThemeHelper
 import utils.WindowUtils
-import cache.CacheManager
+import ua.CacheManager
 
 /**
  * 修改账号
@@ -136,9 +136,9 @@ class UpdateUsernameActivity : BaseActivity() {
         binding.sendCodeButton.f()
         val sendCodeRequest = SendCodeRequest()
         sendCodeRequest.setAccount(account)
-        AppUtils.addCommonParams(this, sendCodeRequest)
-        ApiClient.getApi().sendCheckCode(sendCodeRequest).enqueue(object : Callback<ApiResponse> {
-            override fun onResponse(call: Call<ApiResponse>, response: Response<ApiResponse>) {
+        AppUtils.prepareRequest(sendCodeRequest)
+        ApiClient.getApi().sendCheckCode(sendCodeRequest).enqueue(object : Callback<ApiResponse<*>> {
+            override fun onResponse(call: Call<ApiResponse<*>>, response: Response<ApiResponse<*>>) {
                 // The reply can arrive after the screen has closed, so the views are left alone in
                 // that case.
                 if (AppUtils.isActivityAlive(mActivity).not()) {
@@ -159,7 +159,7 @@ class UpdateUsernameActivity : BaseActivity() {
                 } ?: AppUtils.showToast(mActivity, getString(R.string.network_not_good))
             }
 
-            override fun onFailure(call: Call<ApiResponse>, t: Throwable) {
+            override fun onFailure(call: Call<ApiResponse<*>>, t: Throwable) {
                 if (AppUtils.isActivityAlive(mActivity).not()) {
                     return
                 }
@@ -176,11 +176,11 @@ class UpdateUsernameActivity : BaseActivity() {
         val request = UpdateAccountRequest()
         request.setCheckCode(code)
         request.setNewAccount(account)
-        AppUtils.addCommonParams(this, request)
+        AppUtils.prepareRequest(request)
 
         binding.submitButton.f()
-        ApiClient.getApi().updateAccount(request).enqueue(object : ApiCallback<ApiResponse>() {
-            override fun onSuccess(response: ApiResponse?) {
+        ApiClient.getApi().updateAccount(request).enqueue(object : ApiCallback<ApiResponse<*>>() {
+            override fun onSuccess(response: ApiResponse<*>?) {
                 if (AppUtils.isActivityAlive(mActivity).not()) {
                     return
                 }

@@ -12,7 +12,7 @@ import com.callalin.widget.ButtonCountDownTimer
 import com.garverix.whisper.R
 import com.garverix.whisper.databinding.ActivityAccountDeleteBinding
 import listener.SimpleTextWatcher
-import utils.AccountTypeUtils
+import ta.AccountTypeUtils
 import utils.AppUtils
 import utils.ThemeHelper
 import utils.WindowUtils

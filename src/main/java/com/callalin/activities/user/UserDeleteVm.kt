@@ -5,9 +5,9 @@ import com.callalin.entity.request.ApiRequest
 import com.callalin.entity.request.UserDeleteRequest
 import com.callalin.lock.app.AppLockManager
 import com.callalin.util.UserHelper
-import oa.ApiClient
-import oa.ApiObserver
-import ta.AppUtils
+import network.ApiClient
+import network.ApiObserver
+import utils.AppUtils
 import ta.ImLoginHelper
 
 class UserDeleteVm : BaseVM() {
@@ -17,16 +17,16 @@ class UserDeleteVm : BaseVM() {
     fun verifyDeleteCode(code: String) {
         val request = UserDeleteRequest()
         request.checkCode = code
-        AppUtils.fillCommonParams(getApplication(), request)
+        AppUtils.prepareRequest(request)
         ApiClient.getApi().checkAccountDeleteCode(request)
                 .compose(ApiClient.applySchedulers())
                 .subscribe(ApiObserver({ t ->
-                    AppUtils.logD("UserDeleteVm", "success ")
+                    AppUtils.logDebug("UserDeleteVm", "success ")
                     // Observers of liveData tell the verify outcome apart from the send outcome
                     // only by this tag, so "check_*" and "send_*" must stay distinct.
                     liveData.setValue(BaseVM.Msg("check_success"))
                 }, { e ->
-                    AppUtils.logD("UserDeleteVm", "yichang =" + e.message)
+                    AppUtils.logDebug("UserDeleteVm", "yichang =" + e.message)
                     // The throwable rides along in the message so the screen can show the server's
                     // reason for a rejected code.
                     liveData.setValue(BaseVM.Msg("check_fail", e))
@@ -46,13 +46,13 @@ class UserDeleteVm : BaseVM() {
     fun sendDeleteCode() {
         // No code is sent in this request; it only carries the common params, and the answer
         // arrives as "send_success" or "send_fail".
-        ApiClient.getApi().getAccountDeleteCode(AppUtils.withCommonParams(getApplication(), ApiRequest()))
+        ApiClient.getApi().getAccountDeleteCode(AppUtils.prepareRequest(ApiRequest()))
                 .compose(ApiClient.applySchedulers())
                 .subscribe(ApiObserver({ t ->
-                    AppUtils.logD("UserDeleteVm", "success ")
+                    AppUtils.logDebug("UserDeleteVm", "success ")
                     liveData.setValue(BaseVM.Msg("send_success"))
                 }, { e ->
-                    AppUtils.logD("UserDeleteVm", "yichang =" + e.message)
+                    AppUtils.logDebug("UserDeleteVm", "yichang =" + e.message)
                     liveData.setValue(BaseVM.Msg("send_fail", e))
                 }))
     }

@@ -332,18 +332,18 @@ class UserInfoActivity : BaseVmActivity(), View.OnClickListener {
     private fun updateBirthday(birthday: String) {
         val request = UpdateBirthdayRequest()
         request.birthday = birthday
-        AppUtils.fillCommonParams(this, request)
+        AppUtils.prepareRequest(request)
         val call = ApiClient.getApi().updateBirthday(request)
-        call.enqueue(object : Callback<ApiResponse> {
+        call.enqueue(object : Callback<ApiResponse<*>> {
             // UI thread
-            override fun onFailure(call: Call<ApiResponse>, t: Throwable) {
+            override fun onFailure(call: Call<ApiResponse<*>>, t: Throwable) {
                 AppUtils.log("UserInfoActivity", "on failure =" + t.message)
             }
 
             // UI thread
             override fun onResponse(
-                call: Call<ApiResponse>,
-                response: Response<ApiResponse>
+                call: Call<ApiResponse<*>>,
+                response: Response<ApiResponse<*>>
             ) {
                 if (!AppUtils.isResponseOk(response)) {
                     return
@@ -375,18 +375,18 @@ class UserInfoActivity : BaseVmActivity(), View.OnClickListener {
         this.gender = gender
         val request = UpdateGenderRequest()
         request.gender = gender
-        AppUtils.fillCommonParams(this, request)
+        AppUtils.prepareRequest(request)
         val call = ApiClient.getApi().updateGender(request)
-        call.enqueue(object : Callback<ApiResponse> {
+        call.enqueue(object : Callback<ApiResponse<*>> {
             // UI thread
-            override fun onFailure(call: Call<ApiResponse>, t: Throwable) {
+            override fun onFailure(call: Call<ApiResponse<*>>, t: Throwable) {
                 AppUtils.log("UserInfoActivity", "on failure =" + t.message)
             }
 
             // UI thread
             override fun onResponse(
-                call: Call<ApiResponse>,
-                response: Response<ApiResponse>
+                call: Call<ApiResponse<*>>,
+                response: Response<ApiResponse<*>>
             ) {
                 if (!AppUtils.isResponseOk(response)) {
                     return
@@ -415,18 +415,18 @@ class UserInfoActivity : BaseVmActivity(), View.OnClickListener {
     private fun updateSexualPreference(preference: String) {
         val request = UpdateSexualPreferenceRequest()
         request.sexualPreference = preference
-        AppUtils.fillCommonParams(this, request)
+        AppUtils.prepareRequest(request)
         val call = ApiClient.getApi().updateSexualPreference(request)
-        call.enqueue(object : Callback<ApiResponse> {
+        call.enqueue(object : Callback<ApiResponse<*>> {
             // UI thread
-            override fun onFailure(call: Call<ApiResponse>, t: Throwable) {
+            override fun onFailure(call: Call<ApiResponse<*>>, t: Throwable) {
                 AppUtils.log("UserInfoActivity", "on failure =" + t.message)
             }
 
             // UI thread
             override fun onResponse(
-                call: Call<ApiResponse>,
-                response: Response<ApiResponse>
+                call: Call<ApiResponse<*>>,
+                response: Response<ApiResponse<*>>
             ) {
                 if (!AppUtils.isResponseOk(response)) {
                     return
@@ -450,12 +450,12 @@ class UserInfoActivity : BaseVmActivity(), View.OnClickListener {
     private fun updateMotto(motto: String) {
         val request = UpdateMottoRequest()
         request.motto = motto
-        AppUtils.fillCommonParams(this, request)
+        AppUtils.prepareRequest(request)
         val call = ApiClient.getApi().updateMotto(request)
-        call.enqueue(object : Callback<ApiResponse> {
+        call.enqueue(object : Callback<ApiResponse<*>> {
             // UI thread
             override fun onFailure(
-                call: Call<ApiResponse>,
+                call: Call<ApiResponse<*>>,
                 t: Throwable
             ) {
                 AppUtils.log("UserInfoActivity", "on failure =" + t.message)
@@ -463,8 +463,8 @@ class UserInfoActivity : BaseVmActivity(), View.OnClickListener {
 
             // UI thread
             override fun onResponse(
-                call: Call<ApiResponse>,
-                response: Response<ApiResponse>
+                call: Call<ApiResponse<*>>,
+                response: Response<ApiResponse<*>>
             ) {
                 if (!AppUtils.isResponseOk(response)) {
                     return
@@ -493,18 +493,18 @@ class UserInfoActivity : BaseVmActivity(), View.OnClickListener {
     private fun updateNickname(nickName: String) {
         val request = UpdateNicknameRequest()
         request.nickName = nickName
-        AppUtils.fillCommonParams(this, request)
+        AppUtils.prepareRequest(request)
         val call = ApiClient.getApi().updateNickname(request)
-        call.enqueue(object : Callback<ApiResponse> {
+        call.enqueue(object : Callback<ApiResponse<*>> {
             // UI thread
-            override fun onFailure(call: Call<ApiResponse>, t: Throwable) {
+            override fun onFailure(call: Call<ApiResponse<*>>, t: Throwable) {
                 AppUtils.log("UserInfoActivity", "on failure =" + t.message)
             }
 
             // UI thread
             override fun onResponse(
-                call: Call<ApiResponse>,
-                response: Response<ApiResponse>
+                call: Call<ApiResponse<*>>,
+                response: Response<ApiResponse<*>>
             ) {
                 if (!AppUtils.isResponseOk(response)) {
                     return
@@ -554,7 +554,7 @@ class UserInfoActivity : BaseVmActivity(), View.OnClickListener {
             request.format = format
             // The application context is used here because this code runs on a background thread,
             // possibly after the activity is gone.
-            AppUtils.fillCommonParams(SneakerApplication.accessor.getInstance(), request)
+            AppUtils.prepareRequest(request)
 
             ApiClient.getApi()
                 .uploadAvatar(request)

@@ -13,8 +13,8 @@ import com.callalin.activities.image.ImageDetailActivity
 import com.callalin.entity.response.UserProfileInfo
 import com.garverix.whisper.R
 import com.garverix.whisper.databinding.ActivityUserProfileBinding
-import h6.ImageLoader
-import ta.AppUtils
+import imageloader.ImageLoader
+import utils.AppUtils
 
 class UserProfileActivity : BaseVmActivity() {
     private lateinit var mBinding: ActivityUserProfileBinding
@@ -130,7 +130,7 @@ class UserProfileActivity : BaseVmActivity() {
         // The chat id extra is required: a launch without it throws here on the non-null
         // assertion.
         val chatId = intent.getStringExtra(UserProfileVm.getChatIdKey())
-        AppUtils.logD(UserProfileVm.getTag(), "chatId=$chatId")
+        AppUtils.logDebug(UserProfileVm.getTag(), "chatId=$chatId")
         viewModel.loadProfile(chatId!!)
         val activity = this
         viewModel.liveData

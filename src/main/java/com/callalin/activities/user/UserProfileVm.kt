@@ -6,8 +6,8 @@ import com.callalin.application.SneakerApplication
 import com.callalin.entity.response.UserProfileInfo
 import com.callalin.util.report.ReportHelper
 import com.garverix.whisper.R
-import ma.SessionManager
-import ma.UserProfileCallback
+import session.SessionManager
+import session.UserProfileCallback
 
 class UserProfileVm : BaseVM() {
     private var profile: UserProfileInfo? = null
@@ -48,7 +48,7 @@ class UserProfileVm : BaseVM() {
                     liveData.setValue(
                         BaseVM.Msg(
                             "error",
-                            SneakerApplication.getInstance().getString(R.string.this_user_has_delete_its_account)
+                            SneakerApplication.getSharedApplication().getString(R.string.this_user_has_delete_its_account)
                         )
                     )
                 }

@@ -38,8 +38,8 @@ import q3.l0_2
 import q3.s0_2
 import share.SharePlatform
 import share.ShareUtils
-import util.Analytics
-import util.AppUtils
+import ta.Analytics
+import utils.AppUtils
 import util.PlayerEventLogger
 import v3.e_2
 import y4.h

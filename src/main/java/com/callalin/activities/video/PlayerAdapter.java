@@ -12,7 +12,7 @@ import com.callalin.activities.base.BaseViewHolder;
 import com.callalin.widget.CursorRecyclerViewAdapter;
 import com.garverix.whisper.R;
 
-import image.ImageLoader;
+import imageloader.ImageLoader;
 
 /**
  * Adapter over a cursor whose rows are turned into VideoItem objects by an injected VideoPool;

@@ -14,9 +14,9 @@ import com.callalin.widget.CursorRecyclerViewAdapter;
 import com.callalin.widget.CustomPlayerView;
 import com.garverix.whisper.R;
 
-import image.ImageLoader;
+import imageloader.ImageLoader;
 
-import util.AppUtils;
+import utils.AppUtils;
 
 /**
  * Full-screen preview list; each holder shows a still image and a player view that stays hidden

@@ -18,12 +18,12 @@ import com.google.android.material.checkbox.MaterialCheckBox;
 import com.callalin.widget.CursorRecyclerViewAdapter;
 import com.garverix.whisper.R;
 
-import image.ImageLoadCallbacks;
-import image.ImageLoader;
+import imageloader.ImageLoadCallbacks;
+import imageloader.ImageLoader;
 
 import java.util.List;
 
-import util.AppUtils;
+import utils.AppUtils;
 
 /**
  * Grid of device videos with multi-select; selectedPaths is shared with the caller and mutated

@@ -18,10 +18,10 @@ import com.callalin.util.UserHelper
 import com.garverix.whisper.R
 import com.garverix.whisper.databinding.ActivityVisitorBinding
 import f9.RefreshLayout
-import ta.AppUtils
+import utils.AppUtils
 import ta.Analytics
-import ta.ThemeHelper
-import ta.WindowUtils
+import utils.ThemeHelper
+import utils.WindowUtils
 
 @StabilityInferred(parameters = 0)
 public class VisitorActivity : BaseVmActivity() {
@@ -38,7 +38,7 @@ public class VisitorActivity : BaseVmActivity() {
      */
     protected override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        WindowUtils.setLightStatusBar(window, !ThemeHelper.isNightMode(this))
+        WindowUtils.setLightStatusBar(window, !ThemeHelper.isDarkMode(this))
         val binding: ActivityVisitorBinding =
             inflateBinding<ActivityVisitorBinding>(this, R.layout.activity_visitor)
         this.viewModel = getViewModel<VisitorVm>(this, VisitorVm::class.java)

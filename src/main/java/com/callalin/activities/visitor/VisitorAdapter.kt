@@ -13,8 +13,8 @@ import com.callalin.activities.base.BaseRecyclerAdapter
 import com.callalin.activities.base.BaseViewHolder
 import com.callalin.entity.VisitInfo
 import com.garverix.whisper.R
-import h6.ImageLoader
-import ta.AppUtils
+import imageloader.ImageLoader
+import utils.AppUtils
 
 @StabilityInferred(parameters = 1)
 class VisitorAdapter(context: Context) :

@@ -5,10 +5,10 @@ import com.callalin.activities.base.BaseVM
 import com.callalin.entity.VisitInfo
 import com.callalin.entity.request.ApiRequest
 import com.callalin.entity.request.PagingApiRequest
-import oa.ApiClient
-import oa.ApiObserver
+import network.ApiClient
+import network.ApiObserver
 import ta.Analytics
-import ta.AppUtils
+import utils.AppUtils
 
 @StabilityInferred(parameters = 0)
 class VisitorVm : BaseVM() {

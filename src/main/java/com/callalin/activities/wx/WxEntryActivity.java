@@ -17,7 +17,7 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import share.ShareResultHolder;
 
-import util.AppConfig;
+import ta.AppConfig;
 
 /**
  * Callback activity for login and share results; it turns results into local broadcasts or

@@ -6,7 +6,7 @@ import android.os.Bundle;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import lock.AppLockManager;
+import com.callalin.lock.app.AppLockManager;
 
 import com.garverix.whisper.R;
 import com.tencent.mm.opensdk.constants.ConstantsAPI;
@@ -16,7 +16,7 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
-import util.AppUtils;
+import utils.AppUtils;
 
 /**
  * Receives payment results and sends them as local broadcasts; the lock delay keeps the app lock

@@ -14,7 +14,7 @@ import net.sqlcipher.Cursor;
 import net.sqlcipher.database.SQLiteDatabase;
 import net.sqlcipher.database.SQLiteQueryBuilder;
 
-import ta.AppUtils;
+import utils.AppUtils;
 
 /**
  * Serves the "room" and "message" tables from an encrypted database whose key is derived on every

@@ -2,8 +2,8 @@ package com.callalin.entity.message;
 
 import com.callalin.util.GsonUtil;
 
-import common.AppUtils;
-import common.CryptoUtils;
+import utils.AppUtils;
+import ta.CryptoUtils;
 
 public class CustomTextInfo {
     private String text;

@@ -4,7 +4,7 @@ import com.callalin.util.GsonUtil;
 
 import org.json.JSONObject;
 
-import common.AppUtils;
+import utils.AppUtils;
 
 public class ApiRequest {
     private int appType;

@@ -1,6 +1,6 @@
 package com.callalin.entity.response;
 
-import common.AppUtils;
+import utils.AppUtils;
 
 public class PremiumUserInfo {
     public static final String STATE_VALID = "VALID";

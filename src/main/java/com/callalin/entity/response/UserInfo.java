@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import java.io.Serializable;
 
-import common.AppUtils;
+import utils.AppUtils;
 
 public class UserInfo implements Serializable{
     static final int OCCUPATION_DEFAULT = -1;

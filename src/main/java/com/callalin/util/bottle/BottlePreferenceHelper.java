@@ -14,9 +14,9 @@ import com.callalin.util.UserHelper;
 
 import ia.ApiCallback;
 
-import oa.ApiClient;
+import network.ApiClient;
 
-import ta.AppUtils;
+import utils.AppUtils;
 import ta.SharedPrefsHelper;
 
 /**
@@ -107,8 +107,8 @@ public class BottlePreferenceHelper {
         }
 
 
-        ApiRequest baseRequest = AppUtils.fillRequest(activity, new ApiRequest());
-        ApiClient.getInstance().getBottlePreference(baseRequest)
+        ApiRequest baseRequest = AppUtils.prepareRequest(new ApiRequest());
+        ApiClient.getApi().getBottlePreference(baseRequest)
                 .enqueue(new ApiCallback<ApiResponse>() {
                     @Override
                     protected void onFailure(int errorCode, String errorMessage) {
@@ -165,8 +165,8 @@ public class BottlePreferenceHelper {
      * success. Failures are ignored.
      */
     public void refreshPreference() {
-        ApiRequest baseRequest = AppUtils.fillRequest(context, new ApiRequest());
-        ApiClient.getInstance().getBottlePreference(baseRequest)
+        ApiRequest baseRequest = AppUtils.prepareRequest(new ApiRequest());
+        ApiClient.getApi().getBottlePreference(baseRequest)
                 .enqueue(new ApiCallback<ApiResponse>() {
                     @Override
                     protected void onFailure(int errorCode, String errorMessage) {

@@ -9,7 +9,7 @@ import com.tencent.imsdk.v2.V2TIMManager;
 
 import ia.MessageListener;
 
-import ta.AppUtils;
+import utils.AppUtils;
 import ta.ChatRefreshHelper;
 
 import ua.CacheManager;

@@ -11,9 +11,9 @@ import java.util.HashSet;
 import java.util.Iterator;
 import java.util.Set;
 
-import oa.ApiClient;
+import network.ApiClient;
 
-import ta.AppUtils;
+import utils.AppUtils;
 
 /**
  * Singleton that reports the updated reply count to all registered listeners after each
@@ -54,8 +54,8 @@ public class ReplyTimesHelper {
     public void updateReplyTimes2(String messageId) {
         UpdateReplyTimesRequest request = new UpdateReplyTimesRequest();
         request.setMessageId(messageId);
-        AppUtils.addRequestInfo(SneakerApplication.getSharedApplication(), request);
-        ApiClient.getInstance().updateReplyTimes(request)
+        AppUtils.prepareRequest(request);
+        ApiClient.getApi().updateReplyTimes(request)
                 .enqueue(new ApiCallback<ApiResponse>() {
                     @Override
                     protected void onFailure(int errorCode, String errorMessage) {

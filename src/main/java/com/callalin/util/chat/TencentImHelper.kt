@@ -43,12 +43,12 @@ import da.CursorMessageParser
 import java.io.File
 import java.nio.charset.Charset
 import java.nio.charset.StandardCharsets
-import ma.SessionManager
-import ma.UserProfileCallback
-import oa.ApiClient
-import oa.ApiObserver
+import session.SessionManager
+import session.UserProfileCallback
+import network.ApiClient
+import network.ApiObserver
 import ta.Analytics
-import ta.AppUtils
+import utils.AppUtils
 import ta.CoinConfigHelper
 import ta.ForegroundMonitor
 import ta.TextBottleStore
@@ -241,8 +241,8 @@ class TencentImHelper private constructor() {
     fun fetchTokenAndLogin(accountId: String?, listener: ImEventListener?) {
         ForegroundMonitor.loginState.setState(1)
         val userId = accountId
-        AppUtils.addTokenParams(context, ApiRequest()).let {
-            ApiClient.getApiService().getTencentLoginToken(it)
+        AppUtils.prepareRequest(ApiRequest()).let {
+            ApiClient.getApi().getTencentLoginToken(it)
                 .enqueue(object : ApiCallback<ApiResponse<String>>() {
                     override fun onSuccess(response: ApiResponse<String>?) {
                         // 获取 token 的操作结果。
@@ -653,9 +653,9 @@ class TencentImHelper private constructor() {
             return
         }
         val request = ApiRequest()
-        AppUtils.addCommonParams(context, request)
-        ApiClient.getApiService().preSendCheck(request)
-            .compose(ApiClient.getScheduler<ApiResponse<MessagePreCheckResult?>?>())
+        AppUtils.prepareRequest(request)
+        ApiClient.getApi().preSendCheck(request)
+            .compose(ApiClient.applySchedulers())
             .subscribe(ApiObserver<MessagePreCheckResult?>({ checkResult ->
                 if (checkResult != null && checkResult.getAllowed()) {
                     sendMessageInternal(
@@ -731,7 +731,7 @@ class TencentImHelper private constructor() {
                         "m.become.friend"
                     )
                 ) {
-                    Analytics.logAppEvent(
+                    Analytics.logEvent(
                         "become_friend",
                         SneakerApplication.getSharedApplication()
                     )

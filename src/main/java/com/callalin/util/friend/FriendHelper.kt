@@ -14,11 +14,11 @@ import com.callalin.entity.request.SendFriendRequest
 import com.callalin.entity.response.ApiResponse
 import com.callalin.util.GsonUtil
 import com.callalin.util.UserHelper
-import callback.ApiCallback
+import ia.ApiCallback
 import network.ApiClient
 import network.ApiObserver
-import utils.Analytics
-import utils.AppPreferences
+import ta.Analytics
+import ta.AppPreferences
 import utils.AppUtils
 
 class FriendHelper private constructor() {
@@ -164,7 +164,7 @@ class FriendHelper private constructor() {
 
     fun deleteFriend2(userId: String, back: FriendOperationCallBack?) {
         AppUtils.log("FriendHelper", "deleteFriend success ")
-        Analytics.logEvent("delete_friend", SneakerApplication.accessor.getApplication())
+        Analytics.logEvent("delete_friend", SneakerApplication.getSharedApplication())
 
         val request = FriendOperationRequest()
         request.peerUid = userId
@@ -175,20 +175,20 @@ class FriendHelper private constructor() {
                 ApiObserver({
                     AppUtils.log("FriendHelper", "success ")
                     back?.onSuccess()
-                    Analytics.logEvent("delete_friend_success", SneakerApplication.accessor.getApplication())
+                    Analytics.logEvent("delete_friend_success", SneakerApplication.getSharedApplication())
                     // Listeners are told only after a confirmed deletion; a failed request leaves
                     // them untouched.
                     listeners.forEach { it.onFriendDeleted(mutableListOf(userId)) }
                 }, {
                     AppUtils.log("FriendHelper", "yichang =${it.message}")
-                    Analytics.logEvent("delete_friend_error", SneakerApplication.accessor.getApplication())
+                    Analytics.logEvent("delete_friend_error", SneakerApplication.getSharedApplication())
                     back?.onError(AppUtils.getErrorCode(it), AppUtils.getErrorMessage(it))
                 })
             )
     }
 
     fun removeFromBlacklist2(userId: String, back: FriendOperationCallBack?) {
-        Analytics.logEvent("un_black_list_friend", SneakerApplication.accessor.getApplication())
+        Analytics.logEvent("un_black_list_friend", SneakerApplication.getSharedApplication())
 
         val request = FriendOperationRequest()
         request.peerUid = userId
@@ -199,11 +199,11 @@ class FriendHelper private constructor() {
                 ApiObserver({
                     AppUtils.log("FriendHelper", "success ")
                     back?.onSuccess()
-                    Analytics.logEvent("un_black_list_friend_success", SneakerApplication.accessor.getApplication())
+                    Analytics.logEvent("un_black_list_friend_success", SneakerApplication.getSharedApplication())
                     listeners.forEach { it.onUnblacklisted(mutableListOf(userId)) }
                 }, {
                     AppUtils.log("FriendHelper", "yichang =${it.message}")
-                    Analytics.logEvent("un_black_list_friend_error", SneakerApplication.accessor.getApplication())
+                    Analytics.logEvent("un_black_list_friend_error", SneakerApplication.getSharedApplication())
                     back?.onError(AppUtils.getErrorCode(it), AppUtils.getErrorMessage(it))
                 })
             )
@@ -212,7 +212,7 @@ class FriendHelper private constructor() {
     fun addToBlackList(userId: String, back: FriendOperationCallBack?) {
         AppUtils.log("FriendHelper", "addToBlackList success ")
 
-        Analytics.logEvent("black_list_friend", SneakerApplication.accessor.getApplication())
+        Analytics.logEvent("black_list_friend", SneakerApplication.getSharedApplication())
 
         val request = FriendOperationRequest()
         request.peerUid = userId
@@ -223,11 +223,11 @@ class FriendHelper private constructor() {
                 ApiObserver({
                     AppUtils.log("FriendHelper", "success ")
                     back?.onSuccess()
-                    Analytics.logEvent("black_list_friend_success", SneakerApplication.accessor.getApplication())
+                    Analytics.logEvent("black_list_friend_success", SneakerApplication.getSharedApplication())
                     listeners.forEach { it.onBlacklisted(mutableListOf(userId)) }
                 }, {
                     AppUtils.log("FriendHelper", "yichang =${it.message}")
-                    Analytics.logEvent("black_list_friend_error", SneakerApplication.accessor.getApplication())
+                    Analytics.logEvent("black_list_friend_error", SneakerApplication.getSharedApplication())
                     back?.onError(AppUtils.getErrorCode(it), AppUtils.getErrorMessage(it))
                 })
             )
@@ -236,13 +236,13 @@ class FriendHelper private constructor() {
     fun sendFriendRequest(userId: String, remark: String, back: FriendOperationCallBack?) {
         AppUtils.log("FriendHelper", "sendFriendApplication success ")
 
-        Analytics.logEvent("send_friend_request", SneakerApplication.accessor.getApplication())
+        Analytics.logEvent("send_friend_request", SneakerApplication.getSharedApplication())
 
         val request = SendFriendRequest()
         request.toUserId = userId
         // Sender profile fields come from the locally stored user; if there is none they are sent
         // as null, apart from gender.
-        val info = UserHelper.getUserInfo(SneakerApplication.accessor.getApplication())
+        val info = UserHelper.getUserInfo(SneakerApplication.getSharedApplication())
         request.fromUserAvatar = info?.profileUrl
         // 2 is the gender sent when no local user info is available.
         request.fromUserGender = info?.gender ?: 2
@@ -254,7 +254,7 @@ class FriendHelper private constructor() {
             .sendRequestToFriend(request).compose(ApiClient.applySchedulers())
             .subscribe(ApiObserver({
                 AppUtils.log("FriendHelper", "success ")
-                Analytics.logEvent("send_friend_request_success", SneakerApplication.accessor.getApplication())
+                Analytics.logEvent("send_friend_request_success", SneakerApplication.getSharedApplication())
                 back?.onSuccess()
             }, {
                 val code = AppUtils.getErrorCode(it)
@@ -262,17 +262,17 @@ class FriendHelper private constructor() {
                 back?.onError(code, AppUtils.getErrorMessage(it))
                 // -1076: the two users have become friends
                 if (code == -1076) {
-                    Analytics.logEvent("become_friend", SneakerApplication.accessor.getApplication())
+                    Analytics.logEvent("become_friend", SneakerApplication.getSharedApplication())
                     notifyFriendAdded(userId)
                 } else {
-                    Analytics.logEvent("send_friend_request_error", SneakerApplication.accessor.getApplication())
+                    Analytics.logEvent("send_friend_request_error", SneakerApplication.getSharedApplication())
                 }
             })
             )
     }
 
     fun ignoreFriendRequest(friendRequestInfo: FriendRequestInfo, back: FriendOperationCallBack?) {
-        Analytics.logEvent("ignore_friend_request", SneakerApplication.accessor.getApplication())
+        Analytics.logEvent("ignore_friend_request", SneakerApplication.getSharedApplication())
 
         val request = ProcessFriendRequest()
         // The same endpoint both accepts and ignores; only this response string differs from
@@ -285,12 +285,12 @@ class FriendHelper private constructor() {
                 ApiObserver({
                     AppUtils.log("FriendHelper", "success ")
                     back?.onSuccess()
-                    Analytics.logEvent("ignore_friend_request_success", SneakerApplication.accessor.getApplication())
+                    Analytics.logEvent("ignore_friend_request_success", SneakerApplication.getSharedApplication())
                     // Listeners receive the requester's id, not the request id.
                     listeners.forEach { it.onRequestIgnored(mutableListOf<String>(friendRequestInfo.fromUserId)) }
                 }, {
                     AppUtils.log("FriendHelper", "yichang =${it.message}")
-                    Analytics.logEvent("ignore_friend_request_error", SneakerApplication.accessor.getApplication())
+                    Analytics.logEvent("ignore_friend_request_error", SneakerApplication.getSharedApplication())
                     back?.onError(AppUtils.getErrorCode(it), AppUtils.getErrorMessage(it))
                 })
             )
@@ -300,7 +300,7 @@ class FriendHelper private constructor() {
         friendRequestInfo: FriendRequestInfo, back: FriendOperationCallBack?
     ) {
         AppUtils.log("FriendHelper", "acceptFriendApplication success ")
-        Analytics.logEvent("accept_friend_request", SneakerApplication.accessor.getApplication())
+        Analytics.logEvent("accept_friend_request", SneakerApplication.getSharedApplication())
 
         val request = ProcessFriendRequest()
         request.resp = "ACCEPT"
@@ -310,14 +310,14 @@ class FriendHelper private constructor() {
             .subscribe(
                 ApiObserver({
                     AppUtils.log("FriendHelper", "success ")
-                    Analytics.logEvent("accept_friend_request_success", SneakerApplication.accessor.getApplication())
+                    Analytics.logEvent("accept_friend_request_success", SneakerApplication.getSharedApplication())
                     back?.onSuccess()
                     // Accepting reuses notifyFriendAdded, so listeners cannot tell an accepted
                     // request from the server-reported friendship in sendFriendRequest.
                     notifyFriendAdded(friendRequestInfo.fromUserId)
                 }, {
                     AppUtils.log("FriendHelper", "yichang =${AppUtils.getErrorMessage(it)}")
-                    Analytics.logEvent("accept_friend_request_error", SneakerApplication.accessor.getApplication())
+                    Analytics.logEvent("accept_friend_request_error", SneakerApplication.getSharedApplication())
                     back?.onError(AppUtils.getErrorCode(it), AppUtils.getErrorMessage(it))
                 })
             )

@@ -3,7 +3,7 @@ package com.callalin.util.game;
 import java.util.HashSet;
 import java.util.Set;
 
-import common.AppPreferences;
+import ta.AppPreferences;
 
 /**
  * Singleton over the "have_play_game" preference; listeners are held in a HashSet, so adding the

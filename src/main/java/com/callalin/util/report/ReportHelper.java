@@ -22,7 +22,7 @@ import com.callalin.activities.report.ViolationReportActivity;
 import java.util.ArrayList;
 import java.util.List;
 
-import common.AppUtils;
+import utils.AppUtils;
 
 /**
  * Takes a screenshot of an activity or fragment and opens the violation report screen with it

@@ -1,9 +1,9 @@
 package com.callalin.util.visitor
 
 import com.callalin.application.SneakerApplication
-import exception.ApiException
-import tools.Analytics
-import tools.AppUtils
+import ha.ApiException
+import ta.Analytics
+import utils.AppUtils
 
 /**
  * Passed as the error function of the ApiObserver built in requestRecentVisitors.
@@ -13,8 +13,8 @@ internal object RecentVisitErrorHandler : (
     override operator fun invoke(e: ApiException) {
         AppUtils.log("VisitorHelper",
             "异常 =" + e.message)
-        Analytics.onEvent("get_recentInfo_error",
-            SneakerApplication.accessor.getContext())
+        Analytics.logEvent("get_recentInfo_error",
+            SneakerApplication.getSharedApplication())
         // Posted to the main looper so onError runs on the main thread, matching the success path.
         VisitorHelper.mainHandler.post { notifyErrors(e) }
     }

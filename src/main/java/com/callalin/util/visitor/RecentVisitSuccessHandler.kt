@@ -2,8 +2,8 @@ package com.callalin.util.visitor
 
 import com.callalin.application.SneakerApplication
 import com.callalin.entity.RecentVisitResp
-import tools.Analytics
-import tools.AppUtils
+import ta.Analytics
+import utils.AppUtils
 
 /**
  * Passed as the success function of the ApiObserver built in requestRecentVisitors.
@@ -12,7 +12,7 @@ internal object RecentVisitSuccessHandler : (
     RecentVisitResp?) -> Unit {
     override operator fun invoke(resp: RecentVisitResp?) {
         AppUtils.log("VisitorHelper", "success ")
-        Analytics.onEvent("get_recentInfo_success", SneakerApplication.accessor.getContext())
+        Analytics.logEvent("get_recentInfo_success", SneakerApplication.getSharedApplication())
         // Posted to the main looper, so callbacks run on the main thread whatever thread delivered
         // the response.
         VisitorHelper.mainHandler.post { notifyCallbacks(resp) }

@@ -7,8 +7,8 @@ import com.callalin.entity.RecentVisitorInfo
 import com.callalin.entity.request.ApiRequest
 import network.ApiClient
 import network.ApiObserver
-import tools.Analytics
-import tools.AppUtils
+import ta.Analytics
+import utils.AppUtils
 
 /**
  * A single shared instance; callbacks registered here receive the result of every request, whoever
@@ -25,9 +25,9 @@ object VisitorHelper {
         // response.
         val apiRequest = ApiRequest()
         AppUtils.initRequest(apiRequest)
-        Analytics.onEvent("get_recentInfo", SneakerApplication.accessor.getContext())
+        Analytics.logEvent("get_recentInfo", SneakerApplication.getSharedApplication())
         ApiClient.getApi().getRecentVisitors(apiRequest)
-            .compose(ApiClient.schedulers()).subscribe(
+            .compose(ApiClient.applySchedulers()).subscribe(
                 ApiObserver(RecentVisitSuccessHandler,
                     RecentVisitErrorHandler))
     }

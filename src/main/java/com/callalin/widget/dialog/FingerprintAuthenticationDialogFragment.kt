@@ -14,8 +14,8 @@ import com.callalin.lock.app.FingerprintUtil
 import com.garverix.whisper.R
 import com.garverix.whisper.databinding.FingerprintDialogContainerBinding
 import com.tencent.bugly.crashreport.CrashReport
-import tools.Analytics
-import tools.AppUtils
+import ta.Analytics
+import utils.AppUtils
 
 class FingerprintAuthenticationDialogFragment : DialogFragment(), FingerprintHelper.AuthCallback {
 
@@ -70,7 +70,7 @@ class FingerprintAuthenticationDialogFragment : DialogFragment(), FingerprintHel
             // Dismissed before the callback runs, so the callback sees the dialog already closing.
             dismiss()
             callback?.onAuthenticated()
-            Analytics.onEvent("finger_lock_verify_success",activity)
+            Analytics.logEvent("finger_lock_verify_success",activity)
         } catch (e: Exception) {
             CrashReport.postCatchedException(e)
         }
@@ -129,7 +129,7 @@ class FingerprintAuthenticationDialogFragment : DialogFragment(), FingerprintHel
         hasFailed = true
         AppUtils.log(tag, "onStartFailedByDeviceLocked ")
         showMessage(mBinding.fingerprintContent.fingerprintIcon.resources.getString(R.string.fingerprint_device_locked))
-        Analytics.onEvent("finger_lock_device_locked",activity)
+        Analytics.logEvent("finger_lock_device_locked",activity)
     }
 
     /**
@@ -155,12 +155,12 @@ class FingerprintAuthenticationDialogFragment : DialogFragment(), FingerprintHel
         // Any final failure closes the dialog once its message has shown for errorDelayMillis.
         hasFailed = true
         if (isDeviceLocked) {
-            Analytics.onEvent("finger_lock_device_locked",activity)
+            Analytics.logEvent("finger_lock_device_locked",activity)
             showMessage(mBinding.fingerprintContent.fingerprintIcon.resources.getString(R.string.fingerprint_device_locked))
         } else {
             showMessage(mBinding.fingerprintContent.fingerprintIcon.resources.getString(R.string.fingerprint_not_recognized))
         }
-        Analytics.onEvent("finger_lock_verify_error",activity)
+        Analytics.logEvent("finger_lock_verify_error",activity)
     }
 
     interface Callback {

@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import util.AppUtils;
+import utils.AppUtils;
 
 /**
  * Dialog preference holding an int picked with a seek bar; the value text shows the number plus an

@@ -14,7 +14,7 @@ import com.callalin.activities.friend.FriendDetailActivity;
 import com.callalin.widget.CustomTextView;
 import com.garverix.whisper.R;
 
-import vb.ClickDispatcher;
+import callback.ClickDispatcher;
 
 /**
  * Binds the friend detail layout and routes its four click targets through ClickDispatcher ids 1

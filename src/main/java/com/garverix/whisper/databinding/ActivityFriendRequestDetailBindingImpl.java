@@ -16,7 +16,7 @@ import com.callalin.activities.friend.FriendRequestDetailActivity;
 import com.callalin.widget.CustomTextView;
 import com.garverix.whisper.R;
 
-import vb.ClickDispatcher;
+import callback.ClickDispatcher;
 
 /**
  * Binds the friend request detail layout; ids 1 back, 2 chat, 3 accept, 4 ignore route to the

@@ -16,7 +16,7 @@ import com.callalin.activities.friend.FriendRequestListActivity;
 import com.callalin.widget.CustomTextView;
 import com.garverix.whisper.R;
 
-import vb.ClickDispatcher;
+import callback.ClickDispatcher;
 
 /**
  * Binds the friend request list layout; only the back button has a click handler.

@@ -14,7 +14,7 @@ import com.github.chrisbanes.photoview.PhotoView;
 import com.callalin.activities.image.ImageDetailActivity;
 import com.garverix.whisper.R;
 
-import vb.ClickDispatcher;
+import callback.ClickDispatcher;
 
 /**
  * Binds the image detail layout; its back button calls onBackPressed on the bound activity.

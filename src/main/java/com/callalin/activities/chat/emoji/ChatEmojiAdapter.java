@@ -11,7 +11,7 @@ import com.callalin.activities.base.BaseRecyclerAdapter;
 import com.callalin.activities.base.BaseViewHolder;
 import com.garverix.whisper.R;
 
-import util.AppUtils;
+import utils.AppUtils;
 
 /**
  * Adapter that shows each string item as one centered emoji cell. Items are bound by position, so

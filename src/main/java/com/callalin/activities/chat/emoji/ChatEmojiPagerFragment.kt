@@ -10,7 +10,7 @@ import androidx.fragment.app.FragmentStatePagerAdapter
 import com.callalin.activities.base.BaseVmFragment
 import com.garverix.whisper.R
 import com.garverix.whisper.databinding.FragmentChatEmojiPagerBinding
-import ta.AppUtils
+import utils.AppUtils
 
 class ChatEmojiPagerFragment : BaseVmFragment() {
     private lateinit var binding: FragmentChatEmojiPagerBinding

@@ -9,7 +9,7 @@ import com.callalin.activities.base.BaseRecyclerAdapter
 import com.callalin.activities.base.BaseViewHolder
 import com.callalin.entity.GifInfo
 import com.garverix.whisper.R
-import image.ImageLoader
+import imageloader.ImageLoader
 
 class GifAdapter(context: Context?) : BaseRecyclerAdapter<GifInfo, GifAdapter.EmojiHolder?>(context) {
     override fun onBindItemView(holder: EmojiHolder?, i: Int) {

@@ -21,9 +21,9 @@ import com.garverix.whisper.R
 import com.garverix.whisper.databinding.FragmentBottlePreferenceBinding
 import com.tencent.bugly.crashreport.CrashReport
 import ia.ApiCallback
-import oa.ApiClient
+import network.ApiClient
 import ta.Analytics
-import ta.AppUtils
+import utils.AppUtils
 
 /**
  * The fragment to edit the preference of bottle
@@ -287,7 +287,7 @@ class BottlePreferenceFragment : BaseFragment2() {
     private fun submitPreference(updateBottlePreferenceRequest: UpdateBottlePreferenceRequest) {
         AppUtils.handlePreferenceUpdate(activity, updateBottlePreferenceRequest)
 
-        val call = ApiClient.getApiService()
+        val call = ApiClient.getApi()
                 .updateBottlePreference(updateBottlePreferenceRequest)
         call.enqueue(UpdateCallback())
     }

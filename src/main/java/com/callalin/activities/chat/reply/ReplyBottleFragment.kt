@@ -24,13 +24,13 @@ import com.callalin.util.friend.FriendHelper
 import com.garverix.whisper.R
 import com.garverix.whisper.databinding.FragmentReplyBottleBinding
 import com.tencent.bugly.crashreport.CrashReport
-import login.LoginCallback
+import ia.LoginCallback
 import imageloader.ImageLoadListener
 import imageloader.ImageLoader
 import network.ApiClient
 import network.ResultSubscriber
 import common.BottleTypeNames
-import common.DebugLogger
+import utils.DebugLogger
 import common.Preferences
 import manager.BottleNavigator
 import manager.UserManager
@@ -88,9 +88,9 @@ class ReplyBottleFragment : DialogFragment(), View.OnClickListener {
             // carries true here.
             this.shouldDeductCoin = this@ReplyBottleFragment.shouldDeductCoin
         }
-        DebugLogger.sendDeductCoinRequest(SneakerApplication.application, request)
-        ApiClient.service().deductCoinAmount(request)
-            .compose(ApiClient.schedulers())
+        DebugLogger.sendDeductCoinRequest(SneakerApplication.getSharedApplication(), request)
+        ApiClient.getApi().deductCoinAmount(request)
+            .compose(ApiClient.applySchedulers())
             .subscribe(ResultSubscriber<Any?>({
                 // Both result branches touch the binding and may dismiss, so they bail out if the
                 // fragment was detached while the request was in flight.
@@ -106,12 +106,12 @@ class ReplyBottleFragment : DialogFragment(), View.OnClickListener {
                 setSendingState(false)
                 // 金币不足
                 if (error.code == -1086) {
-                    DebugLogger.showToast(SneakerApplication.application, error.message)
+                    DebugLogger.showToast(SneakerApplication.getSharedApplication(), error.message)
                     // The dialog stays open on this code so the user can come back after buying
                     // coins; any other error closes it.
                     openBuyCoin()
                 } else {
-                    DebugLogger.showToast(SneakerApplication.application, error.message)
+                    DebugLogger.showToast(SneakerApplication.getSharedApplication(), error.message)
                     dismiss()
                 }
             }))

@@ -531,7 +531,7 @@ class ReplyBottleFragment2 : DialogFragment() {
         deductCoinRequest.setShouldDeductCoin(shouldDeductCoin)
 
         TextHelper.fillCommonParams(requireContext(), deductCoinRequest)
-        ApiClient.service().deductCoinAmount(deductCoinRequest).compose(
+        ApiClient.getApi().deductCoinAmount(deductCoinRequest).compose(
             ApiClient.applySchedulers()
         ).subscribe(
             ApiObserver({ _ ->
@@ -547,7 +547,7 @@ class ReplyBottleFragment2 : DialogFragment() {
 
                 // -1086: the user has to buy coins first
                 if (t.code() == -1086) {
-                    TextHelper.showToast(SneakerApplication.getInstance(), t.message())
+                    TextHelper.showToast(SneakerApplication.getSharedApplication(), t.message())
 
                     openBuyCoin()
                 } else {
@@ -633,7 +633,7 @@ class ReplyBottleFragment2 : DialogFragment() {
         )
 
         TextHelper.fillCommonParams(requireContext(), bottleVoteRequest)
-        ApiClient.service().voteBottle(bottleVoteRequest).compose(ApiClient.applySchedulers()).subscribe(
+        ApiClient.getApi().voteBottle(bottleVoteRequest).compose(ApiClient.applySchedulers()).subscribe(
             ApiObserver({ _ ->
                 if (!isAdded) {
                     return@ApiObserver

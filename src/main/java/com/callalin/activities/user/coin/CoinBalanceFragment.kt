@@ -12,7 +12,7 @@ import com.callalin.activities.charge.BuyCoinActivity
 import com.garverix.whisper.R
 import com.garverix.whisper.databinding.FragmentCoinBalanceBinding
 
-import util.AppUtils
+import utils.AppUtils
 
 class CoinBalanceFragment : BaseVmFragment() {
 

@@ -5,10 +5,10 @@ import com.callalin.entity.CoinRecordInfo
 import com.callalin.entity.request.ApiRequest
 import com.callalin.entity.request.PagingApiRequest
 
-import api.ApiClient
-import api.ApiObserver
+import network.ApiClient
+import network.ApiObserver
 
-import util.AppUtils
+import utils.AppUtils
 
 /**
  * A single page counter backs both refresh and load-more, so each screen needs its own instance of
@@ -33,10 +33,10 @@ class CoinBalanceVm : BaseVM() {
         request.pageSize = pageSize
 
         AppUtils.prepareRequest(request)
-        ApiClient.getService().getConsumeRecord(request)
+        ApiClient.getApi().getConsumeRecord(request)
             .compose(ApiClient.applySchedulers())
             .subscribe(ApiObserver<List<CoinRecordInfo>>({
-                AppUtils.logD("CoinBalanceVm", "success")
+                AppUtils.logDebug("CoinBalanceVm", "success")
                 if (!more) {
                     liveData.value = 
                         BaseVM.Msg("load_record_success", it)
@@ -46,7 +46,7 @@ class CoinBalanceVm : BaseVM() {
                 }
             }, {
                 it.printStackTrace()
-                AppUtils.logD("CoinBalanceVm", "error happens")
+                AppUtils.logDebug("CoinBalanceVm", "error happens")
                 // Errors from both loads share the "error" tag, so observers cannot tell which
                 // request failed.
                 liveData.value = 
@@ -57,7 +57,7 @@ class CoinBalanceVm : BaseVM() {
     fun loadBalance() {
         val request = ApiRequest()
         AppUtils.prepareRequest(request)
-        ApiClient.getService().getCoinBalance(request)
+        ApiClient.getApi().getCoinBalance(request)
             .compose(ApiClient.applySchedulers())
             .subscribe(ApiObserver<Int>({
                 liveData.value = BaseVM.Msg("get_coin_balance_success", it)

@@ -14,9 +14,9 @@ import com.garverix.whisper.databinding.ActivityCoinConsumeRecordBinding
 
 import refresh.RefreshLayout
 
-import util.AppUtils
-import util.ThemeHelper
-import util.WindowUtils
+import utils.AppUtils
+import utils.ThemeHelper
+import utils.WindowUtils
 
 class CoinConsumeRecordActivity : BaseVmActivity() {
     private lateinit var binding: ActivityCoinConsumeRecordBinding

@@ -1,0 +1,41 @@
+package com.callalin.activities.sneaker
+
+import android.os.Bundle
+import androidx.fragment.app.Fragment
+import com.callalin.activities.base.BaseVmActivity
+import com.callalin.widget.CommonPagerTabAdapter
+import com.garverix.whisper.R
+import com.garverix.whisper.databinding.ActivityHomeBinding
+
+/**
+ * The signed-in home: one tab each for bottles, messages, friends and me.
+ */
+class HomeActivity : BaseVmActivity() {
+    companion object {
+        const val TAB_BOTTLE = 0
+        const val TAB_MESSAGE = 1
+    }
+
+    private lateinit var mBinding: ActivityHomeBinding
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        mBinding = inflateBinding(this, R.layout.activity_home)
+        setupTabs()
+    }
+
+    private fun setupTabs() {
+        val tabs = listOf<Pair<Fragment, Int>>(
+        )
+        val adapter = CommonPagerTabAdapter(supportFragmentManager)
+        adapter.setFragments(tabs.map { it.first })
+        adapter.setTitles(tabs.map { getString(it.second) }.toTypedArray())
+        mBinding.viewPager.adapter = adapter
+        mBinding.viewPager.offscreenPageLimit = 3
+        mBinding.tabLayout.setupWithViewPager(mBinding.viewPager)
+    }
+
+    fun showMessageTab() {
+        mBinding.viewPager.currentItem = TAB_MESSAGE
+    }
+}

@@ -1,0 +1,27 @@
+package ta;
+
+import android.content.Context;
+
+import com.garverix.whisper.R;
+
+/**
+ * Build settings read from res/values/config.xml.
+ */
+public class AppConfig {
+    /** The Google Play build: mail accounts, Google sign-up and Play Billing; else phone accounts, WeChat and Alipay. */
+    public static boolean isGooglePlay(Context context) {
+        return context.getResources().getBoolean(R.bool.is_google_play);
+    }
+
+    public static String getWeChatAppId() {
+        return com.callalin.application.SneakerApplication.getSharedApplication().getString(R.string.wechat_app_id);
+    }
+
+    public static boolean isEmailLogin(Context context) {
+        return isGooglePlay(context);
+    }
+
+    public static boolean isThirdPartySignUpAvailable(Context context) {
+        return context.getResources().getBoolean(R.bool.third_party_sign_up_available);
+    }
+}

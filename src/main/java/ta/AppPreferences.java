@@ -1,0 +1,48 @@
+package ta;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+/**
+ * The app's default preferences (one SharedPreferences file), opened once by AppUtils.init.
+ */
+public class AppPreferences {
+    private static final String FILE = "app_preferences";
+    private static AppPreferences instance;
+    private final SharedPreferences prefs;
+    private final Context context;
+
+    private AppPreferences(Context context) {
+        this.context = context.getApplicationContext();
+        this.prefs = this.context.getSharedPreferences(FILE, Context.MODE_PRIVATE);
+    }
+
+    public static synchronized void init(Context context) {
+        if (instance == null) {
+            instance = new AppPreferences(context);
+        }
+    }
+
+    public static AppPreferences getInstance() {
+        if (instance == null) {
+            init(com.callalin.application.SneakerApplication.getSharedApplication());
+        }
+        return instance;
+    }
+
+    public boolean getBoolean(String key, boolean defValue) {
+        return prefs.getBoolean(key, defValue);
+    }
+
+    public void putBoolean(String key, boolean value) {
+        prefs.edit().putBoolean(key, value).apply();
+    }
+
+    public int getInt(String key, int defValue) {
+        return prefs.getInt(key, defValue);
+    }
+
+    public void putInt(String key, int value) {
+        prefs.edit().putInt(key, value).apply();
+    }
+}

@@ -1,0 +1,25 @@
+package ta;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/**
+ * Tells its listeners when the app moves to the background (0) or the foreground (1).
+ */
+public class ForegroundMonitor {
+    public static final ForegroundMonitor instance = new ForegroundMonitor();
+
+    public interface Listener {
+        void onStateChanged(int state);
+    }
+
+    private final List<Listener> listeners = new CopyOnWriteArrayList<>();
+    private int state = 0;
+
+    public void dispatch(int state) {
+        this.state = state;
+        for (Listener l : listeners) {
+            l.onStateChanged(state);
+        }
+    }
+}

@@ -1,0 +1,60 @@
+package utils;
+
+import android.content.Context;
+import android.content.res.Configuration;
+
+import androidx.appcompat.app.AppCompatDelegate;
+
+import com.garverix.whisper.R;
+
+import ta.AppPreferences;
+
+/**
+ * The app's light / dark / follow-system theme choice and the resources that depend on it.
+ */
+public class ThemeHelper {
+    public static final int MODE_LIGHT = 0;
+    public static final int MODE_DARK = 1;
+    public static final int MODE_AUTO = 2;
+    private static final String KEY_THEME_MODE = "theme_mode";
+
+    public static void setThemeMode(int mode) {
+        AppPreferences.getInstance().putInt(KEY_THEME_MODE, mode);
+        applyTheme();
+    }
+
+    public static int getThemeMode() {
+        return AppPreferences.getInstance().getInt(KEY_THEME_MODE, MODE_AUTO);
+    }
+
+    public static void applyTheme() {
+        switch (getThemeMode()) {
+            case MODE_LIGHT:
+                AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
+                break;
+            case MODE_DARK:
+                AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES);
+                break;
+            default:
+                AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
+                break;
+        }
+    }
+
+    public static boolean isDarkMode(Context context) {
+        int mode = getThemeMode();
+        if (mode == MODE_AUTO) {
+            int night = context.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK;
+            return night == Configuration.UI_MODE_NIGHT_YES;
+        }
+        return mode == MODE_DARK;
+    }
+
+    public static int getSplashImageRes(Context context) {
+        return isDarkMode(context) ? R.drawable.splash_image_dark : R.drawable.splash_image;
+    }
+
+    public static int getSplashBackgroundRes(Context context) {
+        return isDarkMode(context) ? R.color.splash_background_dark : R.color.splash_background;
+    }
+}

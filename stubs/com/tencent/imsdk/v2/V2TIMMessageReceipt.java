@@ -1,0 +1,13 @@
+// Stand-in for com.tencent.imsdk.v2.V2TIMMessageReceipt of the Tencent IM SDK (its native core cannot
+// load here). A C2C read receipt: who read the conversation and when (ms). The app only passes it on.
+package com.tencent.imsdk.v2;
+
+public class V2TIMMessageReceipt {
+    private final String userID;
+    private final long timestamp;
+
+    V2TIMMessageReceipt(String userID, long timestamp) {
+        this.userID = userID;
+        this.timestamp = timestamp;
+    }
+}

@@ -1,0 +1,11 @@
+// Stand-in for the ad network: no ad network is reachable here, so no ad is ever loaded and every
+// getter answers null; the screens then go on without ads.
+package pb;
+
+import nb.SplashAd;
+
+public class AdManager {
+    public static SplashAd getSplashAd() {
+        return null;
+    }
+}
