@@ -28,9 +28,9 @@ class BlackListAdapter(context: Context) : BaseRecyclerAdapter<FriendInfo, Black
     /**
      * Holder is nullable, so its views are reached through safe calls.
      */
-    override fun bindViewHolder(holder: BlackListHolder?, position: Int) {
+    override fun onBindItemView(holder: BlackListHolder?, position: Int) {
         val item = items[position]
-        val glideRequestManager = ImageLoader.with(context)
+        val glideRequestManager = ImageLoader.getInstance(context)
         glideRequestManager.loadImage(holder?.avatarView, item.peerAvatar)
         // A non-empty alias takes precedence over the nickname.
         var name = item.peerNickName

@@ -28,7 +28,7 @@ class BuyCoinAdapter
         super.setItems(items)
     }
 
-    override fun onBindViewHolder2(holder: BuyCoinHolder, position: Int) {
+    override fun onBindItemView(holder: BuyCoinHolder, position: Int) {
         // Both branches set the foreground because rows are recycled and would otherwise keep a
         // stale border.
         if (selectedPosition == position) {

@@ -354,13 +354,13 @@ class ChatDetailActivity : BaseVmActivity(),
             super.onScrollStateChanged(recyclerView, newState)
             if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                 AppUtils.log("ChatDetailActivity", "onScrollStateChanged idle")
-                ImageLoader.with(mActivity).resumeRequests(mActivity)
+                ImageLoader.getInstance(mActivity).resumeRequests(mActivity)
                 // Image loading pauses while the list scrolls and resumes on idle, which keeps
                 // flinging smooth. The idle position is saved so a later cursor reload can restore
                 // it.
                 pendingScrollPosition = layoutManager.findFirstCompletelyVisibleItemPosition()
             } else {
-                ImageLoader.with(mActivity).pauseRequests(mActivity)
+                ImageLoader.getInstance(mActivity).pauseRequests(mActivity)
             }
         }
     }
@@ -369,7 +369,7 @@ class ChatDetailActivity : BaseVmActivity(),
         override fun onProfileChanged(userProfile: UserProfileInfo?) {
             val userId = userProfile?.getUid()
             if (userProfile != null && TextUtils.equals(userId, chatUserId)) {
-                val composer = ImageLoader.with(mActivity)
+                val composer = ImageLoader.getInstance(mActivity)
                 composer.load(mBinding.ivUserAvatar, userProfile.getAvatarUrl())
             }
 
@@ -451,7 +451,7 @@ class ChatDetailActivity : BaseVmActivity(),
                 }
                 roomName = conversationInfo.getRoomName()
                 mBinding.tvText.text = AppUtils.getDisplayName(roomName)
-                val composer = ImageLoader.with(mActivity)
+                val composer = ImageLoader.getInstance(mActivity)
                 composer.load(mBinding.ivUserAvatar, conversationInfo.getAvatarUrl())
                 AppUtils.log("ChatDetailActivity", " roomName = " + roomName)
             } catch (e: Throwable) {
@@ -895,7 +895,7 @@ class ChatDetailActivity : BaseVmActivity(),
     override fun onResume() {
         super.onResume()
         checkFriendStatus()
-        ImageLoader.with(this).resumeRequests(this)
+        ImageLoader.getInstance(this).resumeRequests(this)
         isStopped = false
         if (chatUserId.isNotBlank()) {
             queryOnlineStatus()
@@ -977,7 +977,7 @@ class ChatDetailActivity : BaseVmActivity(),
 
     override fun onPause() {
         super.onPause()
-        ImageLoader.with(this).pauseRequests(this)
+        ImageLoader.getInstance(this).pauseRequests(this)
     }
 
     override fun onStop() {

@@ -210,10 +210,10 @@ public class MessageListAdapter extends CursorRecyclerViewAdapter<BaseViewHolder
                 if (msg.getSendState() == -2) {
                     // The image is loaded without the spinner callback, because the progress bar
                     // here reflects sending, not loading.
-                    ImageLoader.get(context).loadInto(outGoingImageViewHolder.imageView, imagePath);
+                    ImageLoader.getInstance(context).loadImage(outGoingImageViewHolder.imageView, imagePath);
                     showResendIcon(msg, outGoingImageViewHolder.sendStateIcon);
                 } else {
-                    ImageLoader.get(context).loadInto(outGoingImageViewHolder.imageView, imagePath);
+                    ImageLoader.getInstance(context).loadImage(outGoingImageViewHolder.imageView, imagePath);
                     outGoingImageViewHolder.progressView.setVisibility(View.VISIBLE);
                 }
             }
@@ -232,10 +232,10 @@ public class MessageListAdapter extends CursorRecyclerViewAdapter<BaseViewHolder
                 setReadState(outGoingEmojiHolder.readStateView, msg.getReadState());
             } else {
                 if (msg.getSendState() == -2) {
-                    ImageLoader.get(context).loadInto(outGoingEmojiHolder.imageView, imagePath);
+                    ImageLoader.getInstance(context).loadImage(outGoingEmojiHolder.imageView, imagePath);
                     showResendIcon(msg, outGoingEmojiHolder.sendStateIcon);
                 } else {
-                    ImageLoader.get(context).loadInto(outGoingEmojiHolder.imageView, imagePath);
+                    ImageLoader.getInstance(context).loadImage(outGoingEmojiHolder.imageView, imagePath);
                     outGoingEmojiHolder.progressView.setVisibility(View.VISIBLE);
                 }
             }
@@ -383,7 +383,7 @@ public class MessageListAdapter extends CursorRecyclerViewAdapter<BaseViewHolder
             // Gift content that did not parse leaves the recycled views with their previous text
             // and image.
             if (gift != null) {
-                ImageLoader.get(context).loadInto(incomingHolder.giftImageView, gift.getImgUrl());
+                ImageLoader.getInstance(context).loadImage(incomingHolder.giftImageView, gift.getImgUrl());
                 incomingHolder.priceView.setText(context.getString(R.string.send_gift_price, gift.getCoinCount()));
                 incomingHolder.giftNameView.setText(context.getString(R.string.send_you_a_gift, gift.getGiftName()));
             }
@@ -403,7 +403,7 @@ public class MessageListAdapter extends CursorRecyclerViewAdapter<BaseViewHolder
                 outGoingHolder.progressView.setVisibility(View.VISIBLE);
             }
             if (gift != null) {
-                ImageLoader.get(context).loadInto(outGoingHolder.giftImageView, gift.getImgUrl());
+                ImageLoader.getInstance(context).loadImage(outGoingHolder.giftImageView, gift.getImgUrl());
                 outGoingHolder.priceView.setText(context.getString(R.string.send_gift_price, gift.getCoinCount()));
                 outGoingHolder.giftNameView.setText(context.getString(R.string.send_you_a_gift, gift.getGiftName()));
             }
@@ -571,8 +571,8 @@ public class MessageListAdapter extends CursorRecyclerViewAdapter<BaseViewHolder
     private void loadImageWithProgress(final String url, ImageView imageView, final ProgressBar progressBar) {
         AppUtils.logDebug(tag, "image url =" + url);
 
-        ImageLoader.get(context)
-                .load(imageView, url, new ImageLoadCallbacks.SimpleImageLoadCallback() {
+        ImageLoader.getInstance(context)
+                .loadImage(imageView, url, new ImageLoadCallbacks.SimpleImageLoadCallback() {
                     @Override
                     public void onImageLoaded(View view, Bitmap bitmap, String imagePath) {
                         super.onImageLoaded(view, bitmap, imagePath);

@@ -214,8 +214,8 @@ class ThrowBottleMessageActivity : BaseVmActivity() {
         // An empty or null url leaves the image hidden and throwing blocked until a pick succeeds.
         val empty = TextUtils.isEmpty(url)
         if (!empty) {
-            ImageLoader.with(this)
-                .load(mBinding.ivEmoji, url)
+            ImageLoader.getInstance(this)
+                .loadImage(mBinding.ivEmoji, url)
             mBinding.ivEmoji.visibility = View.VISIBLE
             mBinding.tvPickEmoji.visibility = View.GONE
             mBinding.btnThrow.isEnabled = true

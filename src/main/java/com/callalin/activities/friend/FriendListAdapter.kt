@@ -108,7 +108,7 @@ class FriendListAdapter(context: Context) : BaseRecyclerAdapter<FriendInfo, Base
             // remaining holder.
             holder as FriendHolder
             applyDarkTheme(holder.rootView, holder.nameView)
-            ImageLoader.with(context).load(holder.avatarView, info.peerAvatar)
+            ImageLoader.getInstance(context).loadImage(holder.avatarView, info.peerAvatar)
             val nickName = info.peerNickName
             // An empty or null alias falls back to the nickname.
             holder.nameView.text = if (TextUtils.isEmpty(info.peerAlias)) nickName else info.peerAlias

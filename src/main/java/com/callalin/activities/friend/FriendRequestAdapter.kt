@@ -26,7 +26,7 @@ class FriendRequestAdapter(context: Context) : BaseRecyclerAdapter<FriendRequest
         return FriendRequestHolder(view)
     }
 
-    override fun onBindItem(holder: FriendRequestHolder, i: Int) {
+    override fun onBindItemView(holder: FriendRequestHolder, i: Int) {
         val request = items[i]
         holder.nameView.text = request.fromUserNickname
         if (TextUtils.isEmpty(request.fromRemark)) {

@@ -191,7 +191,7 @@ class FriendRequestDetailActivity : BaseVmActivity(), View.OnClickListener {
         viewModel.loadRequestFromIntent(intent)
 
         // 设置用户公共信息
-        ImageLoader.with(this).loadImage(
+        ImageLoader.getInstance(this).loadImage(
             mBinding.layoutUserInfo.avatar,
             viewModel.friendRequestInfo.fromUserAvatar
         )

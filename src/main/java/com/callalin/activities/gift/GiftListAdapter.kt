@@ -27,9 +27,9 @@ class GiftListAdapter(context: Context) : BaseRecyclerAdapter<GiftInfo, GiftList
             notifyDataSetChanged()
         }
 
-    override fun bindItem(holder: GiftHolder, position: Int) {
+    override fun onBindItemView(holder: GiftHolder, position: Int) {
         val trail = items[position]
-        ImageLoader.getInstance(context).displayImage(holder.giftImage, trail.giftUrl)
+        ImageLoader.getInstance(context).loadImage(holder.giftImage, trail.giftUrl)
         holder.amountText.text = "${trail.priceInCoin} ${context.getString(R.string.low_coin)}"
         holder.nameText.text = trail.giftName
         // Only the selected row swaps its name for the send button. Holders are reused, so the

@@ -17,9 +17,9 @@ import imageloader.ImageLoader
  * The dark or light text choice is fixed for the adapter and passed to every holder it creates.
  */
 class ReceivedGiftAdapter(context: Context, private var useDarkText: Boolean) : BaseRecyclerAdapter<GiftPossessionInfo, ReceivedGiftAdapter.GiftHolder>(context) {
-    override fun bindItem(holder: GiftHolder, position: Int) {
+    override fun onBindItemView(holder: GiftHolder, position: Int) {
         val trail = items[position]
-        ImageLoader.getInstance(context).displayImage(holder.giftImage, trail.giftUrl)
+        ImageLoader.getInstance(context).loadImage(holder.giftImage, trail.giftUrl)
         // For example, a giftCount of 3 shows as "x 3".
         holder.countText.text = "x " + trail.giftCount
     }

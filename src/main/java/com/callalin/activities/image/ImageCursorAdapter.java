@@ -180,7 +180,7 @@ public class ImageCursorAdapter extends CursorRecyclerViewAdapter<RecyclerView.V
                         itemHolder.itemFrame.setOnClickListener(null);
                     }
                 };
-                ImageLoader.getInstance(context).displayImage(itemHolder.gifImage, path, errorCallback);
+                ImageLoader.getInstance(context).loadImage(itemHolder.gifImage, path, errorCallback);
                 AppUtils.logDebug(tag, "displayImage consume"+(System.currentTimeMillis() - t));
 
             } catch (Exception e) {

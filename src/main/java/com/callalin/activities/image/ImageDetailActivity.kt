@@ -37,8 +37,8 @@ class ImageDetailActivity : BaseVmActivity() {
         )
         val image = intent.getStringExtra("image_path")
         if (!image.isNullOrEmpty()) {
-            ImageLoader.with(this)
-                    .load(binding.ivImage, image)
+            ImageLoader.getInstance(this)
+                    .loadImage(binding.ivImage, image)
         }
         // Tapping the image anywhere closes the screen, so the image view doubles as the close
         // control.

@@ -36,7 +36,7 @@ class MomentsImageAdapter(context: Context) :
         if (holder is MomentImageHolder) {
             val imageItem = items[position]
             AppUtils.log("MomentsImageAdapter", imageItem.url)
-            ImageLoader.getInstance(currentContext).displayImage(holder.imageView, imageItem.url)
+            ImageLoader.getInstance(currentContext).loadImage(holder.imageView, imageItem.url)
         } else {
             // The add cell only forwards the click, and nothing happens while no listener is set.
             holder?.itemView?.setOnClickListener {

@@ -87,9 +87,9 @@ class NotificationListAdapter constructor(context: Context): BaseRecyclerAdapter
     }
 
 
-    override fun onBindHolder(holder: SystemHolder?, position: Int) {
+    override fun onBindItemView(holder: SystemHolder?, position: Int) {
         val item = items[position]!!
-        val requestManager = ImageLoader.with(context)
+        val requestManager = ImageLoader.getInstance(context)
 
         requestManager.load(holder?.avatar, item.fromUserAvatar)
         holder?.message?.setText(item.notifyContent)
@@ -103,14 +103,14 @@ class NotificationListAdapter constructor(context: Context): BaseRecyclerAdapter
             holder.textView.visibility = View.GONE
 
             if (!TextUtils.isEmpty(item.postThumbnailUrl)) {
-                ImageLoader.with(context).load(holder.thumbnail, item.postThumbnailUrl)
+                ImageLoader.getInstance(context).loadImage(holder.thumbnail, item.postThumbnailUrl)
             }
         } else if (holder is LikeHolder) {
             // With a thumbnail the post text is hidden. Without one, the text shows in its place.
             if (!TextUtils.isEmpty(item.postThumbnailUrl)){
                 holder.thumbnail.visibility = View.VISIBLE
                 holder.textView.visibility = View.GONE
-                ImageLoader.with(context).load(holder.thumbnail, item.postThumbnailUrl)
+                ImageLoader.getInstance(context).loadImage(holder.thumbnail, item.postThumbnailUrl)
             } else {
                 holder.thumbnail.visibility = View.GONE
                 holder.textView.visibility = View.VISIBLE

@@ -23,7 +23,7 @@ public class PrivilegeAdapter extends BaseRecyclerAdapter<PriviledgeInfo, Privil
     }
 
     @Override
-    public void bindHolder(PrivilegeHolder holder, int position) {
+    public void onBindItemView(PrivilegeHolder holder, int position) {
         PriviledgeInfo info = items.get(position);
         if (!info.isStringFormat()) {
             holder.nameView.setText(info.textId);

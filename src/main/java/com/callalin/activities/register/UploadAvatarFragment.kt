@@ -91,8 +91,8 @@ class UploadAvatarFragment : BaseVmFragment() {
 
                 Analytics.logEvent("register_avatar_success",activity)
 
-                ImageLoader.with(activity)
-                    .load(
+                ImageLoader.getInstance(activity)
+                    .loadImage(
                         mBinding.ivAvatar,
                         (msg.obj as UploadAvatarResp).avatarUrl,
                         AvatarUploadCallback(this)

@@ -133,12 +133,12 @@ public class ReportImageAdapter extends BaseRecyclerAdapter<String, ReportImageA
     }
 
     @Override
-    public void bindHolder(ReportImageHolder holder, int position) {
+    public void onBindItemView(ReportImageHolder holder, int position) {
         String path = items.get(position);
         if (!TextUtils.equals("PATH_ADD", path)) {
             ReportImageHolder.getAddView(holder).setVisibility(View.GONE);
             ReportImageHolder.getImageLayout(holder).setVisibility(View.VISIBLE);
-            ImageLoader.getInstance(context).displayImage(ReportImageHolder.getImageView(holder), path);
+            ImageLoader.getInstance(context).loadImage(ReportImageHolder.getImageView(holder), path);
             // Lookup uses the current string; after an upload the item is a URL with no entry, so
             // no spinner shows.
             Boolean uploading = (Boolean) uploadingMap.get(path);

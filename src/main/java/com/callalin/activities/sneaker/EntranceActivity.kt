@@ -138,8 +138,8 @@ class EntranceActivity : BaseVmActivity() {
         }
         AppUtils.prepareRequest(apiRequest)
         Analytics.logEvent("one_key_login_server", this)
-        ApiClient.getApi().oneKeyLogin(apiRequest).enqueue(object : ApiCallback() {
-            override fun onSuccess(apiResponse: ApiResponse<*>?) {
+        ApiClient.getApi().oneKeyLogin(apiRequest).enqueue(object : ApiCallback<ApiResponse<UserInfo>>() {
+            override fun onSuccess(apiResponse: ApiResponse<UserInfo>?) {
                 Analytics.logEvent("one_key_login_success", this@EntranceActivity)
                 // The success event is logged even if the activity has died. Only the UI handoff
                 // is skipped.

@@ -112,7 +112,7 @@ class UserFragmentV2 : BaseVmFragment(), View.OnClickListener {
             val currentUser = UserHelper.getUserInfo(activity)
             if(currentUser!=null){
                 if (!TextUtils.isEmpty(currentUser.profileUrl)) {
-                    ImageLoader.with(activity).loadInto(binding.avatar,currentUser.profileUrl)
+                    ImageLoader.getInstance(activity).loadImage(binding.avatar,currentUser.profileUrl)
                 }
                 else binding.avatar.setImageResource(R.drawable.ic_camera_alt_grey)
                 binding.nickname.text= currentUser.nickName

@@ -170,8 +170,8 @@ class MyUserInfoFragment : BaseVmFragment() {
                 15
             )
         } else {
-            ImageLoader.with(this.requireContext())
-                .load(binding.ivAvatar, URL)
+            ImageLoader.getInstance(this.requireContext())
+                .loadImage(binding.ivAvatar, URL)
             AppUtils.loadImage(
                 requireActivity(),
                 URL,
@@ -379,8 +379,8 @@ class MyUserInfoFragment : BaseVmFragment() {
             val visitorView = CircleImageView(requireActivity())
             visitorView.layoutParams = params
 
-            ImageLoader.with(this.requireContext())
-                .load(visitorView, recentVisitorInfo.avatarUrl)
+            ImageLoader.getInstance(this.requireContext())
+                .loadImage(visitorView, recentVisitorInfo.avatarUrl)
             binding.layoutVisitorAvatars.addView(visitorView)
         }
     }

@@ -216,8 +216,8 @@ class OtherUserProfileActivity : BaseVmActivity() {
 
         val avatar = info.avatarUrl
 
-        ImageLoader.with(this)
-            .load(mBinding.ivAvatar, avatar)
+        ImageLoader.getInstance(this)
+            .loadImage(mBinding.ivAvatar, avatar)
 
         // Blurred header background made from the same avatar URL; 200 and 200 are the target size
         // and 15 the blur amount passed to loadBlurImage.

@@ -103,7 +103,7 @@ class UserInfoActivity : BaseVmActivity(), View.OnClickListener {
                 mBinding.tvAccount.text = AppUtils.formatAccount(account)
                 val avatarUrl = userInfo.profileUrl
                 if (!TextUtils.isEmpty(avatarUrl)) {
-                    val loader = ImageLoader.with(this)
+                    val loader = ImageLoader.getInstance(this)
                     loader.load(mBinding.ivProfile, avatarUrl)
                 } else {
                     mBinding.ivProfile.setImageResource(R.drawable.ic_camera_alt_grey)
@@ -152,7 +152,7 @@ class UserInfoActivity : BaseVmActivity(), View.OnClickListener {
                         }
                         val avatarUrl = info?.avatarUrl
                         if (!TextUtils.isEmpty(avatarUrl)) {
-                            val loader = ImageLoader.with(this@UserInfoActivity)
+                            val loader = ImageLoader.getInstance(this@UserInfoActivity)
                             loader.load(mBinding.ivProfile, avatarUrl)
                         } else {
                             // With no avatar URL, the placeholder image follows gender. Gender 0
@@ -577,7 +577,7 @@ class UserInfoActivity : BaseVmActivity(), View.OnClickListener {
                             if (resp != null) {
                                 mBinding.progressUpload.visibility = View.GONE
                                 val loader =
-                                    ImageLoader.with(this@UserInfoActivity)
+                                    ImageLoader.getInstance(this@UserInfoActivity)
                                 loader.load(mBinding.ivProfile, resp.avatarUrl)
                                 mBinding.tvUploadHint.visibility = View.GONE
                             }

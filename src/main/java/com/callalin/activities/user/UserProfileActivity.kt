@@ -67,7 +67,7 @@ class UserProfileActivity : BaseVmActivity() {
         } else if (info.gender == 1) {
             mBinding.ivGender.setImageResource(R.drawable.ic_profile_women)
         }
-        ImageLoader.with(this).display(mBinding.ivAvatar, info.avatarUrl)
+        ImageLoader.getInstance(this).loadImage(mBinding.ivAvatar, info.avatarUrl)
     }
 
     fun getAge(): ObservableField<String> {

@@ -130,7 +130,7 @@ public class VideoCursorAdapter extends CursorRecyclerViewAdapter<VideoCursorAda
 
 			};
 			long s1 = System.currentTimeMillis();
-			ImageLoader.getInstance(context2).displayImage(holder.thumbnail, path, callback);
+			ImageLoader.getInstance(context2).loadImage(holder.thumbnail, path, callback);
 			AppUtils.logDebug(tag,"displayImage consume"+(System.currentTimeMillis() - s1));
 		}catch (Exception e){
 			e.printStackTrace();

@@ -127,7 +127,7 @@ public class VisitorActivity : BaseVmActivity() {
         mBinding.layoutList.refreshLayout.setOnLoadMoreListener { loadMore(it) }
         mBinding.layoutList.refreshLayout.setOnRefreshListener { refreshList(it) }
         mBinding.btnBack.setOnClickListener { onBackClick(it) }
-        visitorAdapter.setOnItemClickListener(ItemClickListener<VisitInfo> { info, _ -> onUserClick(info) })
+        visitorAdapter.setItemClickListener(ItemClickListener<VisitInfo> { info, _ -> onUserClick(info) })
     }
 
     private fun loadMore(refreshLayout: RefreshLayout) {

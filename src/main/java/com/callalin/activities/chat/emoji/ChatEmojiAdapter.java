@@ -22,7 +22,7 @@ public class ChatEmojiAdapter extends BaseRecyclerAdapter<String, ChatEmojiAdapt
     private final String logTag = "ChatEmojiAdapter";
 
     @Override
-    public void onBindViewHolder3(ChatEmojiHolder holder, int position) {
+    public void onBindItemView(ChatEmojiHolder holder, int position) {
         // Reads the backing list directly; the position must be within the current items.
         String emojiText = items.get(position);
         AppUtils.logDebug(logTag,"emojiText ="+emojiText);

@@ -148,7 +148,7 @@ class ReplyBottleFragment : DialogFragment(), View.OnClickListener {
             binding.imageContainer.visibility = View.VISIBLE
             binding.pbImageLoading.visibility = View.VISIBLE
 
-            val imageLoader = ImageLoader.get(activity)
+            val imageLoader = ImageLoader.getInstance(activity)
             imageLoader.load(binding.ivImage, bottleInfo?.resUrl,
                 object : ImageLoadListener.Simple() {
                     override fun onLoaded(iv: View?, bitmap: Bitmap?, url: String?) {
@@ -180,7 +180,7 @@ class ReplyBottleFragment : DialogFragment(), View.OnClickListener {
         val nickName = DebugLogger.formatNickname(bottleInfo?.nickName)
         binding.tvSbName.text = nickName
         binding.etMessage.hint = getString(R.string.reply_to_sb, nickName)
-        val imageLoader = ImageLoader.get(activity)
+        val imageLoader = ImageLoader.getInstance(activity)
         imageLoader.loadAvatar(binding.civAvatar, bottleInfo?.avatarUrl)
         binding.tvBottleInfo.movementMethod = ScrollingMovementMethod.getInstance()
         binding.etMessage.requestFocus()

@@ -16,7 +16,7 @@ class CoinConsumeRecordAdapter(context: android.content.Context) : BaseRecyclerA
         return ConsumeHolder(view)
     }
 
-    override fun onBindHolder(holder: ConsumeHolder, position: Int) {
+    override fun onBindItemView(holder: ConsumeHolder, position: Int) {
         val item = items[position]
         val flowType = item.flowType
         val actionType = item.actionType
