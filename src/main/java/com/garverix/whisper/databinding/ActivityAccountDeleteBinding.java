@@ -40,6 +40,9 @@ public abstract class ActivityAccountDeleteBinding extends ViewDataBinding {
      */
     protected UserDeleteActivity activity;
 
+    // The screens read some of the views above under these names as well.
+    public final RelativeLayout layoutRoot;
+
     protected ActivityAccountDeleteBinding(Object _bindingComponent, View _root, int _localFieldCount,
                                            EditText codeEditText, ImageView backButton, LinearLayout backLayout,
                                            RelativeLayout rootLayout, CustomTextView resendText,
@@ -58,6 +61,7 @@ public abstract class ActivityAccountDeleteBinding extends ViewDataBinding {
         this.cancelText = cancelText;
         this.titleText = titleText;
         this.codeInput = codeInput;
+        this.layoutRoot = rootLayout;
     }
 
     /**

@@ -8,7 +8,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.callalin.activities.user.UserDeleteVm;
-import com.garverix.whisper.R$id;
+import com.garverix.whisper.R;
 
 import callback.ClickDispatcher;
 
@@ -24,11 +24,11 @@ public class ActivityAccountDeleteBindingImpl extends ActivityAccountDeleteBindi
         sViewsWithIds = new SparseIntArray();
         // Views without binding expressions; their indices 5 to 9 match the array slots cast in
         // the private constructor.
-        sViewsWithIds.put(R$id.layout_back, 5);
-        sViewsWithIds.put(R$id.tvTitle, 6);
-        sViewsWithIds.put(R$id.tv_hint, 7);
-        sViewsWithIds.put(R$id.verificationCodeInput, 8);
-        sViewsWithIds.put(R$id.etCode, 9);
+        sViewsWithIds.put(R.id.layout_back, 5);
+        sViewsWithIds.put(R.id.tvTitle, 6);
+        sViewsWithIds.put(R.id.tv_hint, 7);
+        sViewsWithIds.put(R.id.verificationCodeInput, 8);
+        sViewsWithIds.put(R.id.etCode, 9);
     }
 
     private final View.OnClickListener submitClickListener;

@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import com.garverix.whisper.R$id;
+import com.garverix.whisper.R;
 
 /**
  * This layout has no variables or expressions; binding only clears the dirty flags.
@@ -19,11 +19,11 @@ public class ActivityAppPatternlockBindingImpl extends ActivityAppPatternlockBin
 
     static {
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R$id.ivHelp, 1);
-        sViewsWithIds.put(R$id.iv_finger_print, 2);
-        sViewsWithIds.put(R$id.tv_state, 3);
-        sViewsWithIds.put(R$id.pl_pattern, 4);
-        sViewsWithIds.put(R$id.tv_forget_pwd, 5);
+        sViewsWithIds.put(R.id.ivHelp, 1);
+        sViewsWithIds.put(R.id.iv_finger_print, 2);
+        sViewsWithIds.put(R.id.tv_state, 3);
+        sViewsWithIds.put(R.id.pl_pattern, 4);
+        sViewsWithIds.put(R.id.tv_forget_pwd, 5);
     }
 
     /**

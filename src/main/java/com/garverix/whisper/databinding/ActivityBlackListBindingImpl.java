@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import com.garverix.whisper.R$id;
+import com.garverix.whisper.R;
 
 /**
  * Binding with only static views; nothing is bound apart from clearing the dirty state.
@@ -19,12 +19,12 @@ public class ActivityBlackListBindingImpl extends ActivityBlackListBinding {
 
     static {
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R$id.toolbar, 1);
-        sViewsWithIds.put(R$id.ivBack, 2);
-        sViewsWithIds.put(R$id.tvText, 3);
-        sViewsWithIds.put(R$id.refreshLayout, 4);
-        sViewsWithIds.put(R$id.recyclerViewBlackList, 5);
-        sViewsWithIds.put(R$id.tvEmptyHint, 6);
+        sViewsWithIds.put(R.id.toolbar, 1);
+        sViewsWithIds.put(R.id.ivBack, 2);
+        sViewsWithIds.put(R.id.tvText, 3);
+        sViewsWithIds.put(R.id.refreshLayout, 4);
+        sViewsWithIds.put(R.id.recyclerViewBlackList, 5);
+        sViewsWithIds.put(R.id.tvEmptyHint, 6);
     }
 
     private final android.widget.RelativeLayout rootLayout;

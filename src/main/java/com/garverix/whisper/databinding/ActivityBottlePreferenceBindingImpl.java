@@ -7,8 +7,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
 
-import com.garverix.whisper.R$id;
-import com.garverix.whisper.R$layout;
+import com.garverix.whisper.R;
 
 /**
  * The toolbar comes from an included layout bound as a child, so its state is part of this
@@ -25,9 +24,9 @@ public class ActivityBottlePreferenceBindingImpl extends ActivityBottlePreferenc
         sIncludes.setIncludes(0
                 , new String[]{"layout_tool_bar"}
                 , new int[]{1}
-                , new int[]{R$layout.layout_tool_bar});
+                , new int[]{R.layout.layout_tool_bar});
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R$id.main_fragment, 2);
+        sViewsWithIds.put(R.id.main_fragment, 2);
     }
 
     private final android.widget.LinearLayout rootLayout;

@@ -36,6 +36,10 @@ public abstract class ActivityChatDetailBinding extends ViewDataBinding {
     @NonNull
     public final CustomTextView tvText;
 
+    // The screens read some of the views above under these names as well.
+    public final RecyclerView recyclerView;
+    public final ImageView tvReport;
+
     /**
      * Arguments are assigned in declared order; subclasses must pass views in exactly this
      * sequence.
@@ -62,5 +66,7 @@ public abstract class ActivityChatDetailBinding extends ViewDataBinding {
         this.toolbar = toolbar;
         this.reportIcon = reportIcon;
         this.tvText = tvText;
+        this.recyclerView = msgList;
+        this.tvReport = reportIcon;
     }
 }

@@ -39,6 +39,11 @@ public abstract class ActivityFriendRequestDetailBinding extends ViewDataBinding
     public final TextView tvRemark;
     @NonNull
     public final CustomTextView tvStartChat;
+    // The screens read some of the views above under these names as well.
+    public final CustomTextView btnFirstAction;
+    public final CustomTextView btnSecondAction;
+    public final CustomTextView btnBottomAction;
+
     /**
      * localFieldCount is the number of observed fields; the implementation passes 0, so no field
      * changes are watched.
@@ -66,6 +71,9 @@ public abstract class ActivityFriendRequestDetailBinding extends ViewDataBinding
         this.tvMotto = tvMotto;
         this.tvRemark = tvRemark;
         this.tvStartChat = tvStartChat;
+        this.btnFirstAction = tvAccept;
+        this.btnSecondAction = tvIgnore;
+        this.btnBottomAction = tvStartChat;
     }
     /**
      * Stores the activity that click handlers call back into.

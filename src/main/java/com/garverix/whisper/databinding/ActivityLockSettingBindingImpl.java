@@ -54,8 +54,8 @@ public class ActivityLockSettingBindingImpl extends ActivityLockSettingBinding {
         this.mboundView0.setTag(null);
         // Slots 2 and 3 may be absent from the inflated view, in which case these fields stay
         // null.
-        this.mboundView2 = bindings[2] != null ? LayoutMiniHomeBinding.a((View) bindings[2]) : null;
-        this.mboundView3 = bindings[3] != null ? LayoutMiniLockBinding.a((View) bindings[3]) : null;
+        this.mboundView2 = bindings[2] != null ? LayoutMiniHomeBinding.bind((View) bindings[2]) : null;
+        this.mboundView3 = bindings[3] != null ? LayoutMiniLockBinding.bind((View) bindings[3]) : null;
         // Only the tool bar is attached as a contained binding; the two mini layouts are not.
         setContainedBinding(this.mBinding0);
         setRootTag(root);

@@ -36,6 +36,9 @@ public abstract class ActivityMomentsDetailBinding extends ViewDataBinding {
     public final TextView userNameView;
     public final ViewTranslationLayoutBinding translationLayout;
 
+    // The screens read some of the views above under these names as well.
+    public final LinearLayout layoutRoot;
+
     /**
      * The parameter order is fixed by the subclass constructor call; reordering fields of the same
      * type, such as the two ImageViews, would not fail to compile.
@@ -64,6 +67,7 @@ public abstract class ActivityMomentsDetailBinding extends ViewDataBinding {
         this.nineGridView = nineGridView;
         this.userNameView = userNameView;
         this.translationLayout = translationLayout;
+        this.layoutRoot = contentLayout;
     }
 
     /**

@@ -53,7 +53,7 @@ public class ActivityMomentsDetailBindingImpl extends ActivityMomentsDetailBindi
     private ActivityMomentsDetailBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Slot 0 is passed as contentLayout and slot 2 becomes rootLayout, so the names do not
         // follow the slot order.
-        super(bindingComponent, root, 0, (ImageView) bindings[9], bindings[3] != null ? IncludeItemRecyclerContentBinding.a((View) bindings[3]) : null, bindings[5] != null ? IncludeItemRecyclerLocationBinding.a((View) bindings[5]) : null, bindings[7] != null ? IncludeItemRecyclerPraiseAndCommentBinding.a((View) bindings[7]) : null, bindings[6] != null ? IncludeItemRecyclerTimeBinding.a((View) bindings[6]) : null, (ImageView) bindings[1], (LinearLayout) bindings[0], (RelativeLayout) bindings[8], (NineGridView) bindings[11], (TextView) bindings[10], bindings[4] != null ? ViewTranslationLayoutBinding.a((View) bindings[4]) : null);
+        super(bindingComponent, root, 0, (ImageView) bindings[9], bindings[3] != null ? IncludeItemRecyclerContentBinding.bind((View) bindings[3]) : null, bindings[5] != null ? IncludeItemRecyclerLocationBinding.bind((View) bindings[5]) : null, bindings[7] != null ? IncludeItemRecyclerPraiseAndCommentBinding.bind((View) bindings[7]) : null, bindings[6] != null ? IncludeItemRecyclerTimeBinding.bind((View) bindings[6]) : null, (ImageView) bindings[1], (LinearLayout) bindings[0], (RelativeLayout) bindings[8], (NineGridView) bindings[11], (TextView) bindings[10], bindings[4] != null ? ViewTranslationLayoutBinding.bind((View) bindings[4]) : null);
         this.backButton.setTag(null);
         this.contentLayout.setTag(null);
         this.rootLayout = (LinearLayout) bindings[2];

@@ -11,7 +11,7 @@ import com.garverix.whisper.R;
  * Only one variable is held, the activity. The only behaviour is routing the back icon's click to
  * it.
  */
-public class ActivityNotifyListBindingImpl extends ActivityNotifyListBinding implements vb.ClickDispatcher.ClickCallback {
+public class ActivityNotifyListBindingImpl extends ActivityNotifyListBinding implements callback.ClickDispatcher.ClickCallback {
 
     @Nullable
     private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
@@ -55,7 +55,7 @@ public class ActivityNotifyListBindingImpl extends ActivityNotifyListBinding imp
         this.mboundView2.setTag(null);
         setRootTag(root);
         // listeners
-        mCallback4 = new vb.ClickDispatcher(this, 1);
+        mCallback4 = new callback.ClickDispatcher(this, 1);
         // Schedules the first pass, which is the one that attaches the click listener.
         invalidateAll();
     }

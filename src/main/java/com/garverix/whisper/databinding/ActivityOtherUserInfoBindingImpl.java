@@ -11,7 +11,7 @@ import com.garverix.whisper.R;
  * Nine clickable views route through one onClick keyed by number, and the activity is the only
  * variable.
  */
-public class ActivityOtherUserInfoBindingImpl extends ActivityOtherUserInfoBinding implements vb.ClickDispatcher.ClickCallback {
+public class ActivityOtherUserInfoBindingImpl extends ActivityOtherUserInfoBinding implements callback.ClickDispatcher.ClickCallback {
 
     @Nullable
     private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
@@ -133,15 +133,15 @@ public class ActivityOtherUserInfoBindingImpl extends ActivityOtherUserInfoBindi
         this.tvStaticText.setTag(null);
         setRootTag(root);
         // listeners
-        mCallback11 = new vb.ClickDispatcher(this, 1);
-        mCallback17 = new vb.ClickDispatcher(this, 7);
-        mCallback15 = new vb.ClickDispatcher(this, 5);
-        mCallback13 = new vb.ClickDispatcher(this, 3);
-        mCallback9 = new vb.ClickDispatcher(this, 9);
-        mCallback18 = new vb.ClickDispatcher(this, 8);
-        mCallback16 = new vb.ClickDispatcher(this, 6);
-        mCallback14 = new vb.ClickDispatcher(this, 4);
-        mCallback12 = new vb.ClickDispatcher(this, 2);
+        mCallback11 = new callback.ClickDispatcher(this, 1);
+        mCallback17 = new callback.ClickDispatcher(this, 7);
+        mCallback15 = new callback.ClickDispatcher(this, 5);
+        mCallback13 = new callback.ClickDispatcher(this, 3);
+        mCallback9 = new callback.ClickDispatcher(this, 9);
+        mCallback18 = new callback.ClickDispatcher(this, 8);
+        mCallback16 = new callback.ClickDispatcher(this, 6);
+        mCallback14 = new callback.ClickDispatcher(this, 4);
+        mCallback12 = new callback.ClickDispatcher(this, 2);
         invalidateAll();
     }
 

@@ -45,6 +45,14 @@ public abstract class ActivityUsernameUpdateBinding extends ViewDataBinding {
   @NonNull
   public final CustomTextView tvText;
 
+  // The screens read some of the views above under these names as well.
+  public final ImageView backButton;
+  public final AppCompatEditText checkCodeInput;
+  public final CustomTextView helpText;
+  public final CircularProgressButton sendCodeButton;
+  public final CircularProgressButton submitButton;
+  public final AppCompatEditText usernameInput;
+
   /**
    * _localFieldCount is the number of observed fields a subclass tracks. The Impl passes 0, so
    * nothing on this screen is observed for changes.
@@ -63,5 +71,11 @@ public abstract class ActivityUsernameUpdateBinding extends ViewDataBinding {
     this.toolbar = toolbar;
     this.tvHelp = tvHelp;
     this.tvText = tvText;
+    this.backButton = ivBack;
+    this.checkCodeInput = etCode;
+    this.helpText = tvHelp;
+    this.sendCodeButton = btnSend;
+    this.submitButton = btnOk;
+    this.usernameInput = etNewAccount;
   }
 }

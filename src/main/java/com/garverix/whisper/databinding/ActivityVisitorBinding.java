@@ -35,6 +35,12 @@ public abstract class ActivityVisitorBinding extends ViewDataBinding {
    */
   protected VisitorActivity mActivity;
 
+  // The screens read some of the views above under these names as well.
+  public final ImageView btnBack;
+  public final LayoutRecyclerViewWithRefreshBinding layoutList;
+  public final LinearLayout layoutRoot;
+  public final LayoutEmptyBinding layoutState;
+
   protected ActivityVisitorBinding(Object _bindingComponent, View _root, int _localFieldCount,
       ImageView ivBack, LayoutEmptyBinding layoutEmpty,
       LayoutRecyclerViewWithRefreshBinding layoutRecyclerViewWithRefresh, LinearLayout container,
@@ -45,6 +51,10 @@ public abstract class ActivityVisitorBinding extends ViewDataBinding {
     this.layoutRecyclerViewWithRefresh = layoutRecyclerViewWithRefresh;
     this.container = container;
     this.layoutTitleBar = layoutTitleBar;
+    this.btnBack = ivBack;
+    this.layoutList = layoutRecyclerViewWithRefresh;
+    this.layoutRoot = container;
+    this.layoutState = layoutEmpty;
   }
 
   public abstract void setActivity(@Nullable VisitorActivity activity);

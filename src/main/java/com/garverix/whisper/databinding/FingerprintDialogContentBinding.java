@@ -32,6 +32,11 @@ public final class FingerprintDialogContentBinding implements ViewBinding {
     @NonNull
     public final TextView status;
 
+    // The screens read some of the views above under these names as well.
+    public final ImageView fingerprintIcon;
+    public final TextView fingerprintStatus;
+    public final TextView fingerprintTitle;
+
     private FingerprintDialogContentBinding(@NonNull RelativeLayout rootView, @NonNull RelativeLayout container,
                                             @NonNull TextView description, @NonNull ImageView icon, @NonNull TextView status) {
         this.root = rootView;
@@ -39,6 +44,9 @@ public final class FingerprintDialogContentBinding implements ViewBinding {
         this.description = description;
         this.icon = icon;
         this.status = status;
+        this.fingerprintIcon = icon;
+        this.fingerprintStatus = status;
+        this.fingerprintTitle = description;
     }
 
     @NonNull

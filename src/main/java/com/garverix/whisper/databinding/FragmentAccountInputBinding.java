@@ -73,6 +73,9 @@ public abstract class FragmentAccountInputBinding extends ViewDataBinding {
     @NonNull
     public final TextView wechatText;
 
+    // The screens read some of the views above under these names as well.
+    public final AppCompatAutoCompleteTextView etAccount;
+
     /**
      * Subclasses must pass views in exactly this parameter order; the Impl class casts bindings
      * slots to match it.
@@ -103,5 +106,6 @@ public abstract class FragmentAccountInputBinding extends ViewDataBinding {
         this.termsText = tvTerms;
         this.titleText = tvTitle;
         this.wechatText = tvWechat;
+        this.etAccount = accountInput;
     }
 }

@@ -160,7 +160,7 @@ public class FragmentCoinProHintBindingImpl extends FragmentCoinProHintBinding i
                 boolean fragmentJavaLangObjectNull = false;
                 fragmentJavaLangObjectNull = (fragment) != (null);
                 if (fragmentJavaLangObjectNull) {
-                    fragment.onCloseClicked();
+                    fragment.onCancel();
                 }
                 break;
             }
@@ -170,7 +170,7 @@ public class FragmentCoinProHintBindingImpl extends FragmentCoinProHintBinding i
                 boolean fragmentJavaLangObjectNull = false;
                 fragmentJavaLangObjectNull = (fragment) != (null);
                 if (fragmentJavaLangObjectNull) {
-                    fragment.onBuyCoinClicked();
+                    fragment.useCoin();
                 }
                 break;
             }
@@ -180,7 +180,7 @@ public class FragmentCoinProHintBindingImpl extends FragmentCoinProHintBinding i
                 boolean fragmentJavaLangObjectNull = false;
                 fragmentJavaLangObjectNull = (fragment) != (null);
                 if (fragmentJavaLangObjectNull) {
-                    fragment.onUpgradeProClicked();
+                    fragment.goPremium();
                 }
                 break;
             }
