@@ -339,4 +339,24 @@ public class AppUtils {
             return false;
         }
     }
+
+    // ---- money ----
+
+    /** Minor units (fen, cents) as a decimal amount with two places, e.g. 1200 as "12.00". */
+    public static String getYuanFromFen(int fen) {
+        return getYuanFromFen(fen, 2);
+    }
+
+    public static String getYuanFromFen(int fen, int scale) {
+        return java.math.BigDecimal.valueOf(fen).movePointLeft(2).setScale(scale, java.math.RoundingMode.HALF_UP).toPlainString();
+    }
+
+    /** The symbol of an ISO 4217 currency code in the user's locale, e.g. "$" for USD; the code itself when unknown. */
+    public static String getCurrencySymbolByCode(String code) {
+        try {
+            return java.util.Currency.getInstance(code).getSymbol(Locale.getDefault());
+        } catch (Exception e) {
+            return code == null ? "" : code;
+        }
+    }
 }

@@ -41,7 +41,7 @@ class BuyCoinAdapter
 
         holder.amountText.text = coinInfo.coinAmount.toString()
 
-        val price = AppUtils.formatPrice(coinInfo.discountPrice, 2)
+        val price = AppUtils.getYuanFromFen(coinInfo.discountPrice, 2)
         // With no currency code from the store the price falls back to the price_usd string.
         val priceText = if (!coinInfo.currencyCode.isNullOrEmpty()) {
             "$price ${coinInfo.currencyCode}"
@@ -53,7 +53,7 @@ class BuyCoinAdapter
         // 节省金额
         if (coinInfo.realMoneySaved > 0) {
             holder.savingsText.visibility = View.VISIBLE
-            holder.savingsText.text = context.getString(R.string.money_saved, AppUtils.formatPrice(coinInfo.realMoneySaved, 2))
+            holder.savingsText.text = context.getString(R.string.money_saved, AppUtils.getYuanFromFen(coinInfo.realMoneySaved, 2))
         } else {
             // GONE rather than INVISIBLE so rows with no saving collapse the space.
             holder.savingsText.visibility = View.GONE
