@@ -21,4 +21,8 @@ public interface ImageLoadCallbacks {
         public void onError(String message) {
         }
     }
+
+    /** Called as the load starts (issue 6: the moment viewer shows its progress bar until then). */
+    default void onStart() {
+    }
 }

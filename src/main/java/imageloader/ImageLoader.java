@@ -41,6 +41,7 @@ public class ImageLoader {
             loadImage(view, source);
             return;
         }
+        callback.onStart();
         Glide.with(view).asBitmap().load(source).into(new CustomViewTarget<ImageView, Bitmap>(view) {
             @Override
             public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {

@@ -45,4 +45,28 @@ public class AppPreferences {
     public void putInt(String key, int value) {
         prefs.edit().putInt(key, value).apply();
     }
+
+    // ---- issue 6 (friend cache, game row) ----
+
+    public String getString(String key) {
+        return prefs.getString(key, null);
+    }
+
+    public void putString(String key, String value) {
+        prefs.edit().putString(key, value).apply();
+    }
+
+    /** Also added by the lock part (#?): keep one copy on merge. */
+    public long getLong(String key, long defValue) {
+        return prefs.getLong(key, defValue);
+    }
+
+    public void putLong(String key, long value) {
+        prefs.edit().putLong(key, value).apply();
+    }
+
+    /** The stored flag, or defValue while the key has never been written. */
+    public boolean getBooleanWithDefault(String key, boolean defValue) {
+        return prefs.contains(key) ? prefs.getBoolean(key, defValue) : defValue;
+    }
 }

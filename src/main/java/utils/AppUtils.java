@@ -359,4 +359,307 @@ public class AppUtils {
             return code == null ? "" : code;
         }
     }
+
+    // ---- friends, profiles, moments, visitors, reports (issue 6) ----
+
+    /** The server error code in an ApiException (also inside a BaseVM.Msg), else -1. */
+    public static int getErrorCode(Object error) {
+        if (error instanceof com.callalin.activities.base.BaseVM.Msg) {
+            error = ((com.callalin.activities.base.BaseVM.Msg) error).getObj();
+        }
+        if (error instanceof ha.ApiException) {
+            return ((ha.ApiException) error).getCode();
+        }
+        return ha.ApiException.CODE_NETWORK_ERROR;
+    }
+
+    /** Text to show for an error: a message, a Throwable's message, or what a BaseVM.Msg carries. */
+    public static String getErrorMessage(Object error) {
+        if (error instanceof com.callalin.activities.base.BaseVM.Msg) {
+            error = ((com.callalin.activities.base.BaseVM.Msg) error).getObj();
+        }
+        if (error instanceof Throwable) {
+            String msg = ((Throwable) error).getMessage();
+            return msg == null ? "" : msg;
+        }
+        return error == null ? "" : error.toString();
+    }
+
+    /** A toast for a string resource id, a text or an error. */
+    public static void showToast(Context context, Object message) {
+        if (context == null || message == null) {
+            return;
+        }
+        if (message instanceof Integer) {
+            showToast(context, context.getString((Integer) message));
+        } else if (message instanceof CharSequence) {
+            showToast(context, (CharSequence) message);
+        } else {
+            showToast(context, getErrorMessage(message));
+        }
+    }
+
+    /** A short snackbar on the view's window. */
+    public static void showSnackBar(Context context, View view, String text) {
+        if (view == null || TextUtils.isEmpty(text)) {
+            return;
+        }
+        if (context instanceof Activity && !isActivityAlive((Activity) context)) {
+            return;
+        }
+        com.google.android.material.snackbar.Snackbar.make(view, text, com.google.android.material.snackbar.Snackbar.LENGTH_SHORT).show();
+    }
+
+    /** A one-line input dialog with the text filled in; OK hands the typed text to the callback. */
+    public static void showInputDialog(Context context, String title, String hint, String prefill,
+                                       MaterialDialog.InputCallback callback) {
+        if (context instanceof Activity && !isActivityAlive((Activity) context)) {
+            return;
+        }
+        new MaterialDialog.Builder(context).title(title)
+                .input(hint, prefill, true, callback)
+                .positiveText(android.R.string.ok).negativeText(android.R.string.cancel).show();
+    }
+
+    /** Asks to confirm: OK runs the callback, cancel closes the dialog. */
+    public static void showConfirmDialog(Context context, int titleRes, int msgRes, MaterialDialog.SingleButtonCallback callback) {
+        if (context instanceof Activity && !isActivityAlive((Activity) context)) {
+            return;
+        }
+        new MaterialDialog.Builder(context).title(titleRes).content(msgRes)
+                .positiveText(android.R.string.ok).negativeText(android.R.string.cancel)
+                .onPositive(callback).show();
+    }
+
+    /** "just now", "5 min ago", "3 h ago", "2 days ago", then the date; time in ms. */
+    public static String formatTimeAgo(Context context, long time) {
+        long diff = System.currentTimeMillis() - time;
+        if (diff < 60_000L) {
+            return context.getString(R.string.just_now);
+        }
+        if (diff < 3_600_000L) {
+            return context.getString(R.string.minutes_ago, (int) (diff / 60_000L));
+        }
+        if (diff < 86_400_000L) {
+            return context.getString(R.string.hours_ago, (int) (diff / 3_600_000L));
+        }
+        if (diff < 7 * 86_400_000L) {
+            return context.getString(R.string.days_ago, (int) (diff / 86_400_000L));
+        }
+        return new java.text.SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new java.util.Date(time));
+    }
+
+    /** When a visit happened: relative within a week, else the date and time. */
+    public static String formatVisitTime(Context context, long time) {
+        if (System.currentTimeMillis() - time < 7 * 86_400_000L) {
+            return formatTimeAgo(context, time);
+        }
+        return new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault()).format(new java.util.Date(time));
+    }
+
+    /** A name or short text for display: trimmed, runs of blanks made one space, at most 16 characters. */
+    public static String adjustText(String text) {
+        if (text == null) {
+            return "";
+        }
+        String t = text.trim().replaceAll("\\s+", " ");
+        if (t.codePointCount(0, t.length()) > 16) {
+            t = t.substring(0, t.offsetByCodePoints(0, 16)) + "…";
+        }
+        return t;
+    }
+
+    /** A numeric uid from its text form (0 when it is not a number). */
+    public static long convertUid(String uid) {
+        if (uid == null) {
+            return 0L;
+        }
+        try {
+            return Long.parseLong(uid.trim());
+        } catch (NumberFormatException e) {
+            return 0L;
+        }
+    }
+
+    /** The bytes behind a content or file uri, base64 without line breaks. */
+    public static String toBase64(Uri uri) throws java.io.IOException {
+        Context context = SneakerApplication.getSharedApplication();
+        try (java.io.InputStream in = context.getContentResolver().openInputStream(uri)) {
+            if (in == null) {
+                throw new java.io.FileNotFoundException(String.valueOf(uri));
+            }
+            java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+            byte[] buffer = new byte[8192];
+            int n;
+            while ((n = in.read(buffer)) > 0) {
+                out.write(buffer, 0, n);
+            }
+            return android.util.Base64.encodeToString(out.toByteArray(), android.util.Base64.NO_WRAP);
+        }
+    }
+
+    /** Writes the bitmap as a JPEG (quality 90) to the path; false when it could not be written. */
+    public static boolean saveBitmap(android.graphics.Bitmap bitmap, String path) {
+        if (bitmap == null || path == null) {
+            return false;
+        }
+        java.io.File file = new java.io.File(path);
+        java.io.File dir = file.getParentFile();
+        if (dir != null && !dir.isDirectory() && !dir.mkdirs()) {
+            return false;
+        }
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(file)) {
+            return bitmap.compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+        } catch (java.io.IOException e) {
+            log("AppUtils", "saveBitmap failed: " + e.getMessage());
+            return false;
+        }
+    }
+
+    /** A path for a file of the app (in its external files dir when there is one, else its files dir). */
+    public static String getFilePath(Context context, String name) {
+        java.io.File dir = context.getExternalFilesDir(null);
+        if (dir == null) {
+            dir = context.getFilesDir();
+        }
+        return new java.io.File(dir, name).getAbsolutePath();
+    }
+
+    /** Loads the image scaled to width x height and blurred by radius (px) into the view. */
+    public static void loadBlurImage(Context context, Object source, android.widget.ImageView view, int width, int height, int radius) {
+        if (view == null || source == null) {
+            return;
+        }
+        com.bumptech.glide.Glide.with(context).asBitmap().load(source).override(width, height)
+                .transform(new BlurTransformation(radius)).into(view);
+    }
+
+    /** A box blur (three passes, close to a gaussian) as a Glide transformation. */
+    static final class BlurTransformation extends com.bumptech.glide.load.resource.bitmap.BitmapTransformation {
+        private final int radius;
+
+        BlurTransformation(int radius) {
+            this.radius = Math.max(1, radius);
+        }
+
+        @Override
+        protected android.graphics.Bitmap transform(com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool pool,
+                                                    android.graphics.Bitmap toTransform, int outWidth, int outHeight) {
+            int w = toTransform.getWidth();
+            int h = toTransform.getHeight();
+            int[] pixels = new int[w * h];
+            toTransform.getPixels(pixels, 0, w, 0, 0, w, h);
+            for (int pass = 0; pass < 3; pass++) {
+                pixels = boxBlur(pixels, w, h, radius, true);
+                pixels = boxBlur(pixels, w, h, radius, false);
+            }
+            android.graphics.Bitmap out = pool.get(w, h, android.graphics.Bitmap.Config.ARGB_8888);
+            out.setPixels(pixels, 0, w, 0, 0, w, h);
+            return out;
+        }
+
+        private static int[] boxBlur(int[] in, int w, int h, int r, boolean horizontal) {
+            int[] out = new int[in.length];
+            int lines = horizontal ? h : w;
+            int length = horizontal ? w : h;
+            for (int line = 0; line < lines; line++) {
+                for (int i = 0; i < length; i++) {
+                    long a = 0, red = 0, g = 0, b = 0;
+                    int count = 0;
+                    for (int k = Math.max(0, i - r); k <= Math.min(length - 1, i + r); k++) {
+                        int p = horizontal ? in[line * w + k] : in[k * w + line];
+                        a += p >>> 24;
+                        red += (p >> 16) & 0xFF;
+                        g += (p >> 8) & 0xFF;
+                        b += p & 0xFF;
+                        count++;
+                    }
+                    int index = horizontal ? line * w + i : i * w + line;
+                    out[index] = (int) (a / count) << 24 | (int) (red / count) << 16 | (int) (g / count) << 8 | (int) (b / count);
+                }
+            }
+            return out;
+        }
+
+        @Override
+        public void updateDiskCacheKey(java.security.MessageDigest messageDigest) {
+            messageDigest.update(("social.blur." + radius).getBytes(StandardCharsets.UTF_8));
+        }
+
+        @Override
+        public boolean equals(Object o) {
+            return o instanceof BlurTransformation && ((BlurTransformation) o).radius == radius;
+        }
+
+        @Override
+        public int hashCode() {
+            return 31 * BlurTransformation.class.hashCode() + radius;
+        }
+    }
+
+    // The four below are also added by the chat part (#4), same signatures: keep one copy on merge.
+
+    /**
+     * Room id of the conversation with a user. A room is named by the peer's IM user id, which is
+     * the peer's uid, so this only trims.
+     */
+    public static String toRoomId(String userId) {
+        return userId == null ? null : userId.trim();
+    }
+
+    /** "HH:mm" for today, "MM-dd HH:mm" this year, "yyyy-MM-dd HH:mm" before; time in ms. */
+    public static String formatTime(Context context, long time) {
+        java.util.Calendar now = java.util.Calendar.getInstance();
+        java.util.Calendar then = java.util.Calendar.getInstance();
+        then.setTimeInMillis(time);
+        String pattern;
+        if (now.get(java.util.Calendar.YEAR) != then.get(java.util.Calendar.YEAR)) {
+            pattern = "yyyy-MM-dd HH:mm";
+        } else if (now.get(java.util.Calendar.DAY_OF_YEAR) != then.get(java.util.Calendar.DAY_OF_YEAR)) {
+            pattern = "MM-dd HH:mm";
+        } else {
+            pattern = "HH:mm";
+        }
+        return new java.text.SimpleDateFormat(pattern, Locale.getDefault()).format(new java.util.Date(time));
+    }
+
+    public static int dpToPx(Context context, float dp) {
+        return Math.round(dp * context.getResources().getDisplayMetrics().density);
+    }
+
+    /** A file path for the uri: its own for file:// and media rows, else a copy in the cache dir. */
+    public static String getRealPathFromUri(Context context, Uri uri) {
+        if (uri == null) {
+            return null;
+        }
+        if ("file".equals(uri.getScheme()) || uri.getScheme() == null) {
+            return uri.getPath();
+        }
+        try (android.database.Cursor cursor = context.getContentResolver().query(uri,
+                new String[]{android.provider.MediaStore.MediaColumns.DATA}, null, null, null)) {
+            if (cursor != null && cursor.moveToFirst()) {
+                String path = cursor.getString(0);
+                if (!TextUtils.isEmpty(path) && new java.io.File(path).isFile()) {
+                    return path;
+                }
+            }
+        } catch (RuntimeException e) {
+            logDebug("AppUtils", "no data column for " + uri);
+        }
+        java.io.File copy = new java.io.File(context.getCacheDir(), "pick_" + System.currentTimeMillis());
+        try (java.io.InputStream in = context.getContentResolver().openInputStream(uri);
+             java.io.OutputStream out = new java.io.FileOutputStream(copy)) {
+            if (in == null) {
+                return null;
+            }
+            byte[] buffer = new byte[8192];
+            int n;
+            while ((n = in.read(buffer)) > 0) {
+                out.write(buffer, 0, n);
+            }
+            return copy.getAbsolutePath();
+        } catch (java.io.IOException e) {
+            return null;
+        }
+    }
 }

@@ -40,11 +40,11 @@ public class Comment {
     }
 
     /**
-     * Only the nickname passes through AppUtils.toDisplayText; the other getters return their
+     * Only the nickname passes through AppUtils.adjustText; the other getters return their
      * fields unchanged.
      */
     public String getFromUidNickName() {
-        return AppUtils.toDisplayText(fromUidNickName);
+        return AppUtils.adjustText(fromUidNickName);
     }
 
     public int getLikeCount() {

@@ -23,6 +23,7 @@ object PremiumHelper {
             prefs.putString(KEY_INFO, GsonUtil.toJson(premiumUserInfo))
         }
         prefs.apply()
+        premiumUserInfo?.let { info -> infoListeners.toList().forEach { it.onInfoChanged(info) } }
     }
 
     @JvmStatic
@@ -42,5 +43,23 @@ object PremiumHelper {
     @JvmStatic
     fun setGoPremium(context: Context, goPremium: Boolean) {
         AppPreferences.getInstance().putBoolean(KEY_GO_PREMIUM, goPremium)
+    }
+
+    // ---- issue 6: screens that show premium-only details follow changes ----
+
+    private val infoListeners = LinkedHashSet<PremiumInfoListener>()
+
+    interface PremiumInfoListener {
+        fun onInfoChanged(info: PremiumUserInfo)
+    }
+
+    @JvmStatic
+    fun addInfoListener(listener: PremiumInfoListener) {
+        infoListeners.add(listener)
+    }
+
+    @JvmStatic
+    fun removeInfoListener(listener: PremiumInfoListener) {
+        infoListeners.remove(listener)
     }
 }

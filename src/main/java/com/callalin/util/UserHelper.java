@@ -45,4 +45,22 @@ public class UserHelper {
         cached = null;
         prefs(context).edit().remove(KEY_USER).apply();
     }
+
+    // ---- issue 6 ----
+
+    /** The signed-in user's uid, or "" (also added by the chat and me parts: keep one copy). */
+    public static String getUid(Context context) {
+        UserInfo user = getUserInfo(context);
+        return user == null ? "" : String.valueOf(user.getUid());
+    }
+
+    public static String getNickName(Context context) {
+        UserInfo user = getUserInfo(context);
+        return user == null ? null : user.getNickName();
+    }
+
+    public static String getSessionKey(Context context) {
+        UserInfo user = getUserInfo(context);
+        return user == null ? null : user.getSessionKey();
+    }
 }

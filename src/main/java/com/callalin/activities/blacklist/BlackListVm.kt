@@ -21,7 +21,7 @@ class BlackListVm : BaseVM() {
     /**
      * Any blacklist change reloads from page 1, dropping pages loaded so far.
      */
-    private val blackListListener = object : FriendHelper.FriendShipListener {
+    private val blackListListener = object : FriendHelper.FriendShipListener() {
         override fun onBlacklisted(userIds: List<String>) {
             AppUtils.log("BlackListVm", "onBlackListAdded")
             loadBlackList(false)

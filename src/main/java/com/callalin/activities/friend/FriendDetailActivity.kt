@@ -46,7 +46,7 @@ class FriendDetailActivity : BaseVmActivity(), View.OnClickListener {
     fun openChat() {
 
         // Does nothing if the view model has no user id.
-        viewModel.getUserId()?.let { ChatDetailActivity.start(this, it) }
+        viewModel.userId?.let { ChatDetailActivity.start(this, it) }
     }
 
     fun delete() {
@@ -196,7 +196,7 @@ class FriendDetailActivity : BaseVmActivity(), View.OnClickListener {
     }
 
     private fun updateButtons() {
-        val friend = viewModel.isFriend()
+        val friend = viewModel.friend
         // Friend and non-friend controls are shown in turn, so exactly one set is visible.
         if (friend) {
             binding.llFriendGroup.visibility = View.VISIBLE
@@ -208,7 +208,7 @@ class FriendDetailActivity : BaseVmActivity(), View.OnClickListener {
             binding.friendActions.visibility = View.GONE
         }
 
-        val blackFlag = viewModel.isBlackList()
+        val blackFlag = viewModel.blackList
         // Only one of blacklist and unblacklist is shown at a time, matching the current state.
         if (blackFlag) {
             binding.llBlackListTip.tvUnBlackList.visibility = View.VISIBLE

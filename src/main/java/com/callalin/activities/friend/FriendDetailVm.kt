@@ -37,7 +37,7 @@ class FriendDetailVm : BaseVM() {
 
 
     private fun loadFriendRelation() {
-        val friendHelper = FriendHelper.peekInstance()
+        val friendHelper = FriendHelper.getInstance()
         // Requires handleIntent to have set userId first; a missing "user_id" extra throws here,
         // unlike loadUserInfo which skips.
         friendHelper.checkFriend2(userId!!, friendCallback)
@@ -59,13 +59,13 @@ class FriendDetailVm : BaseVM() {
     }
 
     fun delete() {
-        val friendHelper = FriendHelper.peekInstance()
+        val friendHelper = FriendHelper.getInstance()
         friendHelper.deleteFriend2(userId!!, object : FriendHelper.FriendOperationCallBack {
             override fun onSuccess() {
                 liveData.value = Msg("delete_friend_success")
                 // After a successful delete, the relation is refetched through the shared callback
                 // so friend and blackList are updated along with the UI.
-                FriendHelper.peekInstance().refreshFriendInfo(userId, friendCallback)
+                FriendHelper.getInstance().refreshFriendInfo(userId!!, friendCallback)
             }
 
             override fun onError(errorCode: Int, errorMsg: String?) {
@@ -75,7 +75,7 @@ class FriendDetailVm : BaseVM() {
     }
 
     fun sendFriendRequest(remark: String) {
-        val friendHelper = FriendHelper.peekInstance()
+        val friendHelper = FriendHelper.getInstance()
         friendHelper.sendFriendRequest(userId!!, remark, object : FriendHelper.FriendOperationCallBack {
             override fun onSuccess() {
                 liveData.value = Msg("send_friend_success")
@@ -85,7 +85,7 @@ class FriendDetailVm : BaseVM() {
                 //-1076：已经是好友
                 if (errorCode == -1076) {
                     liveData.value = Msg("become_friends_success", errorMsg)
-                    FriendHelper.peekInstance().refreshFriendInfo(userId, friendCallback)
+                    FriendHelper.getInstance().refreshFriendInfo(userId!!, friendCallback)
                 } else {
                     liveData.value = Msg("send_friend_error", errorMsg)
                 }
@@ -94,11 +94,11 @@ class FriendDetailVm : BaseVM() {
     }
 
     fun addToBlackList() {
-        val friendHelper = FriendHelper.peekInstance()
+        val friendHelper = FriendHelper.getInstance()
         friendHelper.addToBlackList(userId!!, object : FriendHelper.FriendOperationCallBack {
             override fun onSuccess() {
                 liveData.value = Msg("black_list_success")
-                FriendHelper.peekInstance().refreshFriendInfo(userId, friendCallback)
+                FriendHelper.getInstance().refreshFriendInfo(userId!!, friendCallback)
             }
 
             override fun onError(errorCode: Int, errorMsg: String?) {
@@ -117,11 +117,11 @@ class FriendDetailVm : BaseVM() {
     }
 
     fun removeFromBlackList() {
-        val friendHelper = FriendHelper.peekInstance()
+        val friendHelper = FriendHelper.getInstance()
         friendHelper.removeFromBlacklist2(userId!!, object : FriendHelper.FriendOperationCallBack {
             override fun onSuccess() {
                 liveData.value = Msg("un_black_list_success")
-                FriendHelper.peekInstance().refreshFriendInfo(userId, friendCallback)
+                FriendHelper.getInstance().refreshFriendInfo(userId!!, friendCallback)
             }
 
             override fun onError(errorCode: Int, errorMsg: String?) {

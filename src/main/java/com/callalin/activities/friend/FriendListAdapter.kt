@@ -32,9 +32,8 @@ class FriendListAdapter(context: Context) : BaseRecyclerAdapter<FriendInfo, Base
 
     fun updateShowOnline(show: Boolean) {
         showOnline = show
-        // The second argument is a change payload, not a count, so only position 0 is marked
-        // changed; the other rows pick up showOnline only when they are rebound.
-        notifyItemChanged(0, itemCount - 1)
+        // Every row is rebound, since the online state is read only while binding.
+        notifyItemRangeChanged(0, itemCount)
     }
 
     fun updateBadgeCount(count: Int) {

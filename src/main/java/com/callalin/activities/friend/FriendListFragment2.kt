@@ -88,7 +88,7 @@ class FriendListFragment2 : BaseVmFragment() {
         val linearLayoutManager = CustomLinearLayoutManager(context)
         binding.recyclerView.layoutManager = linearLayoutManager
         adapter = FriendListAdapter(context).apply {
-            setBadgeCount(0)
+            updateBadgeCount(0)
         }
         binding.recyclerView.adapter = adapter
         // The decoration gets the adapter's item list at creation. Later data reaches it through
@@ -146,7 +146,7 @@ class FriendListFragment2 : BaseVmFragment() {
 
     private val premiumListener = object : PremiumHelper.PremiumInfoListener {
         override fun onInfoChanged(info: PremiumUserInfo) {
-            adapter?.setShowOnline(
+            adapter?.updateShowOnline(
                 PremiumHelper.isPremium(this@FriendListFragment2.activity)
             )
         }
@@ -166,7 +166,7 @@ class FriendListFragment2 : BaseVmFragment() {
             when (msg.tag) {
                 "get_unread_request" -> {
                     val data = msg.obj as Int
-                    adapter?.setBadgeCount(data)
+                    adapter?.updateBadgeCount(data)
                 }
                 "load_more_friend_success" -> {
                     @Suppress("UNCHECKED_CAST")

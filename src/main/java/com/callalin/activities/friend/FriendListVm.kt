@@ -30,14 +30,14 @@ class FriendListVm : BaseVM() {
         true,
         2,
         SneakerApplication
-            .getInstance()
+            .getSharedApplication()
             .getString(R.string.dianwan)
     )
 
     /**
      * Every friendship change reloads from page 1, which drops any pages loaded with load-more.
      */
-    private val friendChangeListener = object : FriendHelper.FriendShipListener {
+    private val friendChangeListener = object : FriendHelper.FriendShipListener() {
         override fun onFriendAdded(userIds: List<String>) {
             loadFriends(false)
         }
@@ -73,7 +73,7 @@ class FriendListVm : BaseVM() {
     }
 
     fun registerListeners() {
-        FriendHelper.peekInstance().addListener(friendChangeListener)
+        FriendHelper.getInstance().addListener(friendChangeListener)
         FriendRequestHelper.getInstance().addListener(requestChangeListener)
         GameConfigHelper.getInstance().addConfigChangeListener(gameConfigListener)
     }
@@ -104,12 +104,12 @@ class FriendListVm : BaseVM() {
                                 true,
                                 1,
                                 SneakerApplication
-                                    .getInstance()
+                                    .getSharedApplication()
                                     .getString(R.string.new_friend)
                             )
                             // Even when the list is empty, the header rows still go in, so the tab
                             // is never blank. A null response stays null and is sent as-is.
-                            if (AppUtils.isListEmpty(data)) {
+                            if (AppUtils.isEmpty(data)) {
                                 data?.add(newFriendInfo)
                                 if (GameConfigHelper.getInstance().hasPlayedGame()) {
                                     data?.add(dianwanFriend)
@@ -141,7 +141,7 @@ class FriendListVm : BaseVM() {
     }
 
     fun unregisterListeners() {
-        FriendHelper.peekInstance().removeListener(friendChangeListener)
+        FriendHelper.getInstance().removeListener(friendChangeListener)
         FriendRequestHelper.getInstance().removeListener(requestChangeListener)
         GameConfigHelper.getInstance().removeConfigChangeListener(gameConfigListener)
     }

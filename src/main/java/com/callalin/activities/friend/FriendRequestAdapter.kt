@@ -28,6 +28,7 @@ class FriendRequestAdapter(context: Context) : BaseRecyclerAdapter<FriendRequest
 
     override fun onBindItemView(holder: FriendRequestHolder, i: Int) {
         val request = items[i]
+        holder.itemView.setOnClickListener { itemClickListener?.onClick(request, i) }
         holder.nameView.text = request.fromUserNickname
         if (TextUtils.isEmpty(request.fromRemark)) {
             // A blank remark is replaced by a greeting that uses the sender's nickname. This
@@ -54,10 +55,10 @@ class FriendRequestAdapter(context: Context) : BaseRecyclerAdapter<FriendRequest
     }
 
     class FriendRequestHolder(itemView: View) : BaseViewHolder(itemView) {
-        val nameView: TextView = itemView.findViewById(R.id.tvName)
-        val avatarView: ImageView = itemView.findViewById(R.id.ivAvatar)
-        val remarkView: TextView = itemView.findViewById(R.id.tvRemark)
-        val viewButton: TextView = itemView.findViewById(R.id.tvView)
-        val stateView: TextView = itemView.findViewById(R.id.tvState)
+        val nameView: TextView = itemView.findViewById(R.id.tvName)!!
+        val avatarView: ImageView = itemView.findViewById(R.id.ivAvatar)!!
+        val remarkView: TextView = itemView.findViewById(R.id.tvRemark)!!
+        val viewButton: TextView = itemView.findViewById(R.id.tvView)!!
+        val stateView: TextView = itemView.findViewById(R.id.tvState)!!
     }
 }

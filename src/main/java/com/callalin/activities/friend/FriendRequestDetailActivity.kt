@@ -124,7 +124,7 @@ class FriendRequestDetailActivity : BaseVmActivity(), View.OnClickListener {
         var i = Intent(this, ChatDetailActivity::class.java)
         // The chat screen is keyed by the IM form of the sender's id, while the plain id travels
         // separately as chat_user_id.
-        i.putExtra("room_id", AppUtils.toImUserId(viewModel.friendRequestInfo.fromUserId))
+        i.putExtra("room_id", AppUtils.toRoomId(viewModel.friendRequestInfo.fromUserId))
         // A blank nickname is left out so the chat screen is not given an empty title.
         if (!TextUtils.isEmpty(viewModel.friendRequestInfo.fromUserNickname)) {
             i.putExtra("room_name", viewModel.friendRequestInfo.fromUserNickname)

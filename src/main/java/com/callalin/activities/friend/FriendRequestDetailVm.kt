@@ -77,7 +77,7 @@ class FriendRequestDetailVm : BaseVM() {
         message.setContent(SneakerApplication.getSharedApplication()
             .getString(R.string.notification))
 
-        val userId = AppUtils.toImUserId(friendRequestInfo.fromUserId)
+        val userId = AppUtils.toRoomId(friendRequestInfo.fromUserId)
         TencentImHelper.getInstance()
             .sendCustom(userId!!, message)
     }

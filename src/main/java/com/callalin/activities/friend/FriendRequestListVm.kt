@@ -20,13 +20,13 @@ class FriendRequestListVm : BaseVM() {
    * Any accepted or ignored request triggers a full reload from page 1 instead of editing the list
    * in place.
    */
-  private val friendRequestListener = object : FriendHelper.FriendShipListener {
-    override fun onFriendAdded(userIds: MutableList<*>) {
+  private val friendRequestListener = object : FriendHelper.FriendShipListener() {
+    override fun onFriendAdded(userIds: List<String>) {
       loadRequests(false)
 
     }
 
-    override fun onRequestIgnored(userIds: MutableList<*>) {
+    override fun onRequestIgnored(userIds: List<String>) {
       loadRequests(false)
     }
   }
@@ -47,7 +47,7 @@ class FriendRequestListVm : BaseVM() {
     } else {
       pageIndex = 1
     }
-    val friendRequestListRequest = PagingApiRequest<FriendRequestInfo>()
+    val friendRequestListRequest = PagingApiRequest()
     friendRequestListRequest.pageIndex = pageIndex
     friendRequestListRequest.pageSize = pageSize
     AppUtils.prepareRequest(friendRequestListRequest)
@@ -56,7 +56,7 @@ class FriendRequestListVm : BaseVM() {
       .compose(ApiClient.applySchedulers())
       .subscribe(
         ApiObserver(
-          onNext = {
+          success = {
             AppUtils.logDebug("FriendRequestListVm", "success ")
             if (!isLoadMore) {
               liveData.value = BaseVM.Msg("get_request_success", it)
@@ -64,7 +64,7 @@ class FriendRequestListVm : BaseVM() {
               liveData.value = BaseVM.Msg("load_more_request_success", it)
             }
           },
-          onError = {
+          failure = {
             AppUtils.logDebug("FriendRequestListVm", "yichang =" + it.message)
             liveData.value = BaseVM.Msg("get_request_fail", it)
           })
@@ -88,10 +88,10 @@ class FriendRequestListVm : BaseVM() {
       .compose(ApiClient.applySchedulers())
       .subscribe(
         ApiObserver(
-          onNext = {
+          success = {
             AppUtils.logDebug("FriendRequestListVm", "updateUnReadRequest success ")
           },
-          onError = {
+          failure = {
             AppUtils.logDebug("FriendRequestListVm", "updateUnReadRequest error =" + it.message)
           })
       )

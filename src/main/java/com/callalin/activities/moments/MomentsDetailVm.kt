@@ -59,7 +59,7 @@ class MomentsDetailVm : MomentsVm() {
     }
 
     fun isOwnPost(uid: Long): Boolean {
-        val currentUserId = UserHelper.getUid(appContext)
+        val currentUserId = UserHelper.getUid(application)
         // The stored uid is a string, so the numeric uid is turned into a string and the two are
         // compared as text.
         return currentUserId == uid.toString()

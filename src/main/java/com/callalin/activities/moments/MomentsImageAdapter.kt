@@ -36,7 +36,7 @@ class MomentsImageAdapter(context: Context) :
         if (holder is MomentImageHolder) {
             val imageItem = items[position]
             AppUtils.log("MomentsImageAdapter", imageItem.url)
-            ImageLoader.getInstance(currentContext).loadImage(holder.imageView, imageItem.url)
+            ImageLoader.getInstance(context).loadImage(holder.imageView, imageItem.url)
         } else {
             // The add cell only forwards the click, and nothing happens while no listener is set.
             holder?.itemView?.setOnClickListener {
@@ -86,7 +86,7 @@ class MomentsImageAdapter(context: Context) :
     }
 
     class MomentImageHolder(itemView: View) : BaseViewHolder(itemView) {
-        val imageView: ImageView = itemView.findViewById(R.id.imageView)
+        val imageView: ImageView = itemView.findViewById(R.id.imageView)!!
     }
 
     class AddImageHolder(itemView: View) : BaseViewHolder(itemView)

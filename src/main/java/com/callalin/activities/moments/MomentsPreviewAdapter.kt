@@ -23,7 +23,7 @@ class MomentsPreviewAdapter(context: Context) :
         /**
          * Gives PreviewLoadCallback the adapter's context for its error toast.
          */
-        fun getAdapterContext(adapter: MomentsPreviewAdapter): Context = adapter.currentContext
+        fun getAdapterContext(adapter: MomentsPreviewAdapter): Context = adapter.context
     }
 
     override fun onBindItemView(holder: MomentPreviewHolder, position: Int) {
@@ -43,7 +43,7 @@ class MomentsPreviewAdapter(context: Context) :
         }
         // A new callback is made for each bind and tied to this holder, so progress updates reach
         // the row being shown.
-        ImageLoader.getInstance(currentContext).loadImage(holder.touchImageView, url, PreviewLoadCallback(holder, this))
+        ImageLoader.getInstance(context).loadImage(holder.touchImageView, url, PreviewLoadCallback(holder, this))
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MomentPreviewHolder {
@@ -58,9 +58,9 @@ class MomentsPreviewAdapter(context: Context) :
         val progressBar: ProgressBar
 
         init {
-            touchImageView = item.findViewById(R.id.touch_image_view)
-            defaultImageView = item.findViewById(R.id.default_image_view)
-            progressBar = item.findViewById(R.id.progress_bar)
+            touchImageView = item.findViewById(R.id.touch_image_view)!!
+            defaultImageView = item.findViewById(R.id.default_image_view)!!
+            progressBar = item.findViewById(R.id.progress_bar)!!
         }
     }
 }

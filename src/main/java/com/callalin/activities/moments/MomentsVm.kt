@@ -5,6 +5,7 @@ import android.text.TextUtils
 
 import com.callalin.activities.base.BaseVM
 import com.callalin.application.SneakerApplication
+import com.callalin.entity.PostResponseInfo
 import com.callalin.entity.request.OperatePostRequest
 import com.callalin.entity.request.PagingApiRequest
 import com.callalin.entity.request.ViewPostRequest
@@ -32,7 +33,7 @@ open class MomentsVm : BaseVM() {
     private var pageSize: Int = 10
 
     fun deletePost2(postId: String) {
-        Analytics.logEvent("delete_moments", getApplication())
+        Analytics.logEvent("delete_moments", application)
         val request = OperatePostRequest()
         request.postId = postId
         // The request is prepared after postId is set, so anything prepareRequest adds sits
@@ -43,13 +44,13 @@ open class MomentsVm : BaseVM() {
             .compose(ApiClient.applySchedulers())
             .subscribe(ApiObserver<Any?>({ success ->
                 AppUtils.logDebug("MyMomentsVm", "success ")
-                Analytics.logEvent("delete_moments_success", getApplication())
+                Analytics.logEvent("delete_moments_success", application)
                 // Results reach observers only through liveData keyed by message name; the key
                 // strings are what the screen matches on.
                 liveData.value = Msg("delete_post_success", success)
             }, { exception ->
                 AppUtils.logDebug("MyMomentsVm", "异常 =" + exception.message)
-                Analytics.logEvent("delete_moments_error", getApplication())
+                Analytics.logEvent("delete_moments_error", application)
                 liveData.value = Msg("delete_post_error", exception)
             }))
     }
@@ -62,7 +63,7 @@ open class MomentsVm : BaseVM() {
         } else
             pageIndex = 1
 
-        Analytics.logEvent("get_my_moments", getApplication())
+        Analytics.logEvent("get_my_moments", application)
         val request = PagingApiRequest()
         request.pageIndex = pageIndex
         request.pageSize = pageSize
@@ -70,9 +71,9 @@ open class MomentsVm : BaseVM() {
         ApiClient.getApi()
             .getMyPost(request)
             .compose(ApiClient.applySchedulers())
-            .subscribe(ApiObserver<List<*>>({ success ->
+            .subscribe(ApiObserver<List<PostResponseInfo>>({ success ->
                 AppUtils.logDebug("MyMomentsVm", "success ")
-                Analytics.logEvent("get_my_moments_success", getApplication())
+                Analytics.logEvent("get_my_moments_success", application)
                 // A refresh and a load-more report under different keys so the observer can
                 // replace the list or append to it.
                 if (!isLoadMore) {
@@ -82,7 +83,7 @@ open class MomentsVm : BaseVM() {
                 }
             }, { exception ->
                 AppUtils.logDebug("MyMomentsVm", "异常 =" + exception.message)
-                Analytics.logEvent("get_my_moments_error", getApplication())
+                Analytics.logEvent("get_my_moments_error", application)
                 liveData.value = Msg("get_my_post_error", exception)
             }))
     }
@@ -93,7 +94,7 @@ open class MomentsVm : BaseVM() {
         } else
             pageIndex = 1
 
-        Analytics.logEvent("get_other_moments", getApplication())
+        Analytics.logEvent("get_other_moments", application)
         val request = ViewPostRequest()
         request.apply {
             // The qualified this is needed because the request has its own pageIndex and pageSize,
@@ -106,9 +107,9 @@ open class MomentsVm : BaseVM() {
         ApiClient.getApi()
             .getUserPost(request)
             .compose(ApiClient.applySchedulers())
-            .subscribe(ApiObserver<List<*>>({ success ->
+            .subscribe(ApiObserver<List<PostResponseInfo>>({ success ->
                 AppUtils.logDebug("MyMomentsVm", "success ")
-                Analytics.logEvent("get_other_moments_success", getApplication())
+                Analytics.logEvent("get_other_moments_success", application)
                 if (!isLoadMore) {
                     liveData.value = Msg("get_user_post_success", success)
                 } else {
@@ -116,7 +117,7 @@ open class MomentsVm : BaseVM() {
                 }
             }, { exception ->
                 AppUtils.logDebug("MyMomentsVm", "异常 =" + exception.message)
-                Analytics.logEvent("get_other_moments_error", getApplication())
+                Analytics.logEvent("get_other_moments_error", application)
                 liveData.value = Msg("get_user_post_error", exception)
             }))
 

@@ -18,7 +18,7 @@ class PreviewLoadCallback(
         holder.progressBar.visibility = View.VISIBLE
     }
 
-    override fun onComplete(v: View, loadedBitmap: Bitmap?, url: String) {
+    override fun onLoaded(v: View, loadedBitmap: Bitmap?, url: String?) {
         AppUtils.log("MomentsPreviewAdapter", "onComplete")
         holder.progressBar.visibility = View.GONE
     }

@@ -8,7 +8,7 @@ import com.callalin.activities.base.BaseVM
 import com.callalin.application.SneakerApplication
 import com.callalin.util.UserHelper
 import ha.ApiException
-import jb.ImageItem
+import model.ImageItem
 import network.ApiClient
 import network.ApiObserver
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
@@ -75,7 +75,7 @@ class PublishMomentsVm : BaseVM() {
                 AppUtils.log("PublishMomentsVm", "creating file part $imageFileName")
                 val imageFile = File(imageFileName)
                 val requestBody = RequestBody
-                        .create("jpg/*".toMediaTypeOrNull(), imageFile)
+                        .create("image/jpeg".toMediaTypeOrNull(), imageFile)
                 // Parts are named "file1", "file2", … in list order because ++i increments before
                 // use. Three images give file1, file2 and file3.
                 imgBodyMap.add(MultipartBody.Part

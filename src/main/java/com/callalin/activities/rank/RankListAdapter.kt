@@ -59,7 +59,7 @@ class RankListAdapter(context: Context) : BaseRecyclerAdapter<RankUserInfo, Base
                 (holder.itemView.layoutParams as? ViewGroup.MarginLayoutParams)?.run {
                     // Second place sits left of the champion, so its gap goes on the right. Both
                     // margins are set each time because holders are recycled between rows 0 and 2.
-                    rightMargin = AppUtils.dp2px(context, 5f)
+                    rightMargin = AppUtils.dpToPx(context, 5f)
                     leftMargin = 0
                 }
             } else {
@@ -67,7 +67,7 @@ class RankListAdapter(context: Context) : BaseRecyclerAdapter<RankUserInfo, Base
                 holder.ribbon.setImageResource(R.drawable.ic_ribbon_three)
                 holder.avatar.foreground = ContextCompat.getDrawable(context, R.drawable.fg_ring_bronze)
                 (holder.itemView.layoutParams as? ViewGroup.MarginLayoutParams)?.run {
-                    leftMargin = AppUtils.dp2px(context, 5f)
+                    leftMargin = AppUtils.dpToPx(context, 5f)
                     rightMargin = 0
                 }
             }
@@ -159,6 +159,14 @@ class RankListAdapter(context: Context) : BaseRecyclerAdapter<RankUserInfo, Base
         }
     }
     
+    /**
+     * With a single ranked user the champion slot (row 1) still needs a row 0 (the empty
+     * runner-up slot), so one user gives two rows.
+     */
+    override fun getItemCount(): Int {
+        return if (items.size == 1) 2 else items.size
+    }
+
     fun setShowOnline(online: Boolean) {
         showOnline = online
         // Rebinds every row, because the online flag is read only during bind.
@@ -181,31 +189,31 @@ class RankListAdapter(context: Context) : BaseRecyclerAdapter<RankUserInfo, Base
     companion object
     
     class RankRegularHolder(itemView: View) : BaseViewHolder(itemView) {
-        val avatar: ImageView = itemView.findViewById(R.id.ivAvatar)
-        val gender2: ImageView = itemView.findViewById(R.id.ivGender)
-        val nickname: TextView = itemView.findViewById(R.id.tvNickname)
-        val coinCount: TextView = itemView.findViewById(R.id.tvCoinCount)
-        val rank: TextView = itemView.findViewById(R.id.tvRank)
-        val divider: View = itemView.findViewById(R.id.divider)
-        val onlineState: TextView = itemView.findViewById(R.id.tvOnlineState)
-        val onlineStateIcon: ImageView = itemView.findViewById(R.id.ivOnlineState)
+        val avatar: ImageView = itemView.findViewById(R.id.ivAvatar)!!
+        val gender2: ImageView = itemView.findViewById(R.id.ivGender)!!
+        val nickname: TextView = itemView.findViewById(R.id.tvNickname)!!
+        val coinCount: TextView = itemView.findViewById(R.id.tvCoinCount)!!
+        val rank: TextView = itemView.findViewById(R.id.tvRank)!!
+        val divider: View = itemView.findViewById(R.id.divider)!!
+        val onlineState: TextView = itemView.findViewById(R.id.tvOnlineState)!!
+        val onlineStateIcon: ImageView = itemView.findViewById(R.id.ivOnlineState)!!
     }
     
     class RankTopHolder(itemView: View) : BaseViewHolder(itemView) {
-        val crown: ImageView = itemView.findViewById(R.id.ivCrown)
-        val avatar: ImageView = itemView.findViewById(R.id.ivAvatar)
-        val ribbon: ImageView = itemView.findViewById(R.id.ivRibbon)
-        val gender3: ImageView = itemView.findViewById(R.id.ivGender)
-        val nickname: TextView = itemView.findViewById(R.id.tvNickname)
-        val coinCount: TextView = itemView.findViewById(R.id.tvCoinCount)
+        val crown: ImageView = itemView.findViewById(R.id.ivCrown)!!
+        val avatar: ImageView = itemView.findViewById(R.id.ivAvatar)!!
+        val ribbon: ImageView = itemView.findViewById(R.id.ivRibbon)!!
+        val gender3: ImageView = itemView.findViewById(R.id.ivGender)!!
+        val nickname: TextView = itemView.findViewById(R.id.tvNickname)!!
+        val coinCount: TextView = itemView.findViewById(R.id.tvCoinCount)!!
     }
     
     class TopThreeHolder(itemView: View) : BaseViewHolder(itemView) {
-        val crown: ImageView = itemView.findViewById(R.id.ivCrown)
-        val avatar: ImageView = itemView.findViewById(R.id.ivAvatar)
-        val ribbon: ImageView = itemView.findViewById(R.id.ivRibbon)
-        val gender4: ImageView = itemView.findViewById(R.id.ivGender)
-        val nickname: TextView = itemView.findViewById(R.id.tvNickname)
-        val coinCount: TextView = itemView.findViewById(R.id.tvCoinCount)
+        val crown: ImageView = itemView.findViewById(R.id.ivCrown)!!
+        val avatar: ImageView = itemView.findViewById(R.id.ivAvatar)!!
+        val ribbon: ImageView = itemView.findViewById(R.id.ivRibbon)!!
+        val gender4: ImageView = itemView.findViewById(R.id.ivGender)!!
+        val nickname: TextView = itemView.findViewById(R.id.tvNickname)!!
+        val coinCount: TextView = itemView.findViewById(R.id.tvCoinCount)!!
     }
 }

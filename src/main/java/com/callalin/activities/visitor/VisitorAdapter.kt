@@ -26,6 +26,7 @@ class VisitorAdapter(context: Context) :
      */
     override fun onBindItemView(holder: VisitorHolder, position: Int) {
         val info: VisitInfo = items[position]
+        holder.itemView.setOnClickListener { itemClickListener?.onClick(info, position) }
         // With no avatar URL, only the background is set; the image the loader may have put there
         // for an earlier row stays on a recycled view.
         if (TextUtils.isEmpty(info.avatarUrl)) {
@@ -65,7 +66,7 @@ class VisitorAdapter(context: Context) :
             holder.onlineStateView.setText(
                 context.getString(
                     R.string.seen_ago,
-                    AppUtils.formatElapsedTime(
+                    AppUtils.formatTimeAgo(
                         context,
                         info.updatedTimeInMills
                     )
@@ -73,12 +74,12 @@ class VisitorAdapter(context: Context) :
             )
         }
         // An empty nickname shows a placeholder; otherwise the nickname goes through
-        // AppUtils.formatNickname before display.
+        // AppUtils.formatNickName before display.
         if (TextUtils.isEmpty(info.nickName)) {
             holder.nicknameView.setText(context.getString(R.string.some_body))
         } else {
             holder.nicknameView
-                .setText(AppUtils.formatNickname(info.nickName))
+                .setText(AppUtils.formatNickName(info.nickName))
         }
         if (TextUtils.isEmpty(info.bio)) {
             holder.bioView.setText(context.getString(R.string.this_guy_leave_nothing))

@@ -28,7 +28,7 @@ class VisitorVm : BaseVM() {
             // A refresh restarts at page 1, and the page-1 result replaces the adapter's contents.
             pageIndex = 1
         }
-        Analytics.logEvent("get_visitor_list", getApplication())
+        Analytics.logEvent("get_visitor_list", application)
         request.setPageIndex(pageIndex)
         request.setPageSize(pageSize)
         AppUtils.prepareRequest(request)
@@ -36,7 +36,7 @@ class VisitorVm : BaseVM() {
             .compose(ApiClient.applySchedulers())
             .subscribe(ApiObserver<List<VisitInfo>?>({ list ->
                 AppUtils.log("VisitorVm", "success")
-                Analytics.logEvent("get_visitor_list_success", getApplication())
+                Analytics.logEvent("get_visitor_list_success", application)
                 // The loadMore flag captured at call time picks the tag, so the activity either
                 // replaces or appends the rows. With two requests in flight, the one answering
                 // last decides what is shown.
@@ -58,7 +58,7 @@ class VisitorVm : BaseVM() {
             }, { e ->
                 e.printStackTrace()
                 AppUtils.log("VisitorVm", "error happens")
-                Analytics.logEvent("get_visitor_list_error", getApplication())
+                Analytics.logEvent("get_visitor_list_error", application)
                 // Errors are posted under "error" with the throwable as obj; the activity stops
                 // its spinners and shows it.
                 liveData.setValue(

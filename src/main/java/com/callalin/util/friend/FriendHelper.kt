@@ -93,7 +93,7 @@ class FriendHelper private constructor() {
     }
 
     fun checkFriend2(peerUserId: String, back: CheckFriendCallBack?) {
-        val info = infoCache[peerUserId]
+        val info = infoCache[friendInfoKey(peerUserId)]
         if (info != null) {
             back?.onComplete(info)
             return
@@ -328,8 +328,8 @@ class FriendHelper private constructor() {
      * already in memory it runs right away on the caller's thread.
      */
     interface CheckFriendCallBack {
-        fun onComplete(checkFriendInfo: CheckFriendInfo)
-        fun onError(errorMsg: String)
+        fun onComplete(checkFriendInfo: CheckFriendInfo?)
+        fun onError(errorMsg: String?)
     }
 
     /**
@@ -338,7 +338,7 @@ class FriendHelper private constructor() {
      */
     interface FriendOperationCallBack {
         fun onSuccess()
-        fun onError(errorCode: Int, errorMsg: String)
+        fun onError(errorCode: Int, errorMsg: String?)
     }
 
     /**

@@ -24,7 +24,7 @@ object VisitorHelper {
         // Each call issues a new request, and overlapping calls each notify all callbacks once per
         // response.
         val apiRequest = ApiRequest()
-        AppUtils.initRequest(apiRequest)
+        AppUtils.prepareRequest(apiRequest)
         Analytics.logEvent("get_recentInfo", SneakerApplication.getSharedApplication())
         ApiClient.getApi().getRecentVisitors(apiRequest)
             .compose(ApiClient.applySchedulers()).subscribe(

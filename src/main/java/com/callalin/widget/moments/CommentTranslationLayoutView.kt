@@ -12,9 +12,9 @@ import android.widget.TextView
 import com.callalin.interfaces.OnItemClickPopupMenuListener
 import com.garverix.whisper.R
 
-import translation.TranslationState
+import ga.TranslationState
 
-import text.CrossFadeFactory
+import movement.ClickSpanMovementMethod
 
 import utils.ViewUtils
 
@@ -64,11 +64,11 @@ class CommentTranslationLayoutView : LinearLayout, View.OnLongClickListener {
         }
         // movementMethod is set after the null-safe lookup, so a layout without this id leaves
         // sourceText null and skips it without failing.
-        sourceText?.movementMethod = CrossFadeFactory()
+        sourceText?.movementMethod = ClickSpanMovementMethod()
         translationText = v.findViewById<TextView>(R.id.txt_translation_content)?.apply {
             setOnLongClickListener(this@CommentTranslationLayoutView)
         }
-        translationText?.movementMethod = CrossFadeFactory()
+        translationText?.movementMethod = ClickSpanMovementMethod()
         // 设置状态背景
         setBackgroundResource(R.drawable.selector_view_name_state)
         sourceText?.setBackgroundResource(R.drawable.selector_view_name_state)

@@ -8,7 +8,7 @@ import android.view.View;
 import androidx.core.content.ContextCompat;
 
 import com.callalin.entity.LikeUserInfo;
-import com.garverix.whisper.R$color;
+import com.garverix.whisper.R;
 
 /**
  * Clickable span for one liker's name; the click is forwarded to the listener with the user info
@@ -49,8 +49,8 @@ public class LikeTextClickSpan extends ClickableSpan {
         super.updateDrawState(ds);
         // Transparent background when not highlighted; the paint is reused, so the colour must be
         // reset rather than left unchanged.
-        ds.bgColor = highlighted ? ContextCompat.getColor(context, R$color.base_B5B5B5) : 0x00000000;
-        ds.setColor(ContextCompat.getColor(context, R$color.base_697A9F));
+        ds.bgColor = highlighted ? ContextCompat.getColor(context, R.color.base_B5B5B5) : 0x00000000;
+        ds.setColor(ContextCompat.getColor(context, R.color.base_697A9F));
         ds.setUnderlineText(false);
     }
 
