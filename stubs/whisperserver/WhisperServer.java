@@ -48,6 +48,7 @@ public final class WhisperServer {
         // Endpoint groups: each registers its own routes.
         AccountRoutes.register(this);
         UploadRoutes.register(this);
+        SocialRoutes.register(this);
     }
 
     /** Starts a server on 127.0.0.1:port (0 = any free port). */
@@ -205,6 +206,10 @@ public final class WhisperServer {
     private static JsonObject readBody(HttpExchange ex) throws IOException {
         String text;
         try (InputStream in = ex.getRequestBody()) {
+            String type = ex.getRequestHeaders().getFirst("Content-Type");
+            if (Multipart.isMultipart(type)) {
+                return Multipart.parse(type, in.readAllBytes());
+            }
             text = new String(in.readAllBytes(), StandardCharsets.UTF_8);
         }
         if (text.trim().isEmpty()) {
