@@ -339,4 +339,34 @@ public class AppUtils {
             return false;
         }
     }
+
+    // ---- login (code login forms) ----
+
+    /** A check code as the server sends it: 4 to 8 digits. */
+    public static boolean isVerificationCodeValid(CharSequence code) {
+        return code != null && code.toString().matches("[0-9]{4,8}");
+    }
+
+    public static boolean isNumericOnly(CharSequence s) {
+        return !isEmpty(s) && TextUtils.isDigitsOnly(s.toString().trim());
+    }
+
+    /** Phone-number login is offered where accounts are phone numbers (not the mail-account build). */
+    public static boolean isMobileLoginEnabled() {
+        return !ta.AppConfig.isEmailLogin(SneakerApplication.getSharedApplication());
+    }
+
+    /** Accounts signed in on this device, the latest first (kept by session.LoginHelper). */
+    public static List<String> getHistoryAccounts() {
+        String saved = SneakerApplication.getSharedApplication()
+                .getSharedPreferences(session.LoginHelper.HISTORY_FILE, Context.MODE_PRIVATE)
+                .getString(session.LoginHelper.KEY_ACCOUNTS, "");
+        List<String> accounts = new ArrayList<>();
+        for (String account : saved.split("\n")) {
+            if (!account.isEmpty()) {
+                accounts.add(account);
+            }
+        }
+        return accounts;
+    }
 }

@@ -148,8 +148,8 @@ class AccountInputFragment : BaseFragment2() {
         request.account = account
         AppUtils.prepareRequest(request)
         val call: Call<ApiResponse<*>?>? = ApiClient.getApi().sendCheckCode(request)
-        call?.enqueue(object : ApiCallback() {
-            override fun onError(code: Int, errorMesg: String) {
+        call?.enqueue(object : ApiCallback<ApiResponse<*>?>() {
+            override fun onFailure(code: Int, errorMesg: String?) {
                 if (!AppUtils.isActivityValid(activity)) {
                     return
                 }
@@ -171,12 +171,12 @@ class AccountInputFragment : BaseFragment2() {
                 handleResponse(o as ApiResponse<*>?)
             }
 
-            override fun onFailure(call: Call<*>, t: Throwable) {
+            override fun onFailure(call: Call<ApiResponse<*>?>, t: Throwable) {
                 super.onFailure(call, t)
                 AppUtils.reportError(GsonUtil.toJson(request), t)
             }
 
-            protected fun handleResponse(response: ApiResponse<*>?) {
+            override fun handleResponse(response: ApiResponse<*>?) {
                 if (!(isAdded && AppUtils.isActivityValid(activity))) return
                 showProgress(false)
                 mBinding.nextButton.finishLoading()
@@ -286,7 +286,7 @@ class AccountInputFragment : BaseFragment2() {
         val account = getTrimmedText2(mBinding.etAccount)
         val isEmailLogin = AppConfig.isEmailLogin(requireActivity())
         if (!isEmailLogin) {
-            if (AppUtils.isEmpty(account) && !AppUtils.isValidPhone(account)) {
+            if (AppUtils.isEmpty(account) || (!account.contains("@") && !AppUtils.isValidPhone(account))) {
                 mBinding.accountInputLayout.error = getText(R.string.mobile_format_error)
                 return false
             }
@@ -311,18 +311,18 @@ class AccountInputFragment : BaseFragment2() {
 
     private fun loginWithThirdParty2(recentLoginRequest: LoginWithThirdPartyAccountRequest?) {
         recentLoginRequest?.let { AppUtils.prepareRequest(recentLoginRequest) }
-        val call: Call<ApiResponse<*>?>? = ApiClient.getApi().loginWithThirdParty(recentLoginRequest)
-        call?.enqueue(object : ApiCallback() {
-            override fun onError(code: Int, errorMesg: String) {
+        val call: Call<ApiResponse<SignUpOrSignInfo>?>? = ApiClient.getApi().loginWithThirdParty(recentLoginRequest)
+        call?.enqueue(object : ApiCallback<ApiResponse<SignUpOrSignInfo>?>() {
+            override fun onFailure(code: Int, errorMesg: String?) {
                 showProgress(false)
                 AppUtils.showToast(SneakerApplication.getSharedApplication(), errorMesg)
             }
 
             override fun onSuccess(o: Any?) {
-                handleResponse(o as ApiResponse<*>?)
+                handleResponse(o as ApiResponse<SignUpOrSignInfo>?)
             }
 
-            protected fun handleResponse(response: ApiResponse<*>?) {
+            override fun handleResponse(response: ApiResponse<SignUpOrSignInfo>?) {
                 if (!(isAdded && AppUtils.isActivityValid(activity))) return
                 showProgress(false)
                 handleLoginResponse(response)

@@ -64,7 +64,7 @@ class AccountVerifyFragment : BaseFragment2() {
         // The countdown is tied to the resend view, so it is stopped here to keep it from ticking
         // into a destroyed view hierarchy.
         if (timer != null) {
-            timer!!.cancelTimer()
+            timer!!.release()
         }
     }
 
@@ -149,8 +149,8 @@ class AccountVerifyFragment : BaseFragment2() {
         AppUtils.prepareRequest(sendCodeRequest)
 
         ApiClient.getApi().sendCheckCode(sendCodeRequest)
-            .enqueue(object : Callback<Any> {
-                override fun onFailure(call: Call<Any>, t: Throwable) {
+            .enqueue(object : Callback<ApiResponse<*>> {
+                override fun onFailure(call: Call<ApiResponse<*>>, t: Throwable) {
                     // The callback may arrive after the fragment has left its activity; every UI
                     // touch is skipped then.
                     if (isAdded && AppUtils.isActivityAlive(activity)) {
@@ -160,7 +160,7 @@ class AccountVerifyFragment : BaseFragment2() {
                     }
                 }
 
-                override fun onResponse(call: Call<Any>, response: Response<Any>) {
+                override fun onResponse(call: Call<ApiResponse<*>>, response: Response<ApiResponse<*>>) {
                     if (isAdded && AppUtils.isActivityAlive(activity)) {
                         showProgress(false)
                         // The body is cast to ApiResponse, so the sendCheckCode call is expected
@@ -210,13 +210,13 @@ class AccountVerifyFragment : BaseFragment2() {
         // the code completes a sign-up linked to that provider.
         if (authInfo == null) {
             ApiClient.getApi().loginOrRegByCheckCode(request).enqueue(object :
-                ApiCallback() {
-                override fun onError(
+                ApiCallback<ApiResponse<UserInfo>>() {
+                override fun onFailure(
                     code: Int,
-                    errorMesg: String
+                    errorMesg: String?
                 ) {
                     if (this@AccountVerifyFragment.isAdded) {
-                        this@AccountVerifyFragment.binding.nextButton.resetLoading()
+                        this@AccountVerifyFragment.binding.nextButton.stopLoading()
                         AppUtils
                             .showToast(this@AccountVerifyFragment.context, errorMesg)
                     }
@@ -257,13 +257,13 @@ class AccountVerifyFragment : BaseFragment2() {
 
             ApiClient.getApi()
                 .registerWithThirdParty(signUpWithThirdPartyAccountRequest)
-                .enqueue(object : ApiCallback() {
-                    override fun onError(
+                .enqueue(object : ApiCallback<ApiResponse<SignUpOrSignInfo>>() {
+                    override fun onFailure(
                         code: Int,
-                        errorMesg: String
+                        errorMesg: String?
                     ) {
                         if (this@AccountVerifyFragment.isAdded) {
-                            this@AccountVerifyFragment.binding.nextButton.resetLoading()
+                            this@AccountVerifyFragment.binding.nextButton.stopLoading()
                             AppUtils
                                 .showToast(this@AccountVerifyFragment.context, errorMesg)
                         }
@@ -310,13 +310,13 @@ class AccountVerifyFragment : BaseFragment2() {
 
     private fun loginByCheckCode2(request: UserCheckCodeRequest) {
         ApiClient.getApi().loginByCheckCode(request).enqueue(object :
-            ApiCallback() {
-            override fun onError(
+            ApiCallback<ApiResponse<UserInfo>>() {
+            override fun onFailure(
                 code: Int,
-                errorMesg: String
+                errorMesg: String?
             ) {
                 if (this@AccountVerifyFragment.isAdded) {
-                    this@AccountVerifyFragment.binding.nextButton.resetLoading()
+                    this@AccountVerifyFragment.binding.nextButton.stopLoading()
 
                     // On error, a dialog is shown when the device has no connectivity; otherwise
                     // the server's message is toasted.
@@ -350,7 +350,7 @@ class AccountVerifyFragment : BaseFragment2() {
                 }
             }
 
-            override fun onFailure(call: Call<Any?>, t: Throwable) {
+            override fun onFailure(call: Call<ApiResponse<UserInfo>>, t: Throwable) {
                 // The default handling runs first. The request is then serialized for error
                 // reporting, and that serialized form includes the entered code.
                 super.onFailure(call, t)
@@ -373,7 +373,7 @@ class AccountVerifyFragment : BaseFragment2() {
     private fun finishLogin(userInfo: UserInfo?) {
         // Guards against the fragment having detached between posting and running.
         if (activity == null) return
-        binding.nextButton.completeLoading()
+        binding.nextButton.finishLoading()
         UserHelper.saveUserInfo(activity, userInfo)
         val intent = Intent(activity, HomeActivity::class.java)
         startActivity(intent)

@@ -61,8 +61,8 @@ class LoginDialog : BaseVmActivity(), View.OnClickListener {
         val account = trim(mBinding.c)
         if (isMobileLogin) {
             // In mobile mode only the mobile format check applies. An email address fails here.
-            return if (!AppUtils.isMobileValid(account)) {
-                AppUtils.showToast(this, R.string.mobile_format_error)
+            return if (!AppUtils.isValidPhone(account)) {
+                AppUtils.showToast(this, getString(R.string.mobile_format_error))
                 false
             } else {
                 true
@@ -71,31 +71,31 @@ class LoginDialog : BaseVmActivity(), View.OnClickListener {
             // In email mode, all-digit input is rejected outright with the email error, even when
             // mobile login is available.
             if (AppUtils.isNumericOnly(account)) {
-                AppUtils.showToast(this, R.string.email_format_error)
+                AppUtils.showToast(this, getString(R.string.email_format_error))
                 return false
             }
-            if (AppUtils.isEmailValid(account)) {
+            if (AppUtils.isValidEmail(account)) {
                 return true
             } else {
-                AppUtils.showToast(this, R.string.email_format_error)
+                AppUtils.showToast(this, getString(R.string.email_format_error))
                 return false
             }
         }
     }
 
     private fun sendVerificationCode() {
-        mBinding.a.f()
+        mBinding.a.startLoading()
         val account = trim(mBinding.c)
         val request = SendCodeRequest()
         request.account = account
         AppUtils.prepareRequest(request)
         ApiClient.getApi().sendCheckCode(request)
-                .enqueue(object : Callback<Any?> {
-                    override fun onResponse(call: Call<Any?>, response: Response<Any?>) {
+                .enqueue(object : Callback<ApiResponse<*>?> {
+                    override fun onResponse(call: Call<ApiResponse<*>?>, response: Response<ApiResponse<*>?>) {
                         // Replies can arrive after the activity is finished or destroyed, so all
                         // UI work is skipped in that case.
                         if (AppUtils.isActivityAlive(this@LoginDialog)) {
-                            mBinding.a.e()
+                            mBinding.a.stopLoading()
                             // A null body is treated like a network failure. A non-null body that
                             // is not a success shows the server's own message instead.
                             if (response.body() != null && (response.body() as ApiResponse<*>?)!!.isSuccess()) {
@@ -114,9 +114,9 @@ class LoginDialog : BaseVmActivity(), View.OnClickListener {
                         }
                     }
 
-                    override fun onFailure(call: Call<Any?>, t: Throwable) {
+                    override fun onFailure(call: Call<ApiResponse<*>?>, t: Throwable) {
                         if (AppUtils.isActivityAlive(this@LoginDialog)) {
-                            mBinding.a.e()
+                            mBinding.a.stopLoading()
                             Analytics.logEvent("send_code_fail", this@LoginDialog)
                             AppUtils.showToast(this@LoginDialog, getString(R.string.network_not_good))
                         }
@@ -125,7 +125,7 @@ class LoginDialog : BaseVmActivity(), View.OnClickListener {
     }
 
     private fun showHelpDialog() {
-        AppUtils.showMaterialDialog(this,
+        AppUtils.showIconDialog(this,
                 if (isMobileLogin) R.string.check_code_mobile_help else R.string.check_code_mail_help,
                 R.string.get_it,
                 R.drawable.ic_mail_outline_white,
@@ -158,19 +158,19 @@ class LoginDialog : BaseVmActivity(), View.OnClickListener {
     }
 
     private fun loginByCheckCode(code: String) {
-        mBinding.b.f()
+        mBinding.b.startLoading()
         val request = UserCheckCodeRequest()
         request.account = trim(mBinding.c)
         request.checkCode = code
         AppUtils.prepareRequest(request)
         ApiClient.getApi().loginOrRegByCheckCode(request)
-                .enqueue(object : Callback<Any?> {
+                .enqueue(object : Callback<ApiResponse<UserInfo>?> {
 
-                    override fun onResponse(call: Call<Any?>, response: Response<Any?>) {
+                    override fun onResponse(call: Call<ApiResponse<UserInfo>?>, response: Response<ApiResponse<UserInfo>?>) {
                         // As with sending, a reply for a dead activity is dropped, and no login
                         // state is saved.
                         if (AppUtils.isActivityAlive(this@LoginDialog)) {
-                            mBinding.b.e()
+                            mBinding.b.stopLoading()
                             if (response.body() != null && (response.body() as ApiResponse<*>?)!!.isSuccess()) {
                                 val userInfo = (response.body() as ApiResponse<*>?)!!.data as UserInfo?
                                 UserHelper.saveUserInfo(this@LoginDialog, userInfo)
@@ -195,11 +195,11 @@ class LoginDialog : BaseVmActivity(), View.OnClickListener {
                     }
 
                     override fun onFailure(
-                        call: Call<Any?>,
+                        call: Call<ApiResponse<UserInfo>?>,
                         t: Throwable
                     ) {
                         if (AppUtils.isActivityAlive(this@LoginDialog)) {
-                            mBinding.b.e()
+                            mBinding.b.stopLoading()
                             AppUtils.showToast(this@LoginDialog, getString(R.string.network_not_good))
                         }
                     }
