@@ -37,6 +37,7 @@ public final class AccountRoutes {
         server.route("sneaker/auth/user/account/update.do", AccountRoutes::updateAccount);
         server.route("sneaker/auth/user/delete/get_code.do", AccountRoutes::getAccountDeleteCode);
         server.route("sneaker/auth/user/delete/confirm.do", AccountRoutes::checkAccountDeleteCode);
+        server.route("sneaker/code/check.do", AccountRoutes::checkCode);
     }
 
     // ---- check codes and sign-in ----
@@ -249,6 +250,13 @@ public final class AccountRoutes {
         ServerState.User user = ctx.user();
         ctx.state().verifyCheckCode(user.account, ctx.string("checkCode"), ServerState.PURPOSE_DELETE);
         ctx.state().deleteUser(user);
+        return null;
+    }
+
+    /** UserCheckCodeRequest {account, checkCode}: proves the account is the user's (the forgotten-pattern check). */
+    static Object checkCode(JsonObject body, Session ctx) {
+        String account = ServerState.normalizeAccount(ctx.string("account"));
+        ctx.state().verifyCheckCode(account, ctx.string("checkCode"), ServerState.PURPOSE_ACCOUNT);
         return null;
     }
 

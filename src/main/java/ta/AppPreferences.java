@@ -7,7 +7,7 @@ import android.content.SharedPreferences;
  * The app's default preferences (one SharedPreferences file), opened once by AppUtils.init.
  */
 public class AppPreferences {
-    private static final String FILE = "app_preferences";
+    public static final String FILE = "app_preferences";
     private static AppPreferences instance;
     private final SharedPreferences prefs;
     private final Context context;
@@ -44,5 +44,20 @@ public class AppPreferences {
 
     public void putInt(String key, int value) {
         prefs.edit().putInt(key, value).apply();
+    }
+
+    // ---- app lock (#9) ----
+
+    public long getLong(String key, long defValue) {
+        return prefs.getLong(key, defValue);
+    }
+
+    public void putLong(String key, long value) {
+        prefs.edit().putLong(key, value).apply();
+    }
+
+    /** The boolean kept under the key named by a string resource (the settings screens' keys). */
+    public boolean getBooleanByResId(int keyResId, boolean defValue) {
+        return prefs.getBoolean(context.getString(keyResId), defValue);
     }
 }

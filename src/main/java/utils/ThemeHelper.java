@@ -2,8 +2,10 @@ package utils;
 
 import android.content.Context;
 import android.content.res.Configuration;
+import android.util.TypedValue;
 
 import androidx.appcompat.app.AppCompatDelegate;
+import androidx.core.content.ContextCompat;
 
 import com.garverix.whisper.R;
 
@@ -56,5 +58,16 @@ public class ThemeHelper {
 
     public static int getSplashBackgroundRes(Context context) {
         return isDarkMode(context) ? R.color.splash_background_dark : R.color.splash_background;
+    }
+
+    // ---- app lock (#9) ----
+
+    /** The theme's primary colour (colorPrimary) as the given context's theme has it. */
+    public static int getThemeColor(Context context) {
+        TypedValue value = new TypedValue();
+        if (context.getTheme().resolveAttribute(R.attr.colorPrimary, value, true)) {
+            return value.resourceId != 0 ? ContextCompat.getColor(context, value.resourceId) : value.data;
+        }
+        return ContextCompat.getColor(context, R.color.colorPrimary);
     }
 }

@@ -87,7 +87,7 @@ class GetBackPatternActivity : BaseActivity(), View.OnClickListener, ISendCodeVi
      * instead.
      */
     private fun validateInput(): Boolean {
-        AppUtils.hideSoftInput(mActivity, currentFocus)
+        AppUtils.hideSoftKeyboard(mActivity, currentFocus)
         val account = accountInput
         val verificationCode = trim(binding.d)
         if (TextUtils.isEmpty(account)) {
@@ -127,13 +127,13 @@ class GetBackPatternActivity : BaseActivity(), View.OnClickListener, ISendCodeVi
             AppUtils.showToast(this, getString(R.string.please_input_your_account))
             return
         }
-        AppUtils.hideSoftInput(mActivity, currentFocus)
+        AppUtils.hideSoftKeyboard(mActivity, currentFocus)
         showLoading(true)
         sendCodePresenter.sendCode(account)
     }
 
     private fun showHelpDialog(account: String) {
-        AppUtils.showMaterialDialog(this, if (AccountTypeUtils.isMobileAccount(account)) R.string.check_code_mobile_help else R.string.check_code_mail_help, R.string.get_it, R.drawable.ic_mail_outline_white) { _: MaterialDialog, _: DialogAction -> }
+        AppUtils.showIconDialog(this, if (AccountTypeUtils.isMobileAccount(account)) R.string.check_code_mobile_help else R.string.check_code_mail_help, R.string.get_it, R.drawable.ic_mail_outline_white) { _: MaterialDialog, _: DialogAction -> }
     }
 
     private fun checkVerificationCode(account: String, verificationCode: String) {
@@ -155,14 +155,14 @@ class GetBackPatternActivity : BaseActivity(), View.OnClickListener, ISendCodeVi
 
     override fun onCodeSentError(msg: String) {
         showLoading(false)
-        if (AppUtils.isActivityActive(mActivity)) {
+        if (AppUtils.isActivityAlive(mActivity)) {
             AppUtils.showToast(mActivity, msg)
         }
     }
 
     override fun onCodeCheckError(msg: String) {
         // Loading is cleared only while the activity is still active, unlike the send-error path.
-        if (AppUtils.isActivityActive(mActivity)) {
+        if (AppUtils.isActivityAlive(mActivity)) {
             showLoading(false)
             binding.e.isErrorEnabled = true
             binding.e.error = msg

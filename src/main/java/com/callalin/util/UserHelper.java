@@ -45,4 +45,21 @@ public class UserHelper {
         cached = null;
         prefs(context).edit().remove(KEY_USER).apply();
     }
+
+    // ---- app lock (#9) ----
+
+    /** The signed-in user's account (mail or mobile), or "" when nobody is signed in. */
+    public static String getAccountFromStore(Context context) {
+        UserInfo user = getUserInfo(context);
+        if (user == null) {
+            return "";
+        }
+        if (!TextUtils.isEmpty(user.getAccount())) {
+            return user.getAccount();
+        }
+        if (!TextUtils.isEmpty(user.getEmail())) {
+            return user.getEmail();
+        }
+        return user.getMobile() == null ? "" : user.getMobile();
+    }
 }

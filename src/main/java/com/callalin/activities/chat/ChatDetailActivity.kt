@@ -510,7 +510,7 @@ class ChatDetailActivity : BaseVmActivity(),
             AppUtils.setLightStatusBar(mActivity, true)
         }
         // The app-lock timeout is lengthened while the chat is open and restored in recycleData.
-        AppLockManager.getInstance(this).setTimeout(RECORD_LONG_TIME_OUT)
+        AppLockManager.getInstance(this).setLockDelay(RECORD_LONG_TIME_OUT)
         bindListeners()
         mBinding.onlineIndicator.setVisibility(View.GONE)
 
@@ -580,7 +580,7 @@ class ChatDetailActivity : BaseVmActivity(),
         mBinding.recyclerView.removeOnScrollListener(scrollListener)
         LoaderManager.getInstance(this).destroyLoader(LOADER_ID_MESSAGES)
         LoaderManager.getInstance(this).destroyLoader(LOADER_ID_CONVERSATION)
-        AppLockManager.getInstance(this).resetTimeout()
+        AppLockManager.getInstance(this).clearLockDelay()
         messageListAdapter.release()
         messageListAdapter.setMessageActionListener(null)
         SessionManager.getInstance().removeProfileCallback(userProfileListener)

@@ -193,10 +193,10 @@ public class FlabbyBirdActivity extends BaseActivity {
      */
     private void proceedToLock(){
         binding.gameView.stop();
-        boolean isLockEnabled  = AppLockManager.getInstance().isLockEnabled();
+        boolean isLockEnabled  = AppLockManager.getInstance().isAppLockEnabled();
         if(isLockEnabled){
             boolean fingerprintLockEnabled = AppLockManager.getInstance().isFingerprintEnabled();
-            boolean patternLockEnabled = AppLockManager.getInstance().isPatternEnabled();
+            boolean patternLockEnabled = AppLockManager.getInstance().isPatternSet();
             if(fingerprintLockEnabled && !patternLockEnabled){
                 startActivityForResult(new Intent(this,AppFingerprintLockActivity.class),requestCode);
             }else {

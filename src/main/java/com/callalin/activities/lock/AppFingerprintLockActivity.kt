@@ -13,6 +13,7 @@ import fingerprint.FingerprintHelper
 import ta.Analytics
 import ta.AppPreferences
 import utils.AppUtils
+import utils.ThemeHelper
 
 class AppFingerprintLockActivity : BaseActivity(), FingerprintHelper.AuthCallback {
 
@@ -63,7 +64,7 @@ class AppFingerprintLockActivity : BaseActivity(), FingerprintHelper.AuthCallbac
     override fun onDeviceLocked() {
         tvState.text = getString(R.string.fingerprint_device_locked)
         playShakeAnimation()
-        fingerprintHelper?.cancel()
+        fingerprintHelper?.stopListening()
         // Once lockedOut is set, onResume stops restarting authentication, so this screen stays
         // locked until it is recreated.
         lockedOut = true
@@ -82,7 +83,7 @@ class AppFingerprintLockActivity : BaseActivity(), FingerprintHelper.AuthCallbac
 
         tvState.text = getString(R.string.fingerprint_unlock_fail)
         playShakeAnimation()
-        fingerprintHelper?.cancel()
+        fingerprintHelper?.stopListening()
         Analytics.logEvent("finger_lock_verify_error", mActivity)
     }
 
@@ -102,6 +103,7 @@ class AppFingerprintLockActivity : BaseActivity(), FingerprintHelper.AuthCallbac
         // Finishing here returns before setContentView, so tvState and the other views are never
         // set up on this path.
         if (isRecentlyUnlocked()) {
+            setResult(RESULT_OK)
             finish()
             return
         }
@@ -116,9 +118,10 @@ class AppFingerprintLockActivity : BaseActivity(), FingerprintHelper.AuthCallbac
         // When set, Back sends the user to the home screen instead of returning a cancelled
         // result, so the locked content stays hidden.
         goingHome = intent.getBooleanExtra("is_going_home", false)
-        tvState = findViewById(R.id.tv_state)
+        tvState = findViewById<TextView>(R.id.tv_state)!!
+        layoutRoot = findViewById<View>(R.id.layout_root)!!
 
-        if (AppUtils.isDayMode(this)) {
+        if (!ThemeHelper.isDarkMode(this)) {
             layoutRoot.setBackgroundColor(resources.getColor(R.color.dark_green))
         } else {
             layoutRoot.setBackgroundColor(resources.getColor(R.color.lock_bg_night))
@@ -145,14 +148,14 @@ class AppFingerprintLockActivity : BaseActivity(), FingerprintHelper.AuthCallbac
         super.onPause()
         // Scanning is cancelled while paused and restarted in onResume unless the screen is locked
         // out.
-        fingerprintHelper?.cancel()
+        fingerprintHelper?.stopListening()
     }
 
     override fun onResume() {
         super.onResume()
         fingerprintHelper?.run {
             if (!lockedOut) {
-                authenticate(this@AppFingerprintLockActivity)
+                startListening(this@AppFingerprintLockActivity)
             }
         }
     }

@@ -19,7 +19,7 @@ import com.callalin.lock.app.AppLockManager;
 import com.callalin.lock.app.FingerprintUtil;
 import com.callalin.lock.app.LockPatternView;
 import com.callalin.lock.app.ManagerPatternActivity;
-import com.callalin.lock.app.PatternPreferencesActivity;
+import com.callalin.lock.app.PatternPreferenceFragment;
 import com.garverix.whisper.R;
 import com.garverix.whisper.databinding.ActivityAppPatternlockBinding;
 
@@ -83,7 +83,7 @@ public class AppPatternLockActivity extends BaseActivity implements FingerprintH
 
         // On a match, the screen finishes with RESULT_OK. On a miss, it shows the wrong state and
         // clears the drawing 1200 ms later.
-        boolean matched = AppLockManager.getInstance().getPatternHelper().checkPattern(this, pattern);
+        boolean matched = AppLockManager.getInstance().getPatternStore().checkPattern(this, pattern);
         if (matched) {
             binding.statusText.setText(R.string.pattern_correct);
             finishUnlocked();
@@ -123,10 +123,10 @@ public class AppPatternLockActivity extends BaseActivity implements FingerprintH
 
 
     @Override
-    public void onFingerprintResult(boolean success) {
+    public void onFailed(boolean isDeviceLocked) {
         // Both outcomes stop listening and leave the pattern as the way to unlock. A successful
         // fingerprint does not finish this screen here.
-        if (!success) {
+        if (!isDeviceLocked) {
             binding.statusText.setText(getString(R.string.finger_print_fail));
         } else {
             binding.statusText.setText(getString(R.string.device_lock_use_pattern));
@@ -138,13 +138,13 @@ public class AppPatternLockActivity extends BaseActivity implements FingerprintH
     }
 
     @Override
-    public void onFingerprintFailed(int remainningTime) {
+    public void onNotMatch(int remainningTime) {
         binding.statusText.setText(getString(R.string.finger_not_match, String.valueOf(remainningTime)));
         shakeOnUiThread();
     }
 
     @Override
-    public void onFingerprintToPattern() {
+    public void onDeviceLocked() {
         binding.statusText.setText(getString(R.string.device_lock_use_pattern));
         shakeOnUiThread();
         fingerprintDone = true;
@@ -161,7 +161,7 @@ public class AppPatternLockActivity extends BaseActivity implements FingerprintH
 
 
     @Override
-    public void onPatternCorrect() {
+    public void onFingerprintSucceeded() {
         binding.statusText.setText(getString(R.string.pattern_correct));
         finishUnlocked();
     }
@@ -201,6 +201,7 @@ public class AppPatternLockActivity extends BaseActivity implements FingerprintH
         // Skips the lock when another instance succeeded within the last 3 seconds. It returns
         // before binding, so binding stays null on this path.
         if(isRecentlyUnlocked()){
+            setResult(RESULT_OK);
             finish();
             return;
         }
@@ -231,9 +232,9 @@ public class AppPatternLockActivity extends BaseActivity implements FingerprintH
     }
 
     private void showContactDialog(View view){
-        AppUtils.showHintDialog(mActivity,
-                getString(R.string.hint),
-                getString(R.string.contact_us),this::onContactConfirm);
+        AppUtils.showAlertDialog(mActivity,
+                R.string.hint,
+                R.string.contact_us,this::onContactConfirm);
     }
 
     private void onContactConfirm(MaterialDialog dialog, DialogAction which) {
@@ -264,7 +265,7 @@ public class AppPatternLockActivity extends BaseActivity implements FingerprintH
                         startActivityForResult(new Intent(mActivity, GetBackPatternActivity.class), pickRequestCode);
                     });
 
-                    AppUtils.showGuideTipWithListener(mActivity,getString(R.string.hide_forget_pattern_hint),binding.forgetPatternText,"is_show_hide_pattern_hint",false,null);
+                    AppUtils.showGuideTip(mActivity,getString(R.string.hide_forget_pattern_hint),binding.forgetPatternText,"is_show_hide_pattern_hint",false);
 
                 }else {
                     binding.forgetPatternText.setText("");
@@ -289,7 +290,7 @@ public class AppPatternLockActivity extends BaseActivity implements FingerprintH
         if (requestCode == pickRequestCode && resultCode == RESULT_OK) {
             AppUtils.showToast(mActivity,getString(R.string.pattern_reset));
             Intent intent = new Intent(mActivity, ManagerPatternActivity.class);
-            intent.putExtra(PatternPreferencesActivity.EXTRA_TYPE, 0);
+            intent.putExtra(PatternPreferenceFragment.EXTRA_MODE, 0);
             startActivityForResult(intent, changeRequestCode);
         } else if (requestCode == changeRequestCode && resultCode == RESULT_OK) {
             AppUtils.showToast(mActivity,getString(R.string.pattern_change));
@@ -347,7 +348,7 @@ public class AppPatternLockActivity extends BaseActivity implements FingerprintH
         Analytics.logEvent("unlock_page",this);
 
         /*If lock is disabled then finish*/
-        if (!AppLockManager.getInstance().isLockEnabled()) {
+        if (!AppLockManager.getInstance().isAppLockEnabled()) {
             setResult(105);
             finish();
             return;

@@ -14,7 +14,7 @@ import com.callalin.widget.dialog.FingerprintAuthenticationDialogFragment
 import com.garverix.whisper.R
 import com.garverix.whisper.databinding.ActivityLockSettingBinding
 import toast.ToastUtils
-import utils.ThemeUtils
+import utils.ThemeHelper
 
 class LockSettingActivity : BaseVmActivity(), View.OnClickListener {
 
@@ -29,8 +29,8 @@ class LockSettingActivity : BaseVmActivity(), View.OnClickListener {
      * first when a pattern lock exists, otherwise a fingerprint check.
      */
     private fun toggleFingerprintLock() {
-        val fingerprintEnabled = AppLockManager.getInstance().isFingerprintLockEnabled()
-        val patternEnabled = AppLockManager.getInstance().isPatternLockEnabled()
+        val fingerprintEnabled = AppLockManager.getInstance().isFingerprintEnabled()
+        val patternEnabled = AppLockManager.getInstance().isPatternSet()
         if (fingerprintEnabled) {
             showFingerprintDialog(object : FingerprintAuthenticationDialogFragment.Callback {
                 override fun onAuthenticated() {
@@ -72,8 +72,8 @@ class LockSettingActivity : BaseVmActivity(), View.OnClickListener {
      * lock must be verified before a new pattern can be set.
      */
     private fun togglePatternLock() {
-        val fingerprintEnabled = AppLockManager.getInstance().isFingerprintLockEnabled()
-        val patternEnabled = AppLockManager.getInstance().isPatternLockEnabled()
+        val fingerprintEnabled = AppLockManager.getInstance().isFingerprintEnabled()
+        val patternEnabled = AppLockManager.getInstance().isPatternSet()
 
         if (patternEnabled) {
             val intent = Intent(mActivity, PatternPreferencesActivity::class.java)
@@ -124,7 +124,7 @@ class LockSettingActivity : BaseVmActivity(), View.OnClickListener {
     private fun updateLockState(arrow: ImageView, stateView: TextView, isOn: Boolean) {
         if (isOn) {
             stateView.text = getString(R.string.turn_on)
-            stateView.setTextColor(ThemeUtils.getPrimaryColor(this))
+            stateView.setTextColor(ThemeHelper.getThemeColor(this))
             arrow.setImageResource(R.drawable.ic_arrow_right_primary)
         } else {
             stateView.text = getString(R.string.turn_off)
@@ -145,7 +145,7 @@ class LockSettingActivity : BaseVmActivity(), View.OnClickListener {
 
         // An enabled fingerprint lock stays clickable even without hardware checks, so the user
         // can always turn it off.
-        if (AppLockManager.getInstance().isFingerprintLockEnabled()) {
+        if (AppLockManager.getInstance().isFingerprintEnabled()) {
             mBinding.layoutFingerprint.setOnClickListener(this)
             updateLockState(mBinding.ivArrowFinger, mBinding.tvFingerState, true)
         } else {
@@ -170,7 +170,7 @@ class LockSettingActivity : BaseVmActivity(), View.OnClickListener {
             }
         }
 
-        if (AppLockManager.getInstance().isPatternLockEnabled()) {
+        if (AppLockManager.getInstance().isPatternSet()) {
             updateLockState(mBinding.ivArrowPattern, mBinding.tvPatternState, true)
         } else {
             updateLockState(mBinding.ivArrowPattern, mBinding.tvPatternState, false)
@@ -204,7 +204,7 @@ class LockSettingActivity : BaseVmActivity(), View.OnClickListener {
         } else if (requestCode == requestSetPattern) {
             // The pattern state is read again from AppLockManager on any result, because the
             // editor may have set, changed or cleared the pattern.
-            updateLockState(mBinding.ivArrowPattern, mBinding.tvPatternState, AppLockManager.getInstance().isPatternLockEnabled())
+            updateLockState(mBinding.ivArrowPattern, mBinding.tvPatternState, AppLockManager.getInstance().isPatternSet())
         }
 
     }

@@ -82,7 +82,7 @@ class WhisperPremiumActivity : BaseVmActivity() {
         if (requestCode == disguiseRequestCode && resultCode == RESULT_OK) {
             // Both switches are reread from their stored state, because the settings screen may
             // have changed either one. The listener is kept from firing during the reread.
-            setCheckedSilently(binding.switchLock, AppLockManager.getInstance().isLockEnabled)
+            setCheckedSilently(binding.switchLock, AppLockManager.getInstance().isAppLockEnabled)
             setCheckedSilently(binding.switchDisguise, AppUtils.isDisguiseEnabled(this))
         } else if (requestCode == lockRequestCode && resultCode == RESULT_OK) {
             refreshPremiumStatus()

@@ -18,12 +18,12 @@ import java.util.List;
  * 图案密码 Activity 基类。
  *
  * 提供统一的 {@link LockPatternView} 界面。具体业务逻辑由子类在
- * {@link #handlePattern(List)} 中实现，并可通过 {@link #resetPatternDelayed()}
+ * {@link #handlePattern(List)} 中实现，并可通过 {@link #schedulePatternClear()}
  * 延迟重置图案视图。
  */
 public abstract class BasePatternActivity extends AppCompatActivity implements LockPatternView.OnPatternListener, View.OnClickListener {
     /** 顶部提示文本。 */
-    protected TextView messageText;
+    protected TextView statusText;
 
     /** 主图案控件，承载九宫格图案输入逻辑。 */
     protected LockPatternView patternView;
@@ -35,10 +35,10 @@ public abstract class BasePatternActivity extends AppCompatActivity implements L
     protected Button forgetButton;
 
     /** 左侧按钮。 */
-    protected Button leftButton;
+    protected Button cancelButton;
 
     /** 右侧按钮。 */
-    protected Button rightButton;
+    protected Button continueButton;
 
     /** 根布局。 */
     protected View rootLayout;
@@ -50,7 +50,7 @@ public abstract class BasePatternActivity extends AppCompatActivity implements L
     protected ImageView lockBackground;
 
     /**
-     * 延迟清除图案的任务，通过 {@link #resetPatternDelayed()} 调度。
+     * 延迟清除图案的任务，通过 {@link #schedulePatternClear()} 调度。
      */
     private final Runnable resetPatternRunnable = new Runnable() {
         @Override
@@ -62,10 +62,10 @@ public abstract class BasePatternActivity extends AppCompatActivity implements L
     /**
      * 在一段延迟后自动清除当前已输入的图案。
      */
-    protected void resetPatternDelayed() {
+    protected void schedulePatternClear() {
         // Cancelling first keeps at most one reset pending, so repeated calls restart the 1200 ms
         // wait instead of stacking several clears.
-        cancelPatternReset();
+        cancelPatternClear();
         // The task is posted through the pattern view, so it runs on the UI thread about 1200 ms
         // later; the view must already be bound in onCreate.
         patternView.postDelayed(resetPatternRunnable, 1200);
@@ -74,7 +74,7 @@ public abstract class BasePatternActivity extends AppCompatActivity implements L
     /**
      * 取消尚未执行的图案重置任务。
      */
-    protected void cancelPatternReset() {
+    protected void cancelPatternClear() {
         // This does nothing if no reset is pending, so it can be called at any time after
         // onCreate.
         patternView.removeCallbacks(resetPatternRunnable);
@@ -95,11 +95,11 @@ public abstract class BasePatternActivity extends AppCompatActivity implements L
         setContentView(R.layout.pl_base_pattern_activity);
 
         // 绑定界面控件
-        messageText = (TextView) findViewById(R.id.pl_message_text);
+        statusText = (TextView) findViewById(R.id.pl_message_text);
         patternView = (LockPatternView) findViewById(R.id.pl_pattern);
         buttonContainer = (LinearLayout) findViewById(R.id.pl_button_container);
-        leftButton = (Button) findViewById(R.id.pl_left_button);
-        rightButton = (Button) findViewById(R.id.pl_right_button);
+        cancelButton = (Button) findViewById(R.id.pl_left_button);
+        continueButton = (Button) findViewById(R.id.pl_right_button);
         forgetButton = (Button) findViewById(R.id.btn_forget);
         rootLayout = findViewById(R.id.layoutRoot);
         forgetButton.setVisibility(View.GONE);
@@ -140,11 +140,11 @@ public abstract class BasePatternActivity extends AppCompatActivity implements L
     }
 
     /** 用户开始绘制图案时由子类处理。 */
-    public abstract void onPatternBegin();
+    public void onPatternBegin() {}
 
     /**
      * 处理已绘制完成的图案。
      */
-    public abstract void handlePattern(List pattern);
+    public void handlePattern(List pattern) {}
 
 }

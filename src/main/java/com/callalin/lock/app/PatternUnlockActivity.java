@@ -45,7 +45,7 @@ public class PatternUnlockActivity extends BasePatternActivity
 							PatternUnlockActivity.this, R.anim.shake);
 					findViewById(R.id.AppUnlockLinearLayout1).startAnimation(
 							shake);
-					resetAfterFailure();
+					showWrongPasscode();
 				}
 			});
 			
@@ -86,7 +86,7 @@ public class PatternUnlockActivity extends BasePatternActivity
 	protected void onCreate(Bundle bundle)
 	{
 		super.onCreate(bundle);
-		stealthModeView.setVisibility(View.INVISIBLE);
+		buttonContainer.setVisibility(View.INVISIBLE);
 		patternView.setOnPatternListener(this);
 		goHomeOnBack = getIntent().getBooleanExtra(
 				"is_going_home", false);

@@ -1,0 +1,33 @@
+package feedback;
+
+import android.app.Activity;
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Build;
+
+import com.garverix.whisper.R;
+
+import utils.AppUtils;
+
+/**
+ * Contact us: the user writes to the app's team from their mail app, with the app and device
+ * filled in.
+ */
+public class FeedbackHelper {
+
+    public static void openFeedback(Activity activity) {
+        if (!AppUtils.isActivityAlive(activity)) {
+            return;
+        }
+        Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:"));
+        intent.putExtra(Intent.EXTRA_SUBJECT, activity.getString(R.string.lock_feedback_subject, AppUtils.getAppName(activity)));
+        intent.putExtra(Intent.EXTRA_TEXT, "\n\n" + AppUtils.getAppName(activity) + " " + AppUtils.getVersionCode(activity)
+                + " / Android " + Build.VERSION.RELEASE + " / " + Build.MANUFACTURER + " " + Build.MODEL);
+        try {
+            activity.startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            AppUtils.showToast(activity, activity.getString(R.string.lock_no_mail_app));
+        }
+    }
+}
