@@ -24,4 +24,9 @@ public class AppConfig {
     public static boolean isThirdPartySignUpAvailable(Context context) {
         return context.getResources().getBoolean(R.bool.third_party_sign_up_available);
     }
+
+    /** Whether a pick or throw past the day's limit may be paid with coins (res/values/bottle_config.xml). */
+    public static boolean canUseCoins(Context context) {
+        return context.getResources().getBoolean(R.bool.bottle_coins_enabled);
+    }
 }

@@ -45,4 +45,9 @@ public class AppPreferences {
     public void putInt(String key, int value) {
         prefs.edit().putInt(key, value).apply();
     }
+
+    /** The flag whose key is the string resource keyRes. */
+    public boolean getBoolean(int keyRes, boolean defValue) {
+        return prefs.getBoolean(context.getString(keyRes), defValue);
+    }
 }

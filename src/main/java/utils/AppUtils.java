@@ -339,4 +339,135 @@ public class AppUtils {
             return false;
         }
     }
+
+    // ---- bottles (issue 5) ----
+
+    /** Date format of day keys ("2024-01-31"). */
+    public static final String DATE_PATTERN = "yyyy-MM-dd";
+
+    public static String formatDate(long millis, String pattern) {
+        return new java.text.SimpleDateFormat(pattern, Locale.US).format(new java.util.Date(millis));
+    }
+
+    /** Whole years since a "yyyy-MM-dd..." birthday, or 0 when it is missing or unreadable. */
+    public static int getAgeFromBirthDate(String birthDate) {
+        if (TextUtils.isEmpty(birthDate)) {
+            return 0;
+        }
+        try {
+            String[] p = birthDate.trim().split("[ T]")[0].split("[-/.]");
+            int year = Integer.parseInt(p[0]);
+            int month = Integer.parseInt(p[1]);
+            int day = Integer.parseInt(p[2]);
+            java.util.Calendar now = java.util.Calendar.getInstance();
+            int age = now.get(java.util.Calendar.YEAR) - year;
+            int nowMonth = now.get(java.util.Calendar.MONTH) + 1;
+            if (nowMonth < month || (nowMonth == month && now.get(java.util.Calendar.DAY_OF_MONTH) < day)) {
+                age--;
+            }
+            return Math.max(0, age);
+        } catch (RuntimeException e) {
+            return 0;
+        }
+    }
+
+    /** A new id for a message or bottle the user sends. */
+    public static String generateMessageId() {
+        return java.util.UUID.randomUUID().toString().replace("-", "");
+    }
+
+    /** An HTTP success that carries an envelope. */
+    public static boolean isResponseSuccess(retrofit2.Response<?> response) {
+        return response != null && response.isSuccessful() && response.body() != null;
+    }
+
+    /** The session is no longer valid: forget the user and go back to the entrance screen. */
+    public static void handleSessionExpired() {
+        Context context = SneakerApplication.getSharedApplication();
+        UserHelper.logout(context);
+        Intent intent = new Intent(context, com.callalin.activities.sneaker.EntranceActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        context.startActivity(intent);
+    }
+
+    public static void showToastRes(Context context, int resId) {
+        if (context != null) {
+            showToast(context, context.getString(resId));
+        }
+    }
+
+    public static void showMessageDialog(Context context, int titleRes, int msgRes, MaterialDialog.SingleButtonCallback callback) {
+        new MaterialDialog.Builder(context).title(titleRes).content(msgRes).positiveText(android.R.string.ok)
+                .onPositive(callback != null ? callback : (d, w) -> d.dismiss()).show();
+    }
+
+    public static void showConfirmDialog(Context context, int titleRes, CharSequence msg, int positiveRes, int negativeRes,
+                                         MaterialDialog.SingleButtonCallback onPositive,
+                                         MaterialDialog.SingleButtonCallback onNegative) {
+        new MaterialDialog.Builder(context).title(titleRes).content(msg)
+                .positiveText(positiveRes).negativeText(negativeRes)
+                .onPositive(onPositive).onNegative(onNegative).show();
+    }
+
+    public static int getStatusBarHeight(Context context) {
+        if (context == null) {
+            return 0;
+        }
+        int id = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
+        return id > 0 ? context.getResources().getDimensionPixelSize(id) : 0;
+    }
+
+    public static int getScreenWidth(Context context) {
+        return context.getResources().getDisplayMetrics().widthPixels;
+    }
+
+    public static int dp2px(Context context, float dp) {
+        return Math.round(dp * context.getResources().getDisplayMetrics().density);
+    }
+
+    /** A random int in [0, bound); 0 when bound is not positive. */
+    public static int randomInt(int bound) {
+        return bound > 0 ? RANDOM.nextInt(bound) : 0;
+    }
+
+    /** Plays a short sound from res/raw once; a sound that cannot play is skipped. */
+    public static void playSound(Context context, int rawRes) {
+        try {
+            android.media.MediaPlayer player = android.media.MediaPlayer.create(context, rawRes);
+            if (player == null) {
+                return;
+            }
+            player.setOnCompletionListener(android.media.MediaPlayer::release);
+            player.start();
+        } catch (RuntimeException e) {
+            logDebug("AppUtils", "cannot play sound: " + e.getMessage());
+        }
+    }
+
+    /** The bottle filter's gender label for "male", "female" or "both". */
+    public static String getSexualPreferenceText(String sexualPreference) {
+        Context context = SneakerApplication.getSharedApplication();
+        if ("male".equals(sexualPreference)) {
+            return context.getString(R.string.gender_male);
+        }
+        if ("female".equals(sexualPreference)) {
+            return context.getString(R.string.gender_female);
+        }
+        return context.getString(R.string.gender_both);
+    }
+
+    /** A duration as hours and minutes, e.g. "12 h", "1 h 30 min", "5 min". */
+    public static String formatDuration(long millis) {
+        Context context = SneakerApplication.getSharedApplication();
+        long minutes = Math.max(0, millis / 60000L);
+        long h = minutes / 60;
+        long m = minutes % 60;
+        if (h == 0) {
+            return context.getString(R.string.duration_minutes, m);
+        }
+        if (m == 0) {
+            return context.getString(R.string.duration_hours, h);
+        }
+        return context.getString(R.string.duration_hours_minutes, h, m);
+    }
 }

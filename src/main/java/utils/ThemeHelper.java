@@ -57,4 +57,9 @@ public class ThemeHelper {
     public static int getSplashBackgroundRes(Context context) {
         return isDarkMode(context) ? R.color.splash_background_dark : R.color.splash_background;
     }
+
+    /** Background of the bottle tab: the night sea on the dark theme, the day sea otherwise. */
+    public static int getBackgroundRes(Context context) {
+        return isDarkMode(context) ? R.color.bottle_sea_dark : R.color.bottle_sea;
+    }
 }

@@ -43,4 +43,15 @@ object PremiumHelper {
     fun setGoPremium(context: Context, goPremium: Boolean) {
         AppPreferences.getInstance().putBoolean(KEY_GO_PREMIUM, goPremium)
     }
+
+    /**
+     * Opens the premium upgrade page (premium/UpgradeActivity, named here by class name so this
+     * helper does not depend on the page's code).
+     */
+    @JvmStatic
+    fun openUpgrade(activity: android.app.Activity) {
+        val intent = android.content.Intent()
+            .setClassName(activity, "com.callalin.activities.premium.UpgradeActivity")
+        activity.startActivity(intent)
+    }
 }

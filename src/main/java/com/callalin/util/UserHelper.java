@@ -29,6 +29,7 @@ public class UserHelper {
         }
         cached = userInfo;
         prefs(context).edit().putString(KEY_USER, GsonUtil.toJson(userInfo)).apply();
+        notifyInfoChanged(userInfo);
     }
 
     public static synchronized UserInfo getUserInfo(Context context) {
@@ -44,5 +45,51 @@ public class UserHelper {
     public static synchronized void logout(Context context) {
         cached = null;
         prefs(context).edit().remove(KEY_USER).apply();
+        notifyInfoChanged(null);
+    }
+
+    // ---- bottles (issue 5): profile checks and change listeners ----
+
+    /** Told when the stored user changes (saveUserInfo, logout), on the caller's thread. */
+    public interface UserInfoListener {
+        void onInfoChanged(UserInfo userInfo);
+    }
+
+    private static final java.util.Set<UserInfoListener> listeners = new java.util.LinkedHashSet<>();
+
+    public static synchronized void addListener(UserInfoListener listener) {
+        listeners.add(listener);
+    }
+
+    public static synchronized void removeListener(UserInfoListener listener) {
+        listeners.remove(listener);
+    }
+
+    static void notifyInfoChanged(UserInfo userInfo) {
+        java.util.List<UserInfoListener> copy;
+        synchronized (UserHelper.class) {
+            copy = new java.util.ArrayList<>(listeners);
+        }
+        for (UserInfoListener l : copy) {
+            l.onInfoChanged(userInfo);
+        }
+    }
+
+    /** Gender 2 is male, 1 female, 0 not chosen yet. */
+    public static boolean isMale(Context context) {
+        UserInfo user = getUserInfo(context);
+        return user != null && user.getGender() == 2;
+    }
+
+    public static boolean isGenderUnset(Context context) {
+        UserInfo user = getUserInfo(context);
+        return user == null || (user.getGender() != 1 && user.getGender() != 2);
+    }
+
+    /** Nickname, gender and birthday are all set (what picking and throwing bottles need). */
+    public static boolean isProfileComplete(Context context) {
+        UserInfo user = getUserInfo(context);
+        return user != null && !TextUtils.isEmpty(user.getRealNickName()) && !isGenderUnset(context)
+                && !TextUtils.isEmpty(user.getBirthDate());
     }
 }

@@ -7,6 +7,7 @@ import com.callalin.application.SneakerApplication
 import com.callalin.entity.request.ApiRequest
 import com.callalin.entity.request.PickBottleRequestV2
 import com.callalin.entity.response.ApiResponse
+import com.callalin.entity.response.PickBottleResponse
 import com.callalin.entity.response.PickThrowLeftResponse
 import com.callalin.entity.response.UserInfo
 import com.callalin.util.PremiumHelper
@@ -28,13 +29,13 @@ class BottlePickVm : BaseVM() {
     fun loadLeftTimes() {
         val application: Application = SneakerApplication.getSharedApplication()
         ApiClient.getApi().getLeftTimes(AppUtils.prepareRequest(ApiRequest()))
-            .enqueue(object : ApiCallback<ApiResponse<*>>() {
+            .enqueue(object : ApiCallback<ApiResponse<PickThrowLeftResponse>>() {
                 // On success the payload is posted as "pick_throw_times_left".
-                override fun onSuccess(data: ApiResponse<*>?) {
+                override fun onSuccess(data: ApiResponse<PickThrowLeftResponse>?) {
                     onLoaded(data)
                 }
 
-                protected override fun onError(code: Int, message: String?) {
+                override fun onFailure(code: Int, message: String?) {
                     // -1005 is posted as "session_expire" so the observer can handle it apart from
                     // other errors, which all become "error".
                     if (code == -1005) {
@@ -85,7 +86,7 @@ class BottlePickVm : BaseVM() {
         // Signing runs after every field is filled in. Keep any new field assignment above this
         // call.
         AppUtils.prepareRequest(request)
-        val call: Call<Any> = ApiClient.getApi().pickBottleV2(request)
+        val call: Call<ApiResponse<PickBottleResponse>> = ApiClient.getApi().pickBottleV2(request)
         call.enqueue(PickBottleCallback(application, this))
     }
 
@@ -95,8 +96,8 @@ class BottlePickVm : BaseVM() {
     private class PickBottleCallback(
         private val application: Application,
         private val vm: BottlePickVm
-    ) : Callback<Any> {
-        override fun onResponse(call: Call<Any>, response: Response<Any>) {
+    ) : Callback<ApiResponse<PickBottleResponse>> {
+        override fun onResponse(call: Call<ApiResponse<PickBottleResponse>>, response: Response<ApiResponse<PickBottleResponse>>) {
             // Failures at the HTTP level post "pick_bottle_fail" with an empty message, the same
             // as onFailure.
             if (!AppUtils.isResponseSuccess(response)) {
@@ -160,7 +161,7 @@ class BottlePickVm : BaseVM() {
          * Network or parse failure. No analytics event is logged here, unlike the failed-response
          * paths.
          */
-        override fun onFailure(call: Call<Any>, t: Throwable) {
+        override fun onFailure(call: Call<ApiResponse<PickBottleResponse>>, t: Throwable) {
             vm.liveData.setValue(Msg("pick_bottle_fail", ""))
         }
     }

@@ -34,7 +34,7 @@ class ThrowBottleVm : BaseVM() {
         censorBottleTextRequest.setText(text)
         AppUtils.prepareRequest(censorBottleTextRequest)
         ApiClient.getApi().censorBottleText(censorBottleTextRequest)
-            .enqueue(object : ApiCallback() {
+            .enqueue(object : ApiCallback<ApiResponse<*>>() {
                 // Any successful reply counts as a pass; the response body is not inspected.
                 override fun handleResponse(apiResponse: ApiResponse<*>?) {
                     liveData.setValue(
@@ -42,7 +42,7 @@ class ThrowBottleVm : BaseVM() {
                     )
                 }
 
-                override fun onError(i: Int, errorMesg: String) {
+                override fun onFailure(i: Int, errorMesg: String?) {
                     // Code -1057 marks text rejected by the censor and gets its own tag so it can
                     // be told apart from other errors.
                     if (i == -1057) {
@@ -64,8 +64,8 @@ class ThrowBottleVm : BaseVM() {
             .randomBottleEmoji(
                 AppUtils.prepareRequest(ApiRequest())
             )
-            .enqueue(object : ApiCallback() {
-                override fun handleResponse(apiResponse: ApiResponse<*>?) {
+            .enqueue(object : ApiCallback<ApiResponse<GifInfo>>() {
+                override fun handleResponse(apiResponse: ApiResponse<GifInfo>?) {
                     var emojiUrl: String? = null
                     // A null response or null data still posts "get_image_success", but with a
                     // null URL; observers must handle that.
@@ -76,7 +76,7 @@ class ThrowBottleVm : BaseVM() {
                     liveData.value = data
                 }
 
-                override fun onError(i: Int, errorMesg: String) {
+                override fun onFailure(i: Int, errorMesg: String?) {
                     liveData.value = Msg("error", errorMesg)
                 }
             })
@@ -87,8 +87,8 @@ class ThrowBottleVm : BaseVM() {
             .randomBottleText(
                 AppUtils.prepareRequest(ApiRequest())
             )
-            .enqueue(object : ApiCallback() {
-                override fun handleResponse(apiResponse: ApiResponse<*>?) {
+            .enqueue(object : ApiCallback<ApiResponse<TextInfo>>() {
+                override fun handleResponse(apiResponse: ApiResponse<TextInfo>?) {
                     var text: String? = null
                     val textInfo =
                         if (apiResponse != null) apiResponse.getData() as TextInfo? else null
@@ -99,7 +99,7 @@ class ThrowBottleVm : BaseVM() {
                         Msg("get_text_success", text)
                 }
 
-                override fun onError(i: Int, errorMesg: String) {
+                override fun onFailure(i: Int, errorMesg: String?) {
                     liveData.value = Msg("error", errorMesg)
                 }
             })
@@ -116,7 +116,7 @@ class ThrowBottleVm : BaseVM() {
         val throwBottleRequest = ThrowBottleRequestV2()
         throwBottleRequest.setPremium(PremiumHelper.isPremium(applicationInstance))
         throwBottleRequest.setAge(
-            AppUtils.calculateAge(
+            AppUtils.getAgeFromBirthDate(
                 if (userInfo != null) userInfo.getBirthDate() else null
             )
         )
@@ -124,7 +124,7 @@ class ThrowBottleVm : BaseVM() {
         throwBottleRequest.setGender(if (userInfo != null) userInfo.getGender() else 2)
         throwBottleRequest.setChatMsg(
             CryptoUtils.encrypt(
-                "YOUR_16_CHAR_KEY",
+                CryptoUtils.BOTTLE_KEY,
                 msg
             )
         )
@@ -167,18 +167,18 @@ class ThrowBottleVm : BaseVM() {
     private class ThrowBottleCallback(
         private val application: Application,
         private val vm: ThrowBottleVm
-    ) : Callback<Any?> {
+    ) : Callback<ApiResponse<ThrowBottleResponse>> {
         /**
          * Transport failures are only logged and counted; no message reaches liveData, so the
          * screen gets no signal.
          */
-        override fun onFailure(call: Call<Any?>, t: Throwable) {
+        override fun onFailure(call: Call<ApiResponse<ThrowBottleResponse>>, t: Throwable) {
             AppUtils.logDebug("ThrowBottleVm", "onFailure =" + t.message)
             Analytics.logEvent("throw_bottle_fail", application)
         }
 
-        override fun onResponse(call: Call<Any?>, response: Response<Any?>) {
-            if (!AppUtils.isResponseSuccessful(response)) {
+        override fun onResponse(call: Call<ApiResponse<ThrowBottleResponse>>, response: Response<ApiResponse<ThrowBottleResponse>>) {
+            if (!AppUtils.isResponseSuccess(response)) {
                 Analytics.logEvent("throw_bottle_fail", application)
                 AppUtils.logDebug("ThrowBottleVm", "not success")
                 return
@@ -205,7 +205,7 @@ class ThrowBottleVm : BaseVM() {
                     -1037 -> vm.liveData.value =
                         Msg("throw_time_out", apiResponse.getMsg())
 
-                    -1005 -> AppUtils.navigateToLogin()
+                    -1005 -> AppUtils.handleSessionExpired()
                     else -> vm.liveData.value = Msg("error", apiResponse.getMsg())
                 }
             } else {

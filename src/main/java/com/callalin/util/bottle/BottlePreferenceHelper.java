@@ -109,7 +109,7 @@ public class BottlePreferenceHelper {
 
         ApiRequest baseRequest = AppUtils.prepareRequest(new ApiRequest());
         ApiClient.getApi().getBottlePreference(baseRequest)
-                .enqueue(new ApiCallback<ApiResponse>() {
+                .enqueue(new ApiCallback<ApiResponse<BottlePreferenceInfo>>() {
                     @Override
                     protected void onFailure(int errorCode, String errorMessage) {
                         if (listener != null) {
@@ -118,7 +118,7 @@ public class BottlePreferenceHelper {
                     }
 
                     @Override
-                    protected void handleResponse(ApiResponse response) {
+                    protected void handleResponse(ApiResponse<BottlePreferenceInfo> response) {
                         // The response is dropped, and neither saved nor reported, if the activity
                         // is gone by the time it arrives.
                         if (!AppUtils.isActivityAlive(activity))
@@ -167,14 +167,14 @@ public class BottlePreferenceHelper {
     public void refreshPreference() {
         ApiRequest baseRequest = AppUtils.prepareRequest(new ApiRequest());
         ApiClient.getApi().getBottlePreference(baseRequest)
-                .enqueue(new ApiCallback<ApiResponse>() {
+                .enqueue(new ApiCallback<ApiResponse<BottlePreferenceInfo>>() {
                     @Override
                     protected void onFailure(int errorCode, String errorMessage) {
                         // do nothing.
                     }
 
                     @Override
-                    protected void handleResponse(ApiResponse response) {
+                    protected void handleResponse(ApiResponse<BottlePreferenceInfo> response) {
                         BottlePreferenceInfo info = (BottlePreferenceInfo) response.getData();
                         saveInfo(context, info);
                     }

@@ -56,13 +56,13 @@ public class ReplyTimesHelper {
         request.setMessageId(messageId);
         AppUtils.prepareRequest(request);
         ApiClient.getApi().updateReplyTimes(request)
-                .enqueue(new ApiCallback<ApiResponse>() {
+                .enqueue(new ApiCallback<ApiResponse<ReplyTimesInfo>>() {
                     @Override
                     protected void onFailure(int errorCode, String errorMessage) {
                     }
 
                     @Override
-                    protected void handleResponse(ApiResponse response) {
+                    protected void handleResponse(ApiResponse<ReplyTimesInfo> response) {
                         ReplyTimesInfo info = (ReplyTimesInfo) response.getData();
                         // A null response data here would throw before any listener is notified.
                         final int leftTimes = info.getReplyTimes();
