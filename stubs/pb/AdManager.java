@@ -2,10 +2,15 @@
 // getter answers null; the screens then go on without ads.
 package pb;
 
+import nb.BannerAd;
 import nb.SplashAd;
 
 public class AdManager {
     public static SplashAd getSplashAd() {
+        return null;
+    }
+
+    public static BannerAd getBannerAd() {
         return null;
     }
 }

@@ -196,7 +196,7 @@ class BottlePickFragment : BaseVmFragment(), View.OnClickListener {
         if (UserHelper.isGenderUnset(activity)) {
             return
         }
-        pickVm?.loadTimesLeft()
+        pickVm?.loadLeftTimes()
     }
 
     private fun openNotificationSettings() {
@@ -231,7 +231,7 @@ class BottlePickFragment : BaseVmFragment(), View.OnClickListener {
         UserHelper.addListener(userInfoListener)
         ReplyTimesHelper.getInstance().addListener(replyTimesListener)
         TextBottleStore.load(requireContext())
-        VisitorHelper.instance.requestRecentVisitors()
+        VisitorHelper.requestRecentVisitors()
         observeViewModel()
         shellKeyUsed = AppPreferences.getInstance().getBoolean(getString(R.string.use_shell_key), false)
     }
@@ -317,7 +317,7 @@ class BottlePickFragment : BaseVmFragment(), View.OnClickListener {
     private fun handlePickResponse(pickResponse: PickBottleResponse) {
         val timesLeft = pickResponse.timesLeft
         val replyLeftTime = pickResponse.replyLeftTime
-        RedDotManager.getInstance().messageCount = timesLeft
+        RedDotManager.getInstance().setOtherCount(timesLeft)
         if (UserHelper.isMale(context)) {
             binding.tvPickTimes.text = replyLeftTime.toString()
         } else {
@@ -333,7 +333,7 @@ class BottlePickFragment : BaseVmFragment(), View.OnClickListener {
         Analytics.logEvent("pick_bottle_success", context)
         val decryptedChat: String
         try {
-            decryptedChat = CryptoUtils.decrypt("", bottleInfo.chatMsg)
+            decryptedChat = CryptoUtils.decrypt(CryptoUtils.BOTTLE_KEY, bottleInfo.chatMsg)
         } catch (e: Exception) {
             showPickFail()
             AppUtils.logDebug("BottlePickVm", "exception is happening ")
@@ -355,7 +355,7 @@ class BottlePickFragment : BaseVmFragment(), View.OnClickListener {
             args.putSerializable("bottle_message", bottleInfo)
             args.putSerializable("should_deduct_coin", pickResponse.isShouldDeductCoin)
             args.putBoolean("is_user_onlined", pickResponse.isUserOnline)
-            replyFragment.setBottleArguments(args)
+            replyFragment.arguments2 = args
             replyFragment.callBack = ReplyBottleCallback(this)
             replyFragment.show(childFragmentManager, "")
             binding.ivPickStatus.visibility = View.GONE
@@ -512,7 +512,7 @@ class BottlePickFragment : BaseVmFragment(), View.OnClickListener {
 
     fun observeViewModel() {
         val vm = pickVm ?: return
-        vm.getLiveData()?.observe(viewLifecycleOwner, { event: BaseVM.LiveEvent ->
+        vm.liveData.observe(viewLifecycleOwner, { event: BaseVM.Msg ->
             when (event.tag) {
                 "pick_bottle_fail" -> showPickFail()
                 "coin_not_enough" -> {
@@ -614,7 +614,7 @@ class BottlePickFragment : BaseVmFragment(), View.OnClickListener {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        binding = inflateBinding(inflater, R.layout.fragment_pick_chat, container) as FragmentPickChatBinding
+        binding = inflateBinding(inflater, R.layout.fragment_pick_chat, container)
         pickVm = getViewModel(this, BottlePickVm::class.java) as BottlePickVm
         binding.setVm(pickVm)
         binding.setLifecycleOwner(this)

@@ -39,7 +39,7 @@ class CoinAndProHintFragment : DialogFragment() {
             dialog!!.window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         }
         binding = inflateBinding(inflater, R.layout.fragment_coin_pro_hint, container) as FragmentCoinProHintBinding
-        viewModel = getViewModel(this, CoinAndProHintVm::class.java)
+        viewModel = getViewModel(CoinAndProHintVm::class.java)
         binding.setViewModel(viewModel)
         binding.setFragment(this)
         return binding.getRoot()

@@ -31,6 +31,7 @@ import utils.WindowUtils
 
 class ThrowBottleMessageActivity : BaseVmActivity() {
     private val emojiRequestCode = 0x65
+    private val buyCoinRequestCode = 0x66
 
     private lateinit var mBinding: ActivityThrowBottleMessageBinding
 
@@ -258,9 +259,8 @@ class ThrowBottleMessageActivity : BaseVmActivity() {
     }
 
     private fun openBuyCoin() {
-        // This reuses the emoji request code, so any result with RESULT_OK is handled by the emoji
-        // branch in onActivityResult.
-        startActivityForResult(Intent(this, BuyCoinActivity::class.java), emojiRequestCode)
+        // Its own request code, so a purchase result is not taken for an emoji pick.
+        startActivityForResult(Intent(this, BuyCoinActivity::class.java), buyCoinRequestCode)
     }
 
     private fun submitMessage() {

@@ -28,6 +28,8 @@ class DailySignAdapter(context: Context) : BaseRecyclerAdapter<SignInfo, DailySi
         // pass.
         holder.rootView.layoutParams.width = holder.rootView.layoutParams.height
         holder.rootView.requestLayout()
+        holder.dayView.text = context.getString(R.string.daily_sign_day, signInfo.day)
+        holder.shellCountView.text = signInfo.shellCount.toString()
 
         // Signed rows are only dimmed. Their background and text color are left as the recycled
         // view had them.
@@ -58,5 +60,6 @@ class DailySignAdapter(context: Context) : BaseRecyclerAdapter<SignInfo, DailySi
     class DailySignHolder(itemView: View) : BaseViewHolder(itemView) {
         val rootView: View = itemView.findViewById(R.id.layoutRoot)
         val shellCountView: TextView = itemView.findViewById(R.id.tvShellCount)
+        val dayView: TextView = itemView.findViewById(R.id.tvDay)
     }
 }

@@ -51,16 +51,20 @@ class DailySignFragment : DialogFragment() {
                 return
             }
 
-            if (!AppUtils.isActivityAlive(activity)) {
-                return
+            // The state was read on the disk thread; the dialog is shown on the main thread.
+            activity.runOnUiThread {
+                if (!AppUtils.isActivityAlive(activity) || activity.supportFragmentManager.isStateSaved) {
+                    return@runOnUiThread
+                }
+                DailySignFragment().also {
+                    // The non-null assertion relies on the isEmpty check above also rejecting null.
+                    it.updateSignInfoList(signInfoList!!)
+                }.show(activity.supportFragmentManager, DailySignFragment::class.java.simpleName)
             }
-            DailySignFragment().also {
-                // The non-null assertion relies on the isEmpty check above also rejecting null.
-                it.updateSignInfoList(signInfoList!!)
-            }.show(activity.supportFragmentManager, DailySignFragment::class.java.simpleName)
         }
 
         private fun onSignClick(fragment: DailySignFragment, view: View) {
+            LoadingHelper.show(fragment.requireActivity())
             ApiClient.getApi().dailySign(AppUtils.prepareRequest(ApiRequest()))
                 .enqueue(DailySignCallback(fragment))
         }
@@ -74,7 +78,7 @@ class DailySignFragment : DialogFragment() {
          * Holds the fragment directly. Each callback checks isAdded first, so a response that
          * arrives after dismissal does nothing.
          */
-        class DailySignCallback(private val fragment: DailySignFragment) : ApiCallback() {
+        class DailySignCallback(private val fragment: DailySignFragment) : ApiCallback<ApiResponse<*>>() {
             override fun onSuccess(data: ApiResponse<*>?) {
                 if (!fragment.isAdded) {
                     return
@@ -89,6 +93,7 @@ class DailySignFragment : DialogFragment() {
             }
 
             override fun onFailure(code: Int, message: String?) {
+                LoadingHelper.hide()
                 if (!fragment.isAdded) {
                     return
                 }

@@ -169,11 +169,13 @@ class BottlePreferenceFragment : BaseFragment2() {
     }
 
     private val rangeListener = object : OnRangeChangedListener {
-        override fun a(view: RangeSeekBar, isLeftThumb: Boolean) {
+        override fun onStartTrackingTouch(view: RangeSeekBar, isLeftThumb: Boolean) {
 
         }
 
         override fun onRangeChanged(view: RangeSeekBar, minValue: Float, maxValue: Float, isFromUser: Boolean) {
+            // Showing the saved values is not a change.
+            if (!isFromUser) return
             // This also fires when loadPreferences sets the progress, so non-premium users may be
             // sent to the upgrade screen on open.
             if (!PremiumHelper.isPremium(requireActivity())) {
@@ -196,13 +198,14 @@ class BottlePreferenceFragment : BaseFragment2() {
             view.postDelayed(ageRangeTask, debounceDelay.toLong())
         }
 
-        override fun c(view: RangeSeekBar, isLeftThumb: Boolean) {
+        override fun onStopTrackingTouch(view: RangeSeekBar, isLeftThumb: Boolean) {
 
         }
     }
 
     private val liveTimeListener = object : SeekBar.OnSeekBarChangeListener {
         override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
+            if (!fromUser) return
             if (!PremiumHelper.isPremium(requireActivity())) {
                 AppUtils.showToast(requireActivity(), getString(R.string.this_is_premium))
                 PremiumHelper.openUpgrade(requireActivity())
@@ -228,6 +231,7 @@ class BottlePreferenceFragment : BaseFragment2() {
 
     private val matchTimesListener = object : SeekBar.OnSeekBarChangeListener {
         override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
+            if (!fromUser) return
             if (!PremiumHelper.isPremium(requireActivity())) {
                 AppUtils.showToast(requireActivity(), getString(R.string.this_is_premium))
                 PremiumHelper.openUpgrade(requireActivity())
@@ -285,25 +289,25 @@ class BottlePreferenceFragment : BaseFragment2() {
      * Each call sends only the fields that were set on the request.
      */
     private fun submitPreference(updateBottlePreferenceRequest: UpdateBottlePreferenceRequest) {
-        AppUtils.handlePreferenceUpdate(activity, updateBottlePreferenceRequest)
+        AppUtils.prepareRequest(updateBottlePreferenceRequest)
 
         val call = ApiClient.getApi()
                 .updateBottlePreference(updateBottlePreferenceRequest)
         call.enqueue(UpdateCallback())
     }
 
-    class UpdateCallback : ApiCallback() {
+    class UpdateCallback : ApiCallback<ApiResponse<*>>() {
         /**
          * Failures are ignored and the local cache is not rolled back.
          */
-        override fun onFailure(code: Int, errorMesg: String) {}
+        override fun onFailure(code: Int, errorMesg: String?) {}
 
         override fun onSuccess(o: Any?) {
             // Unchecked cast; a non-ApiResponse value throws ClassCastException.
-            handleResponse(o as ApiResponse<Any?>)
+            handleResponse(o as ApiResponse<*>)
         }
 
-        protected fun handleResponse(apiResponse: ApiResponse<Any?>) {
+        override fun handleResponse(apiResponse: ApiResponse<*>?) {
 
         }
     }

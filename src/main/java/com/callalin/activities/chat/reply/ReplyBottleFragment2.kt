@@ -68,11 +68,11 @@ import com.callalin.util.friend.FriendHelper
 import com.callalin.util.report.ReportHelper
 import com.garverix.whisper.R
 import callback.ImLoginCallback
-import error.ApiError
-import helper.TextHelper
+import ha.ApiException
 import navigation.ChatNavigator
 import network.ApiClient
 import network.ApiObserver
+import utils.AppUtils
 import theme.PrimaryColor
 
 class ReplyBottleFragment2 : DialogFragment() {
@@ -200,7 +200,7 @@ class ReplyBottleFragment2 : DialogFragment() {
                             }
 
                             Text(
-                                text = TextHelper.formatNickName(bottleInfo?.nickName) ?: "",
+                                text = AppUtils.formatNickName(bottleInfo?.nickName) ?: "",
                                 fontSize = 16.sp,
                                 fontWeight = FontWeight.Bold
                             )
@@ -209,7 +209,7 @@ class ReplyBottleFragment2 : DialogFragment() {
                         Spacer(Modifier.height(4.dp))
 
                         Text(
-                            text = bottleInfo?.let { TextHelper.formatTime(requireContext(), it.timeStamp) }
+                            text = bottleInfo?.let { AppUtils.formatTime(requireContext(), it.timeStamp) }
                                 ?: "",
                             fontSize = 12.sp,
                             color = Color.Gray
@@ -254,7 +254,7 @@ class ReplyBottleFragment2 : DialogFragment() {
                                         // Reporting needs the host view; before onCreateView runs
                                         // composeView is null and the tap does nothing.
                                         composeView?.let { view ->
-                                            ReportHelper.report(
+                                            ReportHelper.reportFragmentView(
                                                 this@ReplyBottleFragment2,
                                                 view,
                                                 it,
@@ -480,7 +480,7 @@ class ReplyBottleFragment2 : DialogFragment() {
             return
         }
 
-        FriendHelper.getInstance().blockUser(userId, null)
+        FriendHelper.getInstance().addToBlackList(userId, null)
 
         dismiss()
     }
@@ -491,7 +491,7 @@ class ReplyBottleFragment2 : DialogFragment() {
      */
     private fun handleReply() {
         val instance = TencentImHelper
-        if (instance.getInstance().isLoggedIn) {
+        if (instance.getInstance().loggedIn) {
             if (!shouldDeductCoin) {
                 recordReplyTimes()
             } else {
@@ -530,7 +530,7 @@ class ReplyBottleFragment2 : DialogFragment() {
         deductCoinRequest.setBottleMessageId(bottleInfo?.messageId)
         deductCoinRequest.setShouldDeductCoin(shouldDeductCoin)
 
-        TextHelper.fillCommonParams(requireContext(), deductCoinRequest)
+        AppUtils.prepareRequest(deductCoinRequest)
         ApiClient.getApi().deductCoinAmount(deductCoinRequest).compose(
             ApiClient.applySchedulers()
         ).subscribe(
@@ -540,20 +540,20 @@ class ReplyBottleFragment2 : DialogFragment() {
                 }
 
                 openChatAndDismiss(true)
-            }, { t: ApiError ->
+            }, { t: ApiException ->
                 if (!isAdded) {
                     return@ApiObserver
                 }
 
                 // -1086: the user has to buy coins first
-                if (t.code() == -1086) {
-                    TextHelper.showToast(SneakerApplication.getSharedApplication(), t.message())
+                if (t.code == -1086) {
+                    AppUtils.showToast(SneakerApplication.getSharedApplication(), t.message)
 
                     openBuyCoin()
                 } else {
                     // Any other failure shows the server message and closes the dialog without
                     // opening the chat.
-                    TextHelper.showToast(requireContext(), t.message())
+                    AppUtils.showToast(requireContext(), t.message)
 
                     dismiss()
                 }
@@ -571,7 +571,7 @@ class ReplyBottleFragment2 : DialogFragment() {
         }
 
         val replyTimesHelper = ReplyTimesHelper.getInstance()
-        replyTimesHelper.recordReply(bottleInfo?.messageId)
+        replyTimesHelper.updateReplyTimes2(bottleInfo?.messageId)
 
         openChatAndDismiss(false)
     }
@@ -632,7 +632,7 @@ class ReplyBottleFragment2 : DialogFragment() {
             }
         )
 
-        TextHelper.fillCommonParams(requireContext(), bottleVoteRequest)
+        AppUtils.prepareRequest(bottleVoteRequest)
         ApiClient.getApi().voteBottle(bottleVoteRequest).compose(ApiClient.applySchedulers()).subscribe(
             ApiObserver({ _ ->
                 if (!isAdded) {
@@ -640,7 +640,7 @@ class ReplyBottleFragment2 : DialogFragment() {
                 }
 
                 onVoted()
-            }, { _: ApiError ->
+            }, { _: ApiException ->
                 if (!isAdded) {
                     return@ApiObserver
                 }
