@@ -367,8 +367,8 @@ class BottlePickFragment : BaseVmFragment(), View.OnClickListener {
         val context = requireContext()
         val bottomSheetDialog = BottomSheetDialog(context, R.style.BottomSheetDialogTheme)
         val contentView = LayoutInflater.from(context).inflate(R.layout.bottom_sheet_notification_permission, null)
-        val btnEnable = contentView.findViewById<View>(R.id.btn_enable_notifications)
-        val tvMaybe = contentView.findViewById<View>(R.id.tv_maybe_later)
+        val btnEnable = contentView.findViewById<View>(R.id.btn_enable_notifications)!!
+        val tvMaybe = contentView.findViewById<View>(R.id.tv_maybe_later)!!
 
         btnEnable.setOnClickListener { view: View ->
             onEnableNotificationsClick(bottomSheetDialog, view)

@@ -79,7 +79,7 @@ class CoinAndProHintFragment : DialogFragment() {
      * The view model is scoped to this fragment, so it is shared only within this fragment's
      * lifetime.
      */
-    fun <T : ViewModel?> getViewModel(vmClz: Class<T>): T {
+    fun <T : ViewModel> getViewModel(vmClz: Class<T>): T {
         return ViewModelProviders.of(this).get(vmClz)
     }
 

@@ -58,8 +58,8 @@ class DailySignAdapter(context: Context) : BaseRecyclerAdapter<SignInfo, DailySi
 
 
     class DailySignHolder(itemView: View) : BaseViewHolder(itemView) {
-        val rootView: View = itemView.findViewById(R.id.layoutRoot)
-        val shellCountView: TextView = itemView.findViewById(R.id.tvShellCount)
-        val dayView: TextView = itemView.findViewById(R.id.tvDay)
+        val rootView: View = itemView.findViewById<View>(R.id.layoutRoot)!!
+        val shellCountView: TextView = itemView.findViewById<TextView>(R.id.tvShellCount)!!
+        val dayView: TextView = itemView.findViewById<TextView>(R.id.tvDay)!!
     }
 }
