@@ -70,4 +70,9 @@ public class ThemeHelper {
         }
         return ContextCompat.getColor(context, R.color.colorPrimary);
     }
+
+    /** Background of the bottle tab: the night sea on the dark theme, the day sea otherwise. */
+    public static int getBackgroundRes(Context context) {
+        return isDarkMode(context) ? R.color.bottle_sea_dark : R.color.bottle_sea;
+    }
 }

@@ -39,7 +39,7 @@ class CoinAndProHintFragment : DialogFragment() {
             dialog!!.window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         }
         binding = inflateBinding(inflater, R.layout.fragment_coin_pro_hint, container) as FragmentCoinProHintBinding
-        viewModel = getViewModel(this, CoinAndProHintVm::class.java)
+        viewModel = getViewModel(CoinAndProHintVm::class.java)
         binding.setViewModel(viewModel)
         binding.setFragment(this)
         return binding.getRoot()
@@ -79,7 +79,7 @@ class CoinAndProHintFragment : DialogFragment() {
      * The view model is scoped to this fragment, so it is shared only within this fragment's
      * lifetime.
      */
-    fun <T : ViewModel?> getViewModel(vmClz: Class<T>): T {
+    fun <T : ViewModel> getViewModel(vmClz: Class<T>): T {
         return ViewModelProviders.of(this).get(vmClz)
     }
 
