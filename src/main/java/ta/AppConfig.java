@@ -24,4 +24,13 @@ public class AppConfig {
     public static boolean isThirdPartySignUpAvailable(Context context) {
         return context.getResources().getBoolean(R.bool.third_party_sign_up_available);
     }
+
+    // ---- me (issue 7) ----
+
+    /** Where the app with this package can be installed from, for sharing it. */
+    public static String getAppUrl(String packageName) {
+        Context context = com.callalin.application.SneakerApplication.getSharedApplication();
+        return (isGooglePlay(context) ? "https://play.google.com/store/apps/details?id=" : "market://details?id=")
+                + packageName;
+    }
 }

@@ -339,4 +339,198 @@ public class AppUtils {
             return false;
         }
     }
+
+    // ---- me: the profile screens (#7) ----
+
+    public static final String DATE_TIME_PATTERN = "yyyy-MM-dd HH:mm:ss";
+
+    public static String formatTime(long millis, String pattern) {
+        return new java.text.SimpleDateFormat(pattern, Locale.getDefault()).format(new java.util.Date(millis));
+    }
+
+    public static int dpToPx(Context context, float dp) {
+        return Math.round(dp * context.getResources().getDisplayMetrics().density);
+    }
+
+    /** Whole years since a birth date written "yyyy-MM-dd" (a time may follow), or 0 when unreadable. */
+    public static int getAgeFromBirthDate(String birthDate) {
+        if (TextUtils.isEmpty(birthDate)) {
+            return 0;
+        }
+        try {
+            String[] p = birthDate.trim().split("[ T]")[0].split("[-/.]");
+            java.util.Calendar born = java.util.Calendar.getInstance();
+            born.set(Integer.parseInt(p[0]), Integer.parseInt(p[1]) - 1, Integer.parseInt(p[2]));
+            java.util.Calendar now = java.util.Calendar.getInstance();
+            int age = now.get(java.util.Calendar.YEAR) - born.get(java.util.Calendar.YEAR);
+            int nowDay = now.get(java.util.Calendar.MONTH) * 100 + now.get(java.util.Calendar.DAY_OF_MONTH);
+            int bornDay = born.get(java.util.Calendar.MONTH) * 100 + born.get(java.util.Calendar.DAY_OF_MONTH);
+            if (nowDay < bornDay) {
+                age--;
+            }
+            return Math.max(age, 0);
+        } catch (RuntimeException e) {
+            return 0;
+        }
+    }
+
+    /** An account for display: the middle of a phone number, or of a mail's name, is masked. */
+    public static String formatAccount(String account) {
+        if (TextUtils.isEmpty(account)) {
+            return "";
+        }
+        int at = account.indexOf('@');
+        if (at > 0) {
+            return formatNickName(account.substring(0, at)) + account.substring(at);
+        }
+        if (account.length() > 7) {
+            return account.substring(0, 3) + "****" + account.substring(account.length() - 4);
+        }
+        return formatNickName(account);
+    }
+
+    /** A reply that came back with an envelope (HTTP success and a body). */
+    public static boolean isResponseOk(retrofit2.Response<?> response) {
+        return response != null && response.isSuccessful() && response.body() != null;
+    }
+
+    public static void showConfirmDialog(Context context, int titleRes, int msgRes,
+                                         MaterialDialog.SingleButtonCallback onConfirm) {
+        showConfirmDialog(context, context.getString(titleRes), context.getString(msgRes), onConfirm);
+    }
+
+    /** Asks to confirm: OK runs onConfirm, cancel only closes the dialog. */
+    public static void showConfirmDialog(Context context, String title, String msg,
+                                         MaterialDialog.SingleButtonCallback onConfirm) {
+        if (context instanceof Activity && !isActivityAlive((Activity) context)) {
+            return;
+        }
+        new MaterialDialog.Builder(context).title(title).content(msg)
+                .positiveText(android.R.string.ok).negativeText(android.R.string.cancel)
+                .onPositive(onConfirm).show();
+    }
+
+    /** The content behind a uri (a picked or taken picture) as base64 text without line breaks. */
+    public static String uriToBase64(Uri uri) throws java.io.IOException {
+        android.content.ContentResolver resolver = SneakerApplication.getSharedApplication().getContentResolver();
+        try (java.io.InputStream in = "file".equals(uri.getScheme())
+                ? new java.io.FileInputStream(uri.getPath()) : resolver.openInputStream(uri)) {
+            if (in == null) {
+                throw new java.io.FileNotFoundException(String.valueOf(uri));
+            }
+            java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+            byte[] buf = new byte[8192];
+            int n;
+            while ((n = in.read(buf)) > 0) {
+                out.write(buf, 0, n);
+            }
+            return android.util.Base64.encodeToString(out.toByteArray(), android.util.Base64.NO_WRAP);
+        }
+    }
+
+    /** Gives a status-bar spacer view the height of the status bar. */
+    public static void setupStatusBar(View statusBar) {
+        if (statusBar == null) {
+            return;
+        }
+        androidx.core.view.ViewCompat.setOnApplyWindowInsetsListener(statusBar, (v, insets) -> {
+            int top = insets.getInsets(androidx.core.view.WindowInsetsCompat.Type.statusBars()).top;
+            android.view.ViewGroup.LayoutParams lp = v.getLayoutParams();
+            if (lp != null && lp.height != top) {
+                lp.height = top;
+                v.setLayoutParams(lp);
+            }
+            return insets;
+        });
+        androidx.core.view.ViewCompat.requestApplyInsets(statusBar);
+    }
+
+    public static String getAppName(Context context) {
+        return context.getApplicationInfo().loadLabel(context.getPackageManager()).toString();
+    }
+
+    /** Offers the text to the apps that share (the system chooser, titled title). */
+    public static void shareText(Activity activity, String title, String text) {
+        Intent intent = new Intent(Intent.ACTION_SEND);
+        intent.setType("text/plain");
+        intent.putExtra(Intent.EXTRA_SUBJECT, title);
+        intent.putExtra(Intent.EXTRA_TEXT, text);
+        activity.startActivity(Intent.createChooser(intent, title));
+    }
+
+    /**
+     * Loads an image (url, file or drawable resource) scaled to width x height and blurred with
+     * the given radius in pixels (0 = sharp), e.g. a profile background.
+     */
+    public static void loadImage(Activity activity, Object source, android.widget.ImageView view,
+                                 int width, int height, int blurRadius) {
+        if (!isActivityAlive(activity) || view == null) {
+            return;
+        }
+        com.bumptech.glide.Glide.with(activity).asBitmap().load(source).override(width, height)
+                .transform(new BlurTransformation(blurRadius)).into(view);
+    }
+
+    /** Box blur (three passes, close to a gaussian) of a bitmap for Glide. */
+    static final class BlurTransformation extends com.bumptech.glide.load.resource.bitmap.BitmapTransformation {
+        private final int radius;
+
+        BlurTransformation(int radius) {
+            this.radius = Math.max(radius, 0);
+        }
+
+        @Override
+        protected android.graphics.Bitmap transform(com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool pool,
+                                                    android.graphics.Bitmap toTransform, int outWidth, int outHeight) {
+            int w = toTransform.getWidth();
+            int h = toTransform.getHeight();
+            int[] px = new int[w * h];
+            toTransform.getPixels(px, 0, w, 0, 0, w, h);
+            for (int pass = 0; pass < 3 && radius > 0; pass++) {
+                boxBlur(px, w, h, radius, true);
+                boxBlur(px, w, h, radius, false);
+            }
+            android.graphics.Bitmap out = pool.get(w, h, android.graphics.Bitmap.Config.ARGB_8888);
+            out.setPixels(px, 0, w, 0, 0, w, h);
+            return out;
+        }
+
+        private static void boxBlur(int[] px, int w, int h, int r, boolean horizontal) {
+            int lines = horizontal ? h : w;
+            int len = horizontal ? w : h;
+            int[] line = new int[len];
+            for (int l = 0; l < lines; l++) {
+                for (int i = 0; i < len; i++) {
+                    line[i] = px[horizontal ? l * w + i : i * w + l];
+                }
+                for (int i = 0; i < len; i++) {
+                    int a = 0, red = 0, g = 0, b = 0, n = 0;
+                    for (int k = Math.max(0, i - r); k <= Math.min(len - 1, i + r); k++) {
+                        int c = line[k];
+                        a += c >>> 24;
+                        red += (c >> 16) & 0xff;
+                        g += (c >> 8) & 0xff;
+                        b += c & 0xff;
+                        n++;
+                    }
+                    px[horizontal ? l * w + i : i * w + l] = (a / n) << 24 | (red / n) << 16 | (g / n) << 8 | (b / n);
+                }
+            }
+        }
+
+        @Override
+        public void updateDiskCacheKey(java.security.MessageDigest messageDigest) {
+            messageDigest.update(("utils.AppUtils.BlurTransformation" + radius).getBytes(StandardCharsets.UTF_8));
+        }
+
+        @Override
+        public boolean equals(Object o) {
+            return o instanceof BlurTransformation && ((BlurTransformation) o).radius == radius;
+        }
+
+        @Override
+        public int hashCode() {
+            return 31 * BlurTransformation.class.hashCode() + radius;
+        }
+    }
 }

@@ -26,6 +26,8 @@ class HomeActivity : BaseVmActivity() {
 
     private fun setupTabs() {
         val tabs = listOf<Pair<Fragment, Int>>(
+            // Me (issue 7): the fourth and last tab.
+            UserFragmentV2() to R.string.me_tab_title,
         )
         val adapter = CommonPagerTabAdapter(supportFragmentManager)
         adapter.setFragments(tabs.map { it.first })

@@ -9,9 +9,6 @@ import android.view.View
 import android.view.ViewGroup
 import com.callalin.activities.base.BaseVM
 import com.callalin.activities.base.BaseVmFragment
-import com.callalin.activities.charge.BuyCoinActivity
-import com.callalin.activities.premium.WhisperPremiumActivity
-import com.callalin.activities.setting.SettingPreferenceActivity
 import com.callalin.activities.user.UserInfoActivity
 import com.callalin.entity.PremiumHintInfo
 import com.callalin.util.PremiumHelper
@@ -79,7 +76,8 @@ class UserFragmentV2 : BaseVmFragment(), View.OnClickListener {
         startActivityForResult(Intent(activity, UserInfoActivity::class.java), 103)
     }
     fun openSettings(){
-        val intent = Intent(activity, SettingPreferenceActivity::class.java)
+        // Named, not referenced: the settings screen is built by its own part of the app.
+        val intent = Intent().setClassName(requireActivity(), "com.callalin.activities.setting.SettingPreferenceActivity")
         // Request code 102: a RESULT_OK from settings finishes the host activity.
         startActivityForResult(intent,102)
     }
@@ -98,7 +96,7 @@ class UserFragmentV2 : BaseVmFragment(), View.OnClickListener {
 
      fun openPremium(){
         Analytics.logEvent("prepage_from_my", requireContext())
-        val intent = Intent(requireActivity(), WhisperPremiumActivity::class.java)
+        val intent = Intent().setClassName(requireActivity(), "com.callalin.activities.premium.WhisperPremiumActivity")
         // Request code 104: the premium state is refreshed on return whatever the result.
         startActivityForResult(intent,104)
     }
@@ -119,7 +117,7 @@ class UserFragmentV2 : BaseVmFragment(), View.OnClickListener {
                 val birthday =currentUser.birthDate
                 if(!TextUtils.isEmpty(birthday)){
                     // When a birth date exists, the nickname text is replaced by "name , age".
-                    binding.nickname.text = String.format("%s , %s",currentUser.nickName,AppUtils.getAge(birthday))
+                    binding.nickname.text = String.format("%s , %s",currentUser.nickName,AppUtils.getAgeFromBirthDate(birthday))
                 }
             }else{
                 binding.avatar.setImageResource(R.drawable.ic_camera_alt_grey)
@@ -215,8 +213,9 @@ class UserFragmentV2 : BaseVmFragment(), View.OnClickListener {
         } else if (requestCode == 104 ){
             refreshUserInfo()
         }
-        else if (requestCode == 101) {
-            // Request code 101: the coin balance is fetched again only on RESULT_OK.
+        else if (requestCode == 105) {
+            // Request code 105 (the coin purchase opened in onClick): the coin balance is fetched
+            // again only on RESULT_OK.
             if (resultCode != RESULT_OK) {
                 return
             }else{
@@ -229,7 +228,7 @@ class UserFragmentV2 : BaseVmFragment(), View.OnClickListener {
     override fun onClick(v: View?) {
         when(v){
             binding.coinCount ->{
-                startActivityForResult(Intent(requireActivity(), BuyCoinActivity::class.java),105)
+                startActivityForResult(Intent().setClassName(requireActivity(), "com.callalin.activities.charge.BuyCoinActivity"),105)
             }
 
             binding.signEntry ->{

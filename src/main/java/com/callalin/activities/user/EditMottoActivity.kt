@@ -22,7 +22,7 @@ class EditMottoActivity : BaseVmActivity(), View.OnClickListener {
     private lateinit var mBinding: ActivityMottoEditBinding
 
     private fun setupToolbar() {
-        WindowUtils.adjustToolbar(this, mBinding.titleBar.toolbar)
+        WindowUtils.fitToolbar(this, mBinding.titleBar.toolbar)
         WindowUtils.styleToolbar(this, mBinding.titleBar.toolbar)
     }
 

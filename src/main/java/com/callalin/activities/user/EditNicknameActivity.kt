@@ -21,7 +21,7 @@ class EditNicknameActivity : BaseVmActivity(), View.OnClickListener {
     private lateinit var mBinding: ActivityNicknameEditBinding
 
     private fun setupToolbar() {
-        WindowUtils.adjustToolbar(this, mBinding.titleBar.toolbar)
+        WindowUtils.fitToolbar(this, mBinding.titleBar.toolbar)
         WindowUtils.styleToolbar(this, mBinding.titleBar.toolbar)
     }
 
@@ -61,7 +61,7 @@ class EditNicknameActivity : BaseVmActivity(), View.OnClickListener {
                 // One-character names are refused with a toast; returning false keeps the screen
                 // open.
                 if (nickName.length < 2) {
-                    AppUtils.showToast(this, getString(R.string.motto_at_least_2))
+                    AppUtils.showToast(this, getString(R.string.nickname_at_least_2))
                     return false
                 }
                 val intent = Intent()

@@ -3,6 +3,7 @@ package com.callalin.activities.user
 import com.callalin.activities.base.BaseVM
 import com.callalin.entity.request.HideOnlineInfoRequest
 import com.callalin.entity.response.OnlineInfoResp
+import com.callalin.util.UserHelper
 
 import network.ApiClient
 import network.ApiObserver
@@ -12,8 +13,8 @@ import utils.AppUtils
 class MyUserFragmentVm : BaseVM() {
 
     /**
-     * Checked sends 1 to hide online status, unchecked sends 0; the result is only logged and no
-     * state is posted.
+     * Checked sends 1 to hide online status, unchecked sends 0; once the server accepts it the
+     * stored user carries the new state. The result is logged and no state is posted.
      */
     fun setOnlineVisibility(isChecked: Boolean) {
         val request = HideOnlineInfoRequest()
@@ -25,6 +26,11 @@ class MyUserFragmentVm : BaseVM() {
             .subscribe(ApiObserver<OnlineInfoResp?>(
                 success = {
                     AppUtils.log("OtherUserProfileVm", "hideOnlineState success")
+                    val user = UserHelper.getUserInfo(application)
+                    if (user != null) {
+                        user.hideOnlineStatus = if (isChecked) 1 else 0
+                        UserHelper.trySaveUserInfo(application, user)
+                    }
                 },
                 failure = { e ->
                     e.printStackTrace()

@@ -64,7 +64,7 @@ class MyUserInfoFragment : BaseVmFragment() {
     }
 
     private inner class VisitorCallback : VisitorHelper.VisitorCallBack {
-        override fun onChange(count: Int, dataList: MutableList<RecentVisitorInfo>) {
+        override fun onChange(count: Int, dataList: List<RecentVisitorInfo?>) {
             // Zero visitors hides the whole visitor row; the count text is set either way.
             if (count == 0) {
                 binding.layoutVisitor.visibility = View.GONE
@@ -73,7 +73,7 @@ class MyUserInfoFragment : BaseVmFragment() {
                 // Avatar rendering failures are reported to crash reporting instead of crashing,
                 // so the count below is still updated.
                 try {
-                    showRecentVisitors(dataList)
+                    showRecentVisitors(dataList.filterNotNull())
                 } catch (ex: Exception) {
                     CrashReport.postCatchedException(ex)
                 }
@@ -83,7 +83,7 @@ class MyUserInfoFragment : BaseVmFragment() {
             binding.tvVisitorCount.text = countText
         }
 
-        override fun onError(err: Int, errMsg: String?) {
+        override fun onError(err: Int, errMsg: String) {
             AppUtils.logDebug("MyUserInfoFragment", "onError =$errMsg")
         }
     }
@@ -124,7 +124,7 @@ class MyUserInfoFragment : BaseVmFragment() {
         // The badge starts hidden and only appears once a nonzero unread count arrives; on error
         // it stays hidden.
         binding.viewFeedbackBadge.visibility = View.GONE
-        FeedbackHelper.loadUnreadCount(
+        FeedbackHelper.queryUnreadCount(
             requireContext(),
             object : IFeedBackUnreadCallback {
                 override fun onSuccess(unread: Int) {
@@ -161,7 +161,7 @@ class MyUserInfoFragment : BaseVmFragment() {
         // argument 15).
         if (TextUtils.isEmpty(URL)) {
             binding.ivProfileBg.setImageResource(R.drawable.ic_bg_neutral)
-            AppUtils.loadImageRes(
+            AppUtils.loadImage(
                 requireActivity(),
                 R.drawable.ic_bg_neutral,
                 binding.ivProfileBg,
@@ -247,11 +247,11 @@ class MyUserInfoFragment : BaseVmFragment() {
     fun registerListeners() {
         VisitorHelper.addCallback(visitorCallback)
         UserHelper.addListener(userInfoListener)
-        val liveData = viewModel.getLiveData()
+        val liveData = viewModel.liveData
         // Only messages tagged "error" are shown; others are ignored here.
         liveData.observe(viewLifecycleOwner) { msg ->
             if ("error" == msg.tag) {
-                AppUtils.showMessage(requireActivity(), msg.obj)
+                AppUtils.showError(requireActivity(), msg.obj)
             }
         }
     }
@@ -295,7 +295,7 @@ class MyUserInfoFragment : BaseVmFragment() {
     override fun onDestroyView() {
         super.onDestroyView()
         VisitorHelper.removeCallback(visitorCallback)
-        UserHelper.addListener(userInfoListener)
+        UserHelper.removeListener(userInfoListener)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -305,7 +305,7 @@ class MyUserInfoFragment : BaseVmFragment() {
     }
 
     fun setupTabs() {
-        AppUtils.setupToolbar(binding.toolbar)
+        WindowUtils.fitToolbar(requireActivity(), binding.toolbar)
         binding.toolbar.setContentInsetsAbsolute(0, 0)
 
         videoTabAdapter = CommonPagerTabAdapter(childFragmentManager)
@@ -355,7 +355,7 @@ class MyUserInfoFragment : BaseVmFragment() {
 
     fun showRecentVisitors(dataList: List<RecentVisitorInfo>) {
         // An empty list returns early and leaves any previously shown avatars in place.
-        if (AppUtils.isListEmpty(dataList)) {
+        if (AppUtils.isEmpty(dataList)) {
             return
         }
 

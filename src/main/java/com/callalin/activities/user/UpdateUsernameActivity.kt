@@ -22,7 +22,6 @@ import network.ApiClient
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
-import ta.ActivityHelper
 import ta.Analytics
 import utils.AppUtils
 import utils.ThemeHelper
@@ -108,8 +107,8 @@ class UpdateUsernameActivity : BaseActivity() {
         val input = trim(binding.usernameInput)
         // With an empty field, the help text follows the current account instead.
         val account = if (input.isNotEmpty()) input else UserHelper.getAccount2(this)
-        val msg = if (AppUtils.isEmail(account)) R.string.check_code_mail_help else R.string.check_code_mobile_help
-        AppUtils.showHintDialog(this, msg, R.string.get_it, R.drawable.ic_mail_outline_white, null)
+        val msg = if (AppUtils.isValidEmail(account)) R.string.check_code_mail_help else R.string.check_code_mobile_help
+        AppUtils.showIconDialog(this, msg, R.string.get_it, R.drawable.ic_mail_outline_white, null)
     }
 
     private fun validateInput(): Boolean {
@@ -119,13 +118,13 @@ class UpdateUsernameActivity : BaseActivity() {
         }
         val origin = UserHelper.getAccount2(this)
         if (TextUtils.equals(account, origin)) {
-            AppUtils.showToastRes(mActivity, R.string.please_input_new_account)
+            AppUtils.showToast(mActivity, getString(R.string.please_input_new_account))
             return false
         }
         // An account that is now a phone number may only change to another phone number; other
         // origins accept any new value.
         if (AppUtils.isPhoneNumber(origin) && !AppUtils.isPhoneNumber(account)) {
-            AppUtils.showToastRes(mActivity, R.string.please_input_phone_number)
+            AppUtils.showToast(mActivity, getString(R.string.please_input_phone_number))
             return false
         }
         return true
@@ -133,7 +132,7 @@ class UpdateUsernameActivity : BaseActivity() {
 
     private fun sendCheckCode3(account: String?) {
         AppUtils.hideKeyboard(this, getCurrentFocus())
-        binding.sendCodeButton.f()
+        binding.sendCodeButton.startLoading()
         val sendCodeRequest = SendCodeRequest()
         sendCodeRequest.setAccount(account)
         AppUtils.prepareRequest(sendCodeRequest)
@@ -144,7 +143,7 @@ class UpdateUsernameActivity : BaseActivity() {
                 if (AppUtils.isActivityAlive(mActivity).not()) {
                     return
                 }
-                binding.sendCodeButton.e()
+                binding.sendCodeButton.stopLoading()
 
                 val res = response.body()
                 res?.let {
@@ -163,7 +162,7 @@ class UpdateUsernameActivity : BaseActivity() {
                 if (AppUtils.isActivityAlive(mActivity).not()) {
                     return
                 }
-                binding.sendCodeButton.e()
+                binding.sendCodeButton.stopLoading()
                 Analytics.logEvent("check_code_fail", mActivity)
                 AppUtils.showToast(mActivity, getString(R.string.network_not_good))
             }
@@ -178,13 +177,13 @@ class UpdateUsernameActivity : BaseActivity() {
         request.setNewAccount(account)
         AppUtils.prepareRequest(request)
 
-        binding.submitButton.f()
+        binding.submitButton.startLoading()
         ApiClient.getApi().updateAccount(request).enqueue(object : ApiCallback<ApiResponse<*>>() {
             override fun onSuccess(response: ApiResponse<*>?) {
                 if (AppUtils.isActivityAlive(mActivity).not()) {
                     return
                 }
-                AppUtils.showToastRes(mActivity, R.string.please_login_with_new_account)
+                AppUtils.showToast(mActivity, getString(R.string.please_login_with_new_account))
                 // Logout and the cache clear run before navigation, so the entrance screen finds
                 // no old session.
                 UserHelper.logout(mActivity)
@@ -203,15 +202,15 @@ class UpdateUsernameActivity : BaseActivity() {
                     startActivity(intent)
                     // Every other activity is finished, so back navigation cannot reach screens
                     // tied to the old account.
-                    ActivityHelper.finishAll()
+                    finishAffinity()
                 }
             }
 
-            override fun onError(code: Int, errorMesg: String) {
+            override fun onFailure(code: Int, errorMesg: String?) {
                 if (AppUtils.isActivityAlive(mActivity).not()) {
                     return
                 }
-                binding.submitButton.e()
+                binding.submitButton.stopLoading()
                 Analytics.logEvent("check_code_fail", mActivity)
                 AppUtils.showToast(mActivity, errorMesg)
             }

@@ -12,7 +12,6 @@ import com.callalin.widget.ButtonCountDownTimer
 import com.garverix.whisper.R
 import com.garverix.whisper.databinding.ActivityAccountDeleteBinding
 import listener.SimpleTextWatcher
-import ta.AccountTypeUtils
 import utils.AppUtils
 import utils.ThemeHelper
 import utils.WindowUtils
@@ -38,7 +37,7 @@ class UserDeleteActivity : BaseVmActivity() {
      */
     fun submitDelete() {
         binding.submitButton.setEnabled(false)
-        binding.submitButton.f()
+        binding.submitButton.startLoading()
         viewModel.verifyDeleteCode(binding.codeEditText.text.toString())
     }
 
@@ -62,7 +61,7 @@ class UserDeleteActivity : BaseVmActivity() {
         val userInfo = UserHelper.getUserInfo(this)
         userInfo?.account?.let {
             if (TextUtils.isEmpty(it).not()) {
-                binding.hintText.text = getString(R.string.code_send_to, AppUtils.maskAccount(it))
+                binding.hintText.text = getString(R.string.code_send_to, AppUtils.formatAccount(it))
             }
         }
         binding.codeEditText.addTextChangedListener(object : SimpleTextWatcher() {
@@ -106,7 +105,7 @@ class UserDeleteActivity : BaseVmActivity() {
     private inner class DeleteEventHandler {
 
         fun handleUiEvent(msg: BaseVM.Msg) {
-            when (msg.getTag()) {
+            when (msg.tag) {
                 "send_success" -> {
                     countdownTimer?.start()
                     // The text is re-enabled here, but the running countdown still controls what
@@ -116,11 +115,11 @@ class UserDeleteActivity : BaseVmActivity() {
 
                 "send_fail" -> {
                     binding.cancelText.setEnabled(true)
-                    AppUtils.showMessage(this@UserDeleteActivity, msg.getObj())
+                    AppUtils.showError(this@UserDeleteActivity, msg.obj)
                 }
 
                 "check_success" -> {
-                    binding.submitButton.e()
+                    binding.submitButton.stopLoading()
                     binding.submitButton.setEnabled(true)
 
                     // Account deletion needs one more confirmation after the code passes.
@@ -132,9 +131,9 @@ class UserDeleteActivity : BaseVmActivity() {
                 }
 
                 "check_fail" -> {
-                    binding.submitButton.e()
+                    binding.submitButton.stopLoading()
                     binding.submitButton.setEnabled(true)
-                    AppUtils.showMessage(this@UserDeleteActivity, msg.getObj())
+                    AppUtils.showError(this@UserDeleteActivity, msg.obj)
                 }
             }
         }
@@ -168,12 +167,12 @@ class UserDeleteActivity : BaseVmActivity() {
 
     fun showDeleteHint() {
 
-        val msg = if (AccountTypeUtils.isMailAccount(UserHelper.getUserInfo(this)?.account)) {
+        val msg = if (AppUtils.isValidEmail(UserHelper.getUserInfo(this)?.account)) {
             R.string.check_code_mail_help
         } else {
             R.string.check_code_mobile_help
         }
-        AppUtils.showHintDialog(this, msg, R.string.get_it, R.drawable.ic_mail_outline_white,
+        AppUtils.showIconDialog(this, msg, R.string.get_it, R.drawable.ic_mail_outline_white,
             { _, _ ->
             })
     }

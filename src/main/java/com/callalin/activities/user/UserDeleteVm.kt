@@ -8,7 +8,7 @@ import com.callalin.util.UserHelper
 import network.ApiClient
 import network.ApiObserver
 import utils.AppUtils
-import ta.ImLoginHelper
+import com.callalin.util.chat.TencentImHelper
 
 class UserDeleteVm : BaseVM() {
 
@@ -36,8 +36,8 @@ class UserDeleteVm : BaseVM() {
     fun deleteAccount() {
        // IM logout runs first because it needs the uid, which UserHelper.logout is likely to
        // clear; swapping the order would pass a stale or empty uid.
-       ImLoginHelper.logout(getApplication(), UserHelper.getUid(getApplication()), null)
-       UserHelper.logout(getApplication())
+       TencentImHelper.getInstance().logout2(null)
+       UserHelper.logout(application)
         // App lock state is reset last so a later account on this device does not inherit the
         // deleted user's lock.
         AppLockManager.getInstance().reset();

@@ -36,9 +36,7 @@ import retrofit2.Callback
 import retrofit2.Response
 import session.SessionManager
 import session.UserProfileCallback
-import toast.ToastUtils
 import utils.AppUtils
-import utils.PickerColors
 import utils.ThemeHelper
 import utils.WindowUtils
 import java.util.Calendar
@@ -104,7 +102,7 @@ class UserInfoActivity : BaseVmActivity(), View.OnClickListener {
                 val avatarUrl = userInfo.profileUrl
                 if (!TextUtils.isEmpty(avatarUrl)) {
                     val loader = ImageLoader.getInstance(this)
-                    loader.load(mBinding.ivProfile, avatarUrl)
+                    loader.loadImage(mBinding.ivProfile, avatarUrl)
                 } else {
                     mBinding.ivProfile.setImageResource(R.drawable.ic_camera_alt_grey)
                 }
@@ -153,7 +151,7 @@ class UserInfoActivity : BaseVmActivity(), View.OnClickListener {
                         val avatarUrl = info?.avatarUrl
                         if (!TextUtils.isEmpty(avatarUrl)) {
                             val loader = ImageLoader.getInstance(this@UserInfoActivity)
-                            loader.load(mBinding.ivProfile, avatarUrl)
+                            loader.loadImage(mBinding.ivProfile, avatarUrl)
                         } else {
                             // With no avatar URL, the placeholder image follows gender. Gender 0
                             // leaves the image view unchanged.
@@ -202,9 +200,9 @@ class UserInfoActivity : BaseVmActivity(), View.OnClickListener {
                 e1.printStackTrace()
             }
         }
-            .setSubmitColor(PickerColors.getThemeColor(this))
+            .setSubmitColor(ThemeHelper.getThemeColor(this))
             .setRangDate(startCalendar, calendar)
-            .setDate(defaultCalendar).setCancelColor(PickerColors.getThemeColor(this))
+            .setDate(defaultCalendar).setCancelColor(ThemeHelper.getThemeColor(this))
             .setLabel("", "", "", "", "", "")
             .build()
         pvTime.show(v)
@@ -484,7 +482,7 @@ class UserInfoActivity : BaseVmActivity(), View.OnClickListener {
                     AppUtils.log("UserInfoActivity", "success =")
                 } else {
                     AppUtils.log("UserInfoActivity", "fail ")
-                    AppUtils.showMessage(mActivity, response.body()?.msg)
+                    AppUtils.showError(mActivity, response.body()?.msg)
                 }
             }
         })
@@ -522,7 +520,7 @@ class UserInfoActivity : BaseVmActivity(), View.OnClickListener {
                     AppUtils.log("UserInfoActivity", "success =")
                 } else {
                     AppUtils.log("UserInfoActivity", "fail ")
-                    AppUtils.showMessage(mActivity, response.body()?.msg)
+                    AppUtils.showError(mActivity, response.body()?.msg)
                 }
             }
         })
@@ -534,10 +532,10 @@ class UserInfoActivity : BaseVmActivity(), View.OnClickListener {
         AsyncTask.execute {
             val path = uri.path
             var format = if (path != null) {
-                // The format is everything after the first dot in the path. For "/a/pic.jpg" that
-                // gives "jpg", while a path with no dot gives the whole path, because indexOf
+                // The format is everything after the last dot in the path. For "/a/pic.jpg" that
+                // gives "jpg", while a path with no dot gives the whole path, because lastIndexOf
                 // returns -1 and the substring starts at 0.
-                path.substring(path.indexOf(".") + 1)
+                path.substring(path.lastIndexOf(".") + 1)
             } else {
                 null
             }
@@ -547,7 +545,7 @@ class UserInfoActivity : BaseVmActivity(), View.OnClickListener {
                 request.base64 = imageData
             } catch (e: Exception) {
                 handler.post {
-                    AppUtils.showToast(mActivity, R.string.message_failed_to_upload)
+                    AppUtils.showToast(mActivity, getString(R.string.message_failed_to_upload))
                 }
                 return@execute
             }
@@ -578,7 +576,7 @@ class UserInfoActivity : BaseVmActivity(), View.OnClickListener {
                                 mBinding.progressUpload.visibility = View.GONE
                                 val loader =
                                     ImageLoader.getInstance(this@UserInfoActivity)
-                                loader.load(mBinding.ivProfile, resp.avatarUrl)
+                                loader.loadImage(mBinding.ivProfile, resp.avatarUrl)
                                 mBinding.tvUploadHint.visibility = View.GONE
                             }
                         },
@@ -586,7 +584,7 @@ class UserInfoActivity : BaseVmActivity(), View.OnClickListener {
                             // The spinner is hidden on error without the activity-alive check that
                             // the success path makes.
                             mBinding.progressUpload.visibility = View.GONE
-                            AppUtils.handleError(this@UserInfoActivity, it)
+                            AppUtils.showError(this@UserInfoActivity, it)
                         })
                 )
         }
@@ -673,7 +671,7 @@ class UserInfoActivity : BaseVmActivity(), View.OnClickListener {
             ImageSelectHelper(null, this)
         imageSelectHelper.setImagePickListener(object : ImageSelectHelper.ImagePickListener {
             override fun onError(msg: String) {
-                ToastUtils.show(this@UserInfoActivity, msg)
+                AppUtils.showToast(this@UserInfoActivity, msg)
             }
 
             override fun onResult(uri: Uri) {
@@ -715,11 +713,11 @@ class UserInfoActivity : BaseVmActivity(), View.OnClickListener {
                 updateMotto(motto)
             }
         } else if (requestCode == 10001) {
-            // SelectTypeActivity signals the choice through its result code: 10402 means camera
-            // and 10403 means gallery. Any other result code does nothing.
-            if (resultCode == 10402) {
+            // SelectTypeActivity signals the choice through its result code: 10403 means camera
+            // and 10402 means gallery. Any other result code does nothing.
+            if (resultCode == 10403) {
                 imageSelectHelper.takePicture()
-            } else if (resultCode == 10403) {
+            } else if (resultCode == 10402) {
                 imageSelectHelper.pickFromGallery()
             }
         } else {

@@ -103,4 +103,12 @@ public class AppLockManager implements Application.ActivityLifecycleCallbacks, C
     @Override
     public void onTrimMemory(int level) {
     }
+
+    // ---- me (issue 7) ----
+
+    /** Forgets the lock of the account that is gone (deleted): lock off, no pattern, no fingerprint. */
+    public void reset() {
+        prefs().edit().clear().apply();
+        locked = false;
+    }
 }

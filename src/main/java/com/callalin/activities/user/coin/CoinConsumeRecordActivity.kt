@@ -12,7 +12,7 @@ import com.callalin.entity.CoinRecordInfo
 import com.garverix.whisper.R
 import com.garverix.whisper.databinding.ActivityCoinConsumeRecordBinding
 
-import refresh.RefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 
 import utils.AppUtils
 import utils.ThemeHelper
@@ -25,8 +25,8 @@ class CoinConsumeRecordActivity : BaseVmActivity() {
 
     private fun applyWindowInsets() {
         val root = binding.layoutRoot
-        WindowUtils.applyStatusBarInset(this, root)
-        WindowUtils.applyNavigationBarInset(this, root)
+        WindowUtils.fitStatusBar(this, root)
+        WindowUtils.fitNavigationBar(this, root)
     }
 
     private fun setupRecyclerView() {
