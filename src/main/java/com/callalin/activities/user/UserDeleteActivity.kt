@@ -94,7 +94,7 @@ class UserDeleteActivity : BaseVmActivity() {
 
         // Tags from the view model drive the UI: send_* for the code request, check_* for code
         // verification.
-        viewModel.getLiveData().observe(this, handler::handleUiEvent)
+        viewModel.liveData.observe(this, handler::handleUiEvent)
     }
 
     private val handler = DeleteEventHandler()

@@ -8,7 +8,6 @@ import android.view.View
 import android.view.ViewGroup
 
 import com.callalin.activities.base.BaseVmFragment
-import com.callalin.activities.charge.BuyCoinActivity
 import com.garverix.whisper.R
 import com.garverix.whisper.databinding.FragmentCoinBalanceBinding
 
@@ -39,7 +38,8 @@ class CoinBalanceFragment : BaseVmFragment() {
     }
 
     fun startBuyCoinActivity() {
-        val intent = Intent(requireActivity(), BuyCoinActivity::class.java)
+        // Named, not referenced: the coin shop is built by its own part of the app.
+        val intent = Intent().setClassName(requireActivity(), "com.callalin.activities.charge.BuyCoinActivity")
         // Request code 101 must match the check in onActivityResult, or a purchase will not
         // trigger a reload.
         startActivityForResult(intent, 101)

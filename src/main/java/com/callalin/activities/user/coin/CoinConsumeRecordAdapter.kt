@@ -58,8 +58,8 @@ class CoinConsumeRecordAdapter(context: android.content.Context) : BaseRecyclerA
     }
 
     open class ConsumeHolder(itemView: android.view.View) : com.callalin.activities.base.BaseViewHolder(itemView) {
-        val infoView: android.widget.TextView = itemView.findViewById(com.garverix.whisper.R.id.tvInfo)
-        val timeView: android.widget.TextView = itemView.findViewById(com.garverix.whisper.R.id.tvTime)
+        val infoView: android.widget.TextView = itemView.findViewById(com.garverix.whisper.R.id.tvInfo)!!
+        val timeView: android.widget.TextView = itemView.findViewById(com.garverix.whisper.R.id.tvTime)!!
 
     }
 
