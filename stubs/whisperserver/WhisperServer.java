@@ -49,6 +49,7 @@ public final class WhisperServer {
         AccountRoutes.register(this);
         UploadRoutes.register(this);
         BottleRoutes.register(this);
+        MeRoutes.register(this);
     }
 
     /** Starts a server on 127.0.0.1:port (0 = any free port). */

@@ -30,4 +30,26 @@ public class LoadingHelper {
             dialog = null;
         }
     }
+
+    // ---- me (issue 7): the coin balance shown on open screens ----
+
+    private static final java.util.List<com.callalin.util.coin.CoinUpdateListener> coinListeners =
+            new java.util.concurrent.CopyOnWriteArrayList<>();
+
+    public static void addListener(com.callalin.util.coin.CoinUpdateListener listener) {
+        if (listener != null && !coinListeners.contains(listener)) {
+            coinListeners.add(listener);
+        }
+    }
+
+    public static void removeListener(com.callalin.util.coin.CoinUpdateListener listener) {
+        coinListeners.remove(listener);
+    }
+
+    /** Tells the open screens the new coin balance (e.g. after a check-in or a payment in coins). */
+    public static void notifyCoinUpdate(int currentCount) {
+        for (com.callalin.util.coin.CoinUpdateListener listener : coinListeners) {
+            listener.onCoinUpdate(currentCount);
+        }
+    }
 }
