@@ -8,4 +8,9 @@ public class AdManager {
     public static SplashAd getSplashAd() {
         return null;
     }
+
+    /** The loaded reward ad: none (out-of-shells sheet). */
+    public static nb.CrossFadeFactory getRewardAd() {
+        return null;
+    }
 }

@@ -22,4 +22,21 @@ public class ForegroundMonitor {
             l.onStateChanged(state);
         }
     }
+
+    // ---- chat (issue 4) ----
+
+    /** State of the IM login: 0 not started, 1 logging in (TencentImHelper). */
+    public static final LoginState loginState = new LoginState();
+
+    public static class LoginState {
+        private volatile int state;
+
+        public void setState(int state) {
+            this.state = state;
+        }
+
+        public int getState() {
+            return state;
+        }
+    }
 }

@@ -339,4 +339,216 @@ public class AppUtils {
             return false;
         }
     }
+
+    // ---- chat (issue 4) ----
+
+    /**
+     * Room id of the conversation with a user. A room is named by the peer's IM user id, which is
+     * the peer's uid, so this only trims; toUid goes the other way.
+     */
+    public static String toRoomId(String userId) {
+        return userId == null ? null : userId.trim();
+    }
+
+    /** The peer's uid (= IM user id) of a room id. */
+    public static String toUid(String roomId) {
+        return roomId == null ? null : roomId.trim();
+    }
+
+    /** A new local id for a message until the IM hands out its own. */
+    public static String generateMessageId() {
+        return "local-" + java.util.UUID.randomUUID();
+    }
+
+    /** A random offset below length (0 for an empty text). */
+    public static int generateOffset(int length) {
+        return length <= 0 ? 0 : RANDOM.nextInt(length);
+    }
+
+    /** length random letters and digits. */
+    public static String generateSalt(int length) {
+        String chars = "abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ0123456789";
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; i < length; i++) {
+            sb.append(chars.charAt(RANDOM.nextInt(chars.length())));
+        }
+        return sb.toString();
+    }
+
+    public static void showToast(Context context, int resId) {
+        if (context != null) {
+            showToast(context, context.getString(resId));
+        }
+    }
+
+    public static String getErrorMessage(Throwable error) {
+        return error == null ? "" : String.valueOf(error.getMessage());
+    }
+
+    /** A room's title: its name, or a placeholder while the name is unknown. */
+    public static String getDisplayName(String roomName) {
+        if (TextUtils.isEmpty(roomName)) {
+            return SneakerApplication.getSharedApplication().getString(R.string.chat_unknown_user);
+        }
+        return roomName;
+    }
+
+    /** "HH:mm" for today, "MM-dd HH:mm" this year, "yyyy-MM-dd HH:mm" before; time in ms. */
+    public static String formatTime(Context context, long time) {
+        java.util.Calendar now = java.util.Calendar.getInstance();
+        java.util.Calendar then = java.util.Calendar.getInstance();
+        then.setTimeInMillis(time);
+        String pattern;
+        if (now.get(java.util.Calendar.YEAR) != then.get(java.util.Calendar.YEAR)) {
+            pattern = "yyyy-MM-dd HH:mm";
+        } else if (now.get(java.util.Calendar.DAY_OF_YEAR) != then.get(java.util.Calendar.DAY_OF_YEAR)) {
+            pattern = "MM-dd HH:mm";
+        } else {
+            pattern = "HH:mm";
+        }
+        return new java.text.SimpleDateFormat(pattern, Locale.getDefault()).format(new java.util.Date(time));
+    }
+
+    public static int dpToPx(Context context, float dp) {
+        return Math.round(dp * context.getResources().getDisplayMetrics().density);
+    }
+
+    /** A file path for the uri: its own for file:// and media rows, else a copy in the cache dir. */
+    public static String getRealPathFromUri(Context context, Uri uri) {
+        if (uri == null) {
+            return null;
+        }
+        if ("file".equals(uri.getScheme()) || uri.getScheme() == null) {
+            return uri.getPath();
+        }
+        try (android.database.Cursor cursor = context.getContentResolver().query(uri,
+                new String[]{android.provider.MediaStore.MediaColumns.DATA}, null, null, null)) {
+            if (cursor != null && cursor.moveToFirst()) {
+                String path = cursor.getString(0);
+                if (!TextUtils.isEmpty(path) && new java.io.File(path).isFile()) {
+                    return path;
+                }
+            }
+        } catch (RuntimeException e) {
+            logDebug("AppUtils", "no data column for " + uri);
+        }
+        java.io.File copy = new java.io.File(context.getCacheDir(), "pick_" + System.currentTimeMillis());
+        try (java.io.InputStream in = context.getContentResolver().openInputStream(uri);
+             java.io.OutputStream out = new java.io.FileOutputStream(copy)) {
+            if (in == null) {
+                return null;
+            }
+            byte[] buffer = new byte[8192];
+            int n;
+            while ((n = in.read(buffer)) > 0) {
+                out.write(buffer, 0, n);
+            }
+            return copy.getAbsolutePath();
+        } catch (java.io.IOException e) {
+            return null;
+        }
+    }
+
+    /** "jpg" for "/a/b.jpg"; "" without an extension. */
+    public static String getFileExtension(String path) {
+        if (path == null) {
+            return "";
+        }
+        int dot = path.lastIndexOf('.');
+        int slash = path.lastIndexOf('/');
+        return dot > slash ? path.substring(dot + 1) : "";
+    }
+
+    /** Whether the text is one emoji (one code point, or a pair, in the emoji blocks). */
+    public static boolean isEmoji(String text) {
+        if (TextUtils.isEmpty(text)) {
+            return false;
+        }
+        int cp = text.codePointAt(0);
+        if (Character.charCount(cp) < text.length() && Character.charCount(cp) + 1 != text.length()) {
+            return false;
+        }
+        return (cp >= 0x1F000 && cp <= 0x1FAFF) || (cp >= 0x2600 && cp <= 0x27BF)
+                || (cp >= 0x2300 && cp <= 0x23FF) || (cp >= 0x2B00 && cp <= 0x2BFF);
+    }
+
+    /** Colour emoji need Android 4.4 (KitKat) or later. */
+    public static boolean isEmojiSupported() {
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT;
+    }
+
+    public static void copyToClipboard(Context context, String text) {
+        android.content.ClipboardManager clipboard =
+                (android.content.ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
+        if (clipboard != null) {
+            clipboard.setPrimaryClip(android.content.ClipData.newPlainText("message", text));
+        }
+    }
+
+    public static void openAppSettings(Context context) {
+        Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
+                Uri.fromParts("package", context.getPackageName(), null));
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
+    }
+
+    /** Whether the chat's fraud warning row is still shown (off once the user read it). */
+    public static void setFraudHintVisible(boolean visible) {
+        AppPreferences.getInstance().putBoolean("fraud_hint_visible", visible);
+    }
+
+    /** Screenshots of chats are blocked unless the user allowed them in the settings. */
+    public static boolean canScreenshot() {
+        return AppPreferences.getInstance().getBoolean("can_screenshot", false);
+    }
+
+    public static void setStatusBarColor(Activity activity, int color) {
+        activity.getWindow().setStatusBarColor(color);
+    }
+
+    /** Dark status bar icons on a light background (light true), light icons otherwise. */
+    public static void setLightStatusBar(Activity activity, boolean light) {
+        View decor = activity.getWindow().getDecorView();
+        int flags = decor.getSystemUiVisibility();
+        if (light) {
+            flags |= View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
+        } else {
+            flags &= ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
+        }
+        decor.setSystemUiVisibility(flags);
+    }
+
+    /** Asks title/message with OK and Cancel; either callback may be null. */
+    public static void showConfirmDialog(Context context, String title, String message,
+                                         MaterialDialog.SingleButtonCallback positive,
+                                         MaterialDialog.SingleButtonCallback negative) {
+        if (context == null || (context instanceof Activity && !isActivityAlive((Activity) context))) {
+            return;
+        }
+        new MaterialDialog.Builder(context).title(title).content(message)
+                .positiveText(android.R.string.ok).negativeText(android.R.string.cancel)
+                .onPositive(positive == null ? (d, w) -> { } : positive)
+                .onNegative(negative == null ? (d, w) -> { } : negative).show();
+    }
+
+    /**
+     * After a refused permission: explain and ask again while the system still asks, else offer
+     * the app's settings page.
+     */
+    public static void handlePermissionDenied(Activity activity, String message, String permission, int requestCode) {
+        if (!isActivityAlive(activity)) {
+            return;
+        }
+        boolean canAskAgain = androidx.core.app.ActivityCompat.shouldShowRequestPermissionRationale(activity, permission);
+        showConfirmDialog(activity, activity.getString(R.string.permission_title), message,
+                (d, w) -> {
+                    if (canAskAgain) {
+                        androidx.core.app.ActivityCompat.requestPermissions(activity, new String[]{permission}, requestCode);
+                    } else {
+                        openAppSettings(activity);
+                    }
+                }, null);
+    }
 }

@@ -5,7 +5,8 @@
 // (Handler(Looper.getMainLooper())) as the SDK does. The state is static, so one process can play
 // several users: listeners added while a user is logged in stay with that user; listeners added while
 // nobody is logged in follow whoever is logged in on V2TIMManager when an event is delivered.
-// A message that reaches a user with no listener waits and is delivered when that user next logs in.
+// A message, read receipt or recall that reaches a user with no listener waits and is delivered when
+// that user next logs in.
 package com.tencent.imsdk.v2;
 
 import android.os.Handler;
@@ -39,6 +40,9 @@ final class LocalImRelay {
         final Map<String, Chat> chats = new HashMap<>();
         // Received while the user had no message listener; delivered at the user's next login.
         final List<V2TIMMessage> pending = new ArrayList<>();
+        // Read receipts and recalls of the user's messages that came while it had no listener.
+        final List<V2TIMMessageReceipt> pendingReceipts = new ArrayList<>();
+        final List<String[]> pendingRevokes = new ArrayList<>();
     }
 
     /** One C2C conversation as one side holds it; messages oldest first. */
@@ -221,6 +225,23 @@ final class LocalImRelay {
                     }
                 }
                 state.pending.clear();
+                if (!state.pendingReceipts.isEmpty()) {
+                    List<V2TIMMessageReceipt> receipts = new ArrayList<>(state.pendingReceipts);
+                    for (V2TIMAdvancedMsgListener listener : msgListeners) {
+                        post(() -> listener.onRecvC2CReadReceipt(new ArrayList<>(receipts)));
+                    }
+                    state.pendingReceipts.clear();
+                }
+                for (String[] revoke : state.pendingRevokes) {
+                    V2TIMUserFullInfo operator = new V2TIMUserFullInfo(revoke[1]);
+                    for (V2TIMAdvancedMsgListener listener : msgListeners) {
+                        post(() -> {
+                            listener.onRecvMessageRevoked(revoke[0]);
+                            listener.onRecvMessageRevoked(revoke[0], operator, "");
+                        });
+                    }
+                }
+                state.pendingRevokes.clear();
             }
             for (V2TIMConversationListener listener : conversationListeners) {
                 post(listener::onSyncServerFinish);
@@ -318,7 +339,11 @@ final class LocalImRelay {
             if (marked > 0) {
                 postConversation(me, chat.snapshot(), false);
                 V2TIMMessageReceipt receipt = new V2TIMMessageReceipt(me, System.currentTimeMillis());
-                for (V2TIMAdvancedMsgListener listener : msgListenersOf(peer)) {
+                List<V2TIMAdvancedMsgListener> peerListeners = msgListenersOf(peer);
+                if (peerListeners.isEmpty()) {
+                    user(peer).pendingReceipts.add(receipt);
+                }
+                for (V2TIMAdvancedMsgListener listener : peerListeners) {
                     post(() -> {
                         List<V2TIMMessageReceipt> list = new ArrayList<>();
                         list.add(receipt);
@@ -371,7 +396,11 @@ final class LocalImRelay {
                     postConversation(peer, theirChat.snapshot(), false);
                 }
                 V2TIMUserFullInfo operator = new V2TIMUserFullInfo(me);
-                for (V2TIMAdvancedMsgListener listener : msgListenersOf(peer)) {
+                List<V2TIMAdvancedMsgListener> peerListeners = msgListenersOf(peer);
+                if (peerListeners.isEmpty()) {
+                    user(peer).pendingRevokes.add(new String[]{msgID, me});
+                }
+                for (V2TIMAdvancedMsgListener listener : peerListeners) {
                     post(() -> {
                         listener.onRecvMessageRevoked(msgID);
                         listener.onRecvMessageRevoked(msgID, operator, "");

@@ -15,7 +15,20 @@ public class V2TIMConversation {
         this.lastMessage = lastMessage;
     }
 
+    public String getConversationID() {
+        return conversationID;
+    }
+
     public String getUserID() {
         return userID;
+    }
+
+    public int getUnreadCount() {
+        return unreadCount;
+    }
+
+    /** The latest message, or null for an empty conversation. */
+    public V2TIMMessage getLastMessage() {
+        return lastMessage;
     }
 }

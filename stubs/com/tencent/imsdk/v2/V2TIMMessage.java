@@ -81,6 +81,31 @@ public class V2TIMMessage {
         return customElem;
     }
 
+    /** Image message: the picture's local path; null for other types. */
+    public V2TIMImageElem getImageElem() {
+        return elemType == V2TIM_ELEM_TYPE_IMAGE ? new V2TIMImageElem(path) : null;
+    }
+
+    /** Sound message: the recording's path and duration in seconds; null for other types. */
+    public V2TIMSoundElem getSoundElem() {
+        return elemType == V2TIM_ELEM_TYPE_SOUND ? new V2TIMSoundElem(path, duration) : null;
+    }
+
+    /** File message: the file's path and name; null for other types. */
+    public V2TIMFileElem getFileElem() {
+        return elemType == V2TIM_ELEM_TYPE_FILE ? new V2TIMFileElem(path, fileName) : null;
+    }
+
+    /** The sender's user id (set once the message is sent). */
+    public String getSender() {
+        return sender;
+    }
+
+    /** Send time in seconds, as the SDK reports it (0 before sending). */
+    public long getTimestamp() {
+        return timestamp / 1000;
+    }
+
     void markSent(String sender, String userID, long timestamp, V2TIMOfflinePushInfo pushInfo) {
         this.sender = sender;
         this.userID = userID;

@@ -1,5 +1,5 @@
 // Stand-in for com.tencent.imsdk.v2.V2TIMMessageReceipt of the Tencent IM SDK (its native core cannot
-// load here). A C2C read receipt: who read the conversation and when (ms). The app only passes it on.
+// load here). A C2C read receipt: who read the conversation and when (kept in ms, reported in s).
 package com.tencent.imsdk.v2;
 
 public class V2TIMMessageReceipt {
@@ -9,5 +9,15 @@ public class V2TIMMessageReceipt {
     V2TIMMessageReceipt(String userID, long timestamp) {
         this.userID = userID;
         this.timestamp = timestamp;
+    }
+
+    /** The user who read the conversation. */
+    public String getUserID() {
+        return userID;
+    }
+
+    /** When it was read, in seconds as the SDK reports it. */
+    public long getTimestamp() {
+        return timestamp / 1000;
     }
 }

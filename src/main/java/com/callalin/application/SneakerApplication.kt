@@ -8,6 +8,7 @@ import androidx.multidex.MultiDex
 import com.callalin.lock.app.AppLockManager
 import callbacks.ActivityLifecycleAdapter
 import com.callalin.appctrl.AppLifecycleListener
+import com.callalin.util.chat.ChatAppLifecycleListener
 import com.callalin.interfaces.ActivityProvider
 import di.appModule
 import net.sqlcipher.database.SQLiteDatabase
@@ -62,6 +63,7 @@ class SneakerApplication() : Application(), ActivityProvider {
         registerComponentCallbacks(appLockManager)
         val lifecycleListener = AppLifecycleListener(this)
         ProcessLifecycleOwner.get().lifecycle.addObserver(lifecycleListener)
+        ProcessLifecycleOwner.get().lifecycle.addObserver(ChatAppLifecycleListener())
     }
 
     override fun attachBaseContext(base: Context) {

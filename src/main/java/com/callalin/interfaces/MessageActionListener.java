@@ -2,7 +2,7 @@ package com.callalin.interfaces;
 
 import android.view.View;
 
-import chat.ChatMessage;
+import message.ChatMessage;
 
 /**
  * 消息交互回调接口。

@@ -29,6 +29,7 @@ public class UserHelper {
         }
         cached = userInfo;
         prefs(context).edit().putString(KEY_USER, GsonUtil.toJson(userInfo)).apply();
+        notifyListeners(userInfo);
     }
 
     public static synchronized UserInfo getUserInfo(Context context) {
@@ -44,5 +45,37 @@ public class UserHelper {
     public static synchronized void logout(Context context) {
         cached = null;
         prefs(context).edit().remove(KEY_USER).apply();
+        notifyListeners(null);
+    }
+
+    // ---- chat (issue 4) ----
+
+    /** Told when the signed-in user's info is saved or removed. */
+    public interface UserInfoListener {
+        void onInfoChanged(UserInfo userInfo);
+    }
+
+    private static final java.util.List<UserInfoListener> listeners = new java.util.concurrent.CopyOnWriteArrayList<>();
+
+    public static void addListener(UserInfoListener listener) {
+        if (listener != null && !listeners.contains(listener)) {
+            listeners.add(listener);
+        }
+    }
+
+    public static void removeListener(UserInfoListener listener) {
+        listeners.remove(listener);
+    }
+
+    private static void notifyListeners(UserInfo userInfo) {
+        for (UserInfoListener listener : listeners) {
+            listener.onInfoChanged(userInfo);
+        }
+    }
+
+    /** The signed-in user's uid as text (also its IM user id), or "" when nobody is signed in. */
+    public static String getUid(Context context) {
+        UserInfo user = getUserInfo(context);
+        return user == null ? "" : String.valueOf(user.getUid());
     }
 }

@@ -7,18 +7,6 @@ import android.media.MediaExtractor;
 import android.media.MediaFormat;
 import android.util.Log;
 
-import ej.r2_2;
-import ej.y0_2;
-
-import fk.m0;
-import fk.s1;
-import fk.u1_2;
-import fk.x_2;
-
-import gj.a0_2;
-import gj.h0_2;
-import gj.r0;
-
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -30,31 +18,38 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import tk.g;
-import tk.k0_2;
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.io.CloseableKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.SourceDebugExtension;
+import kotlin.jvm.internal.StringCompanionObject;
+import kotlin.text.Charsets;
+import kotlin.text.StringsKt;
 
-import um.l;
-import um.m_2;
-
-import yj.b_2;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * Handles MediaCodec operations for AMR conversion
  */
-@s1({"SMAP\nMediaCodecProcessor.kt\nKotlin\n*S Kotlin\n*F\n+ 1 MediaCodecProcessor.kt\ncom/yyqs/amr_plugin/MediaCodecProcessor\n+ 2 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n*L\n1#1,424:1\n1855#2,2:425\n*S KotlinDebug\n*F\n+ 1 MediaCodecProcessor.kt\ncom/yyqs/amr_plugin/MediaCodecProcessor\n*L\n399#1:425,2\n*E\n"})
+@SourceDebugExtension({"SMAP\nMediaCodecProcessor.kt\nKotlin\n*S Kotlin\n*F\n+ 1 MediaCodecProcessor.kt\ncom/yyqs/amr_plugin/MediaCodecProcessor\n+ 2 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n*L\n1#1,424:1\n1855#2,2:425\n*S KotlinDebug\n*F\n+ 1 MediaCodecProcessor.kt\ncom/yyqs/amr_plugin/MediaCodecProcessor\n*L\n399#1:425,2\n*E\n"})
 public final class MediaCodecProcessor {
     private static final long TIMEOUT_US = 10000L;
 
-    @l
+    @NotNull
     private static final String TAG = "MediaCodecProcessor";
 
-    @l
+    @NotNull
     public static final Companion Companion = new Companion(null);
 
-    @l
+    @NotNull
     private static final int[] AMR_FRAME_SIZES = {13, 14, 16, 18, 20, 21, 27, 32, 6, 7, 6, 6, 1, 1, 1, 1};
 
-    @l
+    @NotNull
     private static final int[] AMR_WB_FRAME_SIZES = new int[]{18, 24, 33, 37, 41, 47, 51, 59, 61, 6, 0, 0, 0, 0, 0, 0};
 
     // Returns the index of the first track whose "mime" value passes the "audio/" check, or -1
@@ -63,9 +58,9 @@ public final class MediaCodecProcessor {
         int trackCount = mediaExtractor.getTrackCount();
         for (int i = 0; i < trackCount; i++) {
             MediaFormat trackFormat = mediaExtractor.getTrackFormat(i);
-            m0.o(trackFormat, "getTrackFormat(...)");
+            Intrinsics.checkNotNullExpressionValue(trackFormat, "getTrackFormat(...)");
             String string = trackFormat.getString("mime");
-            if (string != null && k0_2.J2(string, "audio/", false, 2, null)) {
+            if (string != null && StringsKt.startsWith(string, "audio/", false)) {
                 return i;
             }
         }
@@ -81,51 +76,51 @@ public final class MediaCodecProcessor {
             while (it.hasNext()) {
                 fileOutputStream.write((byte[]) it.next());
             }
-            r2_2 unit = r2_2.a;
+            Unit unit = Unit.INSTANCE;
         } catch (Throwable error) {
             try {
                 throw error;
             } finally {
-                b_2.a(fileOutputStream, error);
+                CloseableKt.closeFinally(fileOutputStream, error);
             }
         }
-        b_2.a(fileOutputStream, null);
+        CloseableKt.closeFinally(fileOutputStream, null);
     }
 
     // Returns null when the file cannot be opened or read, is shorter than 6 bytes, or starts with
     // neither header.
-    @m_2
-    public final y0_2<Boolean, Integer> checkAmrFileType(@l String amrPath) {
-        m0.p(amrPath, "amrPath");
+    @Nullable
+    public final Pair<Boolean, Integer> checkAmrFileType(@NotNull String amrPath) {
+        Intrinsics.checkNotNullParameter(amrPath, "amrPath");
         try {
             // The stream is closed on both the success and the error path. On error, the error is
             // passed along to the close helper.
             FileInputStream fileInputStream = new FileInputStream(amrPath);
-            y0_2<Boolean, Integer> result = null;
+            Pair<Boolean, Integer> result = null;
             try {
                 byte[] header = new byte[9];
                 int read = fileInputStream.read(header);
                 // At least 6 bytes are needed to hold the shortest header, "#!AMR\n". Up to 9 are
                 // read to fit "#!AMR-WB\n".
                 if (read >= 6) {
-                    String headerText = new String(header, 0, read, g.b);
-                    if (k0_2.J2(headerText, "#!AMR-WB\n", false, 2, null)) {
+                    String headerText = new String(header, 0, read, Charsets.UTF_8);
+                    if (StringsKt.startsWith(headerText, "#!AMR-WB\n", false)) {
                         // The Integer is the header length in bytes: 9 for wideband and 6 for
                         // narrowband. The Boolean is true only for wideband.
-                        result = new y0_2<>(Boolean.TRUE, 9);
-                    } else if (k0_2.J2(headerText, "#!AMR\n", false, 2, null)) {
-                        result = new y0_2<>(Boolean.FALSE, 6);
+                        result = new Pair<>(Boolean.TRUE, 9);
+                    } else if (StringsKt.startsWith(headerText, "#!AMR\n", false)) {
+                        result = new Pair<>(Boolean.FALSE, 6);
                     }
                 }
-                r2_2 unit = r2_2.a;
+                Unit unit = Unit.INSTANCE;
             } catch (Throwable error) {
                 try {
                     throw error;
                 } finally {
-                    b_2.a(fileInputStream, error);
+                    CloseableKt.closeFinally(fileInputStream, error);
                 }
             }
-            b_2.a(fileInputStream, null);
+            CloseableKt.closeFinally(fileInputStream, null);
             return result;
         } catch (Exception e) {
             Log.e(TAG, "Error checking AMR file type", e);
@@ -135,12 +130,12 @@ public final class MediaCodecProcessor {
 
     // Returns outputPath on success and null on any failure. Decoded PCM is kept in memory until
     // the whole stream is done.
-    @m_2
-    public final String convertAmrToWavWithMediaCodec(@l String amrPath, @l String outputPath, @l String mimeType, int outputSampleRate, @l WavProcessor wavProcessor) {
-        m0.p(amrPath, "amrPath");
-        m0.p(outputPath, "outputPath");
-        m0.p(mimeType, "mimeType");
-        m0.p(wavProcessor, "wavProcessor");
+    @Nullable
+    public final String convertAmrToWavWithMediaCodec(@NotNull String amrPath, @NotNull String outputPath, @NotNull String mimeType, int outputSampleRate, @NotNull WavProcessor wavProcessor) {
+        Intrinsics.checkNotNullParameter(amrPath, "amrPath");
+        Intrinsics.checkNotNullParameter(outputPath, "outputPath");
+        Intrinsics.checkNotNullParameter(mimeType, "mimeType");
+        Intrinsics.checkNotNullParameter(wavProcessor, "wavProcessor");
         MediaExtractor mediaExtractor = null;
         MediaCodec mediaCodec = null;
         try {
@@ -155,7 +150,7 @@ public final class MediaCodecProcessor {
             }
             mediaExtractor.selectTrack(findAudioTrack);
             MediaFormat trackFormat = mediaExtractor.getTrackFormat(findAudioTrack);
-            m0.o(trackFormat, "getTrackFormat(...)");
+            Intrinsics.checkNotNullExpressionValue(trackFormat, "getTrackFormat(...)");
             int sampleRate = trackFormat.getInteger("sample-rate");
             int channelCount = trackFormat.getInteger("channel-count");
             Log.d(TAG, "AMR format: " + mimeType + ", " + sampleRate + "Hz, " + channelCount + "ch");
@@ -164,9 +159,9 @@ public final class MediaCodecProcessor {
             mediaCodec.start();
             List<byte[]> pcmChunks = new ArrayList<>();
             ByteBuffer[] inputBuffers = mediaCodec.getInputBuffers();
-            m0.o(inputBuffers, "getInputBuffers(...)");
+            Intrinsics.checkNotNullExpressionValue(inputBuffers, "getInputBuffers(...)");
             ByteBuffer[] outputBuffers = mediaCodec.getOutputBuffers();
-            m0.o(outputBuffers, "getOutputBuffers(...)");
+            Intrinsics.checkNotNullExpressionValue(outputBuffers, "getOutputBuffers(...)");
             MediaCodec.BufferInfo bufferInfo = new MediaCodec.BufferInfo();
             boolean outputDone = false;
             while (!outputDone) {
@@ -241,9 +236,9 @@ public final class MediaCodecProcessor {
 
     // Returns false for empty PCM, when no AMR encoder is available, when no bytes are produced,
     // or on any exception. The file is written only on success.
-    public final boolean convertPcmToAmrWithMediaCodec(@l byte[] pcmData, @l String outputPath, int sampleRate, int bitRate) {
-        m0.p(pcmData, "pcmData");
-        m0.p(outputPath, "outputPath");
+    public final boolean convertPcmToAmrWithMediaCodec(@NotNull byte[] pcmData, @NotNull String outputPath, int sampleRate, int bitRate) {
+        Intrinsics.checkNotNullParameter(pcmData, "pcmData");
+        Intrinsics.checkNotNullParameter(outputPath, "outputPath");
         MediaCodec mediaCodec = null;
         try {
             Log.d(TAG, "Starting PCM to AMR conversion with MediaCodec");
@@ -254,7 +249,7 @@ public final class MediaCodecProcessor {
             Log.d(TAG, "PCM data size: " + pcmData.length + " bytes");
             // Use the first MIME type for which an AMR encoder is available
             String amrMimeType = null;
-            Iterator it = h0_2.Q("audio/3gpp", "audio/amr-nb").iterator();
+            Iterator it = CollectionsKt.listOf("audio/3gpp", "audio/amr-nb").iterator();
             while (it.hasNext()) {
                 String candidate = (String) it.next();
                 if (Companion.isCodecSupported(candidate, true)) {
@@ -269,7 +264,7 @@ public final class MediaCodecProcessor {
             }
             // The encoder is always mono. Callers must pass single-channel PCM at sampleRate.
             MediaFormat mediaFormat = MediaFormat.createAudioFormat(amrMimeType, sampleRate, 1);
-            m0.o(mediaFormat, "createAudioFormat(...)");
+            Intrinsics.checkNotNullExpressionValue(mediaFormat, "createAudioFormat(...)");
             mediaFormat.setInteger("bitrate", bitRate);
             mediaFormat.setInteger("sample-rate", sampleRate);
             mediaFormat.setInteger("channel-count", 1);
@@ -282,15 +277,15 @@ public final class MediaCodecProcessor {
             Log.d(TAG, "AMR encoder started successfully");
             List<byte[]> amrChunks = new ArrayList<>();
             ByteBuffer[] inputBuffers = mediaCodec.getInputBuffers();
-            m0.o(inputBuffers, "getInputBuffers(...)");
+            Intrinsics.checkNotNullExpressionValue(inputBuffers, "getInputBuffers(...)");
             ByteBuffer[] outputBuffers = mediaCodec.getOutputBuffers();
-            m0.o(outputBuffers, "getOutputBuffers(...)");
+            Intrinsics.checkNotNullExpressionValue(outputBuffers, "getOutputBuffers(...)");
             MediaCodec.BufferInfo bufferInfo = new MediaCodec.BufferInfo();
             // The single-channel AMR magic header is added as the first list entry, before any
             // encoder output. So the list size is 2 exactly when the first encoded chunk has just
             // been added.
-            byte[] headerBytes = "#!AMR\n".getBytes(g.b);
-            m0.o(headerBytes, "this as java.lang.String).getBytes(charset)");
+            byte[] headerBytes = "#!AMR\n".getBytes(Charsets.UTF_8);
+            Intrinsics.checkNotNullExpressionValue(headerBytes, "this as java.lang.String).getBytes(charset)");
             amrChunks.add(headerBytes);
             Log.d(TAG, "Starting AMR encoding loop, PCM data size: " + pcmData.length + " bytes");
             int inputOffset = 0;
@@ -337,12 +332,12 @@ public final class MediaCodecProcessor {
                         // This logs only the first encoded chunk, up to its first 8 bytes, as
                         // space-separated two-digit hex.
                         if (amrChunks.size() == 2 && chunkSize > 0) {
-                            Log.d(TAG, "First AMR frame bytes: " + r0.r3(a0_2.Nx(chunk, Math.min(8, chunkSize)), " ", null, null, 0, null, b -> {
-                                u1_2 stringCompanion = u1_2.a;
+                            Log.d(TAG, "First AMR frame bytes: " + CollectionsKt.joinToString(ArraysKt.take(chunk, Math.min(8, chunkSize)), " ", "", "", -1, "...", b -> {
+                                StringCompanionObject stringCompanion = StringCompanionObject.INSTANCE;
                                 String hex = String.format("%02X", Arrays.copyOf(new Object[]{Byte.valueOf(b)}, 1));
-                                m0.o(hex, "format(format, *args)");
+                                Intrinsics.checkNotNullExpressionValue(hex, "format(format, *args)");
                                 return hex;
-                            }, 30, null));
+                            }));
                         }
                     } else {
                         Log.w(TAG, "Encoder output with zero size");
@@ -394,7 +389,7 @@ public final class MediaCodecProcessor {
     }
 
     // Results are stored in insertion order, so the map iterates in the order the checks are made.
-    @l
+    @NotNull
     public final Map<String, Object> testMediaCodecSupport() {
         Log.d(TAG, "=== MediaCodec Support Test ===");
         Map<String, Object> linkedHashMap = new LinkedHashMap<>();
@@ -422,11 +417,11 @@ public final class MediaCodecProcessor {
         private Companion() {
         }
 
-        public /* synthetic */ Companion(x_2 marker) {
+        public /* synthetic */ Companion(DefaultConstructorMarker marker) {
             this();
         }
 
-        @l
+        @NotNull
         public final List<String> getAvailableAudioCodecs() {
             List<String> arrayList = new ArrayList<>();
             try {
@@ -434,8 +429,8 @@ public final class MediaCodecProcessor {
                 // gathered so far are still returned.
                 for (MediaCodecInfo mediaCodecInfo : new MediaCodecList(0).getCodecInfos()) {
                     for (String type : mediaCodecInfo.getSupportedTypes()) {
-                        m0.m(type);
-                        if (k0_2.J2(type, "audio/", false, 2, null)) {
+                        Intrinsics.checkNotNull(type);
+                        if (StringsKt.startsWith(type, "audio/", false)) {
                             arrayList.add(mediaCodecInfo.getName() + ": " + type + " (" + (mediaCodecInfo.isEncoder() ? "Encoder" : "Decoder") + ')');
                         }
                     }
@@ -450,13 +445,13 @@ public final class MediaCodecProcessor {
          * Returns true at the first codec whose direction matches isEncoder and that lists a
          * matching type. Any error while listing gives false.
          */
-        public final boolean isCodecSupported(@l String mimeType, boolean isEncoder) {
-            m0.p(mimeType, "mimeType");
+        public final boolean isCodecSupported(@NotNull String mimeType, boolean isEncoder) {
+            Intrinsics.checkNotNullParameter(mimeType, "mimeType");
             try {
                 for (MediaCodecInfo mediaCodecInfo : new MediaCodecList(0).getCodecInfos()) {
                     if (mediaCodecInfo.isEncoder() == isEncoder) {
                         for (String type : mediaCodecInfo.getSupportedTypes()) {
-                            if (k0_2.c2(type, mimeType, true)) {
+                            if (StringsKt.equals(type, mimeType, true)) {
                                 Log.d(MediaCodecProcessor.TAG, "Found codec: " + mediaCodecInfo.getName() + " for " + mimeType);
                                 return true;
                             }

@@ -25,8 +25,18 @@ public abstract class BaseRecyclerAdapter<T, VH extends RecyclerView.ViewHolder>
 
     public abstract void onBindItemView(VH holder, int position);
 
+    /**
+     * A tap on a row goes to the item click listener (set before or after binding); a subclass
+     * that sets its own row listener in onBindItemView replaces this one.
+     */
     @Override
     public void onBindViewHolder(@NonNull VH holder, int position) {
+        holder.itemView.setOnClickListener(v -> {
+            int pos = holder.getAdapterPosition();
+            if (itemClickListener != null && pos != RecyclerView.NO_POSITION && pos < items.size()) {
+                itemClickListener.onClick(items.get(pos), pos);
+            }
+        });
         onBindItemView(holder, position);
     }
 

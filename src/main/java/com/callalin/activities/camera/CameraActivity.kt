@@ -7,16 +7,16 @@ import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.view.View
 import androidx.databinding.DataBindingUtil
-import camera.CameraException
-import camera.CameraListener
 import com.afollestad.materialdialogs.DialogAction
 import com.afollestad.materialdialogs.MaterialDialog
+import com.otaliastudios.cameraview.CameraException
+import com.otaliastudios.cameraview.CameraListener
 import com.otaliastudios.cameraview.PictureResult
+import com.otaliastudios.cameraview.size.SizeSelectors
 import com.callalin.activities.base.BaseActivity
 import com.garverix.whisper.R
 import com.garverix.whisper.databinding.ActivityCameraBinding
 import display.ScreenUtils
-import picture.PictureSizes
 import utils.AppUtils
 import java.io.File
 
@@ -144,9 +144,9 @@ class CameraActivity : BaseActivity() {
             // The size is built from the screen height fitted as width and the screen width fitted
             // as height.
             setPictureSize(
-                PictureSizes.makeSize(
-                    PictureSizes.fitWidth(ScreenUtils.screenHeight(mActivity)),
-                    PictureSizes.fitHeight(ScreenUtils.screenWidth(mActivity))
+                SizeSelectors.and(
+                    SizeSelectors.maxWidth(ScreenUtils.screenHeight(mActivity)),
+                    SizeSelectors.maxHeight(ScreenUtils.screenWidth(mActivity))
                 )
             )
             addCameraListener(captureCallback)
@@ -155,9 +155,9 @@ class CameraActivity : BaseActivity() {
 
     private fun bindClickListeners() {
         getBinding().apply {
-            f.setOnClickListener { d.B() }
+            f.setOnClickListener { d.toggleFacing() }
             b.setOnClickListener { showCameraPreview() }
-            c.setOnClickListener { d.A() }
+            c.setOnClickListener { d.takePicture() }
         }
     }
 

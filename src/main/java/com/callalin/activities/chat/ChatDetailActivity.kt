@@ -76,7 +76,7 @@ import da.CursorMessageParser
 import ha.ApiException
 import imageloader.ImageLoader
 import keyboard.KeyboardVisibilityHelper
-import models.ChatMessage
+import message.ChatMessage
 import network.ApiClient
 import network.ApiObserver
 import session.SessionManager
@@ -134,21 +134,21 @@ class ChatDetailActivity : BaseVmActivity(),
         }
 
         override fun onItemClick(message: ChatMessage?) {
-            if (TextUtils.equals(message?.getMsgType(), "m.image")) {
+            if (TextUtils.equals(message?.getType(), "m.image")) {
                 val intent = Intent(mActivity, ChatImagePagerActivity::class.java)
                 intent.putExtra("image_message", message?.getContent())
                 intent.putExtra("room_id", message?.getRoomId())
                 startActivity(intent)
-            } else if (TextUtils.equals(message?.getMsgType(), "m.emote")) {
+            } else if (TextUtils.equals(message?.getType(), "m.emote")) {
                 val gifMessage = GsonUtil.fromJson(message?.getContent(), GifMessage::class.java)
                 ImageDetailActivity.start(mActivity, gifMessage.getUrl())
-            } else if (TextUtils.equals(message?.getMsgType(), "m.custom.gift")) {
+            } else if (TextUtils.equals(message?.getType(), "m.custom.gift")) {
                 val giftMsg = GsonUtil.fromJson(message?.getContent(), GiftMessage::class.java)
                 val intent = Intent(this@ChatDetailActivity, PlayGiftActivity::class.java)
                 intent.putExtra("gift_play_url", giftMsg?.getFileUrl())
                 intent.putExtra("gift_play_type", giftMsg?.getFileType())
                 startActivity(intent)
-            } else if (TextUtils.equals(message?.getMsgType(), "enable_notification_hint")) {
+            } else if (TextUtils.equals(message?.getType(), "enable_notification_hint")) {
                 NotificationHelper.requestPermission(this@ChatDetailActivity, REQUEST_CODE_NOTIFICATION_PERMISSION)
             }
         }
@@ -157,7 +157,7 @@ class ChatDetailActivity : BaseVmActivity(),
             // The failed copy is deleted locally before resending, so only the new attempt stays
             // in the list.
             ChatManager.getInstance().deleteMessage(chatMessage?.getMsgId())
-            val messageType = chatMessage?.getMsgType()
+            val messageType = chatMessage?.getType()
             if (TextUtils.equals(messageType, "m.text")) {
                 sendTextMessage(chatMessage?.getContent()!!)
             } else if (TextUtils.equals(messageType, "m.image")) {
@@ -273,7 +273,7 @@ class ChatDetailActivity : BaseVmActivity(),
             clearAlreadyPaid()
         }
 
-        override fun onError(throwable: Throwable) {
+        override fun onError(throwable: Throwable?) {
             AppUtils.log("ChatDetailActivity", "send message error")
             CrashReport.postCatchedException(throwable)
         }
@@ -370,7 +370,7 @@ class ChatDetailActivity : BaseVmActivity(),
             val userId = userProfile?.getUid()
             if (userProfile != null && TextUtils.equals(userId, chatUserId)) {
                 val composer = ImageLoader.getInstance(mActivity)
-                composer.load(mBinding.ivUserAvatar, userProfile.getAvatarUrl())
+                composer.loadImage(mBinding.ivUserAvatar, userProfile.getAvatarUrl())
             }
 
         }
@@ -393,9 +393,9 @@ class ChatDetailActivity : BaseVmActivity(),
         val message = ChatMessage()
         message.setMsgId(UUID.randomUUID().toString())
         message.setRoomId(roomId)
-        message.setSenderId(UserHelper.getUid(this))
-        message.setMsgType("enable_notification_hint")
-        message.setTimestamp(System.currentTimeMillis())
+        message.setFromUserId(UserHelper.getUid(this))
+        message.setType("enable_notification_hint")
+        message.setTime(System.currentTimeMillis())
         val messageParser = CursorMessageParser.getInstance()
         // The hint is only inserted into the local store, never sent. It appears as a message of
         // type enable_notification_hint, and tapping it asks for notification permission.
@@ -408,7 +408,7 @@ class ChatDetailActivity : BaseVmActivity(),
 
     override fun onLoadFinished(loader: Loader<Cursor>, data: Cursor?) {
         AppUtils.log("ChatDetailActivity", "on load  finish")
-        if (!AppUtils.isAlive(mActivity)) {
+        if (!AppUtils.isActivityAlive(mActivity)) {
             return
         }
         val loaderId = loader.id
@@ -452,7 +452,7 @@ class ChatDetailActivity : BaseVmActivity(),
                 roomName = conversationInfo.getRoomName()
                 mBinding.tvText.text = AppUtils.getDisplayName(roomName)
                 val composer = ImageLoader.getInstance(mActivity)
-                composer.load(mBinding.ivUserAvatar, conversationInfo.getAvatarUrl())
+                composer.loadImage(mBinding.ivUserAvatar, conversationInfo.getAvatarUrl())
                 AppUtils.log("ChatDetailActivity", " roomName = " + roomName)
             } catch (e: Throwable) {
                 CrashReport.postCatchedException(e)
@@ -535,7 +535,7 @@ class ChatDetailActivity : BaseVmActivity(),
         mBinding.layoutInput.etMessage.setOnEditorActionListener(editorActionListener)
         KeyboardVisibilityHelper.setListener(this, permissionCallback)
         mBinding.layoutInput.audioRecorderView.setAudioRecorderCallBack(audioRecorderCallback)
-        messageListAdapter.setMessageActionListener(messageActionListener)
+        messageListAdapter.setActionListener(messageActionListener)
         SessionManager.getInstance().addProfileCallback(userProfileListener)
         val clickTracker = ClickTracker.getInstance()
         clickTracker.start()
@@ -556,7 +556,7 @@ class ChatDetailActivity : BaseVmActivity(),
     private fun initEmojiPanel() {
         if (AppUtils.isEmojiSupported()) {
             val emojiFragment = ChatEmojiPagerFragment()
-            emojiFragment.setOnEmojiClickListener(emojiClickListener)
+            emojiFragment.setListener(emojiClickListener)
             supportFragmentManager
                 .beginTransaction()
                 .replace(R.id.layoutEmojiData, emojiFragment)
@@ -569,7 +569,7 @@ class ChatDetailActivity : BaseVmActivity(),
 
     private fun initGifPanel() {
         val gifFragment = GifPagerFragment()
-        gifFragment.setGifClickListener(gifClickListener)
+        gifFragment.setClickListener(gifClickListener)
         supportFragmentManager
             .beginTransaction()
             .replace(R.id.layoutGifData, gifFragment)
@@ -582,8 +582,9 @@ class ChatDetailActivity : BaseVmActivity(),
         LoaderManager.getInstance(this).destroyLoader(LOADER_ID_CONVERSATION)
         AppLockManager.getInstance(this).resetTimeout()
         messageListAdapter.release()
-        messageListAdapter.setMessageActionListener(null)
+        messageListAdapter.setActionListener(null)
         SessionManager.getInstance().removeProfileCallback(userProfileListener)
+        TencentImHelper.getInstance().setCurrentRoomId("")
         // Everything is marked read again on teardown, so messages that arrived while the chat was
         // open are not left unread.
         markConversationRead()
@@ -624,7 +625,7 @@ class ChatDetailActivity : BaseVmActivity(),
             }
 
             R.id.tvHintFraud -> {
-                AppUtils.openWebPage(this,
+                AppUtils.openUrl(this,
                     "https://www.chat-help.example/common_fraud.html")
                 Analytics.logEvent("click_fraud", this)
                 AppUtils.setFraudHintVisible(false)
@@ -684,7 +685,7 @@ class ChatDetailActivity : BaseVmActivity(),
 
 
     private fun toggleEmojiPanel() {
-        if (!AppUtils.isAlive(this)) {
+        if (!AppUtils.isActivityAlive(this)) {
             return
         }
         setRecordingMode(false)
@@ -730,7 +731,7 @@ class ChatDetailActivity : BaseVmActivity(),
 
     private fun startVoiceRecording() {
         hideSoftKeyboard(getCurrentFocus())
-        messageListAdapter.stopAudio()
+        messageListAdapter.stopPlayback()
         val hasPermission = ContextCompat.checkSelfPermission(this,
             Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED
         if (!hasPermission) {
@@ -870,7 +871,7 @@ class ChatDetailActivity : BaseVmActivity(),
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        if (!AppUtils.isAlive(this)) {
+        if (!AppUtils.isActivityAlive(this)) {
             return
         }
         var uri: Uri? = null
@@ -910,17 +911,17 @@ class ChatDetailActivity : BaseVmActivity(),
         if (!isFriendInitial) {
             setSendEnabled(isFriendInitial)
         }
-        val thirdId = AppUtils.getPeerId(roomId)
+        val thirdId = AppUtils.toUid(roomId)
         val friendHelper = FriendHelper.getInstance()
         friendHelper.refreshFriendInfo(thirdId, object : FriendHelper.CheckFriendCallBack {
-            override fun onComplete(checkFriendInfo: CheckFriendInfo?) {
+            override fun onComplete(checkFriendInfo: CheckFriendInfo) {
                 // A null result makes the `!!` throw inside the callback. Sending media depends on
                 // this flag: camera and gallery show a toast and return while it is false.
-                isFriend = checkFriendInfo?.isFriend()!!
+                isFriend = checkFriendInfo.isFriend()
                 setSendEnabled(isFriend)
             }
 
-            override fun onError(error: String?) {
+            override fun onError(error: String) {
                 isFriend = false
                 setSendEnabled(isFriend)
             }
@@ -983,7 +984,7 @@ class ChatDetailActivity : BaseVmActivity(),
     override fun onStop() {
         super.onStop()
         isStopped = true
-        messageListAdapter.stopAudio()
+        messageListAdapter.stopPlayback()
     }
 
     private fun updateTitle() {
@@ -1009,7 +1010,7 @@ class ChatDetailActivity : BaseVmActivity(),
 
     private fun onMoreMenuItemClick(item: MenuItem): Boolean {
         val id = chatUserId
-        ReportHelper.report(this, id, 0)
+        ReportHelper.reportActivity(this, id, 0)
         return true
     }
 
@@ -1017,7 +1018,7 @@ class ChatDetailActivity : BaseVmActivity(),
         var view = itemView
         // Only the sender's own messages get a context menu; a long press on anyone else's message
         // returns before any popup is built.
-        if (!TextUtils.equals(message?.getSenderId(), UserHelper.getUid(this))) {
+        if (!TextUtils.equals(message?.getFromUserId(), UserHelper.getUid(this))) {
             return
         }
         var isGift = false
@@ -1027,29 +1028,29 @@ class ChatDetailActivity : BaseVmActivity(),
         val holderInfo = view.getTag(R.string.holder_info_tag)
         if (holderInfo != null) {
             if (holderInfo is MessageListAdapter.OutGoingTextViewHolder) {
-                view = holderInfo.messageText
+                view = holderInfo.textView
             } else if (holderInfo is MessageListAdapter.OutGoingImageViewHolder) {
-                view = holderInfo.image
+                view = holderInfo.imageView
             } else if (holderInfo is MessageListAdapter.OutGoingAudioHolder) {
-                view = holderInfo.layoutVoice
+                view = holderInfo.voiceLayout
             } else if (holderInfo is MessageListAdapter.OutGoingGiftHolder) {
                 isGift = true
             } else if (holderInfo is MessageListAdapter.IncomingTextViewHolder) {
-                view = holderInfo.messageText
+                view = holderInfo.textView
             } else if (holderInfo is MessageListAdapter.IncomingImageViewHolder) {
-                view = holderInfo.image
+                view = holderInfo.imageView
             } else if (holderInfo is MessageListAdapter.IncomingAudioHolder) {
-                view = holderInfo.layoutVoice
+                view = holderInfo.voiceLayout
             }
         }
         val popupMenu = PopupMenu(this, view)
         popupMenu.getMenuInflater().inflate(R.menu.menu_message, popupMenu.getMenu())
         popupMenu.getMenu().findItem(R.id.copyMsg).setVisible(TextUtils.equals("m.text",
-            message?.getMsgType()))
+            message?.getType()))
         var isSixMinutes = false
         val recallMessageItem = popupMenu.getMenu().findItem(R.id.recallMsg)
         // Recall is offered only within three minutes of sending
-        if (System.currentTimeMillis() - message?.getTimestamp()!! < 180000L) {
+        if (System.currentTimeMillis() - message?.getTime()!! < 180000L) {
             isSixMinutes = true
         }
         // Gift messages never get the recall item, even inside the time window, because isGift is
@@ -1105,7 +1106,7 @@ class ChatDetailActivity : BaseVmActivity(),
         queryOnlineApi.compose(ApiClient.applySchedulers())
             .subscribe(ApiObserver(
                 { onlineInfoResp: OnlineInfoResp? ->
-                    if (!AppUtils.isAlive(this@ChatDetailActivity)) {
+                    if (!AppUtils.isActivityAlive(this@ChatDetailActivity)) {
                         return@ApiObserver
                     }
                     if (onlineInfoResp != null) {
@@ -1132,7 +1133,7 @@ class ChatDetailActivity : BaseVmActivity(),
                 override fun onSuccess(response: ApiResponse<ChatUserStateInfo>?) {
                     // The request is async. A reply that arrives after onStop or once the activity
                     // is gone is dropped so views are not touched.
-                    if (isStopped || !AppUtils.isAlive(this@ChatDetailActivity)) {
+                    if (isStopped || !AppUtils.isActivityAlive(this@ChatDetailActivity)) {
                         return
                     }
                     val stateInfo = response?.getData()
@@ -1147,17 +1148,17 @@ class ChatDetailActivity : BaseVmActivity(),
                     }
                     if (stateInfo.isPeerBlackList() || stateInfo.isPeerBanned()) {
                         val errorMessage = getString(R.string.peer_account_suspend)
-                        AppUtils.showTextToast(this@ChatDetailActivity, errorMessage)
+                        AppUtils.showToast(this@ChatDetailActivity, errorMessage)
                         return
                     }
                     if (stateInfo.isBlackList()) {
                         val errorMessage = getString(R.string.your_account_suspended)
-                        AppUtils.showTextToast(this@ChatDetailActivity, errorMessage)
+                        AppUtils.showToast(this@ChatDetailActivity, errorMessage)
                         return
                     }
                     if (stateInfo.isBaned()) {
                         val errorMessage = getString(R.string.your_account_muted)
-                        AppUtils.showTextToast(this@ChatDetailActivity, errorMessage)
+                        AppUtils.showToast(this@ChatDetailActivity, errorMessage)
                     }
 
                 }
@@ -1257,10 +1258,10 @@ class ChatDetailActivity : BaseVmActivity(),
             }
             val tencentImHelper = TencentImHelper.getInstance()
             // When IM is not logged in, the chat opens only after the login succeeds.
-            if (tencentImHelper.isLoggedIn) {
+            if (tencentImHelper.loggedIn) {
                 context.startActivity(intent)
             } else {
-                val account = UserHelper.getAccount()
+                val account = UserHelper.getUid(context)
                 val activityStarter = AliveActivityStarter(context, intent)
                 tencentImHelper.fetchTokenAndLogin(account, activityStarter)
             }
@@ -1289,7 +1290,7 @@ class ChatDetailActivity : BaseVmActivity(),
         }
 
         override fun onError(code: Int, desc: String?) {
-            AppUtils.showTextToast(activity, activity.getString(R.string.message_recalled_fail))
+            AppUtils.showToast(activity, activity.getString(R.string.message_recalled_fail))
         }
     }
 }

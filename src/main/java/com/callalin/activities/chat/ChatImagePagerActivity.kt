@@ -43,9 +43,8 @@ class ChatImagePagerActivity : BaseActivity(), LoaderManager.LoaderCallbacks<Cur
     private val requestCode = 101
 
     private fun applyWindowPadding() {
-        val insetUtils = WindowUtils
-        insetUtils.applyStatusBarInset(this, binding.layoutRoot)
-        insetUtils.applyNavigationBarInset(this, binding.layoutRoot)
+        WindowUtils.applyStatusBarInset(this, binding.layoutRoot)
+        WindowUtils.applyNavigationBarInset(this, binding.layoutRoot)
     }
 
     private val scrollListener = object : RecyclerView.OnScrollListener() {

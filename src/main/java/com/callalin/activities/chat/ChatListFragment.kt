@@ -36,7 +36,7 @@ import db.CrossFadeFactory
 import model.ConversationInfo
 import ta.Analytics
 import utils.AppUtils
-import tools.NotificationPermissionHelper
+import utils.NotificationHelper
 import utils.WindowUtils
 
 /**
@@ -212,7 +212,7 @@ class ChatListFragment : BaseVmFragment(), LoaderManager.LoaderCallbacks<Cursor>
     private fun removeFriendAndRoom(roomInfo: ConversationInfo) {
         // The peer id comes from the room id, not from room.peerId. The peer is blacklisted before
         // the room is deleted.
-        val peerId = AppUtils.getPeerUserIdFromRoomId(roomInfo.roomId)
+        val peerId = AppUtils.toUid(roomInfo.roomId)
         removeFriend(peerId)
         val rid = roomInfo.roomId
         deleteRoom(rid, true)
@@ -238,7 +238,7 @@ class ChatListFragment : BaseVmFragment(), LoaderManager.LoaderCallbacks<Cursor>
     }
 
     private fun updateNotifyBanner() {
-        val enabled = NotificationPermissionHelper.isEnabled(activity)
+        val enabled = NotificationHelper.isEnabled(activity)
         if (enabled) {
             mBinding.layoutNotify.visibility = View.GONE
         } else {
@@ -292,14 +292,14 @@ class ChatListFragment : BaseVmFragment(), LoaderManager.LoaderCallbacks<Cursor>
                     toggleEditMode()
                     handler.post(refreshRunnable)
                 }
-            })
+            }, null)
     }
 
     private fun deleteRoom(rid: String, isSingle: Boolean) {
         CrossFadeFactory.create().deleteConversation(activity?.contentResolver, rid, currentUserToken, isSingle)
         // The local conversation is always deleted. The remote IM conversation is removed only
         // when the IM client is logged in.
-        if (!TencentImHelper.getInstance().isLoggedIn) {
+        if (!TencentImHelper.getInstance().loggedIn) {
             return
         }
         TencentImHelper.getInstance().deleteConversation2(rid)
@@ -395,7 +395,7 @@ class ChatListFragment : BaseVmFragment(), LoaderManager.LoaderCallbacks<Cursor>
         } else if (v == mBinding.btnDeleteAll) {
             confirmDeleteAll()
         } else if (v == mBinding.layoutNotify) {
-            NotificationPermissionHelper.requestNotification(requireActivity(), PERMISSION_REQUEST)
+            NotificationHelper.requestPermission(requireActivity(), PERMISSION_REQUEST)
         } else if (v == mBinding.ivCloseNotify) {
             mBinding.layoutNotify.visibility = View.GONE
         } else if (v == mBinding.layoutUpdate) {

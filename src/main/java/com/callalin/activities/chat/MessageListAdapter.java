@@ -88,6 +88,7 @@ public class MessageListAdapter extends CursorRecyclerViewAdapter<BaseViewHolder
     private int playingPosition=-1;
     private boolean showReadState = false;
     private boolean hasPlayedAudio = false;
+    private RecyclerView attachedList;
 
     public MessageListAdapter(Activity context) {
         super(context);
@@ -551,6 +552,26 @@ public class MessageListAdapter extends CursorRecyclerViewAdapter<BaseViewHolder
         stopAudioPlayer();
     }
 
+    /** Installs a newly loaded cursor and closes the one it replaces. */
+    public void changeCursor(Cursor newCursor) {
+        Cursor old = swapCursor(newCursor);
+        if (old != null && old != newCursor && !old.isClosed()) {
+            old.close();
+        }
+    }
+
+    /** Whether the list shows its last row (nothing more to scroll down to). */
+    public boolean isAtBottom() {
+        return attachedList == null || !attachedList.canScrollVertically(1);
+    }
+
+    /** The chat is closing: playback stops, the player and the cursor are let go. */
+    public void release() {
+        stopAudioPlayer();
+        releasePlayer();
+        swapCursor(null);
+    }
+
     public boolean isAudioPlaying() {
         return mediaPlayer != null && mediaPlayer.isPlaying();
     }
@@ -574,8 +595,8 @@ public class MessageListAdapter extends CursorRecyclerViewAdapter<BaseViewHolder
         ImageLoader.getInstance(context)
                 .loadImage(imageView, url, new ImageLoadCallbacks.SimpleImageLoadCallback() {
                     @Override
-                    public void onImageLoaded(View view, Bitmap bitmap, String imagePath) {
-                        super.onImageLoaded(view, bitmap, imagePath);
+                    public void onLoaded(View view, Bitmap bitmap, String imagePath) {
+                        super.onLoaded(view, bitmap, imagePath);
                         // The spinner is hidden on both success and failure, so a failed load
                         // never leaves it spinning.
                         progressBar.setVisibility(View.GONE);
@@ -689,15 +710,21 @@ public class MessageListAdapter extends CursorRecyclerViewAdapter<BaseViewHolder
 
 
     private boolean isSelfMessage(ChatMessage msg) {
-        // A message counts as the user's own if it was sent from this user, or if it is addressed
-        // to this user. Both IDs come from the same UserHelper value.
-        return TextUtils.equals(msg.getFromUserId(), selfUserId) || TextUtils.equals(msg.getToUserId(), currentUserId) || TextUtils.equals(msg.getFromUserId(), currentUserId);
+        // A message is the user's own when this user sent it; one addressed to this user is the
+        // peer's. Both IDs come from the same UserHelper value.
+        return TextUtils.equals(msg.getFromUserId(), selfUserId) || TextUtils.equals(msg.getFromUserId(), currentUserId);
+    }
+
+    @Override
+    public void onAttachedToRecyclerView(@NonNull RecyclerView recyclerView) {
+        super.onAttachedToRecyclerView(recyclerView);
+        attachedList = recyclerView;
     }
 
     @Override
     public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
         super.onDetachedFromRecyclerView(recyclerView);
-
+        attachedList = null;
     }
 
     private void onOutgoingAudioClick(AudioMessage audio, OutGoingAudioHolder holder, int position, View view) {

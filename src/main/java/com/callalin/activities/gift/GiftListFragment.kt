@@ -29,6 +29,7 @@ class GiftListFragment : BaseVmFragment() {
     private lateinit var mBinding: FragmentGiftListBinding
     private lateinit var giftListVm: GiftListVm
     private var peerUserId = 0L
+    private var categoryId = 0L
     /**
      * Blocks repeat sends while one is in flight. Only the "error" and "send_gift_success" events
      * clear it.
@@ -41,6 +42,13 @@ class GiftListFragment : BaseVmFragment() {
      */
     fun setPeerUserId(peerUserId: Long) {
         this.peerUserId = peerUserId
+    }
+
+    /**
+     * The gift category this tab lists; set before onViewCreated.
+     */
+    fun setCategoryId(categoryId: Long) {
+        this.categoryId = categoryId
     }
 
     /**
@@ -65,6 +73,7 @@ class GiftListFragment : BaseVmFragment() {
         giftListVm.parseArguments(arguments)
         // This runs after parseArguments, so the id set on this fragment is applied last.
         giftListVm.setPeerUserId(peerUserId)
+        giftListVm.setCategoryId(categoryId)
         giftListVm.loadGiftList()
     }
 
@@ -103,12 +112,12 @@ class GiftListFragment : BaseVmFragment() {
     }
 
     private fun observeVm() {
-        giftListVm.getLiveData().observe(viewLifecycleOwner, Observer<BaseVM.UiEvent> {
+        giftListVm.liveData.observe(viewLifecycleOwner, Observer<BaseVM.Msg> {
             handleEvent(it)
         })
     }
 
-    private fun handleEvent(event: BaseVM.UiEvent) {
+    private fun handleEvent(event: BaseVM.Msg) {
         // Every event hides the progress indicator, including a finished list load.
         showProgress(false)
         when (event.tag) {
@@ -154,9 +163,9 @@ class GiftListFragment : BaseVmFragment() {
         // The room is derived from the view model's peer id, which onViewCreated set from this
         // fragment's field.
         TencentImHelper.getInstance().sendCustom(
-            AppUtils.getRoomIdFromUserId(giftListVm.getPeerUserId()),
+            AppUtils.toRoomId(giftListVm.getPeerUserId().toString())!!,
             customMessage,
-            notify = true
+            isSayHi = true
         )
     }
 

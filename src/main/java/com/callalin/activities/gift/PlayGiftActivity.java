@@ -46,8 +46,8 @@ public class PlayGiftActivity extends AppCompatActivity {
             if(TextUtils.isEmpty(playType) || TextUtils.equals("LOTTIE",playType)){
                 lottieAnimationView.setAnimationFromUrl(playUrl);
                 lottieAnimationView.playSoundEffect(2);
-                lottieAnimationView.s();
-                lottieAnimationView.g(new Animator.AnimatorListener() {
+                lottieAnimationView.playAnimation();
+                lottieAnimationView.addAnimatorListener(new Animator.AnimatorListener() {
                     @Override
                     public void onAnimationStart(Animator animation) {
                         AppUtils.logDebug(logTag,"onAnimationStart");

@@ -61,10 +61,10 @@ class ReceivedGiftFragment : BaseVmFragment() {
 
     private fun bindListeners() {
         // Both handlers go through loadGifts: true advances pageIndex, false resets it to 1.
-        mBinding.list.refresher.B { refresh ->
+        mBinding.list.refresher.setOnLoadMoreListener { refresh ->
             viewModel.loadGifts(true)
         }
-        mBinding.list.refresher.C { load ->
+        mBinding.list.refresher.setOnRefreshListener { load ->
             viewModel.loadGifts(false)
         }
         mBinding.emptyLayout.send.setOnClickListener { send ->
@@ -79,8 +79,8 @@ class ReceivedGiftFragment : BaseVmFragment() {
     private fun observeViewModel() {
         // Dispatch is by the tag string set in ReceivedGiftVm; unknown tags are ignored.
         viewModel.liveData.observe(viewLifecycleOwner, { event ->
-            mBinding.list.refresher.s(true)
-            mBinding.list.refresher.n(true)
+            mBinding.list.refresher.finishRefresh(true)
+            mBinding.list.refresher.finishLoadMore(true)
             when (event.tag) {
                 "get_gift_success" -> {
                     // "get_gift_success" is a first page, which replaces the adapter contents. A

@@ -75,11 +75,11 @@ class SendGiftActivity : BaseVmActivity() {
             fragment.arguments = intent.extras
             fragments.add(fragment)
             idTmp[index] = it.giftCategoryName
-            fragment.setPeerUserId(it.giftCategoryId)
+            fragment.setCategoryId(it.giftCategoryId)
             index++
         }
-        giftTabAdapter.fragments = fragments
-        giftTabAdapter.setTitles(idTmp)
+        giftTabAdapter.setFragments(fragments)
+        giftTabAdapter.setTitles(idTmp.requireNoNulls())
         mBinding.pager.adapter = giftTabAdapter
         // A limit above the page count keeps every tab's fragment alive, so refreshFragments
         // reaches all of them.
@@ -104,7 +104,7 @@ class SendGiftActivity : BaseVmActivity() {
 
     fun refreshFragments() {
         for (fragment in fragments) {
-            fragment.resetSelection()
+            fragment.resetSelectedPosition()
         }
     }
 

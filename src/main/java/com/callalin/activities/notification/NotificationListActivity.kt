@@ -68,7 +68,7 @@ class NotificationListActivity: BaseVmActivity(){
     }
 
     private fun applyInsets() {
-        WindowUtils.applyWindowInsets(this, mBinding.layoutRoot)
+        WindowUtils.applyInsets(this, mBinding.layoutRoot)
     }
 
     private fun initViews() {
@@ -102,10 +102,10 @@ class NotificationListActivity: BaseVmActivity(){
     }
 
     private fun bindListeners() {
-        mBinding.layoutList.refreshLayout.C {
+        mBinding.layoutList.refreshLayout.setOnRefreshListener {
             refreshList()
         }
-        mBinding.layoutList.refreshLayout.B{
+        mBinding.layoutList.refreshLayout.setOnLoadMoreListener {
             loadMore()
         }
 
@@ -160,8 +160,8 @@ class NotificationListActivity: BaseVmActivity(){
      */
     private fun onStateChanged(msg: BaseVM.Msg) {
         // end the refresh and load-more states
-        mBinding.layoutList.refreshLayout.s(true)
-        mBinding.layoutList.refreshLayout.n(true)
+        mBinding.layoutList.refreshLayout.finishRefresh(true)
+        mBinding.layoutList.refreshLayout.finishLoadMore(true)
 
         when (msg.tag) {
             "more_notify_list_success" -> {
@@ -169,7 +169,7 @@ class NotificationListActivity: BaseVmActivity(){
                 // view.
                 val notifyList = msg.obj as List<NotifyInfo>
 
-                if (!AppUtils.isListEmpty(notifyList)) {
+                if (!AppUtils.isEmpty(notifyList)) {
                     notificationListAdapter.addItems(notifyList)
                 }
             }
@@ -179,7 +179,7 @@ class NotificationListActivity: BaseVmActivity(){
                 // here.
                 notificationListAdapter.setItems(notifyList)
 
-                if (AppUtils.isListEmpty(notifyList)) {
+                if (AppUtils.isEmpty(notifyList)) {
                     mBinding.layoutEmpty.emptyView.setVisibility(View.VISIBLE)
                     mBinding.layoutEmpty.emptyText.setText(getString(R.string.no_notification))
                 } else {

@@ -91,7 +91,7 @@ class NotificationListAdapter constructor(context: Context): BaseRecyclerAdapter
         val item = items[position]!!
         val requestManager = ImageLoader.getInstance(context)
 
-        requestManager.load(holder?.avatar, item.fromUserAvatar)
+        requestManager.loadImage(holder?.avatar, item.fromUserAvatar)
         holder?.message?.setText(item.notifyContent)
         holder?.name?.setText(item.fromUserNickName)
         holder?.time?.setText(AppUtils.formatTime(context, item.createdTime))

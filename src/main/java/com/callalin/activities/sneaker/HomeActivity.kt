@@ -3,9 +3,11 @@ package com.callalin.activities.sneaker
 import android.os.Bundle
 import androidx.fragment.app.Fragment
 import com.callalin.activities.base.BaseVmActivity
+import com.callalin.activities.chat.ChatListFragment
 import com.callalin.widget.CommonPagerTabAdapter
 import com.garverix.whisper.R
 import com.garverix.whisper.databinding.ActivityHomeBinding
+import ta.ImLoginHelper
 
 /**
  * The signed-in home: one tab each for bottles, messages, friends and me.
@@ -22,10 +24,12 @@ class HomeActivity : BaseVmActivity() {
         super.onCreate(savedInstanceState)
         mBinding = inflateBinding(this, R.layout.activity_home)
         setupTabs()
+        ImLoginHelper.startSession(this)
     }
 
     private fun setupTabs() {
         val tabs = listOf<Pair<Fragment, Int>>(
+            ChatListFragment() to R.string.chat_tab_messages,
         )
         val adapter = CommonPagerTabAdapter(supportFragmentManager)
         adapter.setFragments(tabs.map { it.first })

@@ -1,7 +1,17 @@
 package com.callalin.entity.request;
 
 /**
- * Body of the request for listing the gifts of a category; it carries only the common ApiRequest fields.
+ * Body of the request for the gifts of one category.
  */
 public class QueryGiftRequest extends ApiRequest {
+    /** The category whose gifts are listed. */
+    private long giftCategoryId;
+
+    public long getGiftCategoryId() {
+        return giftCategoryId;
+    }
+
+    public void setGiftCategoryId(long giftCategoryId) {
+        this.giftCategoryId = giftCategoryId;
+    }
 }

@@ -103,4 +103,25 @@ public class AppLockManager implements Application.ActivityLifecycleCallbacks, C
     @Override
     public void onTrimMemory(int level) {
     }
+
+    // ---- chat (issue 4) ----
+
+    /** Seconds in the background before the lock engages; 0 locks at once. */
+    private int timeout;
+
+    /**
+     * Lengthens the grace time while a screen sends the user out briefly on purpose (the chat's
+     * camera, gallery and recorder).
+     */
+    public void setTimeout(int seconds) {
+        timeout = Math.max(0, seconds);
+    }
+
+    public void resetTimeout() {
+        timeout = 0;
+    }
+
+    public int getTimeout() {
+        return timeout;
+    }
 }

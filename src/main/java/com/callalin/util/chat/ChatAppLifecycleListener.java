@@ -19,7 +19,7 @@ import ua.CacheManager;
  * nothing until the IM helper reports a login.
  */
 public class ChatAppLifecycleListener implements LifecycleObserver {
-    private String tag;
+    private String tag = "ChatAppLifecycleListener";
 
     private MessageListener messageListener;
 
@@ -44,9 +44,10 @@ public class ChatAppLifecycleListener implements LifecycleObserver {
             }
         });
 
-        // In the background the listener is added through addListener, and in the foreground
-        // through registerListener.
-        TencentImHelper.getInstance().addListener(messageListener);
+        // The listener, when one is kept, stays added in the background and the foreground.
+        if (messageListener != null) {
+            TencentImHelper.getInstance().addListener(messageListener);
+        }
 
         AppUtils.logDebug(tag, "app moved to background");
     }
@@ -73,7 +74,9 @@ public class ChatAppLifecycleListener implements LifecycleObserver {
         // On returning to the foreground, chat data is refreshed before the message listener is
         // registered.
         ChatRefreshHelper.getInstance().refresh();
-        TencentImHelper.getInstance().registerListener(messageListener);
+        if (messageListener != null) {
+            TencentImHelper.getInstance().addListener(messageListener);
+        }
 
         AppUtils.logDebug(tag, "app moved to foreground");
     }

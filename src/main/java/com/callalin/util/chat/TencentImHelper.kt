@@ -41,7 +41,6 @@ import ia.ApiCallback
 import ia.ImEventListener
 import da.CursorMessageParser
 import java.io.File
-import java.nio.charset.Charset
 import java.nio.charset.StandardCharsets
 import session.SessionManager
 import session.UserProfileCallback
@@ -65,6 +64,7 @@ class TencentImHelper private constructor() {
     private val maxRetryCount = 3
 
     private val listeners = mutableListOf<ImEventListener>()
+    private var currentRoomId = ""
 
     companion object {
         // Tencent IM SDKAppID of the application
@@ -220,6 +220,14 @@ class TencentImHelper private constructor() {
         )
     }
 
+    /**
+     * The room whose chat is on screen ("" when none): its incoming messages are marked read as
+     * they arrive.
+     */
+    fun setCurrentRoomId(roomId: String) {
+        currentRoomId = roomId
+    }
+
     fun addListener(imEventListener: ImEventListener) {
         // Duplicate listeners are ignored, so each is notified once per event.
         if (!listeners.contains(imEventListener)) {
@@ -258,7 +266,7 @@ class TencentImHelper private constructor() {
                         loginIm(userId, token, listener)
                     }
 
-                    override fun onError(code: Int, errorMesg: String) {
+                    override fun onFailure(code: Int, errorMesg: String) {
                         AppUtils.logDebug(tag, " get token error $errorMesg")
                         // Retries happen immediately with no delay; once the count reaches 3 the
                         // failure is only logged and no listener is notified.
@@ -306,7 +314,7 @@ class TencentImHelper private constructor() {
     }
 
     fun loadHistory(myUserId: String?) {
-        val returnableUserId = AppUtils.formatUserId(myUserId)
+        val returnableUserId = AppUtils.toUid(myUserId)
         try {
             // Only the latest 100 messages are fetched; history messages keep their SDK msgID as
             // local id and are saved as not sent by this user.
@@ -338,7 +346,7 @@ class TencentImHelper private constructor() {
     }
 
     fun markAllAsRead(myUserId: String?) {
-        val otherId = AppUtils.formatUserId(myUserId)
+        val otherId = AppUtils.toUid(myUserId)
         V2TIMManager.getMessageManager()
             .markC2CMessageAsRead(otherId, object : V2TIMCallback {
                 override fun onSuccess() {
@@ -365,7 +373,7 @@ class TencentImHelper private constructor() {
      * cleared at once, but stored conversation data is only removed once the SDK delete succeeds.
      */
     fun deleteConversation2(userId: String?) {
-        val conversationID = "c2c_" + AppUtils.formatUserId(userId)
+        val conversationID = "c2c_" + AppUtils.toUid(userId)
         AppUtils.logDebug(tag, " conversationID $conversationID")
         V2TIMManager.getConversationManager()
             .deleteConversation(conversationID, object : V2TIMCallback {
@@ -387,7 +395,7 @@ class TencentImHelper private constructor() {
     }
 
     private class ConversationUserInfoCallback(private val conversation: V2TIMConversation) :
-        UserProfileCallback() {
+        UserProfileCallback {
         override fun onSuccess(userInfo: UserProfileInfo) {
             super.onSuccess(userInfo)
             ChatManager.getInstance().updateConversationUser(conversation, userInfo)
@@ -545,6 +553,9 @@ class TencentImHelper private constructor() {
                     checkBecomeFriend(msg)
                     ChatManager.getInstance()
                         .saveMessage(msg, msg.msgID, myUserId, false)
+                    if (myUserId == currentRoomId) {
+                        markAllAsRead(myUserId)
+                    }
                     for (listener in listeners) {
                         listener.onNewMessage(msg)
                     }
@@ -603,12 +614,12 @@ class TencentImHelper private constructor() {
     }
 
     /**
-     * Arguments 0, 0 ask for the list from the start with a count of 0; the result goes through
+     * Arguments 0, 100 ask for the first 100 conversations from the start; the result goes through
      * the same path as change events.
      */
     private fun loadConversations() {
         V2TIMManager.getConversationManager().getConversationList(
-            0, 0,
+            0, 100,
             object : V2TIMValueCallback<V2TIMConversationResult> {
                 override fun onSuccess(result: V2TIMConversationResult) {
                     val conversations = result.getConversationList()
@@ -657,7 +668,7 @@ class TencentImHelper private constructor() {
         ApiClient.getApi().preSendCheck(request)
             .compose(ApiClient.applySchedulers())
             .subscribe(ApiObserver<MessagePreCheckResult?>({ checkResult ->
-                if (checkResult != null && checkResult.getAllowed()) {
+                if (checkResult != null && checkResult.allowed) {
                     sendMessageInternal(
                         message, messageId, roomId, callback,
                         successEvent, failEvent, messageType
@@ -678,7 +689,7 @@ class TencentImHelper private constructor() {
     ) {
         // roomId is turned into the SDK user id here; the same formatting is used for history,
         // read marks and conversation ids.
-        var userId = AppUtils.formatUserId(roomId)
+        var userId = AppUtils.toUid(roomId)
         val offlinePushInfo = buildOfflinePushInfo(message)
         V2TIMManager.getMessageManager().sendMessage(
             message, userId, null, V2TIMMessage.V2TIM_PRIORITY_DEFAULT,
@@ -889,9 +900,8 @@ class TencentImHelper private constructor() {
         if (message == null) {
             return byteArrayOf(0x00)
         }
-        // Custom payloads are encoded with the platform default charset, while readers here decode
-        // them as UTF-8, so the two agree only where the default is UTF-8.
-        return GsonUtil.toJson(message)!!.toByteArray(Charset.defaultCharset())
+        // Custom payloads are encoded as UTF-8, the charset their readers decode.
+        return GsonUtil.toJson(message)!!.toByteArray(Charsets.UTF_8)
     }
 
     private class MessageRevokeCallback(
@@ -919,7 +929,7 @@ class TencentImHelper private constructor() {
 
     private fun handleConversationChanged(conversations: List<V2TIMConversation>) {
         // Empty or null lists are ignored, so listeners never receive an empty change.
-        if (AppUtils.isListEmpty(conversations)) {
+        if (AppUtils.isEmpty(conversations)) {
             return
         }
         for (listener in listeners) {
@@ -938,7 +948,7 @@ class TencentImHelper private constructor() {
      * ConversationUserInfoCallback.
      */
     private fun handleNewConversation(conversations: List<V2TIMConversation>) {
-        if (AppUtils.isListEmpty(conversations)) {
+        if (AppUtils.isEmpty(conversations)) {
             return
         }
         for (listener in listeners) {

@@ -92,7 +92,7 @@ class ChatEmojiPagerFragment : BaseVmFragment() {
         }
 
         override fun getCount(): Int {
-            if (AppUtils.isListEmpty(this.fragments)) {
+            if (AppUtils.isEmpty(this.fragments)) {
                 return 0
             }
             return this.fragments.size
@@ -100,7 +100,7 @@ class ChatEmojiPagerFragment : BaseVmFragment() {
 
         override fun getItem(i: Int): Fragment {
             // An empty list yields a blank Fragment so the pager never indexes an empty list.
-            if (AppUtils.isListEmpty(this.fragments)) {
+            if (AppUtils.isEmpty(this.fragments)) {
                 return Fragment()
             }
             return this.fragments.get(i)

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.GridLayoutManager
-import com.callalin.activities.base.BaseVM.Message
+import com.callalin.activities.base.BaseVM.Msg
 import com.callalin.activities.base.BaseVmFragment
 import com.callalin.entity.GifCategoryInfo
 import com.callalin.entity.GifInfo
@@ -39,10 +39,10 @@ class GifFragment : BaseVmFragment() {
         mBinding.recyclerView.setAdapter(adapter)
         observeData(adapter)
         //下拉刷新
-        mBinding.refreshLayout.C { v -> viewModel.loadEmojis(false) }
-        mBinding.refreshLayout.B { v ->
+        mBinding.refreshLayout.setOnRefreshListener { v -> viewModel.loadEmojis(false) }
+        mBinding.refreshLayout.setOnLoadMoreListener { v ->
             if (endReached) {
-                mBinding.refreshLayout.n(true)
+                mBinding.refreshLayout.finishLoadMore(true)
             } else {
                 viewModel.loadEmojis(true)
             }
@@ -56,9 +56,9 @@ class GifFragment : BaseVmFragment() {
 
     private fun observeData(adapter: GifAdapter?) {
         val liveData = viewModel.liveData
-        liveData.observe(viewLifecycleOwner, { result: Message ->
-            mBinding.refreshLayout.s(true)
-            mBinding.refreshLayout.n(true)
+        liveData.observe(viewLifecycleOwner, { result: Msg ->
+            mBinding.refreshLayout.finishRefresh(true)
+            mBinding.refreshLayout.finishLoadMore(true)
             when (result.tag) {
                 "get_emoji_success" -> {
                     // The cast is unchecked: a message with this tag must carry a list of GifInfo,
@@ -66,7 +66,7 @@ class GifFragment : BaseVmFragment() {
                     val emojiList = result.obj as MutableList<GifInfo>
                     // An empty first page keeps the list hidden and shows the no-emoji tip instead
                     // of clearing old items.
-                    if (AppUtils.isEmptyList(emojiList)) {
+                    if (AppUtils.isEmpty(emojiList)) {
                         mBinding.tvTip.visibility = View.VISIBLE
                         mBinding.tvTip.text = getString(R.string.no_emoji)
                     } else {
