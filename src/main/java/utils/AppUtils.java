@@ -551,4 +551,11 @@ public class AppUtils {
                     }
                 }, null);
     }
+
+    /** A screen's title bar: lifted above the content scrolling under it. */
+    public static void initToolbar(View titleBar) {
+        if (titleBar != null) {
+            androidx.core.view.ViewCompat.setElevation(titleBar, dpToPx(titleBar.getContext(), 2));
+        }
+    }
 }

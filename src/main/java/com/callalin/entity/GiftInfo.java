@@ -3,7 +3,7 @@ package com.callalin.entity;
 /**
  * A gift for sale: its picture, its price in coins and the animation file played when it is given.
  */
-public class GiftInfo {
+public class GiftInfo implements java.io.Serializable {
     private long giftId;
     private String giftName;
     private String giftUrl;

@@ -413,6 +413,16 @@ public final class MediaCodecProcessor {
         return linkedHashMap;
     }
 
+    /** Static forms of the companion's members, as Kotlin's @JvmStatic would give them. */
+    public static boolean isCodecSupported(@NotNull String mimeType, boolean isEncoder) {
+        return Companion.isCodecSupported(mimeType, isEncoder);
+    }
+
+    @NotNull
+    public static List<String> getAvailableAudioCodecs() {
+        return Companion.getAvailableAudioCodecs();
+    }
+
     public static final class Companion {
         private Companion() {
         }

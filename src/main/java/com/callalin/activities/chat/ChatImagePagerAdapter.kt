@@ -61,6 +61,6 @@ class ChatImagePagerAdapter(activity: Activity, private val recyclerView: Recycl
     }
 
     class PageHolder(itemView: android.view.View) : BaseViewHolder(itemView) {
-        val imageView: ImageView = itemView.findViewById(R.id.ivImage)
+        val imageView: ImageView = itemView.findViewById<ImageView>(R.id.ivImage)!!
     }
 }

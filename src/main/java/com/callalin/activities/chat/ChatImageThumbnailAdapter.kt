@@ -19,9 +19,9 @@ import imageloader.ImageLoader
  * The grid of the room's images; a tap reports the image and its position in the cursor.
  */
 class ChatImageThumbnailAdapter(activity: Activity) : CursorRecyclerViewAdapter<BaseViewHolder>(activity) {
-    private var itemClickListener: ItemClickListener<ImageMessage>? = null
+    private var itemClickListener: ItemClickListener<ImageMessage?>? = null
 
-    fun setItemClickListener(listener: ItemClickListener<ImageMessage>?) {
+    fun setItemClickListener(listener: ItemClickListener<ImageMessage?>?) {
         itemClickListener = listener
     }
 
@@ -45,6 +45,6 @@ class ChatImageThumbnailAdapter(activity: Activity) : CursorRecyclerViewAdapter<
     }
 
     class ThumbHolder(itemView: View) : BaseViewHolder(itemView) {
-        val imageView: ImageView = itemView.findViewById(R.id.ivThumb)
+        val imageView: ImageView = itemView.findViewById<ImageView>(R.id.ivThumb)!!
     }
 }

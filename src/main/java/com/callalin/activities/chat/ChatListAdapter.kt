@@ -147,16 +147,16 @@ class ChatListAdapter(activity: Activity?) : CursorRecyclerViewAdapter<BaseViewH
     }
 
     class NotifyHolder(itemView: View) : BaseViewHolder(itemView) {
-        val unreadView: TextView = itemView.findViewById(R.id.tvUnread)
+        val unreadView: TextView = itemView.findViewById<TextView>(R.id.tvUnread)!!
     }
 
     class RoomHolder(itemView: View) : BaseViewHolder(itemView) {
-        val avatarView: ImageView = itemView.findViewById(R.id.ivAvatar)
-        val nameView: TextView = itemView.findViewById(R.id.tvName)
-        val messageView: TextView = itemView.findViewById(R.id.tvMessage)
-        val timeView: TextView = itemView.findViewById(R.id.tvTime)
-        val unreadView: TextView = itemView.findViewById(R.id.tvUnread)
-        val checkBox: CheckBox = itemView.findViewById(R.id.cbSelect)
+        val avatarView: ImageView = itemView.findViewById<ImageView>(R.id.ivAvatar)!!
+        val nameView: TextView = itemView.findViewById<TextView>(R.id.tvName)!!
+        val messageView: TextView = itemView.findViewById<TextView>(R.id.tvMessage)!!
+        val timeView: TextView = itemView.findViewById<TextView>(R.id.tvTime)!!
+        val unreadView: TextView = itemView.findViewById<TextView>(R.id.tvUnread)!!
+        val checkBox: CheckBox = itemView.findViewById<CheckBox>(R.id.cbSelect)!!
     }
 
     companion object {

@@ -60,12 +60,12 @@ class OutOfShellsBottomSheet : BottomSheetDialogFragment() {
         savedInstanceState: Bundle?
     ): View? {
         val root = inflater.inflate(R.layout.layout_out_of_shells_bottom_sheet, container, false)
-        purchaseButton = root.findViewById(R.id.btn_purchase)
-        watchAdButton = root.findViewById(R.id.btn_watch_ad)
-        upgradeVipButton = root.findViewById(R.id.btn_upgrade_vip)
-        costLabel = root.findViewById(R.id.tv_cost_label)
-        closeButton = root.findViewById(R.id.btn_close)
-        loadingIndicator = root.findViewById(R.id.loading_indicator)
+        purchaseButton = root.findViewById(R.id.btn_purchase)!!
+        watchAdButton = root.findViewById(R.id.btn_watch_ad)!!
+        upgradeVipButton = root.findViewById(R.id.btn_upgrade_vip)!!
+        costLabel = root.findViewById(R.id.tv_cost_label)!!
+        closeButton = root.findViewById(R.id.btn_close)!!
+        loadingIndicator = root.findViewById(R.id.loading_indicator)!!
 
         purchaseButton.setOnClickListener {
             startActivity(

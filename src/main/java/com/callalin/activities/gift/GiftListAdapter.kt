@@ -78,9 +78,9 @@ class GiftListAdapter(context: Context) : BaseRecyclerAdapter<GiftInfo, GiftList
     }
 
     open class GiftHolder(itemView: View) : BaseViewHolder(itemView) {
-        val sendText = itemView.findViewById<TextView>(R.id.tvSend)
-        val amountText = itemView.findViewById<TextView>(R.id.tvAmount)
-        val nameText = itemView.findViewById<TextView>(R.id.tvGiftName)
-        val giftImage = itemView.findViewById<ImageView>(R.id.ivGift)
+        val sendText = itemView.findViewById<TextView>(R.id.tvSend)!!
+        val amountText = itemView.findViewById<TextView>(R.id.tvAmount)!!
+        val nameText = itemView.findViewById<TextView>(R.id.tvGiftName)!!
+        val giftImage = itemView.findViewById<ImageView>(R.id.ivGift)!!
     }
 }

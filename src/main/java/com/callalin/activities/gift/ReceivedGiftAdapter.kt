@@ -30,8 +30,8 @@ class ReceivedGiftAdapter(context: Context, private var useDarkText: Boolean) : 
     }
 
     open class GiftHolder(itemView: View, private val darkText: Boolean) : BaseViewHolder(itemView) {
-        val countText = itemView.findViewById<TextView>(R.id.tvGiftCount)
-        val giftImage = itemView.findViewById<ImageView>(R.id.ivGift)
+        val countText = itemView.findViewById<TextView>(R.id.tvGiftCount)!!
+        val giftImage = itemView.findViewById<ImageView>(R.id.ivGift)!!
 
         /**
          * The colour depends only on the adapter flag, never on the item, so it is set once per

@@ -88,13 +88,13 @@ class NotificationListActivity: BaseVmActivity(){
         mBinding.layoutList.recyclerView.setAdapter(notificationListAdapter)
 
         // A null or unknown type falls back to the gift title.
-        if (TextUtils.equals(viewModel.notifyType, "NOTIFY_SYSTEM")) {
+        if (TextUtils.equals(viewModel.getNotifyType(), "NOTIFY_SYSTEM")) {
             mBinding.tvTitle.setText(getString(R.string.system_notification))
-        } else if (TextUtils.equals(viewModel.notifyType, "NOTIFY_GIFT")) {
+        } else if (TextUtils.equals(viewModel.getNotifyType(), "NOTIFY_GIFT")) {
             mBinding.tvTitle.setText(getString(R.string.gift_notification))
-        } else if (TextUtils.equals(viewModel.notifyType, "NOTIFY_LIKE")) {
+        } else if (TextUtils.equals(viewModel.getNotifyType(), "NOTIFY_LIKE")) {
             mBinding.tvTitle.setText(getString(R.string.like_notification))
-        } else if (TextUtils.equals(viewModel.notifyType, "NOTIFY_SUBSCRIBE")) {
+        } else if (TextUtils.equals(viewModel.getNotifyType(), "NOTIFY_SUBSCRIBE")) {
             mBinding.tvTitle.setText(getString(R.string.fans_notification))
         } else {
             mBinding.tvTitle.setText(getString(R.string.gift_notification))

@@ -66,24 +66,24 @@ class NotificationListAdapter constructor(context: Context): BaseRecyclerAdapter
     }
 
     open class SystemHolder constructor(itemView: View) : BaseViewHolder(itemView) {
-        val avatar: RoundedImageView = itemView.findViewById(R.id.ivAvatar)
-        val name: TextView = itemView.findViewById(R.id.tvName)
-        val message: TextView = itemView.findViewById(R.id.tvMessage)
-        val time: TextView = itemView.findViewById(R.id.tvTime)
+        val avatar: RoundedImageView = itemView.findViewById<RoundedImageView>(R.id.ivAvatar)!!
+        val name: TextView = itemView.findViewById<TextView>(R.id.tvName)!!
+        val message: TextView = itemView.findViewById<TextView>(R.id.tvMessage)!!
+        val time: TextView = itemView.findViewById<TextView>(R.id.tvTime)!!
     }
 
     class SubscribeNotifyHolder constructor(itemView: View) : SystemHolder(itemView)
 
     class GiftNotifyHolder constructor(itemView: View) : SystemHolder(itemView) {
-        val layoutThumb: View = itemView.findViewById(R.id.layoutThumb)
-        val thumbnail: ImageView = itemView.findViewById(R.id.ivThumbNail)
-        val textView: TextView = itemView.findViewById(R.id.tvText)
+        val layoutThumb: View = itemView.findViewById<View>(R.id.layoutThumb)!!
+        val thumbnail: ImageView = itemView.findViewById<ImageView>(R.id.ivThumbNail)!!
+        val textView: TextView = itemView.findViewById<TextView>(R.id.tvText)!!
     }
 
     class LikeHolder constructor(itemView: View) : SystemHolder(itemView) {
-        private val layoutThumb: View = itemView.findViewById(R.id.layoutThumb)
-        val thumbnail: ImageView = itemView.findViewById(R.id.ivThumbNail)
-        val textView: TextView = itemView.findViewById(R.id.tvText)
+        private val layoutThumb: View = itemView.findViewById<View>(R.id.layoutThumb)!!
+        val thumbnail: ImageView = itemView.findViewById<ImageView>(R.id.ivThumbNail)!!
+        val textView: TextView = itemView.findViewById<TextView>(R.id.tvText)!!
     }
 
 

@@ -2,6 +2,7 @@ package com.callalin.activities.notification
 
 import android.content.Intent
 import com.callalin.activities.base.BaseVM
+import com.callalin.entity.NotifyInfo
 import com.callalin.entity.request.NotifyRequest
 import com.callalin.entity.request.UpdateNotifyRequest
 import ha.ApiException
@@ -32,7 +33,7 @@ class NotificationListVm : BaseVM() {
         request.pageIndex = pageIndex
         request.pageSize = pageSize
         AppUtils.prepareRequest(request)
-        ApiClient.getApi().getNotifyList(request).compose(ApiClient.applySchedulers()).subscribe(ApiObserver(
+        ApiClient.getApi().getNotifyList(request).compose(ApiClient.applySchedulers()).subscribe(ApiObserver<List<NotifyInfo>>(
             NotifyListCallback(loadMore,this),
                 this::onLoadError))
     }

@@ -2,9 +2,9 @@ package com.callalin.activities.notification
 
 import utils.AppUtils
 
-internal object UpdateSuccessLogger : (Any) -> Unit {
+internal object UpdateSuccessLogger : (Any?) -> Unit {
 
-    override fun invoke(result: Any) {
+    override fun invoke(result: Any?) {
         AppUtils.log(TAG, "update success")
     }
 

@@ -21,7 +21,7 @@ class GifAdapter(context: Context?) : BaseRecyclerAdapter<GifInfo, GifAdapter.Em
     }
 
     open class EmojiHolder(itemView: View) : BaseViewHolder(itemView) {
-        val imageView: ImageView = itemView.findViewById(R.id.imageView)
+        val imageView: ImageView = itemView.findViewById<ImageView>(R.id.imageView)!!
 
     }
 
