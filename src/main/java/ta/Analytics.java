@@ -12,4 +12,9 @@ public class Analytics {
     public static void logEvent(String event, Context context) {
         Log.d(TAG, event);
     }
+
+    /** An event with its parameters. */
+    public static void logEvent(String event, Context context, java.util.Map<String, String> params) {
+        Log.d(TAG, event + " " + params);
+    }
 }

@@ -23,6 +23,7 @@ object PremiumHelper {
             prefs.putString(KEY_INFO, GsonUtil.toJson(premiumUserInfo))
         }
         prefs.apply()
+        premiumUserInfo?.let { info -> listeners.toList().forEach { it.onInfoChanged(info) } }
     }
 
     @JvmStatic
@@ -42,5 +43,40 @@ object PremiumHelper {
     @JvmStatic
     fun setGoPremium(context: Context, goPremium: Boolean) {
         AppPreferences.getInstance().putBoolean(KEY_GO_PREMIUM, goPremium)
+    }
+
+    /** Told when new premium info is saved. */
+    interface PremiumInfoListener {
+        fun onInfoChanged(info: PremiumUserInfo)
+    }
+
+    private val listeners = java.util.concurrent.CopyOnWriteArrayList<PremiumInfoListener>()
+
+    @JvmStatic
+    fun addInfoListener(listener: PremiumInfoListener) {
+        listeners.addIfAbsent(listener)
+    }
+
+    @JvmStatic
+    fun removeInfoListener(listener: PremiumInfoListener) {
+        listeners.remove(listener)
+    }
+
+    /** Whether the user ever had premium: valid now, or expired. */
+    @JvmStatic
+    fun hasPremiumRecord(context: Context?): Boolean {
+        if (context == null) return false
+        val state = getPremiumUserInfo(context)?.premiumState
+        return state == PremiumUserInfo.STATE_VALID || state == PremiumUserInfo.STATE_EXPIRE
+    }
+
+    /** Opens the premium plans (UpgradeActivity). */
+    @JvmStatic
+    fun openUpgrade(context: Context) {
+        val intent = android.content.Intent(context, com.callalin.activities.premium.UpgradeActivity::class.java)
+        if (context !is android.app.Activity) {
+            intent.addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK)
+        }
+        context.startActivity(intent)
     }
 }

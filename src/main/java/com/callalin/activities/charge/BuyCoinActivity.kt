@@ -271,7 +271,7 @@ class BuyCoinActivity : BaseVmActivity(), PayListener {
     }
     
     override fun onPurchaseSuccess(resultInfo: PayResultInfo) {
-        (resultInfo.result as? GooglePurchaseBody)?.let {
+        (resultInfo.data as? GooglePurchaseBody)?.let {
             viewModel.googlePurchaseBody = it
         }
         // A new purchase starts a fresh order query at attempt 0.
@@ -279,7 +279,7 @@ class BuyCoinActivity : BaseVmActivity(), PayListener {
     }
     
     override fun onRecoverySuccess(resultInfo: PayResultInfo) {
-        (resultInfo.result as? GooglePurchaseBody)?.let {
+        (resultInfo.data as? GooglePurchaseBody)?.let {
             restoreGooglePurchase(it, 0)
         }
     }

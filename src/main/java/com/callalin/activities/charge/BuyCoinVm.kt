@@ -95,7 +95,7 @@ class BuyCoinVm : BaseVM() {
     fun loadCoinList() {
         val request = CoinTypeRequest()
         request.platformType = "ANDROID"
-        request.appPackageName = getContext()?.packageName
+        request.appPackageName = application.packageName
         AppUtils.prepareRequest(request)
         ApiClient.getApi().getCoinBuyList(request)
             .compose(ApiClient.applySchedulers())
@@ -301,6 +301,6 @@ class BuyCoinVm : BaseVM() {
         m["error_type"] = errorType
         m["code"] = code.toString()
         m["msg"] = msg
-        Analytics.logEvent("charge_fail", getContext(), m)
+        Analytics.logEvent("charge_fail", application, m)
     }
 }

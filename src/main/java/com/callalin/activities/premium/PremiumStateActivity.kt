@@ -31,7 +31,7 @@ class PremiumStateActivity : BaseVmActivity() {
     }
 
     private fun refreshPremiumState(refresh: Boolean) {
-        val premiumInfo = PremiumHelper.getPremiumInfo(this)
+        val premiumInfo = PremiumHelper.getPremiumUserInfo(this)
         val isLoggedIn = UserHelper.isLoggedIn(this)
         // The premium details appear only for a logged-in user with premium info; otherwise
         // section b is hidden and the default count of 20 set in initView stays.

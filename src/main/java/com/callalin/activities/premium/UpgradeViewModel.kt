@@ -292,7 +292,7 @@ open class UpgradeViewModel(
                 val result = repository.queryRecoveryState(
                     productId = googlePurchaseBody.productId,
                     purchaseToken = googlePurchaseBody.purchaseToken,
-                    packageName = AppUtils.getDeviceInfo()
+                    packageName = SneakerApplication.getSharedApplication().packageName
                 )
                 
                 if (result.isSuccess) {

@@ -66,7 +66,7 @@ class WhisperPremiumActivity : BaseVmActivity() {
     }
 
     public fun observeWhisperTimes() {
-        viewModel.liveData().observe(this) { msg: Msg ->
+        viewModel.liveData.observe(this) { msg: Msg ->
             if (msg.tag == "get_whisper_times_success") {
                 // Throws if the payload is null or not an integer string, for example when the
                 // response had no count.
@@ -111,7 +111,7 @@ class WhisperPremiumActivity : BaseVmActivity() {
     }
 
     fun openPurchase() {
-        PremiumHelper.openUpgradeScreen(this)
+        PremiumHelper.openUpgrade(this)
     }
 
     override fun onBackPressed() {

@@ -25,7 +25,7 @@ class WhisperPremiumVm : BaseVM() {
             .subscribe(ApiObserver<PremiumTimesResp?>({
                 // The count may be null. The observer then fails when it converts the value to an
                 // integer.
-                liveData().setValue(Msg("get_whisper_times_success", it?.premiumCountTimes))
+                liveData.setValue(Msg("get_whisper_times_success", it?.premiumCountTimes))
             }, {
                 // On failure no message is posted, so the screen keeps its default count of 20.
                 it.printStackTrace()

@@ -22,4 +22,15 @@ public class GoogleRestoreOrderRequest extends ApiRequest {
     public void setPurchaseToken(String purchaseToken) {
         this.purchaseToken = purchaseToken;
     }
+
+    // The app the purchase was made in (the store verifies the token per package).
+    private String packageName;
+
+    public String getPackageName() {
+        return packageName;
+    }
+
+    public void setPackageName(String packageName) {
+        this.packageName = packageName;
+    }
 }

@@ -1,5 +1,7 @@
 package com.callalin.util.google;
 
+import com.android.billingclient.api.Purchase;
+
 /*
  Google play purchase listener.*/
 public interface GooglePlayPurchaseHelper$GooglePlayPurchaseListener {
