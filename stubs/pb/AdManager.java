@@ -11,6 +11,9 @@ public class AdManager {
     }
 
     public static BannerAd getBannerAd() {
+        return null;
+    }
+
     /** The loaded reward ad: none (out-of-shells sheet). */
     public static nb.CrossFadeFactory getRewardAd() {
         return null;
