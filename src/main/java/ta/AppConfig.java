@@ -28,6 +28,7 @@ public class AppConfig {
     /** Whether a pick or throw past the day's limit may be paid with coins (res/values/bottle_config.xml). */
     public static boolean canUseCoins(Context context) {
         return context.getResources().getBoolean(R.bool.bottle_coins_enabled);
+    }
     // ---- me (issue 7) ----
 
     /** Where the app with this package can be installed from, for sharing it. */

@@ -3,44 +3,6 @@ package ta;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-/**
- * The bottle settings the server last reported (whether text bottles are open), kept in private
- * preferences, and the fixed bottle rules the screens show.
- */
-public class TextBottleStore {
-    private static final String FILE = "text_bottle";
-    private static final String KEY_SHOW_TEXT_BOTTLE = "show_text_bottle";
-    /** Coins for a pick or throw past the day's limit (the server charges the same). */
-    private static final int COIN_COST = 10;
-
-    private static SharedPreferences prefs;
-    private static boolean showTextBottle = true;
-
-    /** Reads the stored settings; called when the bottle tab opens. */
-    public static synchronized void load(Context context) {
-        prefs = context.getApplicationContext().getSharedPreferences(FILE, Context.MODE_PRIVATE);
-        showTextBottle = prefs.getBoolean(KEY_SHOW_TEXT_BOTTLE, true);
-    }
-
-    /** From the throw response: whether text ("bottle_normal") bottles may be thrown. */
-    public static synchronized void setShowTextBottle(boolean show) {
-        showTextBottle = show;
-        if (prefs != null) {
-            prefs.edit().putBoolean(KEY_SHOW_TEXT_BOTTLE, show).apply();
-        }
-    }
-
-    public static synchronized boolean isNormalBottleEnabled() {
-        return showTextBottle;
-    }
-
-    /** Long-press (copy/paste) in the bottle text field. */
-    public static boolean isLongClickEnabled() {
-        return true;
-    }
-
-    public static int getCoinCost() {
-        return COIN_COST;
 import com.callalin.application.SneakerApplication;
 
 /**
@@ -67,5 +29,29 @@ public class TextBottleStore {
 
     public static boolean isLongClickEnabled() {
         return prefs().getBoolean(KEY_LONG_CLICK, true);
+    }
+
+    private static final String KEY_SHOW_TEXT_BOTTLE = "show_text_bottle";
+    /** Coins for a pick or throw past the day's limit (the server charges the same). */
+    private static final int COIN_COST = 10;
+    private static boolean showTextBottle = true;
+
+    /** Reads the stored settings; called when the bottle tab opens. */
+    public static synchronized void load(Context context) {
+        showTextBottle = prefs().getBoolean(KEY_SHOW_TEXT_BOTTLE, true);
+    }
+
+    /** From the throw response: whether text ("bottle_normal") bottles may be thrown. */
+    public static synchronized void setShowTextBottle(boolean show) {
+        showTextBottle = show;
+        prefs().edit().putBoolean(KEY_SHOW_TEXT_BOTTLE, show).apply();
+    }
+
+    public static synchronized boolean isNormalBottleEnabled() {
+        return showTextBottle;
+    }
+
+    public static int getCoinCost() {
+        return COIN_COST;
     }
 }

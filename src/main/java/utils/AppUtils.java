@@ -371,6 +371,7 @@ public class AppUtils {
             }
         }
         return accounts;
+    }
     // ---- chat (issue 4) ----
 
     /**
@@ -640,6 +641,7 @@ public class AppUtils {
     /** The lock gap chosen in the settings, in seconds, as milliseconds. */
     public static long toLockGapMillis(int seconds) {
         return seconds * 1000L;
+    }
     // ---- me: the profile screens (#7) ----
 
     public static final String DATE_TIME_PATTERN = "yyyy-MM-dd HH:mm:ss";
@@ -664,6 +666,9 @@ public class AppUtils {
             return;
         }
         new MaterialDialog.Builder(context).title(titleRes).content(content)
+                .positiveText(positiveRes).negativeText(negativeRes)
+                .onPositive(onPositive).onNegative(onNegative).show();
+    }
     // ---- bottles (issue 5) ----
 
     /** Date format of day keys ("2024-01-31"). */
@@ -772,6 +777,7 @@ public class AppUtils {
             int yOffset = above ? -(anchor.getHeight() + tip.getMeasuredHeight()) : 0;
             popup.showAsDropDown(anchor, 0, yOffset);
         });
+    }
     public static int getStatusBarHeight(Context context) {
         if (context == null) {
             return 0;
@@ -832,6 +838,7 @@ public class AppUtils {
             return context.getString(R.string.duration_hours, h);
         }
         return context.getString(R.string.duration_hours_minutes, h, m);
+    }
     /** An account for display: the middle of a phone number, or of a mail's name, is masked. */
     public static String formatAccount(String account) {
         if (TextUtils.isEmpty(account)) {

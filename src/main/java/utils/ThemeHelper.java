@@ -74,6 +74,7 @@ public class ThemeHelper {
     /** Background of the bottle tab: the night sea on the dark theme, the day sea otherwise. */
     public static int getBackgroundRes(Context context) {
         return isDarkMode(context) ? R.color.bottle_sea_dark : R.color.bottle_sea;
+    }
     // ---- me (issue 7) ----
 
     /** The theme's primary color (e.g. for the date picker's buttons). */

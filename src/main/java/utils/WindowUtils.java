@@ -6,6 +6,9 @@ import android.view.View;
 import androidx.core.graphics.Insets;
 import androidx.core.view.ViewCompat;
 import androidx.core.view.WindowInsetsCompat;
+import android.view.Window;
+import androidx.core.view.WindowCompat;
+import com.garverix.whisper.R;
 
 /**
  * Edge-to-edge helpers: pad a screen's root view by the system bars (and the keyboard) so its
@@ -86,24 +89,26 @@ public class WindowUtils {
             int barBottom = insets.getInsets(WindowInsetsCompat.Type.navigationBars()).bottom;
             v.setPadding(v.getPaddingLeft(), state[0] + (state[2] == 1 ? barTop : 0),
                     v.getPaddingRight(), state[1] + (state[3] == 1 ? barBottom : 0));
-import android.view.Window;
-
-import androidx.core.graphics.Insets;
-import androidx.core.view.ViewCompat;
-import androidx.core.view.WindowCompat;
-import androidx.core.view.WindowInsetsCompat;
-
-import com.garverix.whisper.R;
-
-/**
- * Fits a screen's root view to the system bars it is drawn behind, by padding it with their
- * insets (keeping the view's own padding).
- */
-public class WindowUtils {
-    /** Pads the view by the status bar at the top and the navigation bar at the bottom. */
-    public static void applyInsets(Activity activity, View view) {
-        pad(view, true, true);
+            return insets;
+        });
+        ViewCompat.requestApplyInsets(view);
     }
+
+    /** Places a toolbar (or a title bar) below the status bar. */
+    public static void fitToolbar(Activity activity, View toolbar) {
+        fitStatusBar(activity, toolbar);
+    }
+
+    /** Colors a toolbar's title and navigation icon for the current theme (light or dark). */
+    public static void styleToolbar(Activity activity, androidx.appcompat.widget.Toolbar toolbar) {
+        int color = ThemeHelper.isDarkMode(activity) ? android.graphics.Color.WHITE
+                : androidx.core.content.ContextCompat.getColor(activity, com.garverix.whisper.R.color.text_primary);
+        toolbar.setTitleTextColor(color);
+        if (toolbar.getNavigationIcon() != null) {
+            toolbar.getNavigationIcon().setTint(color);
+        }
+    }
+
 
     public static void applyStatusBarInset(Activity activity, View view) {
         pad(view, true, false);
@@ -111,11 +116,6 @@ public class WindowUtils {
 
     public static void applyNavigationBarInset(Activity activity, View view) {
         pad(view, false, true);
-    }
-
-    /** Dark status bar icons (light true) or light ones. */
-    public static void setLightStatusBar(Window window, boolean light) {
-        WindowCompat.getInsetsController(window, window.getDecorView()).setAppearanceLightStatusBars(light);
     }
 
     private static void pad(View view, boolean top, boolean bottom) {
@@ -144,20 +144,5 @@ public class WindowUtils {
             return insets;
         });
         ViewCompat.requestApplyInsets(view);
-    }
-
-    /** Places a toolbar (or a title bar) below the status bar. */
-    public static void fitToolbar(Activity activity, View toolbar) {
-        fitStatusBar(activity, toolbar);
-    }
-
-    /** Colors a toolbar's title and navigation icon for the current theme (light or dark). */
-    public static void styleToolbar(Activity activity, androidx.appcompat.widget.Toolbar toolbar) {
-        int color = ThemeHelper.isDarkMode(activity) ? android.graphics.Color.WHITE
-                : androidx.core.content.ContextCompat.getColor(activity, com.garverix.whisper.R.color.text_primary);
-        toolbar.setTitleTextColor(color);
-        if (toolbar.getNavigationIcon() != null) {
-            toolbar.getNavigationIcon().setTint(color);
-        }
     }
 }

@@ -220,6 +220,7 @@ public class AppLockManager implements Application.ActivityLifecycleCallbacks, C
     public void reset() {
         prefs().edit().clear().apply();
         locked = false;
+    }
     // ---- chat (issue 4) ----
 
     /** Seconds in the background before the lock engages; 0 locks at once. */
