@@ -7,7 +7,7 @@ import android.content.SharedPreferences;
  * The app's default preferences (one SharedPreferences file), opened once by AppUtils.init.
  */
 public class AppPreferences {
-    private static final String FILE = "app_preferences";
+    public static final String FILE = "app_preferences";
     private static AppPreferences instance;
     private final SharedPreferences prefs;
     private final Context context;
@@ -46,6 +46,26 @@ public class AppPreferences {
         prefs.edit().putInt(key, value).apply();
     }
 
+    // ---- app lock (#9) ----
+
+    public long getLong(String key, long defValue) {
+        return prefs.getLong(key, defValue);
+    }
+
+    public void putLong(String key, long value) {
+        prefs.edit().putLong(key, value).apply();
+    }
+
+    /** The boolean kept under the key named by a string resource (the settings screens' keys). */
+    public boolean getBooleanByResId(int keyResId, boolean defValue) {
+        return prefs.getBoolean(context.getString(keyResId), defValue);
+    }
+
+    /** The flag whose key is the string resource keyRes. */
+    public boolean getBoolean(int keyRes, boolean defValue) {
+        return prefs.getBoolean(context.getString(keyRes), defValue);
+    }
+
     // ---- issue 6 (friend cache, game row) ----
 
     public String getString(String key) {
@@ -54,15 +74,6 @@ public class AppPreferences {
 
     public void putString(String key, String value) {
         prefs.edit().putString(key, value).apply();
-    }
-
-    /** Also added by the lock part (#?): keep one copy on merge. */
-    public long getLong(String key, long defValue) {
-        return prefs.getLong(key, defValue);
-    }
-
-    public void putLong(String key, long value) {
-        prefs.edit().putLong(key, value).apply();
     }
 
     /** The stored flag, or defValue while the key has never been written. */

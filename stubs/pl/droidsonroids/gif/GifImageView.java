@@ -1,19 +1,22 @@
-// Stand-in for pl.droidsonroids.gif.GifImageView (android-gif-drawable): the real view decodes
-// GIFs with native code that cannot load on the JVM. This one is a plain ImageView, so still
-// pictures and drawables show as usual; animated GIFs show like any image Glide loads into it.
+// Stand-in for android-gif-drawable's pl.droidsonroids.gif.GifImageView (its GIF decoder is native
+// code for Android ABIs only, so it cannot run on the JVM): an ImageView that shows the first frame
+// of what it is given, as a plain ImageView does.
 package pl.droidsonroids.gif;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.widget.ImageView;
 
-import androidx.appcompat.widget.AppCompatImageView;
-
-public class GifImageView extends AppCompatImageView {
+public class GifImageView extends ImageView {
     public GifImageView(Context context) {
         super(context);
     }
 
     public GifImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
+    }
+
+    public GifImageView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
     }
 }

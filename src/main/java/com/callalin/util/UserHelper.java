@@ -29,6 +29,8 @@ public class UserHelper {
         }
         cached = userInfo;
         prefs(context).edit().putString(KEY_USER, GsonUtil.toJson(userInfo)).apply();
+        notifyInfoChanged(userInfo);
+        notifyListeners(userInfo);
     }
 
     public static synchronized UserInfo getUserInfo(Context context) {
@@ -44,15 +46,131 @@ public class UserHelper {
     public static synchronized void logout(Context context) {
         cached = null;
         prefs(context).edit().remove(KEY_USER).apply();
+        notifyInfoChanged(null);
     }
 
-    // ---- issue 6 ----
+    // ---- bottles (issue 5): profile checks and change listeners ----
 
-    /** The signed-in user's uid, or "" (also added by the chat and me parts: keep one copy). */
+    /** Told when the stored user changes (saveUserInfo, logout), on the caller's thread. */
+        notifyListeners(null);
+    }
+
+    // ---- chat (issue 4) ----
+
+    /** Told when the signed-in user's info is saved or removed. */
+    public interface UserInfoListener {
+        void onInfoChanged(UserInfo userInfo);
+    }
+
+    private static final java.util.Set<UserInfoListener> listeners = new java.util.LinkedHashSet<>();
+
+    public static synchronized void addListener(UserInfoListener listener) {
+        listeners.add(listener);
+    }
+
+    public static synchronized void removeListener(UserInfoListener listener) {
+        listeners.remove(listener);
+    }
+
+    static void notifyInfoChanged(UserInfo userInfo) {
+        java.util.List<UserInfoListener> copy;
+        synchronized (UserHelper.class) {
+            copy = new java.util.ArrayList<>(listeners);
+        }
+        for (UserInfoListener l : copy) {
+            l.onInfoChanged(userInfo);
+        }
+    }
+
+    /** Gender 2 is male, 1 female, 0 not chosen yet. */
+    public static boolean isMale(Context context) {
+        UserInfo user = getUserInfo(context);
+        return user != null && user.getGender() == 2;
+    }
+
+    public static boolean isGenderUnset(Context context) {
+        UserInfo user = getUserInfo(context);
+        return user == null || (user.getGender() != 1 && user.getGender() != 2);
+    }
+
+    /** Nickname, gender and birthday are all set (what picking and throwing bottles need). */
+    public static boolean isProfileComplete(Context context) {
+        UserInfo user = getUserInfo(context);
+        return user != null && !TextUtils.isEmpty(user.getRealNickName()) && !isGenderUnset(context)
+                && !TextUtils.isEmpty(user.getBirthDate());
+    }
+
+    // ---- app lock (#9) ----
+
+    /** The signed-in user's account (mail or mobile), or "" when nobody is signed in. */
+    public static String getAccountFromStore(Context context) {
+        UserInfo user = getUserInfo(context);
+        if (user == null) {
+            return "";
+        }
+        if (!TextUtils.isEmpty(user.getAccount())) {
+            return user.getAccount();
+        }
+        if (!TextUtils.isEmpty(user.getEmail())) {
+            return user.getEmail();
+        }
+        return user.getMobile() == null ? "" : user.getMobile();
+    private static final java.util.List<UserInfoListener> listeners = new java.util.concurrent.CopyOnWriteArrayList<>();
+
+    public static void addListener(UserInfoListener listener) {
+        if (listener != null && !listeners.contains(listener)) {
+            listeners.add(listener);
+        }
+    }
+
+    public static void removeListener(UserInfoListener listener) {
+        listeners.remove(listener);
+    }
+
+    private static void notifyListeners(UserInfo userInfo) {
+        for (UserInfoListener listener : listeners) {
+            listener.onInfoChanged(userInfo);
+        }
+    }
+
+    /** The signed-in user's uid as text (also its IM user id), or "" when nobody is signed in. */
     public static String getUid(Context context) {
         UserInfo user = getUserInfo(context);
         return user == null ? "" : String.valueOf(user.getUid());
     }
+
+    // ---- me (issue 7) ----
+
+    /** The signed-in user's account (mail or phone), or "" when nobody is signed in. */
+    public static String getAccount2(Context context) {
+        UserInfo user = getUserInfo(context);
+        return user == null || user.getAccount() == null ? "" : user.getAccount();
+    }
+
+    /** Saves a changed copy of the signed-in user and tells the listeners. */
+    public static void trySaveUserInfo(Context context, UserInfo userInfo) {
+        trySaveUserInfo(context, userInfo, true);
+    }
+
+    /**
+     * Saves a changed copy of the signed-in user; nothing happens once another user, or nobody,
+     * is signed in (a reply that arrives after a sign-out). Without notify the listeners are not
+     * told.
+     */
+    public static synchronized void trySaveUserInfo(Context context, UserInfo userInfo, boolean notify) {
+        UserInfo current = getUserInfo(context);
+        if (userInfo == null || current == null || current.getUid() != userInfo.getUid()) {
+            return;
+        }
+        if (notify) {
+            saveUserInfo(context, userInfo);
+        } else {
+            cached = userInfo;
+            prefs(context).edit().putString(KEY_USER, GsonUtil.toJson(userInfo)).apply();
+        }
+    }
+
+    // ---- issue 6 ----
 
     public static String getNickName(Context context) {
         UserInfo user = getUserInfo(context);

@@ -66,7 +66,7 @@ class WhisperPremiumActivity : BaseVmActivity() {
     }
 
     public fun observeWhisperTimes() {
-        viewModel.liveData().observe(this) { msg: Msg ->
+        viewModel.liveData.observe(this) { msg: Msg ->
             if (msg.tag == "get_whisper_times_success") {
                 // Throws if the payload is null or not an integer string, for example when the
                 // response had no count.
@@ -82,7 +82,7 @@ class WhisperPremiumActivity : BaseVmActivity() {
         if (requestCode == disguiseRequestCode && resultCode == RESULT_OK) {
             // Both switches are reread from their stored state, because the settings screen may
             // have changed either one. The listener is kept from firing during the reread.
-            setCheckedSilently(binding.switchLock, AppLockManager.getInstance().isLockEnabled)
+            setCheckedSilently(binding.switchLock, AppLockManager.getInstance().isAppLockEnabled)
             setCheckedSilently(binding.switchDisguise, AppUtils.isDisguiseEnabled(this))
         } else if (requestCode == lockRequestCode && resultCode == RESULT_OK) {
             refreshPremiumStatus()
@@ -111,7 +111,7 @@ class WhisperPremiumActivity : BaseVmActivity() {
     }
 
     fun openPurchase() {
-        PremiumHelper.openUpgradeScreen(this)
+        PremiumHelper.openUpgrade(this)
     }
 
     override fun onBackPressed() {
