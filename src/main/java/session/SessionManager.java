@@ -73,7 +73,21 @@ public class SessionManager {
                     @Override
                     protected void onFailure(int code, String msg) {
                         AppUtils.logDebug("SessionManager", "profile of " + userId + " failed: " + msg);
+                        if (callback != null) {
+                            callback.onFailure();
+                        }
                     }
                 });
+    }
+
+    // ---- issue 6 ----
+
+    /** Forgets the loaded profile and loads it again (e.g. after a new alias); listeners hear of it. */
+    public void refreshUser(String userId) {
+        if (userId == null) {
+            return;
+        }
+        profiles.remove(userId);
+        getUserProfile(userId, null);
     }
 }

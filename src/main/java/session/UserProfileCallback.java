@@ -15,4 +15,8 @@ public interface UserProfileCallback {
 
     default void onProfileChanged(UserProfileInfo profile) {
     }
+
+    /** The requested profile could not be loaded (the account is gone, or no connection). */
+    default void onFailure() {
+    }
 }

@@ -21,4 +21,14 @@ public class SharedPrefsHelper {
     public static void putString(String key, String value, Context context) {
         prefs(context).edit().putString(key, value).apply();
     }
+
+    // ---- issue 6 ----
+
+    public static boolean getBoolean(String key, boolean defValue, Context context) {
+        return prefs(context).getBoolean(key, defValue);
+    }
+
+    public static void putBoolean(String key, boolean value, Context context) {
+        prefs(context).edit().putBoolean(key, value).apply();
+    }
 }

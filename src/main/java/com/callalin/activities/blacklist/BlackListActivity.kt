@@ -28,12 +28,12 @@ class BlackListActivity : BaseVmActivity() {
         mBinding.recyclerView.adapter = blackListAdapter
         val layoutManager = GridLayoutManager(this, 4)
         mBinding.recyclerView.layoutManager = layoutManager
-        mBinding.refreshLayout.F(BezierRadarHeader(this))
-        mBinding.refreshLayout.D(ClassicsFooter(this))
+        mBinding.refreshLayout.setRefreshHeader(BezierRadarHeader(this))
+        mBinding.refreshLayout.setRefreshFooter(ClassicsFooter(this))
         // The first handler reloads from page 1; the second asks for the next page, which is
         // appended.
-        mBinding.refreshLayout.C { viewModel.loadBlackList(false) }
-        mBinding.refreshLayout.B { viewModel.loadBlackList(true) }
+        mBinding.refreshLayout.setOnRefreshListener { viewModel.loadBlackList(false) }
+        mBinding.refreshLayout.setOnLoadMoreListener { viewModel.loadBlackList(true) }
         // The result is posted to liveData asynchronously, and LiveData hands its latest value to
         // the observer registered below once the activity is started.
         viewModel.loadBlackList(false)
@@ -52,8 +52,8 @@ class BlackListActivity : BaseVmActivity() {
 
     private fun observeResult(adapter: BlackListAdapter?) {
         viewModel.liveData.observe(this, Observer { msg ->
-            mBinding.refreshLayout.s(true)
-            mBinding.refreshLayout.n(true)
+            mBinding.refreshLayout.finishRefresh(true)
+            mBinding.refreshLayout.finishLoadMore(true)
             when (msg.tag) {
                 "get_black_list_success" -> {
                     val data = msg.obj as MutableList<FriendInfo>

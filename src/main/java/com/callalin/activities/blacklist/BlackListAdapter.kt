@@ -21,8 +21,8 @@ import imageloader.ImageLoader
 class BlackListAdapter(context: Context) : BaseRecyclerAdapter<FriendInfo, BlackListAdapter.BlackListHolder>(context) {
 
     class BlackListHolder(itemView: View) : BaseViewHolder(itemView) {
-        val nameView: TextView = itemView.findViewById(R.id.tvName)
-        val avatarView: RoundedImageView = itemView.findViewById(R.id.ivAvatar)
+        val nameView: TextView = itemView.findViewById(R.id.tvName)!!
+        val avatarView: RoundedImageView = itemView.findViewById(R.id.ivAvatar)!!
     }
 
     /**

@@ -100,7 +100,7 @@ class FriendDetailActivity : BaseVmActivity(), View.OnClickListener {
             "get_user_info_success" -> {
                 val userProfileInfo = it.obj as UserProfileInfo
                 val imageLoader = ImageLoader.getInstance(this)
-                imageLoader.load(binding.baseInfo.avatar, userProfileInfo.avatarUrl)
+                imageLoader.loadImage(binding.baseInfo.avatar, userProfileInfo.avatarUrl)
 
                 binding.baseInfo.nickName.text = (userProfileInfo.nickName)
 

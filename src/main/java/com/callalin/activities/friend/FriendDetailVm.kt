@@ -45,7 +45,7 @@ class FriendDetailVm : BaseVM() {
 
     private fun loadUserInfo() {
         if (userId != null) {
-            SessionManager.instance.loadUserProfile(userId!!, object : UserProfileCallback() {
+            SessionManager.getInstance().getUserProfile(userId!!, object : UserProfileCallback {
                 override fun onSuccess(info: UserProfileInfo?) {
                     liveData.value = Msg("get_user_info_success", info)
                 }

@@ -169,24 +169,24 @@ class FriendListAdapter(context: Context) : BaseRecyclerAdapter<FriendInfo, Base
      * ids.
      */
     open class NewFriendHolder(itemView: View) : BaseViewHolder(itemView) {
-        val rootView: View = itemView.findViewById(R.id.layoutRoot)
-        val nameView: TextView = itemView.findViewById(R.id.tvName)
-        val avatarView: ImageView = itemView.findViewById(R.id.ivAvatar)
-        val badgeView: TextView = itemView.findViewById(R.id.tvBadge)
+        val rootView: View = itemView.findViewById(R.id.layoutRoot)!!
+        val nameView: TextView = itemView.findViewById(R.id.tvName)!!
+        val avatarView: ImageView = itemView.findViewById(R.id.ivAvatar)!!
+        val badgeView: TextView = itemView.findViewById(R.id.tvBadge)!!
     }
 
     class GameHolder(itemView: View) : BaseViewHolder(itemView) {
-        val rootView: View = itemView.findViewById(R.id.layoutRoot)
-        val nameView: TextView = itemView.findViewById(R.id.tvName)
-        val avatarView: ImageView = itemView.findViewById(R.id.ivAvatar)
-        val badgeView: TextView = itemView.findViewById(R.id.tvBadge)
+        val rootView: View = itemView.findViewById(R.id.layoutRoot)!!
+        val nameView: TextView = itemView.findViewById(R.id.tvName)!!
+        val avatarView: ImageView = itemView.findViewById(R.id.ivAvatar)!!
+        val badgeView: TextView = itemView.findViewById(R.id.tvBadge)!!
     }
 
     class FriendHolder(itemView: View) : BaseViewHolder(itemView) {
-        val rootView: View = itemView.findViewById(R.id.layoutRoot)
-        val nameView: TextView = itemView.findViewById(R.id.tvName)
-        val avatarView: ImageView = itemView.findViewById(R.id.ivAvatar)
-        val onlineStateView: TextView = itemView.findViewById(R.id.tvOnlineState)
-        val onlineStateIcon: ImageView = itemView.findViewById(R.id.ivOnlineState)
+        val rootView: View = itemView.findViewById(R.id.layoutRoot)!!
+        val nameView: TextView = itemView.findViewById(R.id.tvName)!!
+        val avatarView: ImageView = itemView.findViewById(R.id.ivAvatar)!!
+        val onlineStateView: TextView = itemView.findViewById(R.id.tvOnlineState)!!
+        val onlineStateIcon: ImageView = itemView.findViewById(R.id.ivOnlineState)!!
     }
 }

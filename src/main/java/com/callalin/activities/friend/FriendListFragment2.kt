@@ -70,7 +70,7 @@ class FriendListFragment2 : BaseVmFragment() {
         // setUserVisibleHint can run before onCreateView, when viewModel is not yet initialized.
         // Once a list has arrived, friendListLoaded stops repeat loads on later visibility
         // changes.
-        if (isVisibleToUser && !friendListLoaded) {
+        if (isVisibleToUser && !friendListLoaded && ::viewModel.isInitialized) {
             viewModel.loadFriends(false)
         }
     }
@@ -84,10 +84,10 @@ class FriendListFragment2 : BaseVmFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        AppUtils.applyTopInset(binding.topBar)
+        WindowUtils.fitStatusBar(requireActivity(), binding.topBar)
         val linearLayoutManager = CustomLinearLayoutManager(context)
         binding.recyclerView.layoutManager = linearLayoutManager
-        adapter = FriendListAdapter(context).apply {
+        adapter = FriendListAdapter(requireContext()).apply {
             updateBadgeCount(0)
         }
         binding.recyclerView.adapter = adapter
@@ -126,15 +126,15 @@ class FriendListFragment2 : BaseVmFragment() {
             .setNeedRealIndex(false)
             .setLayoutManager(linearLayoutManager)
         viewModel.registerListeners()
-        binding.refreshLayout.F(BezierRadarHeader(activity))
-        binding.refreshLayout.D(ClassicsFooter(activity))
-        binding.refreshLayout.C {
+        binding.refreshLayout.setRefreshHeader(BezierRadarHeader(activity))
+        binding.refreshLayout.setRefreshFooter(ClassicsFooter(activity))
+        binding.refreshLayout.setOnRefreshListener {
             // Pull-to-refresh resets paging to the first page, and the view model then rebuilds
             // the list with its header rows.
             loadingMore = false
             viewModel.loadFriends(loadingMore)
         }
-        binding.refreshLayout.B {
+        binding.refreshLayout.setOnLoadMoreListener {
             loadingMore = true
             viewModel.loadFriends(loadingMore)
         }
@@ -142,6 +142,10 @@ class FriendListFragment2 : BaseVmFragment() {
         PremiumHelper.addInfoListener(premiumListener)
         observeFriendData(adapter)
         applyRootPadding()
+        // The tab may have become visible before its view existed.
+        if (userVisibleHint && !friendListLoaded) {
+            viewModel.loadFriends(false)
+        }
     }
 
     private val premiumListener = object : PremiumHelper.PremiumInfoListener {
@@ -154,15 +158,15 @@ class FriendListFragment2 : BaseVmFragment() {
 
     private fun applyRootPadding() {
         val activity = requireActivity()
-        WindowUtils.applyPadding(activity, binding.layoutRoot)
+        WindowUtils.applyInsets(activity, binding.layoutRoot)
     }
 
     private fun observeFriendData(adapter: FriendListAdapter?) {
         viewModel.liveData.observe(
             viewLifecycleOwner,
             Observer<BaseVM.Msg> { msg ->
-            binding.refreshLayout.s(true)
-            binding.refreshLayout.n(true)
+            binding.refreshLayout.finishRefresh(true)
+            binding.refreshLayout.finishLoadMore(true)
             when (msg.tag) {
                 "get_unread_request" -> {
                     val data = msg.obj as Int
@@ -173,7 +177,7 @@ class FriendListFragment2 : BaseVmFragment() {
                     val items = msg.obj as MutableList<FriendInfo>
                     // An empty page adds nothing. The list stays as it is and the empty text is
                     // not touched.
-                    if (!AppUtils.isListEmpty(items)) {
+                    if (!AppUtils.isEmpty(items)) {
                         // The new page is appended to the adapter's own list and then handed back
                         // as the full data set, so the index bar and section headers are rebuilt
                         // over all pages.
@@ -194,7 +198,7 @@ class FriendListFragment2 : BaseVmFragment() {
                     // isListEmpty is true here only when the server returned nothing and the
                     // header rows were not added, because the view model always inserts at least
                     // the new-friend row when data is non-null.
-                    if (AppUtils.isListEmpty(data)) {
+                    if (AppUtils.isEmpty(data)) {
                         binding.emptyText.visibility = View.VISIBLE
                         binding.emptyText.text = getString(R.string.friends_added_be_here)
                     } else {
@@ -208,7 +212,7 @@ class FriendListFragment2 : BaseVmFragment() {
                     val data = adapter?.items
                     // With no list yet there is no header position for the game entry. The config
                     // change is ignored until a list is loaded.
-                    if (AppUtils.isListEmpty(data)) {
+                    if (AppUtils.isEmpty(data)) {
                         return@Observer
                     }
                     val isShow = msg.obj as Boolean
@@ -234,8 +238,8 @@ class FriendListFragment2 : BaseVmFragment() {
      * letters and sticky titles fall out of step with the rows.
      */
     private fun updateAdapterData(data: List<FriendInfo>?) {
-        adapter?.setItems(data)
         binding.indexBar.setSourceData(data).invalidate()
+        adapter?.setItems(data)
         suspensionDecoration!!.setData(data)
     }
 

@@ -14,7 +14,7 @@ import com.callalin.util.chat.TencentImHelper
 import com.garverix.whisper.R
 import com.garverix.whisper.databinding.ActivityFriendRequestDetailBinding
 import imageloader.ImageLoader
-import ia.LoginCallback
+import ia.ImEventListener
 import java.util.Locale
 import utils.AppUtils
 import utils.WindowUtils
@@ -57,7 +57,7 @@ class FriendRequestDetailActivity : BaseVmActivity(), View.OnClickListener {
                 this@FriendRequestDetailActivity,
                 msg.obj
             )
-            FriendRequestDetailVm.ACCEPT_SUCCESS -> AppUtils.showSnackbar(
+            FriendRequestDetailVm.ACCEPT_SUCCESS -> AppUtils.showSnackBar(
                 this@FriendRequestDetailActivity,
                 mActivity.window.decorView,
                 getString(R.string.add_friend_successfully)
@@ -70,7 +70,7 @@ class FriendRequestDetailActivity : BaseVmActivity(), View.OnClickListener {
             // them for the bottom button instead.
             FriendRequestDetailVm.IGNORE_SUCCESS -> {
                 setButtonsEnabled(false)
-                AppUtils.showSnackbar(
+                AppUtils.showSnackBar(
                     this@FriendRequestDetailActivity,
                     mActivity.window.decorView,
                     getString(R.string.ignored)
@@ -141,8 +141,8 @@ class FriendRequestDetailActivity : BaseVmActivity(), View.OnClickListener {
             // 需要登录
             TencentImHelper.getInstance().fetchTokenAndLogin(
                 UserHelper.getUid(this),
-                object : LoginCallback() {
-                    override fun onSuccess() {
+                object : ImEventListener {
+                    override fun onLoginSuccess() {
                         startActivity(i)
                         finish()
                     }
@@ -200,7 +200,7 @@ class FriendRequestDetailActivity : BaseVmActivity(), View.OnClickListener {
         if (TextUtils.isEmpty(motto)) {
             motto = getString(R.string.this_guy_leave_nothing)
         }
-        WindowUtils.adjustContentLayout(this@FriendRequestDetailActivity, mBinding.layoutContent)
+        WindowUtils.applyInsets(this@FriendRequestDetailActivity, mBinding.layoutContent)
         mBinding.tvMotto.setText(motto)
         mBinding.layoutUserInfo.tvNickname
             .setText(viewModel.friendRequestInfo.fromUserNickname)

@@ -125,7 +125,7 @@ class FriendRequestListActivity : BaseVmActivity() {
 
     val toolbar = binding.toolbar
     WindowUtils.fitStatusBar(this, toolbar)
-    WindowUtils.initToolbar(this, toolbar)
+    binding.backButton.setOnClickListener { onBackPressed() }
 
 
   }

@@ -31,8 +31,8 @@ class MomentVisibilityDialog : BaseVmActivity(), View.OnClickListener {
         window.setBackgroundDrawableResource(R.color.transparent)
         window.setWindowAnimations(R.style.share_anim)
 
-        tvPrivate = findViewById(R.id.tvPrivate)
-        tvPublic = findViewById(R.id.tvPublic)
+        tvPrivate = findViewById(R.id.tvPrivate)!!
+        tvPublic = findViewById(R.id.tvPublic)!!
         bindClickListeners()
     }
 

@@ -21,7 +21,7 @@ import com.garverix.whisper.databinding.ActivityMomentsDetailBinding
 
 import movement.ClickSpanMovementMethod
 
-import transition.CrossFadeFactory
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 
 import utils.AppUtils
 import tools.LikeUsersFormatter
@@ -37,8 +37,8 @@ class MomentsDetailActivity : BaseVmActivity(), MomentItemActionListener {
     private lateinit var mBinding: ActivityMomentsDetailBinding
 
     private fun setupWindowInsets() {
-        WindowUtils.applyTopInset(this, mBinding.layoutRoot)
-        WindowUtils.applyBottomInset(this, mBinding.layoutRoot)
+        WindowUtils.fitStatusBar(this, mBinding.layoutRoot)
+        WindowUtils.fitNavigationBar(this, mBinding.layoutRoot)
     }
 
     private fun setupBackButton() {
@@ -91,7 +91,7 @@ class MomentsDetailActivity : BaseVmActivity(), MomentItemActionListener {
             // media list is picked up on the next click.
             mBinding.nineGridView.setOnImageClickListener { i, _ -> onImageClick(i, detailInfo.mediaInfoList) }
             val requestOptions: RequestOptions = RequestOptions().centerCrop()
-            val factory = CrossFadeFactory.withCrossFade()
+            val factory = DrawableTransitionOptions.withCrossFade()
             mBinding.nineGridView.setAdapter(
                 MediaGridAdapter(
                     this,
@@ -200,7 +200,7 @@ class MomentsDetailActivity : BaseVmActivity(), MomentItemActionListener {
         // Needed so the clickable name spans built below get taps and call onLikeInfoClick.
         mBinding.praiseAndCommentItem.likeUsersText.movementMethod = ClickSpanMovementMethod()
         val likeUserInfoList = detailInfo.likeUserInfoList
-        if (AppUtils.isEmptyList(likeUserInfoList)) {
+        if (AppUtils.isEmpty(likeUserInfoList)) {
             mBinding.praiseAndCommentItem.likeUsersContainer.visibility = View.GONE
         } else {
             mBinding.praiseAndCommentItem.likeUsersContainer.visibility = View.VISIBLE
@@ -244,7 +244,7 @@ class MomentsDetailActivity : BaseVmActivity(), MomentItemActionListener {
 
     override fun onImageClick(
         position: Int,
-        dataList: List<*>?,
+        dataList: List<MediaInfo>?,
     ) {
         val intent = Intent(this, MomentsPreviewActivity::class.java)
         intent.putExtra(
@@ -271,7 +271,7 @@ class MomentsDetailActivity : BaseVmActivity(), MomentItemActionListener {
             // The count changes by exactly one per tap. For example, 5 becomes 4 on unlike and 4
             // becomes 5 on like, whatever the server returns.
             detailInfo.likeCount = detailInfo.likeCount - 1
-            if (!AppUtils.isEmptyList(
+            if (!AppUtils.isEmpty(
                     detailInfo.likeUserInfoList,
                 )
             ) {
@@ -280,7 +280,7 @@ class MomentsDetailActivity : BaseVmActivity(), MomentItemActionListener {
         } else {
             viewModel.likePost2(detailInfo.postId.toString())
             detailInfo.likeCount = detailInfo.likeCount + 1
-            if (AppUtils.isEmptyList(detailInfo.likeUserInfoList)) {
+            if (AppUtils.isEmpty(detailInfo.likeUserInfoList)) {
                 // An empty or null list is replaced with a new ArrayList so the add below has a
                 // mutable target.
                 detailInfo.likeUserInfoList = ArrayList<LikeUserInfo>()

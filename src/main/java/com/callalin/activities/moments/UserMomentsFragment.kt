@@ -50,13 +50,13 @@ class UserMomentsFragment : BaseVmFragment(), MomentItemActionListener
         loadMoments(false)
     }
 
-    private fun loadMoments(refresh: Boolean) {
+    private fun loadMoments(loadMore: Boolean) {
         val vm = viewModel ?: return
 
-        if (vm.isViewingSelf) {
-            vm.loadMyMoments(refresh)
+        if (vm.isViewingSelf()) {
+            vm.loadMyMoments(loadMore)
         } else {
-            vm.loadUserMoments(refresh, vm.getUserId())
+            vm.loadUserMoments(loadMore, vm.userId)
         }
     }
 
@@ -90,7 +90,7 @@ class UserMomentsFragment : BaseVmFragment(), MomentItemActionListener
                     adapter!!.appendPosts(list as List<PostResponseInfo>?)
                 }
 
-                "error" -> { AppUtils.showError(requireActivity(), msg.obj) }
+                "get_my_post_error" -> { AppUtils.showError(requireActivity(), msg.obj) }
 
                 "get_user_post_success" -> {
                     val list = msg.obj as List<*>
@@ -119,13 +119,13 @@ class UserMomentsFragment : BaseVmFragment(), MomentItemActionListener
     }
 
     private fun initRecyclerView(view: View) {
-        val recyclerView = view.findViewById<RecyclerView>(R.id.dataList)
+        val recyclerView = mBinding.listLayout.recyclerView
         val layoutManager = LinearLayoutManager(requireActivity())
         recyclerView.layoutManager = layoutManager
         val dividerItemDecoration = DividerItemDecoration(activity, DividerItemDecoration.VERTICAL)
         // Own moments get the light theme, a visible post button and a 50dp bottom margin. Other
         // users' moments get the dark theme with the post button hidden.
-        val isMyMoments = viewModel!!.isViewingSelf
+        val isMyMoments = viewModel!!.isViewingSelf()
         if (isMyMoments) {
             mBinding.container.setBackgroundColor(ContextCompat.getColor(requireContext(), R.color.theme_background))
             mBinding.emptyLayout.postButton.visibility = View.VISIBLE
@@ -153,10 +153,9 @@ class UserMomentsFragment : BaseVmFragment(), MomentItemActionListener
 
     fun bindListeners()
     {
-        // Pull-to-refresh passes true. Load-more and the other reload paths pass false, and it is
-        // the view model that decides how each flag pages.
-        mBinding.listLayout.refreshLayout.setOnRefreshListener { loadMoments(true) }
-        mBinding.listLayout.refreshLayout.setOnLoadMoreListener { loadMoments(false) }
+        // Pull-to-refresh reloads page 1 (false); load-more asks for the next page (true).
+        mBinding.listLayout.refreshLayout.setOnRefreshListener { loadMoments(false) }
+        mBinding.listLayout.refreshLayout.setOnLoadMoreListener { loadMoments(true) }
 
         mBinding.emptyLayout.postButton.setOnClickListener {
             val intent = Intent(activity, PublishMomentsActivity::class.java)
@@ -254,13 +253,13 @@ class UserMomentsFragment : BaseVmFragment(), MomentItemActionListener
         if (info.isLiked) {
             viewModel?.unlikePost2(postId.toString())
             info.likeCount = info.likeCount - 1
-            if (!AppUtils.isListEmpty(info.likeUserInfoList)) {
+            if (!AppUtils.isEmpty(info.likeUserInfoList)) {
                 info.likeUserInfoList.remove(loginUserInfo)
             }
         } else {
             viewModel?.likePost2(postId.toString())
             info.likeCount = info.likeCount + 1
-            if (AppUtils.isListEmpty(info.likeUserInfoList)) {
+            if (AppUtils.isEmpty(info.likeUserInfoList)) {
                 info.likeUserInfoList = ArrayList()
             }
             // The current user is added at the front of the liker list. A null or empty list is
@@ -273,7 +272,7 @@ class UserMomentsFragment : BaseVmFragment(), MomentItemActionListener
 
     override fun onLikeInfoClick(info: LikeUserInfo?) {
         // Tapping the user whose moments are being shown, or the logged-in user, opens no profile.
-        if (TextUtils.equals(info?.uid, viewModel?.getUserId())) { return }
+        if (TextUtils.equals(info?.uid, viewModel?.userId)) { return }
         if (viewModel!!.isSelf(info!!.uid)) { return }
 
         val intent = Intent(requireActivity(), OtherUserProfileActivity::class.java)

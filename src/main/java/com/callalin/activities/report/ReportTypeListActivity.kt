@@ -57,7 +57,7 @@ class ReportTypeListActivity : BaseActivity() {
         }
         // Picking a type ends this screen and returns the chosen ReportInfo under "REPORT_DATA",
         // which the caller reads with request code 101.
-        reportListAdapter?.setItemClickListener(object : ItemClickListener<ReportInfo> {
+        reportListAdapter?.setItemClickListener(object : ItemClickListener<ReportInfo?> {
             override fun onClick(entity: ReportInfo?, position: Int) {
                 val intent = Intent().apply {
                     putExtra("REPORT_DATA", entity)

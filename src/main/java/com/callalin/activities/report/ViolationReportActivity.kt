@@ -71,7 +71,7 @@ class ViolationReportActivity : BaseActivity() {
     private fun setupImageList() {
         imageAdapter = ReportImageAdapter(this)
         binding.reportImageRv.setLayoutManager(GridLayoutManager(this, 3))
-        val space = AppUtils.dip2px(this, 5f)
+        val space = AppUtils.dpToPx(this, 5f)
         binding.reportImageRv.addItemDecoration(GridSpacingItemDecoration(3, space, true))
         binding.reportImageRv.setAdapter(imageAdapter)
     }
@@ -134,14 +134,14 @@ class ViolationReportActivity : BaseActivity() {
                             return
                         }
                         if (response.isSuccess) {
-                            AppUtils.showToastText(this@ViolationReportActivity, getString(R.string.report_success))
-                            val friendHelper = FriendHelper.peekInstance()
+                            AppUtils.showToast(this@ViolationReportActivity, getString(R.string.report_success))
+                            val friendHelper = FriendHelper.getInstance()
                             // A successful report also blacklists the reported user; the !! throws
                             // if "REPORT_USER_ID" was absent from the intent.
                             friendHelper.addToBlackList(reporteeUid!!, null)
                             finish()
                         } else {
-                            AppUtils.showToastText(this@ViolationReportActivity, response.msg)
+                            AppUtils.showToast(this@ViolationReportActivity, response.msg)
                         }
                     }
 
@@ -189,7 +189,7 @@ class ViolationReportActivity : BaseActivity() {
                     val uri = data.data
                     if (uri != null) {
                         // A Uri that cannot be resolved to a path is silently ignored.
-                        val path = AppUtils.getPathFromUri(this, uri)
+                        val path = AppUtils.getRealPathFromUri(this, uri)
                         if (!TextUtils.isEmpty(path)) {
                             imageAdapter?.addImage(path)
                         }

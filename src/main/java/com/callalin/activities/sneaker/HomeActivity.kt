@@ -4,6 +4,7 @@ import android.os.Bundle
 import androidx.fragment.app.Fragment
 import com.callalin.activities.base.BaseVmActivity
 import com.callalin.activities.chat.ChatListFragment
+import com.callalin.activities.friend.FriendListFragment2
 import com.callalin.widget.CommonPagerTabAdapter
 import com.garverix.whisper.R
 import com.garverix.whisper.databinding.ActivityHomeBinding
@@ -30,6 +31,8 @@ class HomeActivity : BaseVmActivity() {
     private fun setupTabs() {
         val tabs = listOf<Pair<Fragment, Int>>(
             ChatListFragment() to R.string.chat_tab_messages,
+            // third tab: friends (issue 6), after bottles and messages, before me
+            FriendListFragment2() to R.string.social_tab_friends,
             UserFragmentV2() to R.string.me_tab_title,
         )
         val adapter = CommonPagerTabAdapter(supportFragmentManager)

@@ -30,6 +30,7 @@ import imageloader.ImageLoader
 import session.SessionManager
 import ta.Analytics
 import utils.AppUtils
+import utils.WindowUtils
 import ta.SharedPrefsHelper
 
 class OtherUserProfileActivity : BaseVmActivity() {
@@ -47,7 +48,7 @@ class OtherUserProfileActivity : BaseVmActivity() {
         WindowCompat.setDecorFitsSystemWindows(window, false)
         mBinding = inflateBinding(this, R.layout.activity_other_user_info)
         viewModel = getViewModel(this, OtherUserProfileVm::class.java)
-        mBinding.clickListener = this
+        mBinding.activity = this
 
         val intent = intent
         // Must run before setupViews and loadUserData, which read isSelf, isActionAvailable and
@@ -64,17 +65,17 @@ class OtherUserProfileActivity : BaseVmActivity() {
         super.onWindowFocusChanged(hasFocus)
         AppUtils.log("OtherUserProfileActivity", "onWindowFocusChanged =$hasFocus")
         // Bar styling is reapplied on every focus change, for example after a dialog closes.
-        AppUtils.updateSystemBars(this)
+        AppUtils.setLightStatusBar(this, false)
     }
 
     private fun setupViews() {
-        AppUtils.fitStatusBar(mBinding.toolbar)
+        WindowUtils.fitStatusBar(this, mBinding.toolbar)
         mBinding.toolbar.setContentInsetsAbsolute(0, 0)
 
         setupAppBarListener()
 
         videoTabAdapter = CommonPagerTabAdapter(supportFragmentManager)
-        videoTabAdapter.setTitles(getString(R.string.moments), getString(R.string.my_gift))
+        videoTabAdapter.setTitles(arrayOf(getString(R.string.moments), getString(R.string.my_gift)))
         // Both pages get the same extras as this activity, so they show content for the same user.
         pagerFragments.add(UserMomentsFragment().apply { arguments = intent.extras })
         pagerFragments.add(ReceivedGiftFragment().apply { arguments = intent.extras })
@@ -221,7 +222,7 @@ class OtherUserProfileActivity : BaseVmActivity() {
 
         // Blurred header background made from the same avatar URL; 200 and 200 are the target size
         // and 15 the blur amount passed to loadBlurImage.
-        AppUtils.loadBlurImage(
+        AppUtils.loadImage(
             this,
             avatar,
             mBinding.ivAvatarBackground,
@@ -590,11 +591,11 @@ class OtherUserProfileActivity : BaseVmActivity() {
         }
 
         // Set click listeners for each layout
-        val layoutSetAlias: View = bottomSheetView.findViewById(R.id.layoutSetAlias)
-        val layoutUnfriend: View = bottomSheetView.findViewById(R.id.layoutUnfriend)
+        val layoutSetAlias: View = bottomSheetView.findViewById(R.id.layoutSetAlias)!!
+        val layoutUnfriend: View = bottomSheetView.findViewById(R.id.layoutUnfriend)!!
         val layoutAddToBlacklist: View =
-            bottomSheetView.findViewById(R.id.layoutAddToBlacklist)
-        val layoutReport: View = bottomSheetView.findViewById(R.id.layoutReport)
+            bottomSheetView.findViewById(R.id.layoutAddToBlacklist)!!
+        val layoutReport: View = bottomSheetView.findViewById(R.id.layoutReport)!!
 
         // Set alias and unfriend are shown only to friends, blacklist only when the user is not
         // already blacklisted, and report is always available.

@@ -15,6 +15,7 @@ import com.garverix.whisper.R
 import com.garverix.whisper.databinding.ActivityUserProfileBinding
 import imageloader.ImageLoader
 import utils.AppUtils
+import utils.WindowUtils
 
 class UserProfileActivity : BaseVmActivity() {
     private lateinit var mBinding: ActivityUserProfileBinding
@@ -126,7 +127,7 @@ class UserProfileActivity : BaseVmActivity() {
         ) as UserProfileVm
         binding.setActivity(this)
         this.mBinding = binding
-        AppUtils.applyStatusBarPadding(binding.titleBar)
+        WindowUtils.fitStatusBar(this, binding.titleBar)
         // The chat id extra is required: a launch without it throws here on the non-null
         // assertion.
         val chatId = intent.getStringExtra(UserProfileVm.getChatIdKey())

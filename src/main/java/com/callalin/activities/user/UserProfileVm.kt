@@ -41,10 +41,10 @@ class UserProfileVm : BaseVM() {
 
     fun loadProfile(chatId: String) {
         SessionManager.getInstance()
-            .fetchUserProfile(chatId, object : UserProfileCallback {
+            .getUserProfile(chatId, object : UserProfileCallback {
                 // Deleted accounts arrive as an "error" message carrying display text, the same
                 // tag used for other failures, and the stored profile is left unchanged.
-                override fun onAccountDeleted() {
+                override fun onFailure() {
                     liveData.setValue(
                         BaseVM.Msg(
                             "error",
@@ -53,7 +53,7 @@ class UserProfileVm : BaseVM() {
                     )
                 }
 
-                override fun onProfileLoaded(profile: UserProfileInfo?) {
+                override fun onSuccess(profile: UserProfileInfo?) {
                     // The message is posted before the field is stored, so an observer reading
                     // getProfile() inside its handler still sees the previous value.
                     liveData.setValue(BaseVM.Msg("success", profile))

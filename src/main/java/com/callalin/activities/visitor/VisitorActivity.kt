@@ -17,7 +17,7 @@ import com.callalin.interfaces.ItemClickListener
 import com.callalin.util.UserHelper
 import com.garverix.whisper.R
 import com.garverix.whisper.databinding.ActivityVisitorBinding
-import f9.RefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import utils.AppUtils
 import ta.Analytics
 import utils.ThemeHelper
@@ -54,8 +54,8 @@ public class VisitorActivity : BaseVmActivity() {
     }
 
     private fun applyWindowInsets() {
-        WindowUtils.applyTopInset(this, mBinding.layoutRoot)
-        WindowUtils.applyBottomInset(this, mBinding.layoutRoot)
+        WindowUtils.fitStatusBar(this, mBinding.layoutRoot)
+        WindowUtils.fitNavigationBar(this, mBinding.layoutRoot)
     }
 
     override fun onBackPressed() {
@@ -94,7 +94,7 @@ public class VisitorActivity : BaseVmActivity() {
                     visitorAdapter.setItems(list)
                     // On an empty first page the adapter is still cleared before the empty hint is
                     // shown, so stale rows from a previous refresh disappear.
-                    if (AppUtils.isListEmpty(list)) {
+                    if (AppUtils.isEmpty(list)) {
                         mBinding.layoutState.layoutEmpty.setVisibility(View.VISIBLE)
                         mBinding.layoutState.tvEmptyHint.setText(getString(R.string.no_visitor))
                         mBinding.layoutState.tvEmptyHint.setTextColor(
@@ -113,7 +113,7 @@ public class VisitorActivity : BaseVmActivity() {
                 "load_list_more_success" -> {
                     val listMore = msg.obj as List<VisitInfo>
                     // An empty or null later page leaves the existing rows untouched.
-                    if (!AppUtils.isListEmpty(listMore)) {
+                    if (!AppUtils.isEmpty(listMore)) {
                         visitorAdapter.addItems(listMore)
                     }
                 }

@@ -18,6 +18,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 
 import com.callalin.activities.report.ViolationReportActivity;
+import com.callalin.entity.ReportInfo;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,9 +30,9 @@ import utils.AppUtils;
  * saved to a file.
  */
 public abstract class ReportHelper {
-   private static List reports = new ArrayList();
+   private static List<ReportInfo> reports = new ArrayList<>();
 
-   public static List getReports() {
+   public static List<ReportInfo> getReports() {
       return reports;
    }
 
@@ -151,7 +152,7 @@ public abstract class ReportHelper {
 
    }
 
-   public static void setReports(List reports) {
+   public static void setReports(List<ReportInfo> reports) {
       ReportHelper.reports = reports;
    }
 
