@@ -2,8 +2,10 @@ package utils;
 
 import android.content.Context;
 import android.content.res.Configuration;
+import android.util.TypedValue;
 
 import androidx.appcompat.app.AppCompatDelegate;
+import androidx.core.content.ContextCompat;
 
 import com.garverix.whisper.R;
 
@@ -58,6 +60,20 @@ public class ThemeHelper {
         return isDarkMode(context) ? R.color.splash_background_dark : R.color.splash_background;
     }
 
+    // ---- app lock (#9) ----
+
+    /** The theme's primary colour (colorPrimary) as the given context's theme has it. */
+    public static int getThemeColor(Context context) {
+        TypedValue value = new TypedValue();
+        if (context.getTheme().resolveAttribute(R.attr.colorPrimary, value, true)) {
+            return value.resourceId != 0 ? ContextCompat.getColor(context, value.resourceId) : value.data;
+        }
+        return ContextCompat.getColor(context, R.color.colorPrimary);
+    }
+
+    /** Background of the bottle tab: the night sea on the dark theme, the day sea otherwise. */
+    public static int getBackgroundRes(Context context) {
+        return isDarkMode(context) ? R.color.bottle_sea_dark : R.color.bottle_sea;
     // ---- me (issue 7) ----
 
     /** The theme's primary color (e.g. for the date picker's buttons). */

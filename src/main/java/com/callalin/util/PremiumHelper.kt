@@ -44,6 +44,15 @@ object PremiumHelper {
         AppPreferences.getInstance().putBoolean(KEY_GO_PREMIUM, goPremium)
     }
 
+    /**
+     * Opens the premium upgrade page (premium/UpgradeActivity, named here by class name so this
+     * helper does not depend on the page's code).
+     */
+    @JvmStatic
+    fun openUpgrade(activity: android.app.Activity) {
+        val intent = android.content.Intent()
+            .setClassName(activity, "com.callalin.activities.premium.UpgradeActivity")
+        activity.startActivity(intent)
     // ---- me (issue 7) ----
 
     /** Premium now, or had it once and it ran out (the me tab then offers to renew). */
