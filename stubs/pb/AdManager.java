@@ -11,6 +11,8 @@ public class AdManager {
     }
 
     public static BannerAd getBannerAd() {
+    /** The loaded reward ad: none (out-of-shells sheet). */
+    public static nb.CrossFadeFactory getRewardAd() {
         return null;
     }
 }
