@@ -45,42 +45,6 @@ object PremiumHelper {
         AppPreferences.getInstance().putBoolean(KEY_GO_PREMIUM, goPremium)
     }
 
-    /**
-     * Opens the premium upgrade page (premium/UpgradeActivity, named here by class name so this
-     * helper does not depend on the page's code); nothing happens while no such page is installed.
-     */
-    @JvmStatic
-    fun openUpgrade(activity: android.app.Activity?) {
-        if (activity == null || activity.isFinishing) return
-        val intent = android.content.Intent()
-            .setClassName(activity, "com.callalin.activities.premium.UpgradeActivity")
-        if (intent.resolveActivity(activity.packageManager) != null) {
-            activity.startActivity(intent)
-        }
-    }
-
-    // ---- me (issue 7) ----
-
-    /** Premium now, or had it once and it ran out (the me tab then offers to renew). */
-    @JvmStatic
-    fun hasPremiumRecord(context: Context?): Boolean {
-        if (context == null) return false
-        val info = getPremiumUserInfo(context) ?: return false
-        return info.isStateValid || info.isExpired
-    }
-
-    /**
-     * Opens the premium purchase page (UpgradeActivity). It is named, not referenced, so this
-     * helper does not wait for the premium screens to build.
-     */
-    @JvmStatic
-    fun openUpgrade(activity: android.app.Activity?) {
-        if (activity == null || activity.isFinishing) return
-        val intent = android.content.Intent()
-        intent.setClassName(activity, "com.callalin.activities.premium.UpgradeActivity")
-        if (intent.resolveActivity(activity.packageManager) != null) {
-            activity.startActivity(intent)
-        }
     /** Told when new premium info is saved. */
     interface PremiumInfoListener {
         fun onInfoChanged(info: PremiumUserInfo)
