@@ -371,6 +371,7 @@ public class AppUtils {
             }
         }
         return accounts;
+    }
     // ---- chat (issue 4) ----
 
     /**
@@ -640,6 +641,7 @@ public class AppUtils {
     /** The lock gap chosen in the settings, in seconds, as milliseconds. */
     public static long toLockGapMillis(int seconds) {
         return seconds * 1000L;
+    }
     // ---- me: the profile screens (#7) ----
 
     public static final String DATE_TIME_PATTERN = "yyyy-MM-dd HH:mm:ss";
@@ -664,6 +666,9 @@ public class AppUtils {
             return;
         }
         new MaterialDialog.Builder(context).title(titleRes).content(content)
+                .positiveText(positiveRes).negativeText(negativeRes)
+                .onPositive(onPositive).onNegative(onNegative).show();
+    }
     // ---- bottles (issue 5) ----
 
     /** Date format of day keys ("2024-01-31"). */
@@ -704,11 +709,6 @@ public class AppUtils {
         } catch (RuntimeException e) {
             return 0;
         }
-    }
-
-    /** A new id for a message or bottle the user sends. */
-    public static String generateMessageId() {
-        return java.util.UUID.randomUUID().toString().replace("-", "");
     }
 
     /** An HTTP success that carries an envelope. */
@@ -772,6 +772,7 @@ public class AppUtils {
             int yOffset = above ? -(anchor.getHeight() + tip.getMeasuredHeight()) : 0;
             popup.showAsDropDown(anchor, 0, yOffset);
         });
+    }
     public static int getStatusBarHeight(Context context) {
         if (context == null) {
             return 0;
@@ -832,21 +833,7 @@ public class AppUtils {
             return context.getString(R.string.duration_hours, h);
         }
         return context.getString(R.string.duration_hours_minutes, h, m);
-    /** An account for display: the middle of a phone number, or of a mail's name, is masked. */
-    public static String formatAccount(String account) {
-        if (TextUtils.isEmpty(account)) {
-            return "";
-        }
-        int at = account.indexOf('@');
-        if (at > 0) {
-            return formatNickName(account.substring(0, at)) + account.substring(at);
-        }
-        if (account.length() > 7) {
-            return account.substring(0, 3) + "****" + account.substring(account.length() - 4);
-        }
-        return formatNickName(account);
     }
-
     /** A reply that came back with an envelope (HTTP success and a body). */
     public static boolean isResponseOk(retrofit2.Response<?> response) {
         return response != null && response.isSuccessful() && response.body() != null;
