@@ -78,6 +78,7 @@ public final class BottleRoutes {
     public static BottleStore store(ServerState state) {
         return state.store(BottleStore.class, () -> {
             BottleStore s = new BottleStore();
+            s.ledger = MeStore.of(state);
             state.onUserDeleted(s::forget);
             return s;
         });
@@ -214,7 +215,7 @@ public final class BottleRoutes {
         if (found != null) {
             // Past the day's picks only a pick that finds a bottle is paid for.
             if (mustPay) {
-                store.spendCoins(u.uid, store.coinCost);
+                store.spendCoins(u.uid, store.coinCost, MeStore.ACTION_PICK_BOTTLE);
             }
             store.count(u.uid).picks++;
             found.pickedBy.add(u.uid);
@@ -232,7 +233,8 @@ public final class BottleRoutes {
     private static void payOrRefuse(Session ctx, BottleStore store, ServerState.User u, boolean premium,
                                     int outCode, String outMsg) {
         if (ctx.getBoolean("useCoin", false)) {
-            store.spendCoins(u.uid, store.coinCost);
+            store.spendCoins(u.uid, store.coinCost,
+                    outCode == THROW_TIME_OUT ? MeStore.ACTION_THROW_BOTTLE : MeStore.ACTION_PICK_BOTTLE);
             return;
         }
         if (premium) {
@@ -322,7 +324,7 @@ public final class BottleRoutes {
         if (!ctx.getBoolean("shouldDeductCoin", false) || b.paidBy.contains(u.uid) || b.freeRepliedBy.contains(u.uid)) {
             return null;
         }
-        store.spendCoins(u.uid, store.replyCoinCost);
+        store.spendCoins(u.uid, store.replyCoinCost, MeStore.ACTION_SEND_MESSAGE);
         b.paidBy.add(u.uid);
         return null;
     }

@@ -107,7 +107,8 @@ public final class BottleStore {
     private final Map<String, Bottle> bottles = new LinkedHashMap<>();
     private final Map<Long, DayCount> counts = new HashMap<>();
     private final Map<Long, Preference> preferences = new HashMap<>();
-    private final Map<Long, Integer> coins = new HashMap<>();
+    /** The coin ledger every coin goes through (MeStore); set when the store is created. */
+    MeStore ledger;
     private final Map<Long, SignState> signs = new HashMap<>();
 
     public LocalDate today() {
@@ -209,20 +210,17 @@ public final class BottleStore {
     // ---- coins ----
 
     public int coinBalance(long uid) {
-        return coins.getOrDefault(uid, 0);
+        return ledger.balance(uid);
     }
 
+    /** Credits check-in coins. */
     public void addCoins(long uid, int amount) {
-        coins.put(uid, coinBalance(uid) + amount);
+        ledger.addCoins(uid, amount, MeStore.ACTION_DAILY_SIGN);
     }
 
-    /** Takes the coins or answers -1086 (not enough coins). */
-    public void spendCoins(long uid, int amount) {
-        int balance = coinBalance(uid);
-        if (balance < amount) {
-            throw new ApiError(BottleRoutes.COIN_NOT_ENOUGH, "Not enough coins, please buy more");
-        }
-        coins.put(uid, balance - amount);
+    /** Takes the coins for the action (a MeStore.ACTION_*) or answers -1086 (not enough coins). */
+    public void spendCoins(long uid, int amount, String action) {
+        ledger.spendCoins(uid, amount, action);
     }
 
     // ---- check-in ----
@@ -252,7 +250,6 @@ public final class BottleStore {
         bottles.values().removeIf(b -> b.senderUid == u.uid);
         counts.remove(u.uid);
         preferences.remove(u.uid);
-        coins.remove(u.uid);
         signs.remove(u.uid);
     }
 }

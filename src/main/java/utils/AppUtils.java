@@ -890,10 +890,6 @@ public class AppUtils {
         androidx.core.view.ViewCompat.requestApplyInsets(statusBar);
     }
 
-    public static String getAppName(Context context) {
-        return context.getApplicationInfo().loadLabel(context.getPackageManager()).toString();
-    }
-
     /** Offers the text to the apps that share (the system chooser, titled title). */
     public static void shareText(Activity activity, String title, String text) {
         Intent intent = new Intent(Intent.ACTION_SEND);

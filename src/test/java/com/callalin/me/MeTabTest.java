@@ -34,7 +34,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
+import com.google.gson.JsonObject;
+
 import config.UrlConfig;
+import whisperserver.BottleRoutes;
 import whisperserver.MeStore;
 import whisperserver.ServerState;
 import whisperserver.WhisperServer;
@@ -137,19 +140,36 @@ public class MeTabTest {
     }
 
     @Test
-    public void theCoinLedgerListsWhatWasSpent() {
-        MeStore store = MeStore.of(server.state());
-        store.addCoins(user.uid, 30, MeStore.ACTION_DAILY_SIGN);
-        store.spendCoins(user.uid, 10, MeStore.ACTION_SEND_MESSAGE);
+    public void theCoinLedgerListsTheCoinsAPaidBottleReplySpent() {
+        // someone throws a bottle; the signed-in user picks it and pays the reply with coins
+        ServerState.User thrower;
+        synchronized (server.state()) {
+            thrower = server.state().createUser("sea@example.com");
+            server.state().newSession(thrower);
+        }
+        thrower.gender = 1;
+        user.gender = 2;
+        MeStore.of(server.state()).addCoins(user.uid, 30, MeStore.ACTION_DAILY_SIGN);
+        assertEquals(0, MeTestSupport.post(server, thrower, "sneaker/auth/chat/throwBottleV2.do",
+                "\"messageId\":\"b-1\",\"bottleType\":\"" + BottleRoutes.TYPE_TEXT + "\",\"chatMsg\":\"hello sea\",\"sexualPreference\":\"both\"")
+                .get("code").getAsInt());
+        JsonObject pick = MeTestSupport.post(server, user, "sneaker/auth/chat/pickBottleV2.do", "\"sexualPreference\":\"both\"");
+        assertEquals("b-1", pick.getAsJsonObject("data").getAsJsonObject("bottleInfo").get("messageId").getAsString());
+        assertEquals(0, MeTestSupport.post(server, user, "sneaker/auth/chat/deductCoinAmount.do",
+                "\"bottleMessageId\":\"b-1\",\"shouldDeductCoin\":true").get("code").getAsInt());
+
         CoinConsumeRecordActivity ledger = Robolectric.buildActivity(CoinConsumeRecordActivity.class).setup().get();
         RecyclerView list = waitFor("the ledger", () -> {
             RecyclerView rv = ledger.findViewById(R.id.dataList);
             return rv != null && rv.getAdapter() != null && rv.getAdapter().getItemCount() == 2 ? rv : null;
         });
-        list.measure(0, 0);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
         TextView newest = list.getChildAt(0).findViewById(R.id.tvInfo);
-        assertEquals(ledger.getString(R.string.send_message) + " " + ledger.getString(R.string.consume) + " 10 "
-                + ledger.getString(R.string.low_coin), newest.getText().toString());
+        assertEquals(ledger.getString(R.string.send_message) + " " + ledger.getString(R.string.consume) + " "
+                + BottleRoutes.store(server.state()).replyCoinCost + " " + ledger.getString(R.string.low_coin),
+                newest.getText().toString());
+        assertEquals(30 - BottleRoutes.store(server.state()).replyCoinCost, MeStore.of(server.state()).balance(user.uid));
     }
 }

@@ -10,7 +10,14 @@ import com.callalin.entity.response.UserInfo;
 import com.callalin.util.GsonUtil;
 import com.callalin.util.UserHelper;
 
+import java.net.URI;
+import java.net.http.HttpClient;
+import java.net.http.HttpRequest;
+import java.net.http.HttpResponse;
 import java.util.function.Supplier;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import whisperserver.ServerState;
 import whisperserver.WhisperServer;
@@ -67,5 +74,20 @@ final class MeTestSupport {
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Posts to the server as the user (uid + session key added to the fields) and returns the envelope. */
+    static JsonObject post(WhisperServer server, ServerState.User user, String path, String fields) {
+        String body = "{\"uid\":" + user.uid + ",\"sessionKey\":\"" + user.sessionKey + "\""
+                + (fields.isEmpty() ? "" : "," + fields) + "}";
+        try {
+            HttpResponse<String> r = HttpClient.newHttpClient().send(
+                    HttpRequest.newBuilder(URI.create(server.baseUrl() + path))
+                            .POST(HttpRequest.BodyPublishers.ofString(body)).build(),
+                    HttpResponse.BodyHandlers.ofString());
+            return JsonParser.parseString(r.body()).getAsJsonObject();
+        } catch (Exception e) {
+            throw new AssertionError("request to " + path + " failed", e);
+        }
     }
 }

@@ -8,7 +8,7 @@ import com.callalin.util.UserHelper
 import network.ApiClient
 import network.ApiObserver
 import utils.AppUtils
-import com.callalin.util.chat.TencentImHelper
+import ta.ImLoginHelper
 
 class UserDeleteVm : BaseVM() {
 
@@ -36,7 +36,7 @@ class UserDeleteVm : BaseVM() {
     fun deleteAccount() {
        // IM logout runs first because it needs the uid, which UserHelper.logout is likely to
        // clear; swapping the order would pass a stale or empty uid.
-       TencentImHelper.getInstance().logout2(null)
+       ImLoginHelper.logout(application, UserHelper.getUid(application), null)
        UserHelper.logout(application)
         // App lock state is reset last so a later account on this device does not inherit the
         // deleted user's lock.

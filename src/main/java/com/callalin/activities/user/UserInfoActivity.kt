@@ -126,7 +126,7 @@ class UserInfoActivity : BaseVmActivity(), View.OnClickListener {
             }
         } else {
             SessionManager.getInstance().getUserProfile(chatUserId, object : UserProfileCallback {
-                override fun onResult(info: UserProfileInfo?) {
+                override fun onSuccess(info: UserProfileInfo?) {
                     setProfileInfo(info)
                     // The profile arrives asynchronously, so views are touched only while the
                     // activity is still alive. The profile itself is stored earlier so that
