@@ -650,10 +650,6 @@ public class AppUtils {
         return new java.text.SimpleDateFormat(pattern, Locale.getDefault()).format(new java.util.Date(millis));
     }
 
-    public static int dpToPx(Context context, float dp) {
-        return Math.round(dp * context.getResources().getDisplayMetrics().density);
-    }
-
     /** The app's name as the launcher shows it. */
     public static String getAppName(Context context) {
         return context.getApplicationInfo().loadLabel(context.getPackageManager()).toString();
