@@ -30,6 +30,7 @@ class HomeActivity : BaseVmActivity() {
     private fun setupTabs() {
         val tabs = listOf<Pair<Fragment, Int>>(
             ChatListFragment() to R.string.chat_tab_messages,
+            // Me (issue 7): the fourth and last tab.
             UserFragmentV2() to R.string.me_tab_title,
         )
         val adapter = CommonPagerTabAdapter(supportFragmentManager)
