@@ -22,7 +22,10 @@ import com.callalin.activities.sneaker.UserFragmentV2;
 import com.callalin.activities.user.EditNicknameActivity;
 import com.callalin.activities.user.UserInfoActivity;
 import com.callalin.activities.user.coin.CoinConsumeRecordActivity;
+import com.callalin.entity.response.PremiumUserInfo;
+import com.callalin.util.PremiumHelper;
 import com.callalin.util.UserHelper;
+import com.garverix.whisper.databinding.FragmentUserV2Binding;
 import com.garverix.whisper.R;
 
 import org.junit.After;
@@ -121,6 +124,35 @@ public class MeTabTest {
         shadowOf(home).receiveResult(open.intent, shadowOf(info).getResultCode(), null);
 
         assertTrue(text(me, R.id.tvInfo).startsWith("Nemo"));
+    }
+
+    @Test
+    public void thePremiumRowShowsGetRenewOrTheBadge() {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        UserFragmentV2 me = openMeTab(home);
+        View badge = me.requireView().findViewById(R.id.ivVip);
+        assertEquals(me.getString(R.string.get_pro), premiumText(me));
+        assertEquals(View.GONE, badge.getVisibility());
+
+        PremiumUserInfo info = new PremiumUserInfo();
+        info.setPremiumState(PremiumUserInfo.STATE_EXPIRE);
+        PremiumHelper.savePremiumInfo(app, info);
+        me.onResume();
+        assertEquals(me.getString(R.string.renew_pro), premiumText(me));
+        assertEquals(View.GONE, badge.getVisibility());
+
+        info.setPremiumState(PremiumUserInfo.STATE_VALID);
+        PremiumHelper.savePremiumInfo(app, info);
+        me.onResume();
+        assertEquals(me.getString(R.string.my_pro), premiumText(me));
+        assertEquals(View.VISIBLE, badge.getVisibility());
+        PremiumHelper.savePremiumInfo(app, null);
+    }
+
+    /** The premium button's text (the binding's premiumButton / proLabel). */
+    private static String premiumText(UserFragmentV2 me) {
+        FragmentUserV2Binding b = androidx.databinding.DataBindingUtil.getBinding(me.requireView());
+        return b.proLabel.getText().toString();
     }
 
     @Test
