@@ -48,6 +48,7 @@ public final class WhisperServer {
         // Endpoint groups: each registers its own routes.
         AccountRoutes.register(this);
         UploadRoutes.register(this);
+        PushRoutes.register(this);
         BottleRoutes.register(this);
         MeRoutes.register(this);
     }

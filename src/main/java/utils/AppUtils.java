@@ -970,4 +970,29 @@ public class AppUtils {
             return 31 * BlurTransformation.class.hashCode() + radius;
         }
     }
+
+    // ---- WeChat subscribe (#11) ----
+
+    /** Where a saved picture goes: the app's folder in the shared Pictures directory. */
+    public static String getSavePath(String fileName) {
+        java.io.File dir = new java.io.File(android.os.Environment.getExternalStoragePublicDirectory(
+                android.os.Environment.DIRECTORY_PICTURES), "Whisper");
+        dir.mkdirs();
+        return new java.io.File(dir, fileName).getAbsolutePath();
+    }
+
+    public static void copyStream(java.io.InputStream in, java.io.OutputStream out) throws java.io.IOException {
+        try (java.io.InputStream input = in; java.io.OutputStream output = out) {
+            byte[] buffer = new byte[8192];
+            int n;
+            while ((n = input.read(buffer)) != -1) {
+                output.write(buffer, 0, n);
+            }
+        }
+    }
+
+    /** Asks the media scanner to index the files, so they show up in galleries. */
+    public static void scanFiles(Context context, String[] paths) {
+        android.media.MediaScannerConnection.scanFile(context.getApplicationContext(), paths, null, null);
+    }
 }

@@ -5,7 +5,7 @@ import com.huawei.hms.push.RemoteMessage;
 
 import pushtoken.PushTokenManager;
 
-import utils.AnalyticsTracker;
+import ta.Analytics;
 import utils.DebugLogger;
 
 /**
@@ -25,7 +25,7 @@ public class HUAWEIHmsMessageService extends HmsMessageService {
         DebugLogger.log(TAG, "onMessageReceived message=" + message);
         // Received messages are only logged and counted under "receive_hw_push"; nothing is shown
         // to the user here.
-        AnalyticsTracker.logEvent("receive_hw_push", this);
+        Analytics.logEvent("receive_hw_push", this);
     }
 
     @Override

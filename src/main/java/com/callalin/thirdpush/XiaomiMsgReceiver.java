@@ -13,7 +13,7 @@ import java.util.List;
 
 import pushtoken.PushTokenManager;
 
-import utils.AnalyticsTracker;
+import ta.Analytics;
 import utils.DebugLogger;
 
 /**
@@ -36,13 +36,13 @@ public class XiaomiMsgReceiver extends PushMessageReceiver {
     @Override
     public void onNotificationMessageArrived(Context context, MiPushMessage miPushMessage) {
         DebugLogger.log(TAG, "onNotificationMessageArrived is called. = " + miPushMessage.toString());
-        AnalyticsTracker.logEvent("receive_xm_push", context);
+        Analytics.logEvent("receive_xm_push", context);
     }
 
     @Override
     public void onNotificationMessageClicked(Context context, MiPushMessage miPushMessage) {
         DebugLogger.log(TAG, "onNotificationMessageClicked miPushMessage " + miPushMessage.toString());
-        AnalyticsTracker.logEvent("xm_push_clicked", context);
+        Analytics.logEvent("xm_push_clicked", context);
 
         // The application context is used instead of the callback context, so
         // FLAG_ACTIVITY_NEW_TASK is needed to start an activity from outside an activity.

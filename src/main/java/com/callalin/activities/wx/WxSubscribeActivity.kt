@@ -21,10 +21,10 @@ class WxSubscribeActivity : BaseActivity(), View.OnClickListener {
         setContentView(R.layout.activity_wx_subscribe)
         val qrCode = findViewById<View>(R.id.iv_qr_code) as ImageView
         val back = findViewById<View>(R.id.iv_back) as ImageView
-        findViewById<TextView>(R.id.toolbar_title).setText(R.string.get_tutorial)
+        findViewById<TextView>(R.id.toolbar_title)!!.setText(R.string.get_tutorial)
         back.setOnClickListener(this)
         qrCode.setImageResource(R.raw.ic_wx_code)
-        saveQrCode = findViewById(R.id.save_qr_code)
+        saveQrCode = findViewById(R.id.save_qr_code)!!
         saveQrCode.setOnClickListener(View.OnClickListener {
             startSaveQrCode(it)
         })
