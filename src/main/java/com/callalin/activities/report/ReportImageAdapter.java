@@ -74,6 +74,8 @@ public class ReportImageAdapter extends BaseRecyclerAdapter<String, ReportImageA
             ApiClient.getApi().uploadImage(request).enqueue(new ApiCallback() {
                                                  @Override
                                                  protected void onFailure(int code, String errorMsg) {
+                                                     // a failed upload no longer blocks submitting
+                                                     uploadingMap.put(path, false);
                                                      handler.post(() -> showUploadError());
                                                  }
 

@@ -139,6 +139,8 @@ class ViolationReportActivity : BaseActivity() {
                             // A successful report also blacklists the reported user; the !! throws
                             // if "REPORT_USER_ID" was absent from the intent.
                             friendHelper.addToBlackList(reporteeUid!!, null)
+                            // The screen that asked for the report hears that it was sent.
+                            setResult(RESULT_OK)
                             finish()
                         } else {
                             AppUtils.showToast(this@ViolationReportActivity, response.msg)

@@ -241,17 +241,17 @@ class OtherUserProfileActivity : BaseVmActivity() {
             mBinding.tvMotto.text = getString(R.string.this_guy_leave_nothing)
         }
 
-        // The preference defaults to true and is set to false on the first profile bind, so every
-        // later bind, on any profile, takes the else branch.
-        val showHint =
-            SharedPrefsHelper.getBoolean("SHOW_SEND_GIF_HINT", true, this)
+        // Shown once: the first time a profile opened with "show_send_gift_hint" is bound; the
+        // preference then keeps it hidden on every profile.
+        val showHint = intent.getBooleanExtra("show_send_gift_hint", false)
+                && SharedPrefsHelper.getBoolean("SHOW_SEND_GIF_HINT", true, this)
         if (showHint) {
             mBinding.tvGiftHint.text = getString(R.string.send_her_gift_to_talk, info.nickName)
-            mBinding.tvGiftHint.visibility = View.GONE
+            mBinding.tvGiftHint.visibility = View.VISIBLE
             SharedPrefsHelper.putBoolean(
                 "SHOW_SEND_GIF_HINT", false, this
             )
-            mBinding.giftHintIcon.visibility = View.GONE
+            mBinding.giftHintIcon.visibility = View.VISIBLE
         } else {
             mBinding.tvGiftHint.visibility = View.GONE
             mBinding.giftHintIcon.visibility = View.GONE

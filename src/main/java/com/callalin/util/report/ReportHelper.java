@@ -271,11 +271,18 @@ public abstract class ReportHelper {
          return;
       }
       if (secure) {
-         activity.getWindow().setFlags(8192, 8192);
+         // put back only what was there before the screenshot
+         if (restoreSecure) {
+            activity.getWindow().setFlags(8192, 8192);
+         }
       } else {
+         restoreSecure = (activity.getWindow().getAttributes().flags & 8192) != 0;
          activity.getWindow().clearFlags(8192);
       }
    }
+
+   /** Whether the window had FLAG_SECURE when the screenshot began. */
+   private static boolean restoreSecure;
 
    private interface ScreenshotCallback {
       void onScreenshot(Bitmap bitmap);
