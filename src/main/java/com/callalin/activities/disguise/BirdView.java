@@ -6,13 +6,13 @@ import android.graphics.Paint;
 import android.graphics.RectF;
 import android.os.SystemClock;
 import android.util.AttributeSet;
-import android.view.View;
+import android.widget.ImageView;
 
 /**
  * The game's title bird above the play field: it hovers up and down and flaps its wing. FlabbyBirdActivity
- * hangs the way into the app on a long press on it.
+ * hangs the way into the app on a long press on it (the layout's birdView).
  */
-public class BirdView extends View {
+public class BirdView extends ImageView {
     private static final long FLAP_MILLIS = 360;
     private static final long HOVER_MILLIS = 1400;
 
