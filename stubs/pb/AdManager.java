@@ -2,10 +2,20 @@
 // getter answers null; the screens then go on without ads.
 package pb;
 
+import nb.BannerAd;
 import nb.SplashAd;
 
 public class AdManager {
     public static SplashAd getSplashAd() {
+        return null;
+    }
+
+    public static BannerAd getBannerAd() {
+        return null;
+    }
+
+    /** The loaded reward ad: none (out-of-shells sheet). */
+    public static nb.CrossFadeFactory getRewardAd() {
         return null;
     }
 }

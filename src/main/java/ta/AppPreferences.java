@@ -60,4 +60,9 @@ public class AppPreferences {
     public boolean getBooleanByResId(int keyResId, boolean defValue) {
         return prefs.getBoolean(context.getString(keyResId), defValue);
     }
+
+    /** The flag whose key is the string resource keyRes. */
+    public boolean getBoolean(int keyRes, boolean defValue) {
+        return prefs.getBoolean(context.getString(keyRes), defValue);
+    }
 }
