@@ -613,50 +613,9 @@ public class AppUtils {
 
     // ---- app lock and disguise (#9) ----
 
-    private static final Pattern CHECK_CODE = Pattern.compile("^[0-9]{6}$");
-
-    /** A check code as the server sends it: six digits. */
-    public static boolean isValidCode(CharSequence code) {
-        return code != null && CHECK_CODE.matcher(code.toString().trim()).matches();
-    }
-
-    /**
-     * An account shown with its middle hidden: a mobile number keeps its first 3 and last 4
-     * digits, a mail address the first 2 characters before the @ and the domain.
-     */
-    public static String formatAccount(String account) {
-        if (TextUtils.isEmpty(account)) {
-            return account;
-        }
-        int at = account.indexOf('@');
-        if (at > 0) {
-            return account.substring(0, Math.min(2, at)) + "***" + account.substring(at);
-        }
-        if (account.length() >= 8) {
-            return account.substring(0, 3) + "****" + account.substring(account.length() - 4);
-        }
-        return account;
-    }
-
     /** The lock gap chosen in the settings, in seconds, as milliseconds. */
     public static long toLockGapMillis(int seconds) {
         return seconds * 1000L;
-    }
-    // ---- me: the profile screens (#7) ----
-
-    public static final String DATE_TIME_PATTERN = "yyyy-MM-dd HH:mm:ss";
-
-    public static String formatTime(long millis, String pattern) {
-        return new java.text.SimpleDateFormat(pattern, Locale.getDefault()).format(new java.util.Date(millis));
-    }
-
-    public static int dpToPx(Context context, float dp) {
-        return Math.round(dp * context.getResources().getDisplayMetrics().density);
-    }
-
-    /** The app's name as the launcher shows it. */
-    public static String getAppName(Context context) {
-        return context.getApplicationInfo().loadLabel(context.getPackageManager()).toString();
     }
 
     public static void showChoiceDialog(Context context, int titleRes, String content, int positiveRes, int negativeRes,
@@ -669,6 +628,45 @@ public class AppUtils {
                 .positiveText(positiveRes).negativeText(negativeRes)
                 .onPositive(onPositive).onNegative(onNegative).show();
     }
+
+    /**
+     * A tip bubble under (or above) a view, shown once for each key; a tap closes it. It waits
+     * until the view is on screen.
+     */
+    public static void showGuideTip(Activity activity, String text, View anchor, String key, boolean above) {
+        String shownKey = "guide_tip_" + key;
+        if (anchor == null || AppPreferences.getInstance().getBoolean(shownKey, false)) {
+            return;
+        }
+        anchor.post(() -> {
+            if (!isActivityAlive(activity) || anchor.getWindowToken() == null) {
+                return;
+            }
+            AppPreferences.getInstance().putBoolean(shownKey, true);
+            int padding = dpToPx(activity, 10);
+            TextView tip = new TextView(activity);
+            tip.setText(text);
+            tip.setTextColor(0xFFFFFFFF);
+            tip.setPadding(padding, padding, padding, padding);
+            tip.setBackgroundColor(0xE6333333);
+            PopupWindow popup = new PopupWindow(tip, ViewGroup.LayoutParams.WRAP_CONTENT,
+                    ViewGroup.LayoutParams.WRAP_CONTENT, false);
+            popup.setOutsideTouchable(true);
+            tip.setOnClickListener(v -> popup.dismiss());
+            tip.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
+            int yOffset = above ? -(anchor.getHeight() + tip.getMeasuredHeight()) : 0;
+            popup.showAsDropDown(anchor, 0, yOffset);
+        });
+    }
+
+    // ---- me: the profile screens (#7) ----
+
+    public static final String DATE_TIME_PATTERN = "yyyy-MM-dd HH:mm:ss";
+
+    public static String formatTime(long millis, String pattern) {
+        return new java.text.SimpleDateFormat(pattern, Locale.getDefault()).format(new java.util.Date(millis));
+    }
+
     // ---- bottles (issue 5) ----
 
     /** Date format of day keys ("2024-01-31"). */
@@ -749,35 +747,6 @@ public class AppUtils {
                 .onPositive(onPositive).onNegative(onNegative).show();
     }
 
-    /**
-     * A tip bubble under (or above) a view, shown once for each key; a tap closes it. It waits
-     * until the view is on screen.
-     */
-    public static void showGuideTip(Activity activity, String text, View anchor, String key, boolean above) {
-        String shownKey = "guide_tip_" + key;
-        if (anchor == null || AppPreferences.getInstance().getBoolean(shownKey, false)) {
-            return;
-        }
-        anchor.post(() -> {
-            if (!isActivityAlive(activity) || anchor.getWindowToken() == null) {
-                return;
-            }
-            AppPreferences.getInstance().putBoolean(shownKey, true);
-            int padding = dpToPx(activity, 10);
-            TextView tip = new TextView(activity);
-            tip.setText(text);
-            tip.setTextColor(0xFFFFFFFF);
-            tip.setPadding(padding, padding, padding, padding);
-            tip.setBackgroundColor(0xE6333333);
-            PopupWindow popup = new PopupWindow(tip, ViewGroup.LayoutParams.WRAP_CONTENT,
-                    ViewGroup.LayoutParams.WRAP_CONTENT, false);
-            popup.setOutsideTouchable(true);
-            tip.setOnClickListener(v -> popup.dismiss());
-            tip.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
-            int yOffset = above ? -(anchor.getHeight() + tip.getMeasuredHeight()) : 0;
-            popup.showAsDropDown(anchor, 0, yOffset);
-        });
-    }
     public static int getStatusBarHeight(Context context) {
         if (context == null) {
             return 0;

@@ -2,10 +2,8 @@ package utils;
 
 import android.content.Context;
 import android.content.res.Configuration;
-import android.util.TypedValue;
 
 import androidx.appcompat.app.AppCompatDelegate;
-import androidx.core.content.ContextCompat;
 
 import com.garverix.whisper.R;
 
@@ -58,17 +56,6 @@ public class ThemeHelper {
 
     public static int getSplashBackgroundRes(Context context) {
         return isDarkMode(context) ? R.color.splash_background_dark : R.color.splash_background;
-    }
-
-    // ---- app lock (#9) ----
-
-    /** The theme's primary colour (colorPrimary) as the given context's theme has it. */
-    public static int getThemeColor(Context context) {
-        TypedValue value = new TypedValue();
-        if (context.getTheme().resolveAttribute(R.attr.colorPrimary, value, true)) {
-            return value.resourceId != 0 ? ContextCompat.getColor(context, value.resourceId) : value.data;
-        }
-        return ContextCompat.getColor(context, R.color.colorPrimary);
     }
 
     /** Background of the bottle tab: the night sea on the dark theme, the day sea otherwise. */

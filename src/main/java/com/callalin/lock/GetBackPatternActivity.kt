@@ -93,7 +93,7 @@ class GetBackPatternActivity : BaseActivity(), View.OnClickListener, ISendCodeVi
         if (TextUtils.isEmpty(account)) {
             AppUtils.showToast(mActivity, getString(R.string.please_input_your_account))
             return false
-        } else if (!AppUtils.isValidCode(verificationCode)) {
+        } else if (!AppUtils.isVerificationCodeValid(verificationCode)) {
             binding.e.error = getString(R.string.regist_view_verification_code_prompt_text)
             binding.e.isErrorEnabled = true
             return false
