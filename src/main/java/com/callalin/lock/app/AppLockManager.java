@@ -51,8 +51,9 @@ public class AppLockManager implements Application.ActivityLifecycleCallbacks, C
         this.lockGapMillis = prefs().getLong(KEY_LOCK_GAP, 0L);
     }
 
+    /** The manager of the running application (a new application gets a new one). */
     public static synchronized AppLockManager getInstance(Context context) {
-        if (instance == null) {
+        if (instance == null || instance.context != context.getApplicationContext()) {
             instance = new AppLockManager(context);
         }
         return instance;

@@ -22,7 +22,7 @@ public class FingerprintUtil {
     public FingerprintUtil(Context context) {
         FingerprintManager fm = null;
         try {
-            fm = context.getSystemService(FingerprintManager.class);
+            fm = context.getApplicationContext().getSystemService(FingerprintManager.class);
         } catch (RuntimeException e) {
             // no fingerprint service on this device
         }
