@@ -613,9 +613,39 @@ public class AppUtils {
 
     // ---- app lock and disguise (#9) ----
 
+    /**
+     * An account shown with its middle hidden: a mobile number keeps its first 3 and last 4
+     * digits, a mail address the first 2 characters before the @ and the domain.
+     */
+    public static String formatAccount(String account) {
+        if (TextUtils.isEmpty(account)) {
+            return account;
+        }
+        int at = account.indexOf('@');
+        if (at > 0) {
+            return account.substring(0, Math.min(2, at)) + "***" + account.substring(at);
+        }
+        if (account.length() >= 8) {
+            return account.substring(0, 3) + "****" + account.substring(account.length() - 4);
+        }
+        return account;
+    }
+
     /** The lock gap chosen in the settings, in seconds, as milliseconds. */
     public static long toLockGapMillis(int seconds) {
         return seconds * 1000L;
+    }
+    // ---- me: the profile screens (#7) ----
+
+    public static final String DATE_TIME_PATTERN = "yyyy-MM-dd HH:mm:ss";
+
+    public static String formatTime(long millis, String pattern) {
+        return new java.text.SimpleDateFormat(pattern, Locale.getDefault()).format(new java.util.Date(millis));
+    }
+
+    /** The app's name as the launcher shows it. */
+    public static String getAppName(Context context) {
+        return context.getApplicationInfo().loadLabel(context.getPackageManager()).toString();
     }
 
     public static void showChoiceDialog(Context context, int titleRes, String content, int positiveRes, int negativeRes,
@@ -628,45 +658,6 @@ public class AppUtils {
                 .positiveText(positiveRes).negativeText(negativeRes)
                 .onPositive(onPositive).onNegative(onNegative).show();
     }
-
-    /**
-     * A tip bubble under (or above) a view, shown once for each key; a tap closes it. It waits
-     * until the view is on screen.
-     */
-    public static void showGuideTip(Activity activity, String text, View anchor, String key, boolean above) {
-        String shownKey = "guide_tip_" + key;
-        if (anchor == null || AppPreferences.getInstance().getBoolean(shownKey, false)) {
-            return;
-        }
-        anchor.post(() -> {
-            if (!isActivityAlive(activity) || anchor.getWindowToken() == null) {
-                return;
-            }
-            AppPreferences.getInstance().putBoolean(shownKey, true);
-            int padding = dpToPx(activity, 10);
-            TextView tip = new TextView(activity);
-            tip.setText(text);
-            tip.setTextColor(0xFFFFFFFF);
-            tip.setPadding(padding, padding, padding, padding);
-            tip.setBackgroundColor(0xE6333333);
-            PopupWindow popup = new PopupWindow(tip, ViewGroup.LayoutParams.WRAP_CONTENT,
-                    ViewGroup.LayoutParams.WRAP_CONTENT, false);
-            popup.setOutsideTouchable(true);
-            tip.setOnClickListener(v -> popup.dismiss());
-            tip.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
-            int yOffset = above ? -(anchor.getHeight() + tip.getMeasuredHeight()) : 0;
-            popup.showAsDropDown(anchor, 0, yOffset);
-        });
-    }
-
-    // ---- me: the profile screens (#7) ----
-
-    public static final String DATE_TIME_PATTERN = "yyyy-MM-dd HH:mm:ss";
-
-    public static String formatTime(long millis, String pattern) {
-        return new java.text.SimpleDateFormat(pattern, Locale.getDefault()).format(new java.util.Date(millis));
-    }
-
     // ---- bottles (issue 5) ----
 
     /** Date format of day keys ("2024-01-31"). */
@@ -709,11 +700,6 @@ public class AppUtils {
         }
     }
 
-    /** A new id for a message or bottle the user sends. */
-    public static String generateMessageId() {
-        return java.util.UUID.randomUUID().toString().replace("-", "");
-    }
-
     /** An HTTP success that carries an envelope. */
     public static boolean isResponseSuccess(retrofit2.Response<?> response) {
         return response != null && response.isSuccessful() && response.body() != null;
@@ -747,6 +733,35 @@ public class AppUtils {
                 .onPositive(onPositive).onNegative(onNegative).show();
     }
 
+    /**
+     * A tip bubble under (or above) a view, shown once for each key; a tap closes it. It waits
+     * until the view is on screen.
+     */
+    public static void showGuideTip(Activity activity, String text, View anchor, String key, boolean above) {
+        String shownKey = "guide_tip_" + key;
+        if (anchor == null || AppPreferences.getInstance().getBoolean(shownKey, false)) {
+            return;
+        }
+        anchor.post(() -> {
+            if (!isActivityAlive(activity) || anchor.getWindowToken() == null) {
+                return;
+            }
+            AppPreferences.getInstance().putBoolean(shownKey, true);
+            int padding = dpToPx(activity, 10);
+            TextView tip = new TextView(activity);
+            tip.setText(text);
+            tip.setTextColor(0xFFFFFFFF);
+            tip.setPadding(padding, padding, padding, padding);
+            tip.setBackgroundColor(0xE6333333);
+            PopupWindow popup = new PopupWindow(tip, ViewGroup.LayoutParams.WRAP_CONTENT,
+                    ViewGroup.LayoutParams.WRAP_CONTENT, false);
+            popup.setOutsideTouchable(true);
+            tip.setOnClickListener(v -> popup.dismiss());
+            tip.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
+            int yOffset = above ? -(anchor.getHeight() + tip.getMeasuredHeight()) : 0;
+            popup.showAsDropDown(anchor, 0, yOffset);
+        });
+    }
     public static int getStatusBarHeight(Context context) {
         if (context == null) {
             return 0;
@@ -808,21 +823,6 @@ public class AppUtils {
         }
         return context.getString(R.string.duration_hours_minutes, h, m);
     }
-    /** An account for display: the middle of a phone number, or of a mail's name, is masked. */
-    public static String formatAccount(String account) {
-        if (TextUtils.isEmpty(account)) {
-            return "";
-        }
-        int at = account.indexOf('@');
-        if (at > 0) {
-            return formatNickName(account.substring(0, at)) + account.substring(at);
-        }
-        if (account.length() > 7) {
-            return account.substring(0, 3) + "****" + account.substring(account.length() - 4);
-        }
-        return formatNickName(account);
-    }
-
     /** A reply that came back with an envelope (HTTP success and a body). */
     public static boolean isResponseOk(retrofit2.Response<?> response) {
         return response != null && response.isSuccessful() && response.body() != null;
@@ -877,10 +877,6 @@ public class AppUtils {
             return insets;
         });
         androidx.core.view.ViewCompat.requestApplyInsets(statusBar);
-    }
-
-    public static String getAppName(Context context) {
-        return context.getApplicationInfo().loadLabel(context.getPackageManager()).toString();
     }
 
     /** Offers the text to the apps that share (the system chooser, titled title). */
