@@ -48,7 +48,7 @@ public class UserHelper {
         notifyInfoChanged(null);
     }
 
-    // ---- bottles (issue 5), chat (issue 4): profile checks and change listeners ----
+    // ---- bottles (issue 5): profile checks and change listeners ----
 
     /** Told when the stored user changes (saveUserInfo, logout), on the caller's thread. */
     public interface UserInfoListener {
