@@ -150,7 +150,7 @@ class DianWanWebViewActivity : BaseVmActivity(), View.OnClickListener {
             }
         }
         Analytics.logEvent("game_page", this)
-        GameConfigHelper.getInstance().isGamePlayedByDefault
+        GameConfigHelper.getInstance().setGamePlayed(true)
         updateHelpVisibility()
         if (!TextUtils.isEmpty(gameUrl)) {
             AppUtils.log(TAG, " url =" +gameUrl)

@@ -9,13 +9,13 @@ import com.garverix.whisper.databinding.ActivityGameInfoBinding
 class DianwanInfoActivity : BaseVmActivity() {
 
     private lateinit var binding: ActivityGameInfoBinding
-    private lateinit var viewModel: DianWanInfoVm
+    private lateinit var viewModel: DianwanWebViewVm
 
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding= inflateBinding(this, R.layout.activity_game_info)
-        viewModel = getViewModel(this, DianWanInfoVm::class.java)
+        viewModel = getViewModel(this, DianwanWebViewVm::class.java)
         viewModel.parseIntent(intent)
         binding.btnEnter.setOnClickListener { v ->
             val gameWebViewIntent = Intent(this, DianWanWebViewActivity::class.java)

@@ -24,7 +24,7 @@ class DianwanLoadingActivity : BaseVmActivity() {
     }
 
     private fun observeViewModel() {
-        viewModel.getLiveData().observe(this) { msg ->
+        viewModel.liveData.observe(this) { msg ->
             if (msg.tag == "load_game_success") {
                 val gameInfo = msg.obj as GameInfo
                 val gameInfoIntent = Intent(this, DianWanWebViewActivity::class.java)

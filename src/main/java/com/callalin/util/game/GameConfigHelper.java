@@ -35,6 +35,14 @@ public class GameConfigHelper {
         return this.readHavePlayedGame();
     }
 
+    /** Remembers that the user has played the mini-game and tells the listeners (the friends tab's game row). */
+    public void setGamePlayed(boolean played) {
+        AppPreferences.getInstance().putBoolean("have_play_game", played);
+        for (GameConfigChangeListener listener : new java.util.ArrayList<>(listeners)) {
+            listener.onConfigChanged(played);
+        }
+    }
+
     public void addConfigChangeListener(GameConfigChangeListener listener) {
         this.listeners.add(listener);
     }
@@ -47,7 +55,7 @@ public class GameConfigHelper {
      * Unlike hasPlayedGame, reports true when the preference has never been written.
      */
     public boolean isGamePlayedByDefault() {
-        return AppPreferences.getInstance().getBooleanWithDefault("have_play_game", true);
+        return AppPreferences.getInstance().getBoolean("have_play_game", true);
     }
 
     public interface GameConfigChangeListener {
