@@ -1,5 +1,8 @@
 package network;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.callalin.network.SneakerService;
 
 import java.util.concurrent.TimeUnit;
@@ -31,6 +34,8 @@ public class ApiClient {
             service = new Retrofit.Builder()
                     .baseUrl(serviceBaseUrl)
                     .client(client)
+                    // Callbacks on the main thread, as Retrofit does on a device (it cannot tell it is on Android here).
+                    .callbackExecutor(runnable -> new Handler(Looper.getMainLooper()).post(runnable))
                     .addConverterFactory(ScalarsConverterFactory.create())
                     .addConverterFactory(GsonConverterFactory.create(com.callalin.util.GsonUtil.getGson()))
                     .addCallAdapterFactory(RxJava2CallAdapterFactory.create())

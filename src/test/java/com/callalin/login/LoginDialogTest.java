@@ -19,6 +19,7 @@ import com.garverix.whisper.R;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -44,8 +45,14 @@ public class LoginDialogTest {
         UserHelper.logout(app);
     }
 
+    @BeforeClass
+    public static void noKoinLeftOver() {
+        LoginTestSupport.resetKoin();
+    }
+
     @After
     public void stopServer() {
+        LoginTestSupport.resetKoin();
         server.stop();
         UrlConfig.baseUrl = UrlConfig.DEFAULT_BASE_URL;
     }

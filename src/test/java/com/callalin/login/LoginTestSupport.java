@@ -53,6 +53,15 @@ final class LoginTestSupport {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /**
+     * The app starts Koin in SneakerApplication.onCreate, and Robolectric makes a new application for
+     * every test in the same JVM: Koin is stopped after each test (and before the first, in case
+     * another test class left it running).
+     */
+    static void resetKoin() {
+        org.koin.core.context.GlobalContext.INSTANCE.stopKoin();
+    }
+
     /** The added fragment of that class, or null. */
     static <T extends Fragment> T fragment(FragmentActivity activity, Class<T> cls) {
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {

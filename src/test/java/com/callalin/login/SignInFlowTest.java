@@ -34,6 +34,7 @@ import com.google.android.material.textfield.TextInputLayout;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -63,8 +64,14 @@ public class SignInFlowTest {
         UserHelper.logout(app);
     }
 
+    @BeforeClass
+    public static void noKoinLeftOver() {
+        LoginTestSupport.resetKoin();
+    }
+
     @After
     public void stopServer() {
+        LoginTestSupport.resetKoin();
         server.stop();
         UrlConfig.baseUrl = UrlConfig.DEFAULT_BASE_URL;
     }

@@ -11,6 +11,8 @@ import android.view.View;
 import com.callalin.activities.register.SignUpWithThirdPartyActivity;
 import com.garverix.whisper.R;
 
+import org.junit.After;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,6 +25,15 @@ import org.robolectric.shadows.ShadowToast;
  */
 @RunWith(RobolectricTestRunner.class)
 public class SignUpWithThirdPartyTest {
+    @BeforeClass
+    public static void noKoinLeftOver() {
+        LoginTestSupport.resetKoin();
+    }
+
+    @After
+    public void stopKoin() {
+        LoginTestSupport.resetKoin();
+    }
 
     @Test
     public void googleAndWechatSayTheyAreNotAvailable() {
