@@ -24,4 +24,17 @@ public class AppConfig {
     public static boolean isThirdPartySignUpAvailable(Context context) {
         return context.getResources().getBoolean(R.bool.third_party_sign_up_available);
     }
+
+    /** Whether a pick or throw past the day's limit may be paid with coins (res/values/bottle_config.xml). */
+    public static boolean canUseCoins(Context context) {
+        return context.getResources().getBoolean(R.bool.bottle_coins_enabled);
+    }
+    // ---- me (issue 7) ----
+
+    /** Where the app with this package can be installed from, for sharing it. */
+    public static String getAppUrl(String packageName) {
+        Context context = com.callalin.application.SneakerApplication.getSharedApplication();
+        return (isGooglePlay(context) ? "https://play.google.com/store/apps/details?id=" : "market://details?id=")
+                + packageName;
+    }
 }
