@@ -30,7 +30,6 @@ public class UserHelper {
         cached = userInfo;
         prefs(context).edit().putString(KEY_USER, GsonUtil.toJson(userInfo)).apply();
         notifyInfoChanged(userInfo);
-        notifyListeners(userInfo);
     }
 
     public static synchronized UserInfo getUserInfo(Context context) {
@@ -52,12 +51,6 @@ public class UserHelper {
     // ---- bottles (issue 5): profile checks and change listeners ----
 
     /** Told when the stored user changes (saveUserInfo, logout), on the caller's thread. */
-        notifyListeners(null);
-    }
-
-    // ---- chat (issue 4) ----
-
-    /** Told when the signed-in user's info is saved or removed. */
     public interface UserInfoListener {
         void onInfoChanged(UserInfo userInfo);
     }
@@ -115,23 +108,9 @@ public class UserHelper {
             return user.getEmail();
         }
         return user.getMobile() == null ? "" : user.getMobile();
-    private static final java.util.List<UserInfoListener> listeners = new java.util.concurrent.CopyOnWriteArrayList<>();
-
-    public static void addListener(UserInfoListener listener) {
-        if (listener != null && !listeners.contains(listener)) {
-            listeners.add(listener);
-        }
     }
 
-    public static void removeListener(UserInfoListener listener) {
-        listeners.remove(listener);
-    }
-
-    private static void notifyListeners(UserInfo userInfo) {
-        for (UserInfoListener listener : listeners) {
-            listener.onInfoChanged(userInfo);
-        }
-    }
+    // ---- chat (issue 4) ----
 
     /** The signed-in user's uid as text (also its IM user id), or "" when nobody is signed in. */
     public static String getUid(Context context) {
