@@ -499,8 +499,8 @@ class ReplyBottleFragment2 : DialogFragment() {
             }
         } else {
             // Log in to IM first, then continue with the reply
-            instance.getInstance().login(UserHelper.getUserId(activity), object : ImLoginCallback {
-                override fun onSuccess() {
+            instance.getInstance().fetchTokenAndLogin(UserHelper.getUid(requireContext()), object : ImLoginCallback() {
+                override fun onLoginSuccess() {
                     // The callback can arrive after the dialog is gone; without this check
                     // requireContext and dismiss would throw.
                     if (!isAdded) {
