@@ -77,7 +77,7 @@ public final class BottleRoutes {
     /** The bottle store of this server (created on first use; drops a deleted user's data). */
     public static BottleStore store(ServerState state) {
         return state.store(BottleStore.class, () -> {
-            BottleStore s = new BottleStore();
+            BottleStore s = new BottleStore(state);
             state.onUserDeleted(s::forget);
             return s;
         });
@@ -124,7 +124,7 @@ public final class BottleRoutes {
         boolean premium = store.premium.test(u);
         BottleStore.DayCount count = store.count(u.uid);
         if (store.throwsLeft(u) <= 0) {
-            payOrRefuse(ctx, store, u, premium, THROW_TIME_OUT, "You have no throws left today");
+            payOrRefuse(ctx, store, u, premium, THROW_TIME_OUT, "You have no throws left today", MeStore.ACTION_THROW_BOTTLE);
         }
         count.throwsDone++;
 
@@ -173,7 +173,7 @@ public final class BottleRoutes {
         boolean premium = store.premium.test(u);
         boolean mustPay = store.picksLeft(u) <= 0;
         if (mustPay && !ctx.getBoolean("useCoin", false)) {
-            payOrRefuse(ctx, store, u, premium, PICK_TIME_OUT, "You have no picks left today");
+            payOrRefuse(ctx, store, u, premium, PICK_TIME_OUT, "You have no picks left today", MeStore.ACTION_PICK_BOTTLE);
         }
         // What the picker looks for: premium users their saved filter, others their match gender.
         String wanted;
@@ -214,7 +214,7 @@ public final class BottleRoutes {
         if (found != null) {
             // Past the day's picks only a pick that finds a bottle is paid for.
             if (mustPay) {
-                store.spendCoins(u.uid, store.coinCost);
+                store.spendCoins(u.uid, store.coinCost, MeStore.ACTION_PICK_BOTTLE);
             }
             store.count(u.uid).picks++;
             found.pickedBy.add(u.uid);
@@ -230,9 +230,9 @@ public final class BottleRoutes {
 
     /** The picker's limit is reached: take coins when the request says so, else refuse. */
     private static void payOrRefuse(Session ctx, BottleStore store, ServerState.User u, boolean premium,
-                                    int outCode, String outMsg) {
+                                    int outCode, String outMsg, String coinAction) {
         if (ctx.getBoolean("useCoin", false)) {
-            store.spendCoins(u.uid, store.coinCost);
+            store.spendCoins(u.uid, store.coinCost, coinAction);
             return;
         }
         if (premium) {
@@ -322,7 +322,7 @@ public final class BottleRoutes {
         if (!ctx.getBoolean("shouldDeductCoin", false) || b.paidBy.contains(u.uid) || b.freeRepliedBy.contains(u.uid)) {
             return null;
         }
-        store.spendCoins(u.uid, store.replyCoinCost);
+        store.spendCoins(u.uid, store.replyCoinCost, MeStore.ACTION_SEND_MESSAGE);
         b.paidBy.add(u.uid);
         return null;
     }

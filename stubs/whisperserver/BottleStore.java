@@ -1,7 +1,7 @@
 // Stand-in for the app's own API server (part of the local whisperserver): the in-memory data of
 // the bottle endpoints (bottles in the sea, per-day pick/throw/reply counts, bottle preferences,
-// votes, daily check-ins and the coin balance they use). Kept in ServerState.store(BottleStore.class, ...),
-// so it is read and written under the ServerState lock.
+// votes, daily check-ins). Coins are the user's MeStore ledger. Kept in
+// ServerState.store(BottleStore.class, ...), so it is read and written under the ServerState lock.
 package whisperserver;
 
 import java.time.Clock;
@@ -107,7 +107,6 @@ public final class BottleStore {
     private final Map<String, Bottle> bottles = new LinkedHashMap<>();
     private final Map<Long, DayCount> counts = new HashMap<>();
     private final Map<Long, Preference> preferences = new HashMap<>();
-    private final Map<Long, Integer> coins = new HashMap<>();
     private final Map<Long, SignState> signs = new HashMap<>();
 
     public LocalDate today() {
@@ -208,21 +207,23 @@ public final class BottleStore {
 
     // ---- coins ----
 
+    private final ServerState state;
+
+    BottleStore(ServerState state) {
+        this.state = state;
+    }
+
     public int coinBalance(long uid) {
-        return coins.getOrDefault(uid, 0);
+        return MeStore.of(state).balance(uid);
     }
 
-    public void addCoins(long uid, int amount) {
-        coins.put(uid, coinBalance(uid) + amount);
+    public void addCoins(long uid, int amount, String action) {
+        MeStore.of(state).addCoins(uid, amount, action);
     }
 
-    /** Takes the coins or answers -1086 (not enough coins). */
-    public void spendCoins(long uid, int amount) {
-        int balance = coinBalance(uid);
-        if (balance < amount) {
-            throw new ApiError(BottleRoutes.COIN_NOT_ENOUGH, "Not enough coins, please buy more");
-        }
-        coins.put(uid, balance - amount);
+    /** Takes the coins for the action (MeStore.ACTION_*) or answers -1086 (not enough coins). */
+    public void spendCoins(long uid, int amount, String action) {
+        MeStore.of(state).spendCoins(uid, amount, action);
     }
 
     // ---- check-in ----
@@ -238,7 +239,7 @@ public final class BottleStore {
         s.streak = continued && s.streak < signRewards.length ? s.streak + 1 : 1;
         s.lastDay = day;
         int reward = signRewards[s.streak - 1];
-        addCoins(uid, reward);
+        addCoins(uid, reward, MeStore.ACTION_DAILY_SIGN);
         return reward;
     }
 
@@ -252,7 +253,6 @@ public final class BottleStore {
         bottles.values().removeIf(b -> b.senderUid == u.uid);
         counts.remove(u.uid);
         preferences.remove(u.uid);
-        coins.remove(u.uid);
         signs.remove(u.uid);
     }
 }

@@ -128,7 +128,7 @@ public class BottleServerRulesTest {
         paid.addProperty("chatMsg", "x");
         paid.addProperty("useCoin", true);
         assertEquals(BottleRoutes.COIN_NOT_ENOUGH, post("sneaker/auth/chat/throwBottleV2.do", alice, paid).get("code").getAsInt());
-        store.addCoins(alice.uid, store.coinCost);
+        store.addCoins(alice.uid, store.coinCost, "TEST");
         paid.addProperty("messageId", "a4");
         assertEquals(0, post("sneaker/auth/chat/throwBottleV2.do", alice, paid).get("code").getAsInt());
         assertEquals(0, store.coinBalance(alice.uid));
@@ -163,7 +163,7 @@ public class BottleServerRulesTest {
         deduct.addProperty("bottleMessageId", "r2");
         deduct.addProperty("shouldDeductCoin", true);
         assertEquals(BottleRoutes.COIN_NOT_ENOUGH, post("sneaker/auth/chat/deductCoinAmount.do", bob, deduct).get("code").getAsInt());
-        store.addCoins(bob.uid, store.replyCoinCost);
+        store.addCoins(bob.uid, store.replyCoinCost, "TEST");
         assertEquals(0, post("sneaker/auth/chat/deductCoinAmount.do", bob, deduct).get("code").getAsInt());
         assertEquals(0, store.coinBalance(bob.uid));
         // paid once per bottle
