@@ -1,0 +1,101 @@
+package com.callalin.bottle;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Looper;
+
+import com.callalin.entity.response.PremiumUserInfo;
+import com.callalin.entity.response.UserInfo;
+import com.callalin.util.GsonUtil;
+import com.callalin.util.PremiumHelper;
+import com.callalin.util.UserHelper;
+
+import java.util.function.Supplier;
+
+import whisperserver.BottleRoutes;
+import whisperserver.BottleStore;
+import whisperserver.ServerState;
+import whisperserver.WhisperServer;
+
+/** Users with a complete profile on the server stand-in, signing them in on the app, waiting for answers. */
+final class BottleTestSupport {
+    static final long TIMEOUT_MILLIS = 10_000;
+
+    private BottleTestSupport() {
+    }
+
+    /** A user with nickname, gender (1 female, 2 male), birthday and match gender on the server. */
+    static ServerState.User user(WhisperServer server, String account, String nick, int gender, String birthDate) {
+        synchronized (server.state()) {
+            ServerState.User u = server.state().createUser(account);
+            u.nickName = nick;
+            u.gender = gender;
+            u.birthDate = birthDate;
+            u.sexualPreference = gender == 2 ? "female" : "male";
+            server.state().newSession(u);
+            return u;
+        }
+    }
+
+    /** Stores the user (as the server describes it) as the app's signed-in user. */
+    static void signIn(Context context, ServerState.User user) {
+        UserInfo info;
+        synchronized (user) {
+            info = GsonUtil.fromJson(user.toUserInfo().toString(), UserInfo.class);
+        }
+        UserHelper.saveUserInfo(context, info);
+    }
+
+    static BottleStore store(WhisperServer server) {
+        synchronized (server.state()) {
+            return BottleRoutes.store(server.state());
+        }
+    }
+
+    /** Makes the user premium for the server and for the app. */
+    static void makePremium(WhisperServer server, Context context, ServerState.User user) {
+        BottleStore store = store(server);
+        store.premium = u -> u.uid == user.uid;
+        PremiumUserInfo info = new PremiumUserInfo();
+        info.setPremiumState(PremiumUserInfo.STATE_VALID);
+        PremiumHelper.savePremiumInfo(context, info);
+    }
+
+    /** Runs the main looper until the supplier gives a non-null, non-false value, or fails after the timeout. */
+    static <T> T waitFor(String what, Supplier<T> condition) {
+        long end = System.currentTimeMillis() + TIMEOUT_MILLIS;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            T value = condition.get();
+            if (value != null && !Boolean.FALSE.equals(value)) {
+                return value;
+            }
+            if (System.currentTimeMillis() > end) {
+                fail("timed out waiting for " + what);
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                fail("interrupted waiting for " + what);
+            }
+        }
+    }
+
+    /** Lets any request that was (wrongly) sent come back before asserting that nothing happened. */
+    static void settle() {
+        long end = System.currentTimeMillis() + 400;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
