@@ -40,9 +40,9 @@ final class BottleTestSupport {
     }
 
     /** Stores the user (as the server describes it) as the app's signed-in user. */
-    static void signIn(Context context, ServerState.User user) {
+    static void signIn(WhisperServer server, Context context, ServerState.User user) {
         UserInfo info;
-        synchronized (user) {
+        synchronized (server.state()) {
             info = GsonUtil.fromJson(user.toUserInfo().toString(), UserInfo.class);
         }
         UserHelper.saveUserInfo(context, info);
@@ -67,7 +67,8 @@ final class BottleTestSupport {
     static <T> T waitFor(String what, Supplier<T> condition) {
         long end = System.currentTimeMillis() + TIMEOUT_MILLIS;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            // advances the main looper's clock too, so postDelayed steps (animations) run
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
             T value = condition.get();
             if (value != null && !Boolean.FALSE.equals(value)) {
                 return value;

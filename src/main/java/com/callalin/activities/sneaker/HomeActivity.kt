@@ -3,6 +3,7 @@ package com.callalin.activities.sneaker
 import android.os.Bundle
 import androidx.fragment.app.Fragment
 import com.callalin.activities.base.BaseVmActivity
+import com.callalin.activities.chat.BottlePickFragment
 import com.callalin.activities.chat.ChatListFragment
 import com.callalin.widget.CommonPagerTabAdapter
 import com.garverix.whisper.R
@@ -25,10 +26,13 @@ class HomeActivity : BaseVmActivity() {
         mBinding = inflateBinding(this, R.layout.activity_home)
         setupTabs()
         ImLoginHelper.startSession(this)
+        // The daily check-in opens by itself once a day, until today is checked in.
+        DailySignFragment.show(this, true)
     }
 
     private fun setupTabs() {
         val tabs = listOf<Pair<Fragment, Int>>(
+            BottlePickFragment() to R.string.home_tab_bottle,
             ChatListFragment() to R.string.chat_tab_messages,
             UserFragmentV2() to R.string.me_tab_title,
         )
