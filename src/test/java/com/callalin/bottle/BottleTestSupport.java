@@ -99,4 +99,47 @@ final class BottleTestSupport {
         }
         shadowOf(Looper.getMainLooper()).idle();
     }
+
+    /** The user throws a text bottle the way the app does (text encrypted with the bottle key). */
+    static void throwBottle(WhisperServer server, ServerState.User user, String messageId, String text) {
+        com.google.gson.JsonObject body = new com.google.gson.JsonObject();
+        body.addProperty("messageId", messageId);
+        body.addProperty("bottleType", "bottle_normal");
+        try {
+            body.addProperty("chatMsg", ta.CryptoUtils.encrypt(ta.CryptoUtils.BOTTLE_KEY, text));
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+        post(server, user, "sneaker/auth/chat/throwBottleV2.do", body);
+    }
+
+    /** The user checks in for today (as from another phone). */
+    static void dailySign(WhisperServer server, ServerState.User user) {
+        post(server, user, "sneaker/auth/coin/daily_sign.do", new com.google.gson.JsonObject());
+    }
+
+    /** POSTs the body with the user's session; fails unless the server answers code 0. */
+    static void post(WhisperServer server, ServerState.User user, String path, com.google.gson.JsonObject body) {
+        body.addProperty("uid", user.uid);
+        body.addProperty("sessionKey", user.sessionKey);
+        try {
+            java.net.HttpURLConnection c = (java.net.HttpURLConnection)
+                    new java.net.URL(server.baseUrl() + path).openConnection();
+            c.setRequestMethod("POST");
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/json");
+            try (java.io.OutputStream out = c.getOutputStream()) {
+                out.write(body.toString().getBytes(java.nio.charset.StandardCharsets.UTF_8));
+            }
+            String answer;
+            try (java.io.InputStream in = c.getInputStream()) {
+                answer = new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+            }
+            if (!answer.contains("\"code\":0")) {
+                throw new AssertionError(path + " refused: " + answer);
+            }
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
 }
