@@ -8,36 +8,38 @@ import com.callalin.entity.UnReadNotifyInfo;
 import com.callalin.entity.request.ApiRequest;
 import com.callalin.entity.response.ApiResponse;
 
-import java.util.ArrayList;
-import java.util.LinkedHashSet;
-import java.util.Set;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import ia.ApiCallback;
 import network.ApiClient;
 import utils.AppUtils;
 
 /**
- * The app's badge counts: unread chat messages (messageCount, set by the chat side), another
- * count beside it (otherCount) and the unread system notices the server reports. Listeners are
- * told on the main thread, and a new listener gets the current counts at once.
+ * The red dots of the app: unread chat messages (from the IM conversations, see ua.CacheManager)
+ * and unread notices (asked from the server); beside them the bottles the user may still pick
+ * (messageCount) and throw (otherCount). Listeners are told on the main thread, and a new listener
+ * gets the current counts at once.
  */
 public class RedDotManager {
-    /** refreshIfStale asks the server again only when the last answer is older than this. */
-    static final long STALE_MILLIS = 60 * 1000L;
+    private static final long STALE_MILLIS = 60_000L;
+    private static RedDotManager instance;
 
     public interface RedDotChangeListener {
-        void onMsgUnread(int otherCount, int messageCount);
+        /** conversationCount conversations, unreadCount unread messages in all of them. */
+        void onMsgUnread(int conversationCount, int unreadCount);
 
         void onNotifyUnread(UnReadNotifyInfo unReadNotifyInfo);
     }
 
-    private static RedDotManager instance;
-    private final Set<RedDotChangeListener> listeners = new LinkedHashSet<>();
+    private final List<RedDotChangeListener> listeners = new CopyOnWriteArrayList<>();
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private int messageCount;
     private int otherCount;
+    private int conversationCount;
+    private int chatUnreadCount;
     private UnReadNotifyInfo notifyInfo;
-    private long lastRefresh = -1;
+    private long lastNotifyRefresh;
 
     public static synchronized RedDotManager getInstance() {
         if (instance == null) {
@@ -47,78 +49,79 @@ public class RedDotManager {
     }
 
     public void addListener(RedDotChangeListener listener) {
-        onMain(() -> {
-            if (listeners.add(listener)) {
-                listener.onMsgUnread(otherCount, messageCount);
-                if (notifyInfo != null) {
-                    listener.onNotifyUnread(notifyInfo);
-                }
+        if (listener != null && !listeners.contains(listener)) {
+            listeners.add(listener);
+            listener.onMsgUnread(conversationCount, chatUnreadCount);
+            if (notifyInfo != null) {
+                listener.onNotifyUnread(notifyInfo);
             }
-        });
+        }
     }
 
     public void removeListener(RedDotChangeListener listener) {
-        onMain(() -> listeners.remove(listener));
+        listeners.remove(listener);
     }
 
+    /** Bottles the user may still pick (shown beside the message dot). */
     public int getMessageCount() {
         return messageCount;
     }
 
-    public void setMessageCount(int count) {
-        onMain(() -> {
-            messageCount = Math.max(0, count);
-            dispatchCounts();
+    public void setMessageCount(int messageCount) {
+        this.messageCount = messageCount;
+    }
+
+    /** Bottles the user may still throw. */
+    public void setOtherCount(int otherCount) {
+        this.otherCount = otherCount;
+    }
+
+    public int getChatUnreadCount() {
+        return chatUnreadCount;
+    }
+
+    public UnReadNotifyInfo getNotifyInfo() {
+        return notifyInfo;
+    }
+
+    /** Called by the unread cache whenever a conversation's unread count changes. */
+    public void onChatUnreadChanged(int conversations, int unread) {
+        mainHandler.post(() -> {
+            conversationCount = conversations;
+            chatUnreadCount = unread;
+            for (RedDotChangeListener listener : listeners) {
+                listener.onMsgUnread(conversations, unread);
+            }
         });
     }
 
-    public void setOtherCount(int count) {
-        onMain(() -> {
-            otherCount = Math.max(0, count);
-            dispatchCounts();
-        });
-    }
-
-    /** Asks the server for the unread system notices. */
+    /** Asks the server for the unread notices and tells the listeners. */
     public void refreshUnReadNotify() {
-        ApiClient.getApi().getUnReadNotifyInfo(AppUtils.prepareRequest(new ApiRequest()))
-                .enqueue(new ApiCallback<ApiResponse<UnReadNotifyInfo>>() {
-                    @Override
-                    protected void onSuccess(ApiResponse<UnReadNotifyInfo> response) {
-                        UnReadNotifyInfo info = response.getData();
-                        onMain(() -> {
-                            lastRefresh = SystemClock.elapsedRealtime();
-                            notifyInfo = info;
-                            for (RedDotChangeListener l : new ArrayList<>(listeners)) {
-                                l.onNotifyUnread(info);
-                            }
-                        });
-                    }
-
-                    @Override
-                    protected void onFailure(int code, String msg) {
-                        AppUtils.logDebug("RedDotManager", "unread notify failed " + code + " " + msg);
+        lastNotifyRefresh = SystemClock.elapsedRealtime();
+        ApiRequest request = AppUtils.prepareRequest(new ApiRequest());
+        ApiClient.getApi().getUnReadNotifyInfo(request).enqueue(new ApiCallback<ApiResponse<UnReadNotifyInfo>>() {
+            @Override
+            protected void onSuccess(ApiResponse<UnReadNotifyInfo> response) {
+                UnReadNotifyInfo info = response.getData();
+                mainHandler.post(() -> {
+                    notifyInfo = info;
+                    for (RedDotChangeListener listener : listeners) {
+                        listener.onNotifyUnread(info);
                     }
                 });
+            }
+
+            @Override
+            protected void onFailure(int code, String msg) {
+                AppUtils.logDebug("RedDotManager", "unread notify error " + msg);
+            }
+        });
     }
 
+    /** Refreshes the notices unless that was done within the last minute. */
     public void refreshIfStale() {
-        if (lastRefresh < 0 || SystemClock.elapsedRealtime() - lastRefresh > STALE_MILLIS) {
+        if (lastNotifyRefresh == 0 || SystemClock.elapsedRealtime() - lastNotifyRefresh > STALE_MILLIS) {
             refreshUnReadNotify();
-        }
-    }
-
-    private void dispatchCounts() {
-        for (RedDotChangeListener l : new ArrayList<>(listeners)) {
-            l.onMsgUnread(otherCount, messageCount);
-        }
-    }
-
-    private void onMain(Runnable r) {
-        if (Looper.myLooper() == Looper.getMainLooper()) {
-            r.run();
-        } else {
-            mainHandler.post(r);
         }
     }
 }

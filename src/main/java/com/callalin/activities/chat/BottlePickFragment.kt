@@ -317,7 +317,7 @@ class BottlePickFragment : BaseVmFragment(), View.OnClickListener {
     private fun handlePickResponse(pickResponse: PickBottleResponse) {
         val timesLeft = pickResponse.timesLeft
         val replyLeftTime = pickResponse.replyLeftTime
-        RedDotManager.getInstance().setOtherCount(timesLeft)
+        RedDotManager.getInstance().messageCount = timesLeft
         if (UserHelper.isMale(context)) {
             binding.tvPickTimes.text = replyLeftTime.toString()
         } else {
