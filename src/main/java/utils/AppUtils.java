@@ -641,10 +641,6 @@ public class AppUtils {
         return new java.text.SimpleDateFormat(pattern, Locale.getDefault()).format(new java.util.Date(millis));
     }
 
-    public static int dpToPx(Context context, float dp) {
-        return Math.round(dp * context.getResources().getDisplayMetrics().density);
-    }
-
     /** The app's name as the launcher shows it. */
     public static String getAppName(Context context) {
         return context.getApplicationInfo().loadLabel(context.getPackageManager()).toString();
@@ -700,11 +696,6 @@ public class AppUtils {
         } catch (RuntimeException e) {
             return 0;
         }
-    }
-
-    /** A new id for a message or bottle the user sends. */
-    public static String generateMessageId() {
-        return java.util.UUID.randomUUID().toString().replace("-", "");
     }
 
     /** An HTTP success that carries an envelope. */
@@ -830,21 +821,6 @@ public class AppUtils {
         }
         return context.getString(R.string.duration_hours_minutes, h, m);
     }
-    /** An account for display: the middle of a phone number, or of a mail's name, is masked. */
-    public static String formatAccount(String account) {
-        if (TextUtils.isEmpty(account)) {
-            return "";
-        }
-        int at = account.indexOf('@');
-        if (at > 0) {
-            return formatNickName(account.substring(0, at)) + account.substring(at);
-        }
-        if (account.length() > 7) {
-            return account.substring(0, 3) + "****" + account.substring(account.length() - 4);
-        }
-        return formatNickName(account);
-    }
-
     /** A reply that came back with an envelope (HTTP success and a body). */
     public static boolean isResponseOk(retrofit2.Response<?> response) {
         return response != null && response.isSuccessful() && response.body() != null;
@@ -899,10 +875,6 @@ public class AppUtils {
             return insets;
         });
         androidx.core.view.ViewCompat.requestApplyInsets(statusBar);
-    }
-
-    public static String getAppName(Context context) {
-        return context.getApplicationInfo().loadLabel(context.getPackageManager()).toString();
     }
 
     /** Offers the text to the apps that share (the system chooser, titled title). */
@@ -988,5 +960,30 @@ public class AppUtils {
         public int hashCode() {
             return 31 * BlurTransformation.class.hashCode() + radius;
         }
+    }
+
+    // ---- WeChat subscribe (#11) ----
+
+    /** Where a saved picture goes: the app's folder in the shared Pictures directory. */
+    public static String getSavePath(String fileName) {
+        java.io.File dir = new java.io.File(android.os.Environment.getExternalStoragePublicDirectory(
+                android.os.Environment.DIRECTORY_PICTURES), "Whisper");
+        dir.mkdirs();
+        return new java.io.File(dir, fileName).getAbsolutePath();
+    }
+
+    public static void copyStream(java.io.InputStream in, java.io.OutputStream out) throws java.io.IOException {
+        try (java.io.InputStream input = in; java.io.OutputStream output = out) {
+            byte[] buffer = new byte[8192];
+            int n;
+            while ((n = input.read(buffer)) != -1) {
+                output.write(buffer, 0, n);
+            }
+        }
+    }
+
+    /** Asks the media scanner to index the files, so they show up in galleries. */
+    public static void scanFiles(Context context, String[] paths) {
+        android.media.MediaScannerConnection.scanFile(context.getApplicationContext(), paths, null, null);
     }
 }

@@ -34,6 +34,7 @@ class HomeActivity : BaseVmActivity() {
         val tabs = listOf<Pair<Fragment, Int>>(
             BottlePickFragment() to R.string.home_tab_bottle,
             ChatListFragment() to R.string.chat_tab_messages,
+            // Me (issue 7): the fourth and last tab.
             UserFragmentV2() to R.string.me_tab_title,
         )
         val adapter = CommonPagerTabAdapter(supportFragmentManager)

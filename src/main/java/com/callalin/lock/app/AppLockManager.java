@@ -214,13 +214,6 @@ public class AppLockManager implements Application.ActivityLifecycleCallbacks, C
     public void onTrimMemory(int level) {
     }
 
-    // ---- me (issue 7) ----
-
-    /** Forgets the lock of the account that is gone (deleted): lock off, no pattern, no fingerprint. */
-    public void reset() {
-        prefs().edit().clear().apply();
-        locked = false;
-    }
     // ---- chat (issue 4) ----
 
     /** Seconds in the background before the lock engages; 0 locks at once. */
