@@ -698,6 +698,11 @@ public class AppUtils {
         }
     }
 
+    /** A new id for a message or bottle the user sends (also the IM's local id until it hands out its own). */
+    public static String generateMessageId() {
+        return java.util.UUID.randomUUID().toString().replace("-", "");
+    }
+
     /** An HTTP success that carries an envelope. */
     public static boolean isResponseSuccess(retrofit2.Response<?> response) {
         return response != null && response.isSuccessful() && response.body() != null;
