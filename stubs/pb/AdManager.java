@@ -2,6 +2,7 @@
 // getter answers null; the screens then go on without ads.
 package pb;
 
+import nb.BannerAd;
 import nb.SplashAd;
 
 public class AdManager {
@@ -9,6 +10,7 @@ public class AdManager {
         return null;
     }
 
+    public static BannerAd getBannerAd() {
     /** The loaded reward ad: none (out-of-shells sheet). */
     public static nb.CrossFadeFactory getRewardAd() {
         return null;

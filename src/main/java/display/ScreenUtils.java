@@ -3,14 +3,11 @@ package display;
 import android.content.Context;
 
 /**
- * The screen's size in pixels.
+ * Sizes of the screen the app is shown on.
  */
 public class ScreenUtils {
-    public static int screenWidth(Context context) {
-        return context.getResources().getDisplayMetrics().widthPixels;
-    }
 
-    public static int screenHeight(Context context) {
+    public static int getScreenHeight(Context context) {
         return context.getResources().getDisplayMetrics().heightPixels;
     }
 }

@@ -14,9 +14,12 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.util.Patterns;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowInsets;
 import android.view.WindowInsetsController;
 import android.view.inputmethod.InputMethodManager;
+import android.widget.PopupWindow;
+import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
@@ -340,6 +343,34 @@ public class AppUtils {
         }
     }
 
+    // ---- login (code login forms) ----
+
+    /** A check code as the server sends it: 4 to 8 digits. */
+    public static boolean isVerificationCodeValid(CharSequence code) {
+        return code != null && code.toString().matches("[0-9]{4,8}");
+    }
+
+    public static boolean isNumericOnly(CharSequence s) {
+        return !isEmpty(s) && TextUtils.isDigitsOnly(s.toString().trim());
+    }
+
+    /** Phone-number login is offered where accounts are phone numbers (not the mail-account build). */
+    public static boolean isMobileLoginEnabled() {
+        return !ta.AppConfig.isEmailLogin(SneakerApplication.getSharedApplication());
+    }
+
+    /** Accounts signed in on this device, the latest first (kept by session.LoginHelper). */
+    public static List<String> getHistoryAccounts() {
+        String saved = SneakerApplication.getSharedApplication()
+                .getSharedPreferences(session.LoginHelper.HISTORY_FILE, Context.MODE_PRIVATE)
+                .getString(session.LoginHelper.KEY_ACCOUNTS, "");
+        List<String> accounts = new ArrayList<>();
+        for (String account : saved.split("\n")) {
+            if (!account.isEmpty()) {
+                accounts.add(account);
+            }
+        }
+        return accounts;
     // ---- chat (issue 4) ----
 
     /**
@@ -576,6 +607,388 @@ public class AppUtils {
             return java.util.Currency.getInstance(code).getSymbol(Locale.getDefault());
         } catch (Exception e) {
             return code == null ? "" : code;
+        }
+    }
+
+    // ---- app lock and disguise (#9) ----
+
+    private static final Pattern CHECK_CODE = Pattern.compile("^[0-9]{6}$");
+
+    /** A check code as the server sends it: six digits. */
+    public static boolean isValidCode(CharSequence code) {
+        return code != null && CHECK_CODE.matcher(code.toString().trim()).matches();
+    }
+
+    /**
+     * An account shown with its middle hidden: a mobile number keeps its first 3 and last 4
+     * digits, a mail address the first 2 characters before the @ and the domain.
+     */
+    public static String formatAccount(String account) {
+        if (TextUtils.isEmpty(account)) {
+            return account;
+        }
+        int at = account.indexOf('@');
+        if (at > 0) {
+            return account.substring(0, Math.min(2, at)) + "***" + account.substring(at);
+        }
+        if (account.length() >= 8) {
+            return account.substring(0, 3) + "****" + account.substring(account.length() - 4);
+        }
+        return account;
+    }
+
+    /** The lock gap chosen in the settings, in seconds, as milliseconds. */
+    public static long toLockGapMillis(int seconds) {
+        return seconds * 1000L;
+    // ---- me: the profile screens (#7) ----
+
+    public static final String DATE_TIME_PATTERN = "yyyy-MM-dd HH:mm:ss";
+
+    public static String formatTime(long millis, String pattern) {
+        return new java.text.SimpleDateFormat(pattern, Locale.getDefault()).format(new java.util.Date(millis));
+    }
+
+    public static int dpToPx(Context context, float dp) {
+        return Math.round(dp * context.getResources().getDisplayMetrics().density);
+    }
+
+    /** The app's name as the launcher shows it. */
+    public static String getAppName(Context context) {
+        return context.getApplicationInfo().loadLabel(context.getPackageManager()).toString();
+    }
+
+    public static void showChoiceDialog(Context context, int titleRes, String content, int positiveRes, int negativeRes,
+                                        MaterialDialog.SingleButtonCallback onPositive,
+                                        MaterialDialog.SingleButtonCallback onNegative) {
+        if (context instanceof Activity && !isActivityAlive((Activity) context)) {
+            return;
+        }
+        new MaterialDialog.Builder(context).title(titleRes).content(content)
+    // ---- bottles (issue 5) ----
+
+    /** Date format of day keys ("2024-01-31"). */
+    public static final String DATE_PATTERN = "yyyy-MM-dd";
+
+    public static String formatDate(long millis, String pattern) {
+        return new java.text.SimpleDateFormat(pattern, Locale.US).format(new java.util.Date(millis));
+    }
+
+    /** Whole years since a "yyyy-MM-dd..." birthday, or 0 when it is missing or unreadable. */
+    /** Whole years since a birth date written "yyyy-MM-dd" (a time may follow), or 0 when unreadable. */
+    public static int getAgeFromBirthDate(String birthDate) {
+        if (TextUtils.isEmpty(birthDate)) {
+            return 0;
+        }
+        try {
+            String[] p = birthDate.trim().split("[ T]")[0].split("[-/.]");
+            int year = Integer.parseInt(p[0]);
+            int month = Integer.parseInt(p[1]);
+            int day = Integer.parseInt(p[2]);
+            java.util.Calendar now = java.util.Calendar.getInstance();
+            int age = now.get(java.util.Calendar.YEAR) - year;
+            int nowMonth = now.get(java.util.Calendar.MONTH) + 1;
+            if (nowMonth < month || (nowMonth == month && now.get(java.util.Calendar.DAY_OF_MONTH) < day)) {
+                age--;
+            }
+            return Math.max(0, age);
+            java.util.Calendar born = java.util.Calendar.getInstance();
+            born.set(Integer.parseInt(p[0]), Integer.parseInt(p[1]) - 1, Integer.parseInt(p[2]));
+            java.util.Calendar now = java.util.Calendar.getInstance();
+            int age = now.get(java.util.Calendar.YEAR) - born.get(java.util.Calendar.YEAR);
+            int nowDay = now.get(java.util.Calendar.MONTH) * 100 + now.get(java.util.Calendar.DAY_OF_MONTH);
+            int bornDay = born.get(java.util.Calendar.MONTH) * 100 + born.get(java.util.Calendar.DAY_OF_MONTH);
+            if (nowDay < bornDay) {
+                age--;
+            }
+            return Math.max(age, 0);
+        } catch (RuntimeException e) {
+            return 0;
+        }
+    }
+
+    /** A new id for a message or bottle the user sends. */
+    public static String generateMessageId() {
+        return java.util.UUID.randomUUID().toString().replace("-", "");
+    }
+
+    /** An HTTP success that carries an envelope. */
+    public static boolean isResponseSuccess(retrofit2.Response<?> response) {
+        return response != null && response.isSuccessful() && response.body() != null;
+    }
+
+    /** The session is no longer valid: forget the user and go back to the entrance screen. */
+    public static void handleSessionExpired() {
+        Context context = SneakerApplication.getSharedApplication();
+        UserHelper.logout(context);
+        Intent intent = new Intent(context, com.callalin.activities.sneaker.EntranceActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        context.startActivity(intent);
+    }
+
+    public static void showToastRes(Context context, int resId) {
+        if (context != null) {
+            showToast(context, context.getString(resId));
+        }
+    }
+
+    public static void showMessageDialog(Context context, int titleRes, int msgRes, MaterialDialog.SingleButtonCallback callback) {
+        new MaterialDialog.Builder(context).title(titleRes).content(msgRes).positiveText(android.R.string.ok)
+                .onPositive(callback != null ? callback : (d, w) -> d.dismiss()).show();
+    }
+
+    public static void showConfirmDialog(Context context, int titleRes, CharSequence msg, int positiveRes, int negativeRes,
+                                         MaterialDialog.SingleButtonCallback onPositive,
+                                         MaterialDialog.SingleButtonCallback onNegative) {
+        new MaterialDialog.Builder(context).title(titleRes).content(msg)
+                .positiveText(positiveRes).negativeText(negativeRes)
+                .onPositive(onPositive).onNegative(onNegative).show();
+    }
+
+    /**
+     * A tip bubble under (or above) a view, shown once for each key; a tap closes it. It waits
+     * until the view is on screen.
+     */
+    public static void showGuideTip(Activity activity, String text, View anchor, String key, boolean above) {
+        String shownKey = "guide_tip_" + key;
+        if (anchor == null || AppPreferences.getInstance().getBoolean(shownKey, false)) {
+            return;
+        }
+        anchor.post(() -> {
+            if (!isActivityAlive(activity) || anchor.getWindowToken() == null) {
+                return;
+            }
+            AppPreferences.getInstance().putBoolean(shownKey, true);
+            int padding = dpToPx(activity, 10);
+            TextView tip = new TextView(activity);
+            tip.setText(text);
+            tip.setTextColor(0xFFFFFFFF);
+            tip.setPadding(padding, padding, padding, padding);
+            tip.setBackgroundColor(0xE6333333);
+            PopupWindow popup = new PopupWindow(tip, ViewGroup.LayoutParams.WRAP_CONTENT,
+                    ViewGroup.LayoutParams.WRAP_CONTENT, false);
+            popup.setOutsideTouchable(true);
+            tip.setOnClickListener(v -> popup.dismiss());
+            tip.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
+            int yOffset = above ? -(anchor.getHeight() + tip.getMeasuredHeight()) : 0;
+            popup.showAsDropDown(anchor, 0, yOffset);
+        });
+    public static int getStatusBarHeight(Context context) {
+        if (context == null) {
+            return 0;
+        }
+        int id = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
+        return id > 0 ? context.getResources().getDimensionPixelSize(id) : 0;
+    }
+
+    public static int getScreenWidth(Context context) {
+        return context.getResources().getDisplayMetrics().widthPixels;
+    }
+
+    public static int dp2px(Context context, float dp) {
+        return Math.round(dp * context.getResources().getDisplayMetrics().density);
+    }
+
+    /** A random int in [0, bound); 0 when bound is not positive. */
+    public static int randomInt(int bound) {
+        return bound > 0 ? RANDOM.nextInt(bound) : 0;
+    }
+
+    /** Plays a short sound from res/raw once; a sound that cannot play is skipped. */
+    public static void playSound(Context context, int rawRes) {
+        try {
+            android.media.MediaPlayer player = android.media.MediaPlayer.create(context, rawRes);
+            if (player == null) {
+                return;
+            }
+            player.setOnCompletionListener(android.media.MediaPlayer::release);
+            player.start();
+        } catch (RuntimeException e) {
+            logDebug("AppUtils", "cannot play sound: " + e.getMessage());
+        }
+    }
+
+    /** The bottle filter's gender label for "male", "female" or "both". */
+    public static String getSexualPreferenceText(String sexualPreference) {
+        Context context = SneakerApplication.getSharedApplication();
+        if ("male".equals(sexualPreference)) {
+            return context.getString(R.string.gender_male);
+        }
+        if ("female".equals(sexualPreference)) {
+            return context.getString(R.string.gender_female);
+        }
+        return context.getString(R.string.gender_both);
+    }
+
+    /** A duration as hours and minutes, e.g. "12 h", "1 h 30 min", "5 min". */
+    public static String formatDuration(long millis) {
+        Context context = SneakerApplication.getSharedApplication();
+        long minutes = Math.max(0, millis / 60000L);
+        long h = minutes / 60;
+        long m = minutes % 60;
+        if (h == 0) {
+            return context.getString(R.string.duration_minutes, m);
+        }
+        if (m == 0) {
+            return context.getString(R.string.duration_hours, h);
+        }
+        return context.getString(R.string.duration_hours_minutes, h, m);
+    /** An account for display: the middle of a phone number, or of a mail's name, is masked. */
+    public static String formatAccount(String account) {
+        if (TextUtils.isEmpty(account)) {
+            return "";
+        }
+        int at = account.indexOf('@');
+        if (at > 0) {
+            return formatNickName(account.substring(0, at)) + account.substring(at);
+        }
+        if (account.length() > 7) {
+            return account.substring(0, 3) + "****" + account.substring(account.length() - 4);
+        }
+        return formatNickName(account);
+    }
+
+    /** A reply that came back with an envelope (HTTP success and a body). */
+    public static boolean isResponseOk(retrofit2.Response<?> response) {
+        return response != null && response.isSuccessful() && response.body() != null;
+    }
+
+    public static void showConfirmDialog(Context context, int titleRes, int msgRes,
+                                         MaterialDialog.SingleButtonCallback onConfirm) {
+        showConfirmDialog(context, context.getString(titleRes), context.getString(msgRes), onConfirm);
+    }
+
+    /** Asks to confirm: OK runs onConfirm, cancel only closes the dialog. */
+    public static void showConfirmDialog(Context context, String title, String msg,
+                                         MaterialDialog.SingleButtonCallback onConfirm) {
+        if (context instanceof Activity && !isActivityAlive((Activity) context)) {
+            return;
+        }
+        new MaterialDialog.Builder(context).title(title).content(msg)
+                .positiveText(android.R.string.ok).negativeText(android.R.string.cancel)
+                .onPositive(onConfirm).show();
+    }
+
+    /** The content behind a uri (a picked or taken picture) as base64 text without line breaks. */
+    public static String uriToBase64(Uri uri) throws java.io.IOException {
+        android.content.ContentResolver resolver = SneakerApplication.getSharedApplication().getContentResolver();
+        try (java.io.InputStream in = "file".equals(uri.getScheme())
+                ? new java.io.FileInputStream(uri.getPath()) : resolver.openInputStream(uri)) {
+            if (in == null) {
+                throw new java.io.FileNotFoundException(String.valueOf(uri));
+            }
+            java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+            byte[] buf = new byte[8192];
+            int n;
+            while ((n = in.read(buf)) > 0) {
+                out.write(buf, 0, n);
+            }
+            return android.util.Base64.encodeToString(out.toByteArray(), android.util.Base64.NO_WRAP);
+        }
+    }
+
+    /** Gives a status-bar spacer view the height of the status bar. */
+    public static void setupStatusBar(View statusBar) {
+        if (statusBar == null) {
+            return;
+        }
+        androidx.core.view.ViewCompat.setOnApplyWindowInsetsListener(statusBar, (v, insets) -> {
+            int top = insets.getInsets(androidx.core.view.WindowInsetsCompat.Type.statusBars()).top;
+            android.view.ViewGroup.LayoutParams lp = v.getLayoutParams();
+            if (lp != null && lp.height != top) {
+                lp.height = top;
+                v.setLayoutParams(lp);
+            }
+            return insets;
+        });
+        androidx.core.view.ViewCompat.requestApplyInsets(statusBar);
+    }
+
+    public static String getAppName(Context context) {
+        return context.getApplicationInfo().loadLabel(context.getPackageManager()).toString();
+    }
+
+    /** Offers the text to the apps that share (the system chooser, titled title). */
+    public static void shareText(Activity activity, String title, String text) {
+        Intent intent = new Intent(Intent.ACTION_SEND);
+        intent.setType("text/plain");
+        intent.putExtra(Intent.EXTRA_SUBJECT, title);
+        intent.putExtra(Intent.EXTRA_TEXT, text);
+        activity.startActivity(Intent.createChooser(intent, title));
+    }
+
+    /**
+     * Loads an image (url, file or drawable resource) scaled to width x height and blurred with
+     * the given radius in pixels (0 = sharp), e.g. a profile background.
+     */
+    public static void loadImage(Activity activity, Object source, android.widget.ImageView view,
+                                 int width, int height, int blurRadius) {
+        if (!isActivityAlive(activity) || view == null) {
+            return;
+        }
+        com.bumptech.glide.Glide.with(activity).asBitmap().load(source).override(width, height)
+                .transform(new BlurTransformation(blurRadius)).into(view);
+    }
+
+    /** Box blur (three passes, close to a gaussian) of a bitmap for Glide. */
+    static final class BlurTransformation extends com.bumptech.glide.load.resource.bitmap.BitmapTransformation {
+        private final int radius;
+
+        BlurTransformation(int radius) {
+            this.radius = Math.max(radius, 0);
+        }
+
+        @Override
+        protected android.graphics.Bitmap transform(com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool pool,
+                                                    android.graphics.Bitmap toTransform, int outWidth, int outHeight) {
+            int w = toTransform.getWidth();
+            int h = toTransform.getHeight();
+            int[] px = new int[w * h];
+            toTransform.getPixels(px, 0, w, 0, 0, w, h);
+            for (int pass = 0; pass < 3 && radius > 0; pass++) {
+                boxBlur(px, w, h, radius, true);
+                boxBlur(px, w, h, radius, false);
+            }
+            android.graphics.Bitmap out = pool.get(w, h, android.graphics.Bitmap.Config.ARGB_8888);
+            out.setPixels(px, 0, w, 0, 0, w, h);
+            return out;
+        }
+
+        private static void boxBlur(int[] px, int w, int h, int r, boolean horizontal) {
+            int lines = horizontal ? h : w;
+            int len = horizontal ? w : h;
+            int[] line = new int[len];
+            for (int l = 0; l < lines; l++) {
+                for (int i = 0; i < len; i++) {
+                    line[i] = px[horizontal ? l * w + i : i * w + l];
+                }
+                for (int i = 0; i < len; i++) {
+                    int a = 0, red = 0, g = 0, b = 0, n = 0;
+                    for (int k = Math.max(0, i - r); k <= Math.min(len - 1, i + r); k++) {
+                        int c = line[k];
+                        a += c >>> 24;
+                        red += (c >> 16) & 0xff;
+                        g += (c >> 8) & 0xff;
+                        b += c & 0xff;
+                        n++;
+                    }
+                    px[horizontal ? l * w + i : i * w + l] = (a / n) << 24 | (red / n) << 16 | (g / n) << 8 | (b / n);
+                }
+            }
+        }
+
+        @Override
+        public void updateDiskCacheKey(java.security.MessageDigest messageDigest) {
+            messageDigest.update(("utils.AppUtils.BlurTransformation" + radius).getBytes(StandardCharsets.UTF_8));
+        }
+
+        @Override
+        public boolean equals(Object o) {
+            return o instanceof BlurTransformation && ((BlurTransformation) o).radius == radius;
+        }
+
+        @Override
+        public int hashCode() {
+            return 31 * BlurTransformation.class.hashCode() + radius;
         }
     }
 }

@@ -8,36 +8,36 @@ import com.callalin.entity.UnReadNotifyInfo;
 import com.callalin.entity.request.ApiRequest;
 import com.callalin.entity.response.ApiResponse;
 
-import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.ArrayList;
+import java.util.LinkedHashSet;
+import java.util.Set;
 
 import ia.ApiCallback;
 import network.ApiClient;
 import utils.AppUtils;
 
 /**
- * The red dots of the app: unread chat messages (from the IM conversations, see ua.CacheManager)
- * and unread notices (asked from the server). Listeners are told on the main thread.
+ * The app's badge counts: unread chat messages (messageCount, set by the chat side), another
+ * count beside it (otherCount) and the unread system notices the server reports. Listeners are
+ * told on the main thread, and a new listener gets the current counts at once.
  */
 public class RedDotManager {
-    private static final long STALE_MILLIS = 60_000L;
-    private static RedDotManager instance;
+    /** refreshIfStale asks the server again only when the last answer is older than this. */
+    static final long STALE_MILLIS = 60 * 1000L;
 
     public interface RedDotChangeListener {
-        /** conversationCount conversations, unreadCount unread messages in all of them. */
-        void onMsgUnread(int conversationCount, int unreadCount);
+        void onMsgUnread(int otherCount, int messageCount);
 
         void onNotifyUnread(UnReadNotifyInfo unReadNotifyInfo);
     }
 
-    private final List<RedDotChangeListener> listeners = new CopyOnWriteArrayList<>();
+    private static RedDotManager instance;
+    private final Set<RedDotChangeListener> listeners = new LinkedHashSet<>();
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private int messageCount;
     private int otherCount;
-    private int conversationCount;
-    private int chatUnreadCount;
     private UnReadNotifyInfo notifyInfo;
-    private long lastNotifyRefresh;
+    private long lastRefresh = -1;
 
     public static synchronized RedDotManager getInstance() {
         if (instance == null) {
@@ -47,76 +47,78 @@ public class RedDotManager {
     }
 
     public void addListener(RedDotChangeListener listener) {
-        if (listener != null && !listeners.contains(listener)) {
-            listeners.add(listener);
-            listener.onMsgUnread(conversationCount, chatUnreadCount);
-            if (notifyInfo != null) {
-                listener.onNotifyUnread(notifyInfo);
+        onMain(() -> {
+            if (listeners.add(listener)) {
+                listener.onMsgUnread(otherCount, messageCount);
+                if (notifyInfo != null) {
+                    listener.onNotifyUnread(notifyInfo);
+                }
             }
-        }
+        });
     }
 
     public void removeListener(RedDotChangeListener listener) {
-        listeners.remove(listener);
+        onMain(() -> listeners.remove(listener));
     }
 
-    /** Bottles the user may still pick (shown beside the message dot). */
     public int getMessageCount() {
         return messageCount;
     }
 
-    public void setMessageCount(int messageCount) {
-        this.messageCount = messageCount;
-    }
-
-    /** Bottles the user may still throw. */
-    public void setOtherCount(int otherCount) {
-        this.otherCount = otherCount;
-    }
-
-    public int getChatUnreadCount() {
-        return chatUnreadCount;
-    }
-
-    public UnReadNotifyInfo getNotifyInfo() {
-        return notifyInfo;
-    }
-
-    /** Called by the unread cache whenever a conversation's unread count changes. */
-    public void onChatUnreadChanged(int conversations, int unread) {
-        mainHandler.post(() -> {
-            conversationCount = conversations;
-            chatUnreadCount = unread;
-            for (RedDotChangeListener listener : listeners) {
-                listener.onMsgUnread(conversations, unread);
-            }
+    public void setMessageCount(int count) {
+        onMain(() -> {
+            messageCount = Math.max(0, count);
+            dispatchCounts();
         });
     }
 
-    /** Asks the server for the unread notices and tells the listeners. */
+    public void setOtherCount(int count) {
+        onMain(() -> {
+            otherCount = Math.max(0, count);
+            dispatchCounts();
+        });
+    }
+
+    /** Asks the server for the unread system notices. */
     public void refreshUnReadNotify() {
-        lastNotifyRefresh = SystemClock.elapsedRealtime();
-        ApiRequest request = AppUtils.prepareRequest(new ApiRequest());
-        ApiClient.getApi().getUnReadNotifyInfo(request).enqueue(new ApiCallback<ApiResponse<UnReadNotifyInfo>>() {
-            @Override
-            protected void onSuccess(ApiResponse<UnReadNotifyInfo> response) {
-                notifyInfo = response.getData();
-                for (RedDotChangeListener listener : listeners) {
-                    listener.onNotifyUnread(notifyInfo);
-                }
-            }
+        ApiClient.getApi().getUnReadNotifyInfo(AppUtils.prepareRequest(new ApiRequest()))
+                .enqueue(new ApiCallback<ApiResponse<UnReadNotifyInfo>>() {
+                    @Override
+                    protected void onSuccess(ApiResponse<UnReadNotifyInfo> response) {
+                        UnReadNotifyInfo info = response.getData();
+                        onMain(() -> {
+                            lastRefresh = SystemClock.elapsedRealtime();
+                            notifyInfo = info;
+                            for (RedDotChangeListener l : new ArrayList<>(listeners)) {
+                                l.onNotifyUnread(info);
+                            }
+                        });
+                    }
 
-            @Override
-            protected void onFailure(int code, String msg) {
-                AppUtils.logDebug("RedDotManager", "unread notify error " + msg);
-            }
-        });
+                    @Override
+                    protected void onFailure(int code, String msg) {
+                        AppUtils.logDebug("RedDotManager", "unread notify failed " + code + " " + msg);
+                    }
+                });
     }
 
-    /** Refreshes the notices unless that was done within the last minute. */
     public void refreshIfStale() {
-        if (lastNotifyRefresh == 0 || SystemClock.elapsedRealtime() - lastNotifyRefresh > STALE_MILLIS) {
+        if (lastRefresh < 0 || SystemClock.elapsedRealtime() - lastRefresh > STALE_MILLIS) {
             refreshUnReadNotify();
+        }
+    }
+
+    private void dispatchCounts() {
+        for (RedDotChangeListener l : new ArrayList<>(listeners)) {
+            l.onMsgUnread(otherCount, messageCount);
+        }
+    }
+
+    private void onMain(Runnable r) {
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            r.run();
+        } else {
+            mainHandler.post(r);
         }
     }
 }
