@@ -50,6 +50,7 @@ public final class WhisperServer {
         UploadRoutes.register(this);
         BottleRoutes.register(this);
         MeRoutes.register(this);
+        ChatRoutes.register(this);
     }
 
     /** Starts a server on 127.0.0.1:port (0 = any free port). */
