@@ -387,11 +387,6 @@ public class AppUtils {
         return roomId == null ? null : roomId.trim();
     }
 
-    /** A new local id for a message until the IM hands out its own. */
-    public static String generateMessageId() {
-        return "local-" + java.util.UUID.randomUUID();
-    }
-
     /** A random offset below length (0 for an empty text). */
     public static int generateOffset(int length) {
         return length <= 0 ? 0 : RANDOM.nextInt(length);
@@ -439,10 +434,6 @@ public class AppUtils {
             pattern = "HH:mm";
         }
         return new java.text.SimpleDateFormat(pattern, Locale.getDefault()).format(new java.util.Date(time));
-    }
-
-    public static int dpToPx(Context context, float dp) {
-        return Math.round(dp * context.getResources().getDisplayMetrics().density);
     }
 
     /** A file path for the uri: its own for file:// and media rows, else a copy in the cache dir. */
