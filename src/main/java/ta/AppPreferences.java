@@ -65,4 +65,14 @@ public class AppPreferences {
     public boolean getBoolean(int keyRes, boolean defValue) {
         return prefs.getBoolean(context.getString(keyRes), defValue);
     }
+
+    // ---- chat (issue 4): FriendHelper's friend cache (the friend part adds the same) ----
+
+    public String getString(String key) {
+        return prefs.getString(key, null);
+    }
+
+    public void putString(String key, String value) {
+        prefs.edit().putString(key, value).apply();
+    }
 }

@@ -7,7 +7,7 @@ import java.util.Map;
 
 /**
  * Unread counts of the signed-in user's conversations, by room id, as the IM conversations last
- * reported them; their sum is the app badge. Every change is passed on to RedDotManager.
+ * reported them; their sum is the app badge, passed on to RedDotManager as its message count.
  */
 public class CacheManager {
     private static CacheManager instance;
@@ -58,11 +58,7 @@ public class CacheManager {
         return total;
     }
 
-    public synchronized int getConversationCount() {
-        return unread.size();
-    }
-
     private void changed() {
-        RedDotManager.getInstance().onChatUnreadChanged(getConversationCount(), getBadgeCount());
+        RedDotManager.getInstance().setMessageCount(getBadgeCount());
     }
 }

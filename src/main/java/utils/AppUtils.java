@@ -408,6 +408,11 @@ public class AppUtils {
         }
     }
 
+    /** The server's error code of a failed request (ha.ApiException), else -1. */
+    public static int getErrorCode(Object error) {
+        return error instanceof ha.ApiException ? ((ha.ApiException) error).getCode() : -1;
+    }
+
     public static String getErrorMessage(Throwable error) {
         return error == null ? "" : String.valueOf(error.getMessage());
     }

@@ -30,7 +30,6 @@ public class UserHelper {
         cached = userInfo;
         prefs(context).edit().putString(KEY_USER, GsonUtil.toJson(userInfo)).apply();
         notifyInfoChanged(userInfo);
-        notifyListeners(userInfo);
     }
 
     public static synchronized UserInfo getUserInfo(Context context) {
@@ -49,15 +48,9 @@ public class UserHelper {
         notifyInfoChanged(null);
     }
 
-    // ---- bottles (issue 5): profile checks and change listeners ----
+    // ---- bottles (issue 5) and chat (issue 4): profile checks and change listeners ----
 
     /** Told when the stored user changes (saveUserInfo, logout), on the caller's thread. */
-        notifyListeners(null);
-    }
-
-    // ---- chat (issue 4) ----
-
-    /** Told when the signed-in user's info is saved or removed. */
     public interface UserInfoListener {
         void onInfoChanged(UserInfo userInfo);
     }
@@ -65,7 +58,9 @@ public class UserHelper {
     private static final java.util.Set<UserInfoListener> listeners = new java.util.LinkedHashSet<>();
 
     public static synchronized void addListener(UserInfoListener listener) {
-        listeners.add(listener);
+        if (listener != null) {
+            listeners.add(listener);
+        }
     }
 
     public static synchronized void removeListener(UserInfoListener listener) {
@@ -80,6 +75,12 @@ public class UserHelper {
         for (UserInfoListener l : copy) {
             l.onInfoChanged(userInfo);
         }
+    }
+
+    /** The signed-in user's uid as text (also its IM user id), or "" when nobody is signed in. */
+    public static String getUid(Context context) {
+        UserInfo user = getUserInfo(context);
+        return user == null ? "" : String.valueOf(user.getUid());
     }
 
     /** Gender 2 is male, 1 female, 0 not chosen yet. */
@@ -115,28 +116,6 @@ public class UserHelper {
             return user.getEmail();
         }
         return user.getMobile() == null ? "" : user.getMobile();
-    private static final java.util.List<UserInfoListener> listeners = new java.util.concurrent.CopyOnWriteArrayList<>();
-
-    public static void addListener(UserInfoListener listener) {
-        if (listener != null && !listeners.contains(listener)) {
-            listeners.add(listener);
-        }
-    }
-
-    public static void removeListener(UserInfoListener listener) {
-        listeners.remove(listener);
-    }
-
-    private static void notifyListeners(UserInfo userInfo) {
-        for (UserInfoListener listener : listeners) {
-            listener.onInfoChanged(userInfo);
-        }
-    }
-
-    /** The signed-in user's uid as text (also its IM user id), or "" when nobody is signed in. */
-    public static String getUid(Context context) {
-        UserInfo user = getUserInfo(context);
-        return user == null ? "" : String.valueOf(user.getUid());
     }
 
     // ---- me (issue 7) ----

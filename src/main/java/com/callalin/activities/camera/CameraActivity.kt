@@ -51,8 +51,8 @@ class CameraActivity : BaseActivity() {
             // The decode is bounded by the screen size, and the preview is shown only from its
             // callback.
             result.toBitmap(
-                ScreenUtils.screenWidth(getHostActivity()),
-                ScreenUtils.screenHeight(getHostActivity())
+                ScreenUtils.getScreenWidth(getHostActivity()),
+                ScreenUtils.getScreenHeight(getHostActivity())
             ) { bitmap -> showCapturedBitmap(bitmap) }
         }
 
@@ -145,8 +145,8 @@ class CameraActivity : BaseActivity() {
             // as height.
             setPictureSize(
                 SizeSelectors.and(
-                    SizeSelectors.maxWidth(ScreenUtils.screenHeight(mActivity)),
-                    SizeSelectors.maxHeight(ScreenUtils.screenWidth(mActivity))
+                    SizeSelectors.maxWidth(ScreenUtils.getScreenHeight(mActivity)),
+                    SizeSelectors.maxHeight(ScreenUtils.getScreenWidth(mActivity))
                 )
             )
             addCameraListener(captureCallback)

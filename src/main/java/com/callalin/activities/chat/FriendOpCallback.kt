@@ -8,7 +8,7 @@ import utils.AppUtils
  * nothing is retried.
  */
 internal class FriendOpCallback : FriendHelper.FriendOperationCallBack {
-    override fun onError(code: Int, desc: String?) {
+    override fun onError(code: Int, desc: String) {
         AppUtils.logDebug("ChatListActivity", " onError = $desc")
     }
 

@@ -98,7 +98,8 @@ class NotificationCenterActivity : BaseActivity() {
     }
 
     private fun openList(type: String, unread: Int) {
-        val intent = Intent(this, NotificationListActivity::class.java)
+        // Named by class name, so the center does not depend on the list screen's code.
+        val intent = Intent().setClassName(this, "com.callalin.activities.notification.NotificationListActivity")
         intent.putExtra("NOTIFY_TYPE", type)
         intent.putExtra("NOTIFY_COUNT", unread)
         startActivityForResult(intent, REQUEST_LIST)
