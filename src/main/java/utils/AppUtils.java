@@ -387,6 +387,15 @@ public class AppUtils {
         return roomId == null ? null : roomId.trim();
     }
 
+    /** A new id for a message the user sends, until the IM hands out its own. */
+    public static String generateMessageId() {
+        return java.util.UUID.randomUUID().toString().replace("-", "");
+    }
+
+    public static int dpToPx(Context context, float dp) {
+        return Math.round(dp * context.getResources().getDisplayMetrics().density);
+    }
+
     /** A random offset below length (0 for an empty text). */
     public static int generateOffset(int length) {
         return length <= 0 ? 0 : RANDOM.nextInt(length);
