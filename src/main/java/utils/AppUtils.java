@@ -387,6 +387,10 @@ public class AppUtils {
         return roomId == null ? null : roomId.trim();
     }
 
+    public static int dpToPx(Context context, float dp) {
+        return Math.round(dp * context.getResources().getDisplayMetrics().density);
+    }
+
     /** A random offset below length (0 for an empty text). */
     public static int generateOffset(int length) {
         return length <= 0 ? 0 : RANDOM.nextInt(length);
@@ -406,6 +410,11 @@ public class AppUtils {
         if (context != null) {
             showToast(context, context.getString(resId));
         }
+    }
+
+    /** The server's error code of a failed request (ha.ApiException), else -1. */
+    public static int getErrorCode(Object error) {
+        return error instanceof ha.ApiException ? ((ha.ApiException) error).getCode() : -1;
     }
 
     public static String getErrorMessage(Throwable error) {

@@ -48,7 +48,7 @@ public class UserHelper {
         notifyInfoChanged(null);
     }
 
-    // ---- bottles (issue 5): profile checks and change listeners ----
+    // ---- bottles (issue 5) and chat (issue 4): profile checks and change listeners ----
 
     /** Told when the stored user changes (saveUserInfo, logout), on the caller's thread. */
     public interface UserInfoListener {
@@ -58,7 +58,9 @@ public class UserHelper {
     private static final java.util.Set<UserInfoListener> listeners = new java.util.LinkedHashSet<>();
 
     public static synchronized void addListener(UserInfoListener listener) {
-        listeners.add(listener);
+        if (listener != null) {
+            listeners.add(listener);
+        }
     }
 
     public static synchronized void removeListener(UserInfoListener listener) {
@@ -73,6 +75,12 @@ public class UserHelper {
         for (UserInfoListener l : copy) {
             l.onInfoChanged(userInfo);
         }
+    }
+
+    /** The signed-in user's uid as text (also its IM user id), or "" when nobody is signed in. */
+    public static String getUid(Context context) {
+        UserInfo user = getUserInfo(context);
+        return user == null ? "" : String.valueOf(user.getUid());
     }
 
     /** Gender 2 is male, 1 female, 0 not chosen yet. */
@@ -108,14 +116,6 @@ public class UserHelper {
             return user.getEmail();
         }
         return user.getMobile() == null ? "" : user.getMobile();
-    }
-
-    // ---- chat (issue 4) ----
-
-    /** The signed-in user's uid as text (also its IM user id), or "" when nobody is signed in. */
-    public static String getUid(Context context) {
-        UserInfo user = getUserInfo(context);
-        return user == null ? "" : String.valueOf(user.getUid());
     }
 
     // ---- me (issue 7) ----
