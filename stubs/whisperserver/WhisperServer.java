@@ -48,6 +48,7 @@ public final class WhisperServer {
         // Endpoint groups: each registers its own routes.
         AccountRoutes.register(this);
         UploadRoutes.register(this);
+        MoneyRoutes.register(this);
     }
 
     /** Starts a server on 127.0.0.1:port (0 = any free port). */

@@ -359,4 +359,72 @@ public class AppUtils {
             return code == null ? "" : code;
         }
     }
+
+    // ---- coins and premium (issue 8) ----
+
+    /** Shows what went wrong: a ViewModel message's payload, an ApiException's or Throwable's message, or a text. */
+    public static void handleError(Context context, Object error) {
+        Object e = error instanceof com.callalin.activities.base.BaseVM.Msg
+                ? ((com.callalin.activities.base.BaseVM.Msg) error).getObj() : error;
+        String msg = e instanceof Throwable ? ((Throwable) e).getMessage() : e == null ? null : e.toString();
+        if (context != null && TextUtils.isEmpty(msg)) {
+            msg = context.getString(R.string.money_error_generic);
+        }
+        showToast(context, msg);
+    }
+
+    public static void showToast(Context context, int resId) {
+        if (context != null) {
+            showToast(context, context.getString(resId));
+        }
+    }
+
+    /** A message with an OK button that must be tapped (the listener runs then). */
+    public static void showDialog(Context context, String title, String message,
+                                  android.content.DialogInterface.OnClickListener onOk) {
+        if (context instanceof Activity && !isActivityAlive((Activity) context)) {
+            return;
+        }
+        new AlertDialog.Builder(context).setTitle(title).setMessage(message).setCancelable(false)
+                .setPositiveButton(android.R.string.ok, onOk).show();
+    }
+
+    /** Hides the loading dialog of the screen in front, if it shows one. */
+    public static void dismissProgress() {
+        Activity activity = ((com.callalin.interfaces.ActivityProvider) SneakerApplication.getSharedApplication()).getCurrentActivity();
+        if (activity instanceof com.callalin.activities.base.BaseActivity) {
+            ((com.callalin.activities.base.BaseActivity) activity).showLoading(false);
+        }
+    }
+
+    /** The device an order is placed from, e.g. "Google Pixel 7, Android 14". */
+    public static String getDeviceInfo() {
+        return Build.MANUFACTURER + " " + Build.MODEL + ", Android " + Build.VERSION.RELEASE;
+    }
+
+    /** The server's error code of a failed request (ha.ApiException), else -1. */
+    public static int getCodeFromThrowable(Throwable t) {
+        return t instanceof ha.ApiException ? ((ha.ApiException) t).getCode() : ha.ApiException.CODE_NETWORK_ERROR;
+    }
+
+    public static String getMsgFromThrowable(Throwable t) {
+        return t == null || t.getMessage() == null ? "" : t.getMessage();
+    }
+
+    /** The time as milliseconds, for comparing (0 when it is empty or not in the pattern). */
+    public static long compareTime(String time, String pattern) {
+        if (TextUtils.isEmpty(time)) {
+            return 0;
+        }
+        try {
+            java.util.Date date = new java.text.SimpleDateFormat(pattern, Locale.US).parse(time);
+            return date == null ? 0 : date.getTime();
+        } catch (java.text.ParseException e) {
+            return 0;
+        }
+    }
+
+    public static boolean isWxInstalled(Context context) {
+        return com.tencent.mm.opensdk.openapi.WXAPIFactory.createWXAPI(context, ta.AppConfig.getWeChatAppId()).isWXAppInstalled();
+    }
 }

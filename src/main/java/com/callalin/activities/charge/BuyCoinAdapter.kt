@@ -71,10 +71,10 @@ class BuyCoinAdapter
 
     class BuyCoinHolder(itemView: View) : BaseViewHolder(itemView) {
         val container: View = itemView
-        val amountText: TextView = itemView.findViewById(R.id.tvAmount)
-        val priceText: TextView = itemView.findViewById(R.id.tvPrice)
-        val savingsText: TextView = itemView.findViewById(R.id.tvSavings)
-        val hotText: TextView = itemView.findViewById(R.id.tvHot)
+        val amountText: TextView = itemView.findViewById<TextView>(R.id.tvAmount)!!
+        val priceText: TextView = itemView.findViewById<TextView>(R.id.tvPrice)!!
+        val savingsText: TextView = itemView.findViewById<TextView>(R.id.tvSavings)!!
+        val hotText: TextView = itemView.findViewById<TextView>(R.id.tvHot)!!
     }
 
     fun setSelectedPosition(position: Int) {

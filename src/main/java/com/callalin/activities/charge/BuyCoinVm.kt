@@ -23,7 +23,7 @@ import network.ApiClient
 import network.ApiObserver
 import ta.Analytics
 import utils.AppUtils
-import utils.PrefHelper
+import ta.SharedPrefsHelper
 import java.util.HashMap
 
 /**
@@ -71,12 +71,12 @@ class BuyCoinVm : BaseVM() {
     private fun getOrLoadUnverifiedOrderId(): String {
         // The in-memory value wins; preferences are read only when it is empty.
         if (!TextUtils.isEmpty(unverifiedOrderId)) return unverifiedOrderId
-        return PrefHelper.readString("UNVERIFY_ORDER_ID", SneakerApplication.getSharedApplication())
+        return SharedPrefsHelper.readString("UNVERIFY_ORDER_ID")
     }
 
     private fun saveUnverifiedOrderId(value: String) {
         unverifiedOrderId = value
-        PrefHelper.putString("UNVERIFY_ORDER_ID", value, SneakerApplication.getSharedApplication())
+        SharedPrefsHelper.writeString("UNVERIFY_ORDER_ID", value)
     }
 
     private fun findCoinByProductId(productId: String, coinSet: List<BuyCoinInfo> ) : BuyCoinInfo? {
@@ -189,11 +189,7 @@ class BuyCoinVm : BaseVM() {
             .subscribe(ApiObserver<QueryOrderResp>(
             { orderResp: QueryOrderResp? ->
                 // 1. clear unverify orderId
-                PrefHelper.putString(
-                    "UNVERIFY_ORDER_ID",
-                    "",
-                    SneakerApplication.getSharedApplication()
-                )
+                SharedPrefsHelper.writeString("UNVERIFY_ORDER_ID", "")
                 // 2. notify ui
                 liveData.setValue(Msg("QUERY_ORDER_STATE_SUCCESS", orderResp))
                 // 3. refresh red dot notifications
@@ -220,11 +216,7 @@ class BuyCoinVm : BaseVM() {
             .subscribe(ApiObserver<QueryOrderResp?>(
             { orderResp: QueryOrderResp? ->
                 // 1. clear unverify orderId
-                PrefHelper.putString(
-                    "UNVERIFY_ORDER_ID",
-                    "",
-                    SneakerApplication.getSharedApplication()
-                )
+                SharedPrefsHelper.writeString("UNVERIFY_ORDER_ID", "")
                 // 2. notify ui
                 liveData.setValue(Msg("QUERY_ORDER_STATE_SUCCESS", orderResp))
                 // 3. refresh red dot notifications

@@ -68,8 +68,8 @@ public class PremiumUserInfoResp {
      * on the dividing date itself returns false.
      */
     public boolean isNewPremium(){
-        long start = AppUtils.parseDate(startTime, AppUtils.DATE_FORMAT);
-        long newStart = AppUtils.parseDate(DIVIDER_DATE, AppUtils.DATE_FORMAT);
+        long start = AppUtils.compareTime(startTime, AppUtils.DATE_PATTERN);
+        long newStart = AppUtils.compareTime(DIVIDER_DATE, AppUtils.DATE_PATTERN);
 
         // A null premiumState gives false from equalsIgnoreCase, so a missing state never counts
         // as valid.
