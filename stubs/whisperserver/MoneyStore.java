@@ -94,6 +94,8 @@ public final class MoneyStore {
         public String state = STATE_PENDING;
         /** Set when the order's channel confirmed the payment (a purchase token for Google Play). */
         public String payment;
+        /** How often the app asked for the order's state. */
+        public int stateQueries;
 
         Order(String orderId, long uid, boolean premium, String productId, String payType) {
             this.orderId = orderId;
@@ -243,6 +245,7 @@ public final class MoneyStore {
      */
     public String settle(Order o, String purchaseToken) {
         synchronized (state) {
+            o.stateQueries++;
             if (!STATE_PENDING.equals(o.state)) {
                 return o.state;
             }

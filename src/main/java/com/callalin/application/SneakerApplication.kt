@@ -121,6 +121,8 @@ class SneakerApplication() : Application(), ActivityProvider {
                 AppUtils.log(tag, "onActivityResumed =${this@SneakerApplication.activity}")
             }
         })
+        // App-open ads follow the app's activities and the process lifecycle from the start.
+        com.garverix.ad.google.AppOpenManager(this)
         // Koin starts last, after the lifecycle callbacks and app setup above, so none of those
         // can rely on it.
         initKoin()

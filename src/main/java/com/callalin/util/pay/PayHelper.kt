@@ -12,6 +12,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import billing.GooglePurchaseBody
 import com.alipay.sdk.app.PayTask
 import com.android.billingclient.api.BillingClient
+import com.android.billingclient.api.SkuDetails
 import com.callalin.application.SneakerApplication
 import com.callalin.entity.BuyCoinInfo
 import com.callalin.entity.PremiumTypeInfo
@@ -68,7 +69,7 @@ class PayHelper(private val activityProvider: ActivityProvider) : PurchaseListen
         }
         val ids = coins.mapNotNull { it.thirdPartyProductId }
         google().addConsumableProducts(ids)
-        google().queryInAppSkuDetails(ids, callback)
+        google().queryInAppSkuDetails(ids, explained(callback))
     }
 
     /** Asks the store for its subscriptions of the premium plans (Google Play only). */
@@ -76,7 +77,7 @@ class PayHelper(private val activityProvider: ActivityProvider) : PurchaseListen
         if (!AppConfig.isGooglePlay(context)) {
             return
         }
-        google().querySubscriptionSkuDetails(plans.map { it.premiumTypeId }, callback)
+        google().querySubscriptionSkuDetails(plans.map { it.premiumTypeId }, explained(callback))
     }
 
     /** Restores the purchases the store holds (Google Play only). */
@@ -121,14 +122,27 @@ class PayHelper(private val activityProvider: ActivityProvider) : PurchaseListen
     }
 
     override fun onError(responseCode: Int, msg: String?) {
-        val text = when (responseCode) {
-            BillingClient.BillingResponseCode.BILLING_UNAVAILABLE,
-            BillingClient.BillingResponseCode.SERVICE_UNAVAILABLE,
-            BillingClient.BillingResponseCode.SERVICE_DISCONNECTED -> context.getString(R.string.pay_store_unavailable)
-            BillingClient.BillingResponseCode.USER_CANCELED -> context.getString(R.string.pay_cancelled)
-            else -> if (TextUtils.isEmpty(msg)) context.getString(R.string.pay_failed) else msg!!
+        fail(explain(responseCode, msg))
+    }
+
+    /** The store's answer as the user reads it. */
+    private fun explain(responseCode: Int, msg: String?): String = when (responseCode) {
+        BillingClient.BillingResponseCode.BILLING_UNAVAILABLE,
+        BillingClient.BillingResponseCode.SERVICE_UNAVAILABLE,
+        BillingClient.BillingResponseCode.SERVICE_DISCONNECTED -> context.getString(R.string.pay_store_unavailable)
+        BillingClient.BillingResponseCode.USER_CANCELED -> context.getString(R.string.pay_cancelled)
+        else -> if (TextUtils.isEmpty(msg)) context.getString(R.string.pay_failed) else msg!!
+    }
+
+    /** The callback with the store's errors explained. */
+    private fun explained(callback: SkuDetailsQueryCallback) = object : SkuDetailsQueryCallback {
+        override fun onSkuDetailsResponse(skuDetailsList: List<SkuDetails>?) {
+            callback.onSkuDetailsResponse(skuDetailsList)
         }
-        fail(text)
+
+        override fun onError(responseCode: Int, msg: String?) {
+            callback.onError(responseCode, explain(responseCode, msg))
+        }
     }
 
     /** The store's purchase, consumed or acknowledged: the server verifies it next. */
