@@ -1,0 +1,138 @@
+package com.callalin.money;
+
+import static com.callalin.money.MoneyTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assume.assumeTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.widget.CompoundButton;
+import android.widget.TextView;
+
+import com.callalin.activities.premium.PremiumStateActivity;
+import com.callalin.activities.premium.UpgradeActivity;
+import com.callalin.entity.response.PremiumUserInfo;
+import com.callalin.util.PremiumHelper;
+import com.garverix.whisper.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import ta.AppPreferences;
+import whisperserver.WhisperServer;
+
+/**
+ * The premium page (bottle count, disguise switch), the premium state page (term, end date,
+ * renew) and the interstitial ad screen. They run once data-binding screens are in the build.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PremiumScreensTest {
+    private WhisperServer server;
+    private final Context context = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void setUp() {
+        assumeTrue("data-binding screens are not in the build yet", MoneyTestSupport.bindingScreensRun());
+        server = MoneyTestSupport.startServer();
+        MoneyTestSupport.signIn(server);
+    }
+
+    @After
+    public void tearDown() {
+        if (server != null) {
+            MoneyTestSupport.tearDown(server);
+        }
+    }
+
+    private static PremiumUserInfo premium(String state, int months, String end) {
+        PremiumUserInfo info = new PremiumUserInfo();
+        info.setPremiumState(state);
+        info.setPremiumMonth(months);
+        info.setPremiumType(4);
+        info.setPremiumCountTimes(50);
+        info.setEndTime(end);
+        return info;
+    }
+
+    @SuppressWarnings("unchecked")
+    private Activity premiumPage() {
+        Class<?> page = MoneyTestSupport.classOrNull("com.callalin.activities.premium.WhisperPremiumActivity");
+        assumeTrue("the premium page is not in the build yet", page != null);
+        return Robolectric.buildActivity((Class<? extends Activity>) page).setup().get();
+    }
+
+    @Test
+    public void thePremiumPageShowsTheServersBottleCount() {
+        MoneyTestSupport.money(server).premiumCountTimes = 50;
+        Activity page = premiumPage();
+        TextView times = page.findViewById(R.id.timesTitle);
+        waitFor("the count", () -> context.getString(R.string._20_times, 50).contentEquals(times.getText()));
+    }
+
+    @Test
+    public void theDisguiseSwitchSendsOthersToTheUpgrade() {
+        Activity page = premiumPage();
+        CompoundButton disguise = page.findViewById(R.id.switchDisguise);
+        disguise.performClick();
+        assertFalse(disguise.isChecked());
+        assertEquals(UpgradeActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theDisguiseSwitchOpensTheDisguiseSettingsForPremiumUsers() {
+        PremiumHelper.savePremiumInfo(context, premium(PremiumUserInfo.STATE_VALID, 12, "2030-01-01"));
+        Activity page = premiumPage();
+        page.<CompoundButton>findViewById(R.id.switchDisguise).performClick();
+        Intent next = shadowOf(page).getNextStartedActivity();
+        assertEquals("com.callalin.activities.disguise.DisguiseSettingActivity", next.getComponent().getClassName());
+    }
+
+    @Test
+    public void theStatePageShowsTermAndEndDate() {
+        PremiumHelper.savePremiumInfo(context, premium(PremiumUserInfo.STATE_VALID, 12, "2030-01-01"));
+        PremiumStateActivity page = Robolectric.buildActivity(PremiumStateActivity.class).setup().get();
+        assertEquals("1 " + context.getString(R.string.year), page.<TextView>findViewById(R.id.tvTerm).getText().toString());
+        assertEquals("2030-01-01", page.<TextView>findViewById(R.id.tvEndTime).getText().toString());
+        assertEquals(View.GONE, page.findViewById(R.id.tvRenew).getVisibility());
+        assertFalse(AppPreferences.getInstance().getBoolean("GO_PREMIUM", true));
+    }
+
+    @Test
+    public void anExpiredPremiumOffersTheRenewal() {
+        PremiumHelper.savePremiumInfo(context, premium(PremiumUserInfo.STATE_EXPIRE, 3, "2020-01-01"));
+        PremiumStateActivity page = Robolectric.buildActivity(PremiumStateActivity.class).setup().get();
+        assertTrue(page.<TextView>findViewById(R.id.tvEndTime).getText().toString().contains(context.getString(R.string.pro_expired)));
+        View renew = page.findViewById(R.id.tvRenew);
+        assertEquals(View.VISIBLE, renew.getVisibility());
+        renew.performClick();
+        assertEquals(UpgradeActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void theInterstitialClosesWithoutAnAd() {
+        Class<?> screen = MoneyTestSupport.classOrNull("com.callalin.activities.ad.IntermediateAdActivity");
+        assumeTrue(screen != null);
+        AppPreferences.getInstance().putBoolean("should_show_ad", true);
+        @SuppressWarnings("unchecked")
+        Activity ad = Robolectric.buildActivity((Class<? extends Activity>) screen).setup().get();
+        // no ad network: no ad is loaded, so the screen goes at once
+        assertTrue(ad.isFinishing());
+
+        PremiumHelper.savePremiumInfo(context, premium(PremiumUserInfo.STATE_VALID, 1, "2030-01-01"));
+        @SuppressWarnings("unchecked")
+        Activity forPremium = Robolectric.buildActivity((Class<? extends Activity>) screen).setup().get();
+        assertTrue(forPremium.isFinishing());
+        AppPreferences.getInstance().putBoolean("should_show_ad", false);
+    }
+}
