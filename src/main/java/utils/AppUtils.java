@@ -354,7 +354,7 @@ public class AppUtils {
     /** The symbol of an ISO 4217 currency code in the user's locale, e.g. "$" for USD; the code itself when unknown. */
     public static String getCurrencySymbolByCode(String code) {
         try {
-            return java.util.Currency.getInstance(code).getSymbol(Locale.getDefault());
+            return java.util.Currency.getInstance(code.toUpperCase(Locale.ROOT)).getSymbol(Locale.getDefault());
         } catch (Exception e) {
             return code == null ? "" : code;
         }

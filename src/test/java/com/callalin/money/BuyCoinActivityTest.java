@@ -62,9 +62,7 @@ public class BuyCoinActivityTest {
 
     @After
     public void tearDown() {
-        if (server != null) {
-            MoneyTestSupport.tearDown(server);
-        }
+        MoneyTestSupport.tearDown(server);
     }
 
     private int balance() {

@@ -177,6 +177,7 @@ public class CoinShopVmTest {
 
     @Test
     public void aWeChatOrderWaitsForWeChatsNoticeAndWeChatIsNotInstalled() {
+        org.junit.Assume.assumeTrue("the WeChat SDK does not load on this JVM", MoneyTestSupport.weChatSdkLoads());
         BuyCoinInfo coin = loadPackages().get(0);
         vm.setPayType("WX");
         vm.placeOrder(coin, "WX");

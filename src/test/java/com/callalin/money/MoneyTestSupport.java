@@ -77,6 +77,19 @@ final class MoneyTestSupport {
         return classOrNull("com.garverix.whisper.DataBinderMapperImpl") != null;
     }
 
+    /**
+     * Whether the WeChat SDK loads on this JVM: its classes (class version 51) carry no stack map
+     * frames, which the JVM's verifier refuses unless remote bytecode verification is off.
+     */
+    static boolean weChatSdkLoads() {
+        try {
+            Class.forName("com.tencent.mm.opensdk.utils.Log", true, MoneyTestSupport.class.getClassLoader());
+            return true;
+        } catch (VerifyError | ClassNotFoundException e) {
+            return false;
+        }
+    }
+
     /** The class of that name, or null when it is not in the build (yet). */
     static Class<?> classOrNull(String name) {
         try {

@@ -62,6 +62,7 @@ public class PayHelperTest {
 
     @Test
     public void weChatIsNotInstalled() {
+        org.junit.Assume.assumeTrue("the WeChat SDK does not load on this JVM", MoneyTestSupport.weChatSdkLoads());
         payHelper.pay("WX", order(), "whisper_coin_100", 5);
         assertEquals(context.getString(R.string.pay_wx_not_installed), listener.errors.get(0));
         assertEquals(0, listener.started);

@@ -49,9 +49,7 @@ public class PremiumScreensTest {
 
     @After
     public void tearDown() {
-        if (server != null) {
-            MoneyTestSupport.tearDown(server);
-        }
+        MoneyTestSupport.tearDown(server);
     }
 
     private static PremiumUserInfo premium(String state, int months, String end) {

@@ -8,7 +8,6 @@ import static org.junit.Assert.assertFalse;
 import android.app.Activity;
 import android.content.Intent;
 
-import androidx.lifecycle.ViewModelProvider;
 
 import com.callalin.activities.premium.UpgradeActivity;
 import com.callalin.activities.premium.UpgradeViewModel;
@@ -46,10 +45,17 @@ public class UpgradeActivityTest {
         MoneyTestSupport.tearDown(server);
     }
 
+    /** The screen's model, as Koin handed it to the screen. */
+    private static UpgradeViewModel viewModel(UpgradeActivity activity) throws Exception {
+        java.lang.reflect.Field delegate = UpgradeActivity.class.getDeclaredField("viewModel$delegate");
+        delegate.setAccessible(true);
+        return (UpgradeViewModel) ((kotlin.Lazy<?>) delegate.get(activity)).getValue();
+    }
+
     @Test
     public void listsThePlansAndAPayTypeAnswerPlacesAnOrderThatEndsUnpaid() throws Exception {
         UpgradeActivity activity = Robolectric.buildActivity(UpgradeActivity.class).setup().get();
-        UpgradeViewModel vm = new ViewModelProvider(activity).get(UpgradeViewModel.class);
+        UpgradeViewModel vm = viewModel(activity);
         waitFor("the plans", () -> vm.getPlansFlow().getValue().size() == 4);
 
         Intent answer = new Intent().putExtra("pay_type_key", "ZFB");
