@@ -45,6 +45,8 @@ object PremiumHelper {
         AppPreferences.getInstance().putBoolean(KEY_GO_PREMIUM, goPremium)
     }
 
+    // ---- me (issue 7) ----
+
     /** Told when new premium info is saved. */
     interface PremiumInfoListener {
         fun onInfoChanged(info: PremiumUserInfo)
