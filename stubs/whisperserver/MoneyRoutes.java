@@ -2,7 +2,7 @@
 // SneakerService: coin packages, coin orders and their states, restored Google Play coin
 // purchases, premium plans, premium orders and their states, restored premium purchases, the
 // user's premium info and the premium bottle count. The data is in MoneyStore; the coin balance
-// is MeRoutes' (MeStore).
+// is MeRoutes' (MeStore); premium bought here counts for the bottle limits (BottleStore.premium).
 package whisperserver;
 
 import com.google.gson.JsonArray;
@@ -31,6 +31,8 @@ public final class MoneyRoutes {
         s.route("sneaker/auth/premium/order/query.do", MoneyRoutes::queryPremiumOrderState);
         s.route("sneaker/auth/premium/order/google/restore.do", MoneyRoutes::queryRestoreOrderState);
         s.route("/sneaker/auth/premium/whisper/bottleTimes.do", MoneyRoutes::queryPremiumTimesCount);
+        // Premium bought here lifts the bottle limits too.
+        BottleRoutes.store(s.state()).premium = u -> MoneyStore.of(s.state()).isPremium(u.uid);
     }
 
     // ---- coins ----
@@ -94,7 +96,7 @@ public final class MoneyRoutes {
         MoneyStore store = MoneyStore.of(ctx.state());
         JsonArray list = new JsonArray();
         for (MoneyStore.PremiumPlan p : store.plans) {
-            p.premiumCountTimes = store.premiumCountTimes;
+            p.premiumCountTimes = store.premiumCountTimes();
             list.add(ctx.server().gson().toJsonTree(p));
         }
         JsonObject resp = new JsonObject();
@@ -156,7 +158,7 @@ public final class MoneyRoutes {
     /** PremiumTypeRequest {platform, appPackageName} -> PremiumTimesResp {premiumCountTimes}. */
     static Object queryPremiumTimesCount(JsonObject body, Session ctx) {
         JsonObject resp = new JsonObject();
-        resp.addProperty("premiumCountTimes", MoneyStore.of(ctx.state()).premiumCountTimes);
+        resp.addProperty("premiumCountTimes", MoneyStore.of(ctx.state()).premiumCountTimes());
         return resp;
     }
 

@@ -129,8 +129,6 @@ public final class MoneyStore {
     /** Coin packages and plans on sale; a test may change them. */
     public final List<CoinPackage> coinPackages = new ArrayList<>();
     public final List<PremiumPlan> plans = new ArrayList<>();
-    /** Bottles a premium user may pick a day (shown on the premium page). */
-    public int premiumCountTimes = 50;
     /** Days a trial plan lasts. */
     public int trialDays = 7;
     /** Time source of premium start and end dates (a test may move it). */
@@ -336,6 +334,11 @@ public final class MoneyStore {
 
     // ---- premium ----
 
+    /** Bottles a premium user may pick a day (the bottle endpoints' limit; shown on the premium page). */
+    public int premiumCountTimes() {
+        return BottleRoutes.store(state).premiumPicksPerDay;
+    }
+
     /** Adds the plan's term to the user's premium (from today, or from its end while it lasts). */
     void grantPremium(long uid, PremiumPlan plan) {
         LocalDate today = LocalDate.now(clock);
@@ -379,7 +382,7 @@ public final class MoneyStore {
             info.put("premiumState", isPremium(uid) ? PREMIUM_VALID : PREMIUM_EXPIRED);
             info.put("premiumType", p.premiumType);
             info.put("premiumMonth", p.premiumMonth);
-            info.put("premiumCountTimes", premiumCountTimes);
+            info.put("premiumCountTimes", premiumCountTimes());
             info.put("startTime", DATE.format(p.start));
             if (p.end != null) {
                 info.put("endTime", DATE.format(p.end));

@@ -35,7 +35,7 @@ public class PremiumPageVmTest {
 
     @Test
     public void fetchesThePremiumBottleCount() {
-        MoneyTestSupport.money(server).premiumCountTimes = 42;
+        whisperserver.BottleRoutes.store(server.state()).premiumPicksPerDay = 42;
         WhisperPremiumVm vm = new WhisperPremiumVm();
         List<BaseVM.Msg> msgs = new ArrayList<>();
         vm.getLiveData().observeForever(msgs::add);

@@ -71,7 +71,7 @@ public class PremiumScreensTest {
 
     @Test
     public void thePremiumPageShowsTheServersBottleCount() {
-        MoneyTestSupport.money(server).premiumCountTimes = 50;
+        whisperserver.BottleRoutes.store(server.state()).premiumPicksPerDay = 50;
         Activity page = premiumPage();
         TextView times = page.findViewById(R.id.timesTitle);
         waitFor("the count", () -> context.getString(R.string._20_times, 50).contentEquals(times.getText()));

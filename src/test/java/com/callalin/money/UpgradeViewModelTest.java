@@ -118,6 +118,8 @@ public class UpgradeViewModelTest {
         assertEquals(12, info.getPremiumMonth());
         assertTrue(info.isStateValid());
         assertTrue(money(server).isPremium(buyer.uid));
+        // the bottle endpoints count the user as premium too
+        assertTrue(whisperserver.BottleRoutes.store(server.state()).premium.test(buyer));
     }
 
     @Test
