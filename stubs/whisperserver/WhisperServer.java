@@ -52,6 +52,7 @@ public final class WhisperServer {
         BottleRoutes.register(this);
         MeRoutes.register(this);
         ChatRoutes.register(this);
+        MoneyRoutes.register(this);
     }
 
     /** Starts a server on 127.0.0.1:port (0 = any free port). */

@@ -21,4 +21,16 @@ public class SharedPrefsHelper {
     public static void putString(String key, String value, Context context) {
         prefs(context).edit().putString(key, value).apply();
     }
+
+    // ---- coins and premium (issue 8) ----
+
+    /** The stored string in the app's preferences, or "" when there is none. */
+    public static String readString(String key) {
+        String value = getString(key, com.callalin.application.SneakerApplication.getSharedApplication());
+        return value == null ? "" : value;
+    }
+
+    public static void writeString(String key, String value) {
+        putString(key, value, com.callalin.application.SneakerApplication.getSharedApplication());
+    }
 }

@@ -605,7 +605,7 @@ public class AppUtils {
     /** The symbol of an ISO 4217 currency code in the user's locale, e.g. "$" for USD; the code itself when unknown. */
     public static String getCurrencySymbolByCode(String code) {
         try {
-            return java.util.Currency.getInstance(code).getSymbol(Locale.getDefault());
+            return java.util.Currency.getInstance(code.toUpperCase(Locale.ROOT)).getSymbol(Locale.getDefault());
         } catch (Exception e) {
             return code == null ? "" : code;
         }
@@ -667,7 +667,6 @@ public class AppUtils {
         return new java.text.SimpleDateFormat(pattern, Locale.US).format(new java.util.Date(millis));
     }
 
-    /** Whole years since a "yyyy-MM-dd..." birthday, or 0 when it is missing or unreadable. */
     /** Whole years since a birth date written "yyyy-MM-dd" (a time may follow), or 0 when unreadable. */
     public static int getAgeFromBirthDate(String birthDate) {
         if (TextUtils.isEmpty(birthDate)) {
@@ -685,16 +684,6 @@ public class AppUtils {
                 age--;
             }
             return Math.max(0, age);
-            java.util.Calendar born = java.util.Calendar.getInstance();
-            born.set(Integer.parseInt(p[0]), Integer.parseInt(p[1]) - 1, Integer.parseInt(p[2]));
-            java.util.Calendar now = java.util.Calendar.getInstance();
-            int age = now.get(java.util.Calendar.YEAR) - born.get(java.util.Calendar.YEAR);
-            int nowDay = now.get(java.util.Calendar.MONTH) * 100 + now.get(java.util.Calendar.DAY_OF_MONTH);
-            int bornDay = born.get(java.util.Calendar.MONTH) * 100 + born.get(java.util.Calendar.DAY_OF_MONTH);
-            if (nowDay < bornDay) {
-                age--;
-            }
-            return Math.max(age, 0);
         } catch (RuntimeException e) {
             return 0;
         }
@@ -992,5 +981,67 @@ public class AppUtils {
     /** Asks the media scanner to index the files, so they show up in galleries. */
     public static void scanFiles(Context context, String[] paths) {
         android.media.MediaScannerConnection.scanFile(context.getApplicationContext(), paths, null, null);
+    }
+
+    // ---- coins and premium (issue 8) ----
+
+    /** Shows what went wrong: a ViewModel message's payload, an ApiException's or Throwable's message, or a text. */
+    public static void handleError(Context context, Object error) {
+        Object e = error instanceof com.callalin.activities.base.BaseVM.Msg
+                ? ((com.callalin.activities.base.BaseVM.Msg) error).getObj() : error;
+        String msg = e instanceof Throwable ? ((Throwable) e).getMessage() : e == null ? null : e.toString();
+        if (context != null && TextUtils.isEmpty(msg)) {
+            msg = context.getString(R.string.money_error_generic);
+        }
+        showToast(context, msg);
+    }
+
+    /** A message with an OK button that must be tapped (the listener runs then). */
+    public static void showDialog(Context context, String title, String message,
+                                  android.content.DialogInterface.OnClickListener onOk) {
+        if (context instanceof Activity && !isActivityAlive((Activity) context)) {
+            return;
+        }
+        new AlertDialog.Builder(context).setTitle(title).setMessage(message).setCancelable(false)
+                .setPositiveButton(android.R.string.ok, onOk).show();
+    }
+
+    /** Hides the loading dialog of the screen in front, if it shows one. */
+    public static void dismissProgress() {
+        Activity activity = ((com.callalin.interfaces.ActivityProvider) SneakerApplication.getSharedApplication()).getCurrentActivity();
+        if (activity instanceof com.callalin.activities.base.BaseActivity) {
+            ((com.callalin.activities.base.BaseActivity) activity).showLoading(false);
+        }
+    }
+
+    /** The device an order is placed from, e.g. "Google Pixel 7, Android 14". */
+    public static String getDeviceInfo() {
+        return Build.MANUFACTURER + " " + Build.MODEL + ", Android " + Build.VERSION.RELEASE;
+    }
+
+    /** The server's error code of a failed request (ha.ApiException), else -1. */
+    public static int getCodeFromThrowable(Throwable t) {
+        return t instanceof ha.ApiException ? ((ha.ApiException) t).getCode() : ha.ApiException.CODE_NETWORK_ERROR;
+    }
+
+    public static String getMsgFromThrowable(Throwable t) {
+        return t == null || t.getMessage() == null ? "" : t.getMessage();
+    }
+
+    /** The time as milliseconds, for comparing (0 when it is empty or not in the pattern). */
+    public static long compareTime(String time, String pattern) {
+        if (TextUtils.isEmpty(time)) {
+            return 0;
+        }
+        try {
+            java.util.Date date = new java.text.SimpleDateFormat(pattern, Locale.US).parse(time);
+            return date == null ? 0 : date.getTime();
+        } catch (java.text.ParseException e) {
+            return 0;
+        }
+    }
+
+    public static boolean isWxInstalled(Context context) {
+        return com.tencent.mm.opensdk.openapi.WXAPIFactory.createWXAPI(context, ta.AppConfig.getWeChatAppId()).isWXAppInstalled();
     }
 }

@@ -145,4 +145,11 @@ public class WindowUtils {
         });
         ViewCompat.requestApplyInsets(view);
     }
+
+    // ---- coins and premium (issue 8) ----
+
+    /** Whether the window's content is laid out inside the system bars (true) or drawn behind them (false). */
+    public static void setFitsSystemWindows(android.view.Window window, boolean fits) {
+        androidx.core.view.WindowCompat.setDecorFitsSystemWindows(window, fits);
+    }
 }

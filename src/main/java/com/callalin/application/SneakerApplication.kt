@@ -48,6 +48,8 @@ class SneakerApplication() : Application(), ActivityProvider {
     }
 
     private fun initKoin() {
+        // One Koin per process: a test host creates the application again in the same process.
+        org.koin.core.context.GlobalContext.getOrNull()?.let { org.koin.core.context.stopKoin() }
         startKoin {
             androidContext(this@SneakerApplication)
             modules(appModule)
@@ -123,6 +125,8 @@ class SneakerApplication() : Application(), ActivityProvider {
                 AppUtils.log(tag, "onActivityResumed =${this@SneakerApplication.activity}")
             }
         })
+        // App-open ads follow the app's activities and the process lifecycle from the start.
+        com.garverix.ad.google.AppOpenManager(this)
         // Koin starts last, after the lifecycle callbacks and app setup above, so none of those
         // can rely on it.
         initKoin()
