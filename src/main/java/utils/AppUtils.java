@@ -676,7 +676,6 @@ public class AppUtils {
         return new java.text.SimpleDateFormat(pattern, Locale.US).format(new java.util.Date(millis));
     }
 
-    /** Whole years since a "yyyy-MM-dd..." birthday, or 0 when it is missing or unreadable. */
     /** Whole years since a birth date written "yyyy-MM-dd" (a time may follow), or 0 when unreadable. */
     public static int getAgeFromBirthDate(String birthDate) {
         if (TextUtils.isEmpty(birthDate)) {
@@ -694,24 +693,9 @@ public class AppUtils {
                 age--;
             }
             return Math.max(0, age);
-            java.util.Calendar born = java.util.Calendar.getInstance();
-            born.set(Integer.parseInt(p[0]), Integer.parseInt(p[1]) - 1, Integer.parseInt(p[2]));
-            java.util.Calendar now = java.util.Calendar.getInstance();
-            int age = now.get(java.util.Calendar.YEAR) - born.get(java.util.Calendar.YEAR);
-            int nowDay = now.get(java.util.Calendar.MONTH) * 100 + now.get(java.util.Calendar.DAY_OF_MONTH);
-            int bornDay = born.get(java.util.Calendar.MONTH) * 100 + born.get(java.util.Calendar.DAY_OF_MONTH);
-            if (nowDay < bornDay) {
-                age--;
-            }
-            return Math.max(age, 0);
         } catch (RuntimeException e) {
             return 0;
         }
-    }
-
-    /** A new id for a message or bottle the user sends. */
-    public static String generateMessageId() {
-        return java.util.UUID.randomUUID().toString().replace("-", "");
     }
 
     /** An HTTP success that carries an envelope. */
@@ -808,21 +792,6 @@ public class AppUtils {
         }
         return context.getString(R.string.duration_hours_minutes, h, m);
     }
-    /** An account for display: the middle of a phone number, or of a mail's name, is masked. */
-    public static String formatAccount(String account) {
-        if (TextUtils.isEmpty(account)) {
-            return "";
-        }
-        int at = account.indexOf('@');
-        if (at > 0) {
-            return formatNickName(account.substring(0, at)) + account.substring(at);
-        }
-        if (account.length() > 7) {
-            return account.substring(0, 3) + "****" + account.substring(account.length() - 4);
-        }
-        return formatNickName(account);
-    }
-
     /** A reply that came back with an envelope (HTTP success and a body). */
     public static boolean isResponseOk(retrofit2.Response<?> response) {
         return response != null && response.isSuccessful() && response.body() != null;
@@ -877,10 +846,6 @@ public class AppUtils {
             return insets;
         });
         androidx.core.view.ViewCompat.requestApplyInsets(statusBar);
-    }
-
-    public static String getAppName(Context context) {
-        return context.getApplicationInfo().loadLabel(context.getPackageManager()).toString();
     }
 
     /** Offers the text to the apps that share (the system chooser, titled title). */
@@ -966,5 +931,27 @@ public class AppUtils {
         public int hashCode() {
             return 31 * BlurTransformation.class.hashCode() + radius;
         }
+    }
+
+    // ---- shared: one copy each (both merge sides had dropped theirs) ----
+
+    /** An account for display: the middle of a phone number, or of a mail's name, is masked. */
+    public static String formatAccount(String account) {
+        if (TextUtils.isEmpty(account)) {
+            return "";
+        }
+        int at = account.indexOf('@');
+        if (at > 0) {
+            return formatNickName(account.substring(0, at)) + account.substring(at);
+        }
+        if (account.length() > 7) {
+            return account.substring(0, 3) + "****" + account.substring(account.length() - 4);
+        }
+        return formatNickName(account);
+    }
+
+    /** The app's name as the launcher shows it. */
+    public static String getAppName(Context context) {
+        return context.getApplicationInfo().loadLabel(context.getPackageManager()).toString();
     }
 }

@@ -62,6 +62,7 @@ public class ThemeHelper {
     public static int getBackgroundRes(Context context) {
         return isDarkMode(context) ? R.color.bottle_sea_dark : R.color.bottle_sea;
     }
+
     // ---- me (issue 7) ----
 
     /** The theme's primary color (e.g. for the date picker's buttons). */

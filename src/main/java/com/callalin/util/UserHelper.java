@@ -110,6 +110,8 @@ public class UserHelper {
         return user.getMobile() == null ? "" : user.getMobile();
     }
 
+    // ---- chat (issue 4) ----
+
     /** The signed-in user's uid as text (also its IM user id), or "" when nobody is signed in. */
     public static String getUid(Context context) {
         UserInfo user = getUserInfo(context);
@@ -120,8 +122,7 @@ public class UserHelper {
 
     /** The signed-in user's account (mail or phone), or "" when nobody is signed in. */
     public static String getAccount2(Context context) {
-        UserInfo user = getUserInfo(context);
-        return user == null || user.getAccount() == null ? "" : user.getAccount();
+        return getAccountFromStore(context);
     }
 
     /** Saves a changed copy of the signed-in user and tells the listeners. */
