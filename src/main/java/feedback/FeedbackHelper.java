@@ -30,4 +30,22 @@ public class FeedbackHelper {
             AppUtils.showToast(activity, activity.getString(R.string.lock_no_mail_app));
         }
     }
+
+    // ---- settings (#9) ----
+
+    /**
+     * The team's replies the user has not read yet. Feedback goes out by mail (openFeedback), so the
+     * replies come back to the user's mailbox and none wait in the app: the count is 0.
+     */
+    public static void queryUnreadCount(android.content.Context context,
+                                        com.callalin.util.feedback.IFeedBackUnreadCallback callback) {
+        if (callback == null) {
+            return;
+        }
+        if (context == null) {
+            callback.onError(-1, "no context");
+            return;
+        }
+        callback.onSuccess(0);
+    }
 }

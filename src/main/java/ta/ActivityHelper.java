@@ -21,4 +21,16 @@ public class ActivityHelper {
     public static synchronized void unregister(Activity activity) {
         activities.remove(activity);
     }
+
+    // ---- settings (#9) ----
+
+    /** Closes the registered screens (the settings chain), e.g. after signing out. */
+    public static synchronized void finishCurrent() {
+        for (Activity activity : new ArrayList<>(activities)) {
+            if (!activity.isFinishing()) {
+                activity.finish();
+            }
+        }
+        activities.clear();
+    }
 }

@@ -954,4 +954,95 @@ public class AppUtils {
     public static String getAppName(Context context) {
         return context.getApplicationInfo().loadLabel(context.getPackageManager()).toString();
     }
+
+    // ---- settings and disguise (#9) ----
+
+    /** The manifest's launcher entries (activity-aliases of SplashActivity2). */
+    private static final String DEFAULT_ALIAS = "com.callalin.activities.sneaker.DefaultLauncher";
+    private static final String DISGUISE_ALIAS = "com.callalin.activities.sneaker.DisguiseLauncher";
+
+    /** The launcher entry of the app as installed (enabled in the manifest). */
+    public static String getDefaultAlias() {
+        return DEFAULT_ALIAS;
+    }
+
+    /** The launcher entry of the disguised app (disabled in the manifest). */
+    public static String getDisguiseAlias() {
+        return DISGUISE_ALIAS;
+    }
+
+    /**
+     * Moves the launcher entry from fromAlias to toAliases: the new ones are enabled first, so the
+     * launcher always has one, then fromAlias is disabled. The disguise flag (isDisguiseEnabled)
+     * follows whether the disguise alias is now among the enabled ones.
+     */
+    public static void setLauncherAliases(Context context, String fromAlias, List<String> toAliases) {
+        android.content.pm.PackageManager pm = context.getPackageManager();
+        String pkg = context.getPackageName();
+        for (String alias : toAliases) {
+            pm.setComponentEnabledSetting(new android.content.ComponentName(pkg, alias),
+                    android.content.pm.PackageManager.COMPONENT_ENABLED_STATE_ENABLED,
+                    android.content.pm.PackageManager.DONT_KILL_APP);
+        }
+        if (fromAlias != null && !toAliases.contains(fromAlias)) {
+            pm.setComponentEnabledSetting(new android.content.ComponentName(pkg, fromAlias),
+                    android.content.pm.PackageManager.COMPONENT_ENABLED_STATE_DISABLED,
+                    android.content.pm.PackageManager.DONT_KILL_APP);
+        }
+        AppPreferences.getInstance().putBoolean(KEY_DISGUISE, toAliases.contains(DISGUISE_ALIAS));
+    }
+
+    /** A short buzz, so the user feels what the vibrate setting does. */
+    @SuppressWarnings("deprecation")
+    public static void vibrate(Context context) {
+        if (context == null) {
+            return;
+        }
+        android.os.Vibrator vibrator = (android.os.Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
+        if (vibrator == null || !vibrator.hasVibrator()) {
+            return;
+        }
+        if (Build.VERSION.SDK_INT >= 26) {
+            vibrator.vibrate(android.os.VibrationEffect.createOneShot(100, android.os.VibrationEffect.DEFAULT_AMPLITUDE));
+        } else {
+            vibrator.vibrate(100);
+        }
+    }
+
+    /**
+     * The account was deleted (UserDeleteActivity answered OK): nobody is signed in any more, and the
+     * app starts again at the entrance with nothing behind it.
+     */
+    public static void onAccountDeleted(Activity activity) {
+        if (!isActivityAlive(activity)) {
+            return;
+        }
+        UserHelper.logout(activity);
+        Intent intent = new Intent(activity, com.callalin.activities.sneaker.EntranceActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        activity.startActivity(intent);
+        activity.finish();
+    }
+
+    /** A message with a title and OK only; OK runs callback (may be null). */
+    public static void showAlertDialog(Context context, int titleRes, String msg, MaterialDialog.SingleButtonCallback callback) {
+        if (context == null || (context instanceof Activity && !isActivityAlive((Activity) context))) {
+            return;
+        }
+        new MaterialDialog.Builder(context).title(titleRes).content(msg).positiveText(android.R.string.ok)
+                .onPositive(callback == null ? (dialog, which) -> { } : callback).show();
+    }
+
+    /** Asks title/message with the given button texts; either callback may be null. */
+    public static void showConfirmDialog(Context context, String title, String message, String positiveText,
+                                         String negativeText, MaterialDialog.SingleButtonCallback positive,
+                                         MaterialDialog.SingleButtonCallback negative) {
+        if (context == null || (context instanceof Activity && !isActivityAlive((Activity) context))) {
+            return;
+        }
+        new MaterialDialog.Builder(context).title(title).content(message)
+                .positiveText(positiveText).negativeText(negativeText)
+                .onPositive(positive == null ? (d, w) -> { } : positive)
+                .onNegative(negative == null ? (d, w) -> { } : negative).show();
+    }
 }

@@ -18,9 +18,12 @@ public class ThemeHelper {
     public static final int MODE_AUTO = 2;
     private static final String KEY_THEME_MODE = "theme_mode";
 
+    /**
+     * Keeps the choice; it takes effect when the app starts again (the splash runs applyTheme), so
+     * the screens open now are not recreated under the settings' restart dialog.
+     */
     public static void setThemeMode(int mode) {
         AppPreferences.getInstance().putInt(KEY_THEME_MODE, mode);
-        applyTheme();
     }
 
     public static int getThemeMode() {
@@ -72,5 +75,19 @@ public class ThemeHelper {
             return value.resourceId != 0 ? androidx.core.content.ContextCompat.getColor(context, value.resourceId) : value.data;
         }
         return androidx.core.content.ContextCompat.getColor(context, com.garverix.whisper.R.color.colorPrimary);
+    }
+
+    // ---- settings (#9) ----
+
+    /** The name of the chosen theme mode (the settings' theme entry shows it). */
+    public static int getThemeTitle() {
+        switch (getThemeMode()) {
+            case MODE_LIGHT:
+                return R.string.light_mode;
+            case MODE_DARK:
+                return R.string.dark_mode;
+            default:
+                return R.string.theme_change_with_time;
+        }
     }
 }

@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import utils.AppUtils;
 
-import com.bytedance.sdk.openadsdk.R;
+import com.garverix.whisper.R;
 
 /**
  * Layout-based action bar; clicks on its icons and right text go to the optional
@@ -105,9 +105,9 @@ public class CustomActionBar extends RelativeLayout implements View.OnClickListe
     private void init(final AttributeSet attrs) {
         LayoutInflater layoutInflater = (LayoutInflater) context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        layoutInflater.inflate(2131493113, this);
+        layoutInflater.inflate(R.layout.layout_custom_action_bar, this);
         TypedArray typedArray = context.obtainStyledAttributes(attrs,
-                com.garverix.whisper.R.styleable.CustomActionBar);
+                R.styleable.CustomActionBar);
         Drawable actionBarColorDrawable = typedArray
                 .getDrawable(0);
         int titleColor = typedArray.getColor(
@@ -119,7 +119,7 @@ public class CustomActionBar extends RelativeLayout implements View.OnClickListe
             titleText = typedArray.getString(1);
             rightText = typedArray.getString(4);
             rightTextColor = typedArray.getColor(5,
-                    getResources().getColor(2131099967));
+                    getResources().getColor(R.color.custom_action_bar_right_text));
             leftDrawable = typedArray
                     .getDrawable(2);
             leftDrawable2 = typedArray
@@ -151,7 +151,7 @@ public class CustomActionBar extends RelativeLayout implements View.OnClickListe
         // With no background drawable the default color goes through setBarColor, so getBarColor
         // reports it; a drawable background leaves barColor at 0.
         if (actionBarColorDrawable == null) {
-            setBarColor(getResources().getColor(2131099966));
+            setBarColor(getResources().getColor(R.color.custom_action_bar_background));
         } else {
             barBackgroundView.setBackgroundDrawable(actionBarColorDrawable);
         }

@@ -26,7 +26,6 @@ import com.callalin.lock.app.AppLockManager;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.callalin.activities.blacklist.BlackListActivity;
 import com.callalin.activities.chat.preference.BottlePreferenceActivity;
 import com.callalin.activities.lock.AppPatternLockActivity;
 import com.callalin.activities.lock.LockSettingActivity;
@@ -141,6 +140,8 @@ public class GeneralPreferenceFragment extends PreferenceFragmentCompat {
             Preference blackListPreference = this.findPreference(getString(R.string.black_list_key));
             Preference sdkListPreference = this.findPreference(this.getString(R.string.sdk_list_key));
             Preference useShellPreference = this.findPreference(this.getString(R.string.use_shell_key));
+            Preference commentUsPreference = this.findPreference(this.getString(R.string.comment_us_key));
+            Preference soundPreference = this.findPreference(this.getString(R.string.setting_sound_key));
             // Unlike the other preferences this one is not null-checked; a layout without
             // "log_out" throws here, is reported, and skips the remaining wiring below.
             this.logOutPreference.setOnPreferenceClickListener(this.clickListener);
@@ -174,6 +175,12 @@ public class GeneralPreferenceFragment extends PreferenceFragmentCompat {
             if (vibratePreference != null) {
                 vibratePreference.setOnPreferenceChangeListener(this.changeListener);
             }
+            if (soundPreference != null) {
+                soundPreference.setOnPreferenceChangeListener(this.changeListener);
+            }
+            if (commentUsPreference != null) {
+                commentUsPreference.setOnPreferenceClickListener(this.clickListener);
+            }
             if (this.themePreference != null) {
                 this.themePreference.setOnPreferenceClickListener(this.clickListener);
             }
@@ -189,6 +196,7 @@ public class GeneralPreferenceFragment extends PreferenceFragmentCompat {
             // Summary binding must come after the listeners above are set, since bindSummary
             // invokes the change listener immediately.
             this.bindSummary(getString(R.string.slide_playing_key));
+            this.bindSummary(getString(R.string.lock_app_key));
             removeThemePreferenceIfUnsupported();
             SwitchPreference switchPreference = (SwitchPreference) findPreference("switch_lock");
             if (switchPreference != null) {
@@ -205,11 +213,12 @@ public class GeneralPreferenceFragment extends PreferenceFragmentCompat {
 
     /**
      * Non-premium users cannot enable the lock: the switch is forced off, the change is rejected
-     * by returning false, and the upgrade screen opens. Premium users are sent to
-     * LockSettingActivity; the final state is read back in onActivityResult.
+     * by returning false, and the upgrade screen opens. Premium users, and anyone turning the
+     * switch off, are sent to LockSettingActivity; the final state is read back in
+     * onActivityResult.
      */
     private boolean onLockSwitchChanged(SwitchPreference switchPreference, Preference preference, Object newValue) {
-        if (PremiumHelper.isPremium(this.getActivity())) {
+        if (!Boolean.TRUE.equals(newValue) || PremiumHelper.isPremium(this.getActivity())) {
             this.startActivityForResult(new Intent(this.getActivity(), LockSettingActivity.class),
                     lockRequestCode);
             return true;
@@ -239,10 +248,9 @@ public class GeneralPreferenceFragment extends PreferenceFragmentCompat {
                 String keyName = preference.getKey();
                 AppUtils.logDebug(this.TAG, "key=" + keyName);
                 if (this.getString(R.string.lock_app_key).equalsIgnoreCase(keyName)) {
-                    // Reads the previously stored minutes (default 60), not newValue, so the gap
-                    // applied may lag the user's pick by one change. The config is saved and the
-                    // summary updated only when setLockGapMillis reports success.
-                    int lockAppTime = AppPreferences.getInstance().getInt(keyName, 60);
+                    // The seconds just picked (or, from bindSummary, the stored ones). The config
+                    // is saved and the summary updated only when setLockGapMillis reports success.
+                    int lockAppTime = (Integer) newValue;
                     if (AppLockManager.getInstance(SneakerApplication.getSharedApplication()).setLockGapMillis(AppUtils.toLockGapMillis(lockAppTime))) {
                         AppLockManager.getInstance(SneakerApplication.getSharedApplication()).saveConfig();
                         preference.setSummary(this.getString(R.string.lock_app_gap,
@@ -276,6 +284,7 @@ public class GeneralPreferenceFragment extends PreferenceFragmentCompat {
     private void openEntranceActivity() {
         if (AppUtils.isActivityValid(this.getActivity())) {
             Intent intent = new Intent(this.getActivity(), EntranceActivity.class);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             this.startActivity(intent);
             ActivityHelper.finishCurrent();
         }
@@ -289,6 +298,7 @@ public class GeneralPreferenceFragment extends PreferenceFragmentCompat {
     private void openSplashActivity() {
         if (AppUtils.isActivityValid(this.getActivity())) {
             Intent intent = new Intent(this.getActivity(), SplashActivity2.class);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             this.startActivity(intent);
             ActivityHelper.finishCurrent();
         }
@@ -416,9 +426,9 @@ public class GeneralPreferenceFragment extends PreferenceFragmentCompat {
             } else if (TextUtils.equals(key, GeneralPreferenceFragment.this.getString(R.string.theme_key))) {
                 showThemeDialog();
             } else if (TextUtils.equals(key, GeneralPreferenceFragment.this.getString(R.string.black_list_key))) {
-                startActivity(new Intent(GeneralPreferenceFragment.this.getActivity(), BlackListActivity.class));
+                startActivity(new Intent().setClassName(requireActivity(), "com.callalin.activities.blacklist.BlackListActivity"));
             } else if (TextUtils.equals(key, getString(R.string.sdk_list_key))) {
-                AppUtils.openUrl(GeneralPreferenceFragment.this.getActivity(), "https://www.appmaker.example/sdk_list.html");
+                AppUtils.openUrl(GeneralPreferenceFragment.this.getActivity(), SneakerService.SDK_LIST);
             } else if (TextUtils.equals(key, getString(R.string.about_version_key))) {
                 startActivity(new Intent(GeneralPreferenceFragment.this.getActivity(), AboutAppActivity.class));
             }
@@ -461,6 +471,7 @@ public class GeneralPreferenceFragment extends PreferenceFragmentCompat {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        getPreferenceManager().setSharedPreferencesName(AppPreferences.FILE);
         addPreferencesFromResource(R.xml.pref_general);
         // Uses a Handler on the current thread's looper, not the field handler; onDestroy removes
         // initRunnable from the field handler, so this post is not cancelled there, and

@@ -28,7 +28,7 @@ public class SettingPreferenceActivity extends BaseActivity implements View.OnCl
         final View layoutRoot = findViewById(R.id.layoutRoot);
         Toolbar toolbar = findViewById(R.id.toolbar);
         this.setSupportActionBar(toolbar);
-        ActivityHelper.init(this);
+        ActivityHelper.register(this);
         // The action bar title is blanked because the title is shown in the custom toolbar_title
         // view instead.
         this.getSupportActionBar().setTitle("");
@@ -53,7 +53,7 @@ public class SettingPreferenceActivity extends BaseActivity implements View.OnCl
 
     @Override
     protected void recycleData() {
-        ActivityHelper.recycle(this);
+        ActivityHelper.unregister(this);
     }
 
 }

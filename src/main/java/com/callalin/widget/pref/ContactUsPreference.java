@@ -7,7 +7,7 @@ import android.view.View;
 import androidx.preference.Preference;
 import androidx.preference.PreferenceViewHolder;
 
-import com.garverix.whisper.R$id;
+import com.garverix.whisper.R;
 
 /**
  * Preference row that exposes an unread dot from its bound layout.
@@ -46,6 +46,6 @@ public class ContactUsPreference extends Preference {
     public void onBindViewHolder(PreferenceViewHolder holder) {
         super.onBindViewHolder(holder);
         // The view is re-read on every bind because recycled rows may hand over a different view.
-        unreadDot = holder.findViewById(R$id.ivUnreadDot);
+        unreadDot = holder.findViewById(R.id.ivUnreadDot);
     }
 }
