@@ -24,4 +24,11 @@ public class AppConfig {
     public static boolean isThirdPartySignUpAvailable(Context context) {
         return context.getResources().getBoolean(R.bool.third_party_sign_up_available);
     }
+
+    // ---- wizard (issue 10) ----
+
+    /** The picture on the storage-permission screen. */
+    public static int getSdCardHintIcon() {
+        return R.drawable.wizard_sd_card_hint;
+    }
 }

@@ -45,4 +45,10 @@ public class AppPreferences {
     public void putInt(String key, int value) {
         prefs.edit().putInt(key, value).apply();
     }
+
+    // ---- wizard (issue 10) ----
+
+    public void putString(String key, String value) {
+        prefs.edit().putString(key, value).apply();
+    }
 }

@@ -339,4 +339,178 @@ public class AppUtils {
             return false;
         }
     }
+
+    // ---- wizard: profile wizard and permission screens (issue 10) ----
+
+    /** Date and time as the profile stores a birthday ("2000-01-31 08:00:00"). */
+    public static final String DATE_TIME_PATTERN = "yyyy-MM-dd HH:mm:ss";
+    private static final String KEY_SD_CARD_URI = "sd_card_uri";
+
+    public static String formatTime(long millis, String pattern) {
+        return new java.text.SimpleDateFormat(pattern, Locale.US).format(new java.util.Date(millis));
+    }
+
+    /**
+     * Shows the fragment in the activity's fragment_container (or its content) in place of the one
+     * shown there, and keeps the step on the back stack so back returns to the previous one.
+     */
+    public static void showFragment(Activity activity, Fragment fragment, String tag) {
+        if (!(activity instanceof FragmentActivity) || !isActivityAlive(activity)) {
+            return;
+        }
+        int container = activity.findViewById(R.id.fragment_container) != null
+                ? R.id.fragment_container : android.R.id.content;
+        ((FragmentActivity) activity).getSupportFragmentManager().beginTransaction()
+                .replace(container, fragment, tag).addToBackStack(tag).commitAllowingStateLoss();
+    }
+
+    /** Back to the previous fragment; on the first one the activity closes. */
+    public static void popFragment(FragmentActivity activity) {
+        if (!isActivityAlive(activity)) {
+            return;
+        }
+        androidx.fragment.app.FragmentManager fm = activity.getSupportFragmentManager();
+        if (fm.getBackStackEntryCount() > 1) {
+            fm.popBackStack();
+        } else {
+            activity.finish();
+        }
+    }
+
+    public static String getAppName(Context context) {
+        return context.getApplicationInfo().loadLabel(context.getPackageManager()).toString();
+    }
+
+    /** The signed-in user's name as others see it, or the app's name when nobody is signed in. */
+    public static String getDisplayName(Context context) {
+        UserInfo user = UserHelper.getUserInfo(context);
+        String name = user == null ? null : user.getNickName();
+        return TextUtils.isEmpty(name) ? getAppName(context) : name;
+    }
+
+    /** Shows a message payload (text, or a Throwable's message) as a toast. */
+    public static void showMessage(Context context, Object message) {
+        showError(context, message);
+    }
+
+    /** The content behind a uri (a picked or taken picture) as base64 text without line breaks. */
+    public static String uriToBase64(Uri uri) throws java.io.IOException {
+        android.content.ContentResolver resolver = SneakerApplication.getSharedApplication().getContentResolver();
+        try (java.io.InputStream in = "file".equals(uri.getScheme())
+                ? new java.io.FileInputStream(uri.getPath()) : resolver.openInputStream(uri)) {
+            if (in == null) {
+                throw new java.io.FileNotFoundException(String.valueOf(uri));
+            }
+            java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+            byte[] buffer = new byte[8192];
+            int n;
+            while ((n = in.read(buffer)) > 0) {
+                out.write(buffer, 0, n);
+            }
+            if (out.size() == 0) {
+                throw new java.io.IOException("empty image: " + uri);
+            }
+            return android.util.Base64.encodeToString(out.toByteArray(), android.util.Base64.NO_WRAP);
+        }
+    }
+
+    public static boolean openWebPage(Context context, String url) {
+        return openUrl(context, url);
+    }
+
+    public static void showMessageDialog(Context context, int titleRes, int msgRes, MaterialDialog.SingleButtonCallback callback) {
+        if (context instanceof Activity && !isActivityAlive((Activity) context)) {
+            return;
+        }
+        new MaterialDialog.Builder(context).title(titleRes).content(msgRes).positiveText(android.R.string.ok)
+                .onPositive(callback != null ? callback : (d, w) -> d.dismiss()).show();
+    }
+
+    /** A question with "go on" and "cancel"; the dialog cannot be dismissed without an answer. */
+    public static void showTwoButtonDialog(Context context, String title, String message,
+                                           MaterialDialog.SingleButtonCallback positive,
+                                           MaterialDialog.SingleButtonCallback negative) {
+        if (context instanceof Activity && !isActivityAlive((Activity) context)) {
+            return;
+        }
+        new MaterialDialog.Builder(context).title(title).content(message).cancelable(false)
+                .positiveText(R.string.permission_go_on).negativeText(R.string.cancel)
+                .onPositive(positive).onNegative(negative).show();
+    }
+
+    public static void showConfirmDialog(Context context, int titleRes, CharSequence msg, int positiveRes, int negativeRes,
+                                         MaterialDialog.SingleButtonCallback onPositive,
+                                         MaterialDialog.SingleButtonCallback onNegative) {
+        if (context instanceof Activity && !isActivityAlive((Activity) context)) {
+            return;
+        }
+        new MaterialDialog.Builder(context).title(titleRes).content(msg)
+                .positiveText(positiveRes).negativeText(negativeRes)
+                .onPositive(onPositive != null ? onPositive : (d, w) -> d.dismiss())
+                .onNegative(onNegative != null ? onNegative : (d, w) -> d.dismiss()).show();
+    }
+
+    public static void openAppSettings(Context context) {
+        Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
+                Uri.fromParts("package", context.getPackageName(), null));
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
+    }
+
+    /** Storage can be read and written from now on: the grant is counted. */
+    public static void onStoragePermissionGranted(Context context) {
+        ta.Analytics.logEvent("storage_permission_granted", context);
+    }
+
+    /** The first removable volume (the SD card), or null without one. */
+    private static android.os.storage.StorageVolume getSdCardVolume(Context context) {
+        android.os.storage.StorageManager sm =
+                (android.os.storage.StorageManager) context.getSystemService(Context.STORAGE_SERVICE);
+        if (sm == null) {
+            return null;
+        }
+        for (android.os.storage.StorageVolume volume : sm.getStorageVolumes()) {
+            if (volume.isRemovable() && !volume.isPrimary() && volume.getUuid() != null) {
+                return volume;
+            }
+        }
+        return null;
+    }
+
+    /** The SD card's name as the system shows it ("SD card" without one). */
+    public static String getSdCardName(Context context) {
+        android.os.storage.StorageVolume volume = getSdCardVolume(context);
+        String name = volume == null ? null : volume.getDescription(context);
+        return TextUtils.isEmpty(name) ? context.getString(R.string.wizard_sd_card) : name;
+    }
+
+    /** Whether the picked document tree is the root of the SD card ("<volume uuid>:"). */
+    public static boolean isSdCardUri(Context context, Uri uri) {
+        if (uri == null || !android.provider.DocumentsContract.isTreeUri(uri)
+                || !"com.android.externalstorage.documents".equals(uri.getAuthority())) {
+            return false;
+        }
+        android.os.storage.StorageVolume volume = getSdCardVolume(context);
+        if (volume == null) {
+            return false;
+        }
+        String treeId = android.provider.DocumentsContract.getTreeDocumentId(uri);
+        return treeId.equalsIgnoreCase(volume.getUuid() + ":");
+    }
+
+    /** Keeps write access to the SD card tree across restarts and remembers it. */
+    public static void saveSdCardUri(Context context, Uri uri) {
+        if (uri == null) {
+            return;
+        }
+        try {
+            context.getContentResolver().takePersistableUriPermission(uri,
+                    Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+        } catch (SecurityException e) {
+            logDebug("AppUtils", "no persistable grant for " + uri);
+        }
+        AppPreferences.getInstance().putString(KEY_SD_CARD_URI, uri.toString());
+    }
 }

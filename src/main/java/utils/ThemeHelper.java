@@ -57,4 +57,15 @@ public class ThemeHelper {
     public static int getSplashBackgroundRes(Context context) {
         return isDarkMode(context) ? R.color.splash_background_dark : R.color.splash_background;
     }
+
+    // ---- wizard (issue 10) ----
+
+    /** The theme's primary color (e.g. for the date picker's buttons). */
+    public static int getThemeColor(Context context) {
+        android.util.TypedValue value = new android.util.TypedValue();
+        if (context.getTheme().resolveAttribute(androidx.appcompat.R.attr.colorPrimary, value, true)) {
+            return value.resourceId != 0 ? androidx.core.content.ContextCompat.getColor(context, value.resourceId) : value.data;
+        }
+        return androidx.core.content.ContextCompat.getColor(context, R.color.colorPrimary);
+    }
 }

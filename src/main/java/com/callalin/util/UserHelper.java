@@ -45,4 +45,25 @@ public class UserHelper {
         cached = null;
         prefs(context).edit().remove(KEY_USER).apply();
     }
+
+    // ---- wizard (issue 10) ----
+
+    /**
+     * Saves a changed copy of the signed-in user; nothing happens once another user, or nobody,
+     * is signed in (a reply that arrives after a sign-out).
+     */
+    public static synchronized void trySaveUserInfo(Context context, UserInfo userInfo) {
+        UserInfo current = getUserInfo(context);
+        if (userInfo == null || current == null || current.getUid() != userInfo.getUid()) {
+            return;
+        }
+        saveUserInfo(context, userInfo);
+    }
+
+    /** What the profile wizard asks for: nickname, gender, birthday and avatar are all set. */
+    public static boolean isRegisterInfoComplete(Context context) {
+        UserInfo user = getUserInfo(context);
+        return user != null && !TextUtils.isEmpty(user.getRealNickName()) && user.getGender() != 0
+                && !TextUtils.isEmpty(user.getBirthDate()) && !TextUtils.isEmpty(user.getProfileUrl());
+    }
 }

@@ -38,19 +38,19 @@ class RequestPermissionActivity : BaseActivity(), View.OnClickListener {
 
     override fun initView() {
         setContentView(R.layout.activity_request_permission)
-        btnGrant = findViewById(R.id.btn_grant)
+        btnGrant = findViewById<Button>(R.id.btn_grant)!!
         btnGrant.setOnClickListener(this)
-        tvTerms = findViewById(R.id.tvTerms)
+        tvTerms = findViewById<TextView>(R.id.tvTerms)!!
         tvTerms.setOnClickListener(this)
-        tvPrivacy = findViewById(R.id.tvPrivacy)
+        tvPrivacy = findViewById<TextView>(R.id.tvPrivacy)!!
         tvPrivacy.setOnClickListener(this)
-        tvWhy = findViewById(R.id.tvWhy)
+        tvWhy = findViewById<TextView>(R.id.tvWhy)!!
         tvWhy.setOnClickListener(this)
-        ivSdCardHintIcon = findViewById(R.id.ivSdCardHintIcon)
+        ivSdCardHintIcon = findViewById<ImageView>(R.id.ivSdCardHintIcon)!!
         ivSdCardHintIcon.setImageResource(AppConfig.getSdCardHintIcon())
-        layoutProtocol = findViewById(R.id.layoutProtocol)
+        layoutProtocol = findViewById<View>(R.id.layoutProtocol)!!
         layoutProtocol.visibility = if (ProtocolConfig.PROTOCOL_VISIBLE) View.VISIBLE else View.GONE
-        cbAgree = findViewById(R.id.cbAgree)
+        cbAgree = findViewById<MaterialCheckBox>(R.id.cbAgree)!!
     }
 
     override fun onClick(v: View?) {

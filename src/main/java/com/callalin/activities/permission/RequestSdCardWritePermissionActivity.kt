@@ -3,10 +3,13 @@ package com.callalin.activities.permission
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
+import android.widget.Button
+import android.widget.ImageView
 import androidx.databinding.DataBindingUtil
 import com.afollestad.materialdialogs.DialogAction
 import com.afollestad.materialdialogs.MaterialDialog
 import com.callalin.activities.base.BaseActivity
+import com.callalin.widget.CustomTextView
 import com.garverix.whisper.R
 import com.garverix.whisper.databinding.ActivityRequestSdcardWriteBinding
 import utils.AppUtils
@@ -18,6 +21,10 @@ import utils.AppUtils
 class RequestSdCardWritePermissionActivity : BaseActivity() {
 
     private lateinit var binding: ActivityRequestSdcardWriteBinding
+    // Set by RequestSdCardWritePermissionActivity_ViewBinding when that binder is used.
+    @JvmField var tvHint: CustomTextView? = null
+    @JvmField var ivImage: ImageView? = null
+    @JvmField var btnOk: Button? = null
     private val requestCode: Int = 101
     private val tag = "RequestSdCardWritePermissionActivity"
 
@@ -34,6 +41,10 @@ class RequestSdCardWritePermissionActivity : BaseActivity() {
         binding.a.setOnClickListener {
             openDocumentTree()
         }
+    }
+
+    fun onViewClicked() {
+        openDocumentTree()
     }
 
     private fun openDocumentTree() {

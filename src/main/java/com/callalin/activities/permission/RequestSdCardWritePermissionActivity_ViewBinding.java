@@ -44,4 +44,16 @@ public class RequestSdCardWritePermissionActivity_ViewBinding implements Unbinde
       }
     });
   }
+
+  @Override
+  public void unbind() {
+    RequestSdCardWritePermissionActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+    target.tvHint = null;
+    target.ivImage = null;
+    target.btnOk = null;
+    btnOkView.setOnClickListener(null);
+    btnOkView = null;
+  }
 }

@@ -11,7 +11,7 @@ import com.callalin.activities.base.BaseVM
 import com.callalin.activities.base.BaseVmFragment
 import com.garverix.whisper.R
 import com.garverix.whisper.databinding.FragmentRegisterBirthdayBinding
-import picker.DatePickerBuilder
+import com.bigkoo.pickerview.builder.TimePickerBuilder
 import ta.Analytics
 import utils.AppUtils
 import utils.ThemeHelper
@@ -19,7 +19,7 @@ import java.util.Calendar
 
 /**
  * Registration step for the birthday. It is opened either from the community-rule routing or after
- * a gender submit succeeds.
+ * the match-gender submit (which follows the gender step) succeeds.
  */
 class BirthdayFragment : BaseVmFragment() {
     private lateinit var mBinding: FragmentRegisterBirthdayBinding
@@ -67,12 +67,12 @@ class BirthdayFragment : BaseVmFragment() {
     private fun onSubmitResult(msg: BaseVM.Msg) {
         when (msg.tag) {
             "error" -> {
-                mBinding.btnSubmit.e()
+                mBinding.btnSubmit.stopLoading()
                 AppUtils.showMessage(activity, msg.obj)
                 Analytics.logEvent("register_birthday_error", activity)
             }
             "success" -> {
-                mBinding.btnSubmit.e()
+                mBinding.btnSubmit.stopLoading()
                 AppUtils.showFragment(activity, UploadAvatarFragment(), "")
                 Analytics.logEvent("register_birthday_success", activity)
             }
@@ -95,9 +95,9 @@ class BirthdayFragment : BaseVmFragment() {
         currentDate[Calendar.YEAR] = year - 25
 
 
-        val builder = DatePickerBuilder(activity) { date, _ ->
+        val builder = TimePickerBuilder(activity) { date, _ ->
             try {
-                birthDate = AppUtils.getTimeByMills(date.time, AppUtils.DATE_TIME_FORMAT)
+                birthDate = AppUtils.formatTime(date.time, AppUtils.DATE_TIME_PATTERN)
                 // Only the part before the first space is shown. birthDate keeps the whole
                 // formatted string.
                 mBinding.etBirthday.text = birthDate.split(" ")[0]
@@ -105,11 +105,11 @@ class BirthdayFragment : BaseVmFragment() {
                 e.printStackTrace()
             }
         }
-        builder.setPrimaryColor(ThemeHelper.getThemeColor(activity))
-            .setRange(startDate, endDate)
+        builder.setSubmitColor(ThemeHelper.getThemeColor(activity))
+            .setRangDate(startDate, endDate)
             .setDate(currentDate)
-            .setSecondaryColor(ThemeHelper.getThemeColor(activity))
-            .setLabels("", "", "", "", "", "")
+            .setCancelColor(ThemeHelper.getThemeColor(activity))
+            .setLabel("", "", "", "", "", "")
         val datePicker = builder
             .build()
         datePicker.show(mBinding.etBirthday)
@@ -117,7 +117,7 @@ class BirthdayFragment : BaseVmFragment() {
 
     fun submit() {
         mBinding.btnSubmit.progressType = ProgressType.INDETERMINATE
-        mBinding.btnSubmit.f()
+        mBinding.btnSubmit.startLoading()
         // This sends the stored full string, not the text shown in the field.
         viewModel.updateBirthday2(birthDate)
     }

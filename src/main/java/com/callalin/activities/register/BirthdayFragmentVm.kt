@@ -19,14 +19,14 @@ class BirthdayFragmentVm : BaseVM() {
         AppUtils.prepareRequest(request)
 
         val call: retrofit2.Call<ApiResponse<*>> = ApiClient.getApi().updateBirthday(request)
-        call.enqueue(object : ApiCallback() {
-            protected fun handleResponse(response: ApiResponse<*>) {
-                val userInfo = UserHelper.getUserInfo(getApplication())
+        call.enqueue(object : ApiCallback<ApiResponse<*>>() {
+            override fun handleResponse(response: ApiResponse<*>) {
+                val userInfo = UserHelper.getUserInfo(application)
                 // With no cached user, the server value is still updated and "success" is still
                 // posted.
                 if (userInfo != null) {
                     userInfo.birthDate = birthday
-                    UserHelper.trySaveUserInfo(getApplication(), userInfo)
+                    UserHelper.trySaveUserInfo(application, userInfo)
                 }
                 liveData.setValue(Msg("success"))
                 AppUtils.log("BirthdayFragmentVm", "success =")

@@ -37,7 +37,7 @@ class CompleteRegisterInfoActivity : BaseActivity() {
 
     override fun initView() {
         setContentView(R.layout.activity_register_complete_info)
-        progressBar = findViewById(R.id.progressBar)
+        progressBar = findViewById<ProgressBar>(R.id.progressBar)!!
         // The first screen of the flow. Each later fragment sets its own step when its view is
         // created.
         AppUtils.showFragment(this@CompleteRegisterInfoActivity, CommunityRuleFragment(), "")

@@ -44,14 +44,14 @@ class GenderFragment : BaseVmFragment() {
     private fun onSubmitResult(msg: BaseVM.Msg) {
         when (msg.tag) {
             "error" -> {
-                mBinding.btnSubmit.e()
+                mBinding.btnSubmit.stopLoading()
                 AppUtils.showMessage(activity, msg.obj)
                 Analytics.logEvent("register_gender_error", activity)
             }
 
             "success" -> {
-                mBinding.btnSubmit.g()
-                AppUtils.showFragment(activity, BirthdayFragment(), "")
+                mBinding.btnSubmit.finishLoading()
+                AppUtils.showFragment(activity, MatchGenderFragment(), "")
                 Analytics.logEvent("register_gender_success", activity)
             }
         }
@@ -61,7 +61,7 @@ class GenderFragment : BaseVmFragment() {
         mBinding.btnSubmit.progressType = ProgressType.INDETERMINATE
         // The button is reset only in onSubmitResult, which runs when the view model posts "error"
         // or "success".
-        mBinding.btnSubmit.f()
+        mBinding.btnSubmit.startLoading()
         viewModel.submitGender()
     }
 

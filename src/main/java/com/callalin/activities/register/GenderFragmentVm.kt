@@ -20,7 +20,7 @@ class GenderFragmentVm : BaseVM() {
         if (!firstOptionSelected.get()!! && !secondOptionSelected.get()!!) {
             liveData.setValue(
                 Msg(
-                    "error", getApplication().getString(
+                    "error", application.getString(
                         R.string.please_choose_your_gender
                     )
                 )
@@ -39,14 +39,14 @@ class GenderFragmentVm : BaseVM() {
         AppUtils.prepareRequest(request)
 
         val call: retrofit2.Call<ApiResponse<*>> = ApiClient.getApi().updateGender(request)
-        call.enqueue(object : ApiCallback() {
-            protected fun handleResponse(response: ApiResponse<*>) {
-                val userInfo = UserHelper.getUserInfo(getApplication())
+        call.enqueue(object : ApiCallback<ApiResponse<*>>() {
+            override fun handleResponse(response: ApiResponse<*>) {
+                val userInfo = UserHelper.getUserInfo(application)
                 if (userInfo != null) {
                     // The cache keeps the same 1 or 2 code that was sent. Because it is nonzero,
                     // the community-rule routing skips the gender step afterwards.
                     userInfo.gender = gender
-                    UserHelper.trySaveUserInfo(getApplication(), userInfo)
+                    UserHelper.trySaveUserInfo(application, userInfo)
                 }
                 liveData.setValue(Msg("success"))
                 AppUtils.log("BirthdayFragmentVm", "success =")

@@ -45,12 +45,12 @@ class MatchGenderFragment : BaseVmFragment() {
         // the button in its current state.
         when(msg.tag){
             "success"->{
-                mBinding.btnSubmit.g()
+                mBinding.btnSubmit.finishLoading()
                 navigateToBirthday()
             }
             "error"->{
-                mBinding.btnSubmit.e()
-                AppUtils.showToast(activity,msg.obj)
+                mBinding.btnSubmit.stopLoading()
+                AppUtils.showToast(activity,msg.obj?.toString())
             }
         }
     }
@@ -61,7 +61,7 @@ class MatchGenderFragment : BaseVmFragment() {
     fun submit() {
         // The button state is changed before the request is sent, and handleResult changes it
         // again on either outcome.
-        mBinding.btnSubmit.f()
+        mBinding.btnSubmit.startLoading()
         viewModel.updateSexualPreference2(sexualPreference)
     }
 

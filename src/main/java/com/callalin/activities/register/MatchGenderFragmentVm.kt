@@ -27,7 +27,7 @@ class MatchGenderFragmentVm: BaseVM() {
         // The call is enqueued, so both callbacks run later; liveData.value is assigned from them,
         // which requires them to run on the main thread.
         val call = ApiClient.getApi().updateSexualPreference(request)
-        call.enqueue(object : ApiCallback(){
+        call.enqueue(object : ApiCallback<ApiResponse<*>>(){
             override fun onFailure(code: Int, message: String?) {
                 liveData.value = Msg("error",message)
             }
@@ -37,7 +37,7 @@ class MatchGenderFragmentVm: BaseVM() {
                 this.handleResponse(body as ApiResponse<*>)
             }
 
-            fun handleResponse(response: ApiResponse<*>) {
+            override fun handleResponse(response: ApiResponse<*>) {
                 // 把选择的性向保存到本地缓存
                 val temp = UserHelper.getUserInfo(application)
                 if(temp != null) {

@@ -66,15 +66,15 @@ class NickNameFragment : BaseVmFragment() {
         when(msg.tag){
             "success"->{
                 // Both outcomes reset the button in the same way before acting on the result.
-                mBinding.btnSubmit.e()
+                mBinding.btnSubmit.stopLoading()
                 // Success moves on to the gender step; error keeps the user on this page with a
                 // toast.
                 AppUtils.showFragment(activity,GenderFragment(),"")
                 Analytics.logEvent("register_nick_name_success",activity)
             }
             "error"->{
-                mBinding.btnSubmit.e()
-                AppUtils.showToast(activity,msg.obj)
+                mBinding.btnSubmit.stopLoading()
+                AppUtils.showToast(activity,msg.obj?.toString())
                 Analytics.logEvent("register_nick_name_error",activity)
             }
         }
@@ -88,7 +88,7 @@ class NickNameFragment : BaseVmFragment() {
         mBinding.btnSubmit.setProgressType(ProgressType.INDETERMINATE)
         // The progress type is set before f() is called, so the animation started here is the
         // indeterminate one.
-        mBinding.btnSubmit.f()
+        mBinding.btnSubmit.startLoading()
         val nickName = mBinding.etNickName.text.toString()
         viewModel.updateNickname2(nickName)
     }

@@ -25,7 +25,7 @@ class NicknameFragmentVm: BaseVM() {
         request.nickName = nickName
         AppUtils.prepareRequest(request)
         val call = ApiClient.getApi().updateNickname(request)
-        call.enqueue(object : ApiCallback(){
+        call.enqueue(object : ApiCallback<ApiResponse<*>>(){
             override fun onFailure(code: Int, message: String?) {
                 liveData.value = Msg("error",message)
             }
@@ -36,7 +36,7 @@ class NicknameFragmentVm: BaseVM() {
                 this.handleResponse(body as ApiResponse<*>)
             }
 
-            fun handleResponse(response: ApiResponse<*>) {
+            override fun handleResponse(response: ApiResponse<*>) {
                 // 把输入的姓名保存到本地缓存
                 val temp = UserHelper.getUserInfo(application)
                 if(temp != null) {

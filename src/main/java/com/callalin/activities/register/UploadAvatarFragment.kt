@@ -17,7 +17,7 @@ import com.garverix.whisper.databinding.FramgentRegisterUploadPicBinding
 import com.tencent.bugly.crashreport.CrashReport
 import imageloader.ImageLoadCallbacks
 import imageloader.ImageLoader
-import toast.Toaster
+import toast.ToastUtils
 import ta.Analytics
 import utils.AppUtils
 
@@ -57,7 +57,7 @@ class UploadAvatarFragment : BaseVmFragment() {
         imageSelectHelper = ImageSelectHelper(this, null)
         imageSelectHelper.setImagePickListener(object : ImageSelectHelper.ImagePickListener {
             override fun onError(msg: String) {
-                Toaster.show(activity, msg)
+                ToastUtils.show(activity, msg)
             }
 
             override fun onResult(uri: Uri) {

@@ -7,7 +7,6 @@ import com.callalin.activities.base.BaseVM
 import com.callalin.application.SneakerApplication
 import com.callalin.entity.request.UploadImageRequest
 import com.garverix.whisper.R
-import fd.l_2
 import network.ApiClient
 import network.ApiObserver
 import utils.AppUtils
@@ -21,7 +20,7 @@ class UploadAvatarFragmentVm : BaseVM() {
          */
         private fun performUpload(it: Uri, viewModel: UploadAvatarFragmentVm) {
             var format = it.path.let { format ->
-                val index = format?.let { path -> l_2.c0(path, ".", 0, false, 6, null) }
+                val index = format?.let { path -> path.lastIndexOf(".") }
                 // The non-null assertion throws when the path is null, since index then stays
                 // null.
                 format?.substring(index!! + 1)
@@ -31,12 +30,13 @@ class UploadAvatarFragmentVm : BaseVM() {
             try {
                 req.base64 = AppUtils.uriToBase64(it)
             } catch (e: Exception) {
-                // Assigning value off the main thread throws; also, after a failed encode the
-                // request is still sent with no image data.
-                viewModel.liveData.value =  BaseVM.Msg(
+                // This runs on the background thread, so the result is posted to the main thread;
+                // without image data there is nothing to upload.
+                viewModel.liveData.postValue(BaseVM.Msg(
                     "error",
                     SneakerApplication.getSharedApplication().getString(R.string.message_failed_to_upload)
-                )
+                ))
+                return
             }
             req.format = format
             AppUtils.prepareRequest(req)
