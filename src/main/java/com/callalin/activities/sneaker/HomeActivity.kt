@@ -1,8 +1,11 @@
 package com.callalin.activities.sneaker
 
+import android.content.Intent
 import android.os.Bundle
 import androidx.fragment.app.Fragment
 import com.callalin.activities.base.BaseVmActivity
+import com.callalin.activities.register.CompleteRegisterInfoActivity
+import com.callalin.util.UserHelper
 import com.callalin.widget.CommonPagerTabAdapter
 import com.garverix.whisper.R
 import com.garverix.whisper.databinding.ActivityHomeBinding
@@ -20,6 +23,12 @@ class HomeActivity : BaseVmActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        // A signed-in user with an incomplete profile completes it first; the wizard comes back here.
+        if (UserHelper.isLoggedIn(this) && !UserHelper.isRegisterInfoComplete(this)) {
+            startActivity(Intent(this, CompleteRegisterInfoActivity::class.java))
+            finish()
+            return
+        }
         mBinding = inflateBinding(this, R.layout.activity_home)
         setupTabs()
     }
