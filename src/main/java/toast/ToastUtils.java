@@ -5,10 +5,11 @@ import android.text.TextUtils;
 import android.widget.Toast;
 
 /**
- * Short toasts shown on the application context, so they outlive the screen that shows them.
+ * Short toasts.
  */
 public class ToastUtils {
-    public static void show(Context context, CharSequence msg) {
+
+    public static void show(Context context, String msg) {
         if (context == null || TextUtils.isEmpty(msg)) {
             return;
         }

@@ -15,15 +15,15 @@ import com.garverix.whisper.R;
 import java.io.File;
 
 /**
- * Gets one picture for a screen (a fragment or an activity, whichever is given): picked from the
- * gallery or taken with the camera. The screen hands its activity results to onActivityResult;
- * the picture's uri then goes to the listener's onResult, a failure to onError.
+ * Gets one picture for its screen (a fragment or an activity): picked from the gallery or taken
+ * with the camera. The screen hands its activity results to onActivityResult; the picture's uri
+ * then goes to the listener's onResult (onError with a message when there is none).
  */
 public class ImageSelectHelper {
-    public static final int REQUEST_GALLERY = 10601;
-    public static final int REQUEST_CAMERA = 10602;
-    /** Authority suffix of the FileProvider (AndroidManifest) the camera writes its picture through. */
-    public static final String AUTHORITY_SUFFIX = ".wizard.fileprovider";
+    public static final int REQUEST_GALLERY = 10501;
+    public static final int REQUEST_CAMERA = 10502;
+    /** Authority of the FileProvider (AndroidManifest) through which the camera writes its picture. */
+    public static final String PROVIDER_SUFFIX = ".imageselect";
 
     public interface ImagePickListener {
         void onError(String msg);
@@ -34,9 +34,10 @@ public class ImageSelectHelper {
     private final Fragment fragment;
     private final Activity activity;
     private ImagePickListener listener;
-    /** The file the camera was asked to write, until its result arrives. */
+    /** Where the camera was asked to write the picture being taken. */
     private File cameraFile;
 
+    /** One of the two is the screen that starts the pickers and gets their results. */
     public ImageSelectHelper(Fragment fragment, Activity activity) {
         this.fragment = fragment;
         this.activity = activity;
@@ -46,22 +47,13 @@ public class ImageSelectHelper {
         this.listener = listener;
     }
 
-    /** Opens the gallery; without one, any app that can hand out a picture. */
     public void pickFromGallery() {
-        Intent pick = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-        pick.setType("image/*");
-        if (start(pick, REQUEST_GALLERY)) {
-            return;
-        }
-        Intent content = new Intent(Intent.ACTION_GET_CONTENT);
-        content.setType("image/*");
-        content.addCategory(Intent.CATEGORY_OPENABLE);
-        if (!start(content, REQUEST_GALLERY)) {
-            error(R.string.wizard_no_gallery_app);
-        }
+        Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
+        intent.setType("image/*");
+        intent.addCategory(Intent.CATEGORY_OPENABLE);
+        start(intent, REQUEST_GALLERY);
     }
 
-    /** Opens the camera, which writes the picture into a file in the app's cache. */
     public void takePicture() {
         Context context = context();
         if (context == null) {
@@ -69,22 +61,18 @@ public class ImageSelectHelper {
         }
         File dir = new File(context.getCacheDir(), "camera");
         if (!dir.isDirectory() && !dir.mkdirs()) {
-            error(R.string.wizard_image_select_failed);
+            error(R.string.image_select_failed);
             return;
         }
-        File file = new File(dir, "avatar_" + System.currentTimeMillis() + ".jpg");
-        Uri output = FileProvider.getUriForFile(context, context.getPackageName() + AUTHORITY_SUFFIX, file);
+        cameraFile = new File(dir, "photo_" + System.currentTimeMillis() + ".jpg");
+        Uri output = FileProvider.getUriForFile(context, context.getPackageName() + PROVIDER_SUFFIX, cameraFile);
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         intent.putExtra(MediaStore.EXTRA_OUTPUT, output);
         intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION | Intent.FLAG_GRANT_READ_URI_PERMISSION);
-        cameraFile = file;
-        if (!start(intent, REQUEST_CAMERA)) {
-            cameraFile = null;
-            error(R.string.wizard_no_camera_app);
-        }
+        start(intent, REQUEST_CAMERA);
     }
 
-    /** Results of the gallery and the camera started here; other requests are not ours. */
+    /** Takes the results of the pickers started here; other requests are left alone. */
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == REQUEST_GALLERY) {
             if (resultCode != Activity.RESULT_OK) {
@@ -92,7 +80,7 @@ public class ImageSelectHelper {
             }
             Uri uri = data == null ? null : data.getData();
             if (uri == null) {
-                error(R.string.wizard_image_select_failed);
+                error(R.string.image_select_failed);
             } else if (listener != null) {
                 listener.onResult(uri);
             }
@@ -106,31 +94,30 @@ public class ImageSelectHelper {
                 return;
             }
             if (file == null || !file.isFile() || file.length() == 0) {
-                error(R.string.wizard_image_select_failed);
+                error(R.string.image_select_failed);
             } else if (listener != null) {
                 listener.onResult(Uri.fromFile(file));
             }
         }
     }
 
-    /** Starts the intent for a result; false when no app handles it. */
-    private boolean start(Intent intent, int requestCode) {
+    private void start(Intent intent, int requestCode) {
         try {
             if (fragment != null) {
                 fragment.startActivityForResult(intent, requestCode);
             } else if (activity != null) {
                 activity.startActivityForResult(intent, requestCode);
-            } else {
-                return false;
             }
-            return true;
         } catch (ActivityNotFoundException e) {
-            return false;
+            error(requestCode == REQUEST_CAMERA ? R.string.image_select_no_camera : R.string.image_select_no_gallery);
         }
     }
 
     private Context context() {
-        return fragment != null ? fragment.getContext() : activity;
+        if (fragment != null) {
+            return fragment.getContext();
+        }
+        return activity;
     }
 
     private void error(int msgRes) {

@@ -4,11 +4,13 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.fragment.app.Fragment
 import com.callalin.activities.base.BaseVmActivity
+import com.callalin.activities.chat.ChatListFragment
 import com.callalin.activities.register.CompleteRegisterInfoActivity
 import com.callalin.util.UserHelper
 import com.callalin.widget.CommonPagerTabAdapter
 import com.garverix.whisper.R
 import com.garverix.whisper.databinding.ActivityHomeBinding
+import ta.ImLoginHelper
 
 /**
  * The signed-in home: one tab each for bottles, messages, friends and me.
@@ -31,10 +33,13 @@ class HomeActivity : BaseVmActivity() {
         }
         mBinding = inflateBinding(this, R.layout.activity_home)
         setupTabs()
+        ImLoginHelper.startSession(this)
     }
 
     private fun setupTabs() {
         val tabs = listOf<Pair<Fragment, Int>>(
+            ChatListFragment() to R.string.chat_tab_messages,
+            UserFragmentV2() to R.string.me_tab_title,
         )
         val adapter = CommonPagerTabAdapter(supportFragmentManager)
         adapter.setFragments(tabs.map { it.first })
