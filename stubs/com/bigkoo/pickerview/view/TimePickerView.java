@@ -32,6 +32,16 @@ public class TimePickerView {
         this.date = date;
     }
 
+    /** Whether the day (not the time of day) lies within the builder's range. */
+    private boolean inRange(Calendar day) {
+        return (startDate == null || dayKey(day) >= dayKey(startDate))
+                && (endDate == null || dayKey(day) <= dayKey(endDate));
+    }
+
+    private static int dayKey(Calendar c) {
+        return c.get(Calendar.YEAR) * 10000 + c.get(Calendar.MONTH) * 100 + c.get(Calendar.DAY_OF_MONTH);
+    }
+
     /** Shows the picker; the listener receives the chosen date and the view given here. */
     public void show(final View v) {
         // The time of day is taken from the initial date, as the day-only wheels leave it alone.
@@ -46,7 +56,8 @@ public class TimePickerView {
                 (picker, year, month, dayOfMonth) -> {
                     Calendar chosen = (Calendar) initial.clone();
                     chosen.set(year, month, dayOfMonth);
-                    if (listener != null) {
+                    // The wheels offer only the days of the range: a day outside it is not taken.
+                    if (listener != null && inRange(chosen)) {
                         listener.onTimeSelect(chosen.getTime(), v);
                     }
                 },

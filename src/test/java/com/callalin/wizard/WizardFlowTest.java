@@ -1,0 +1,270 @@
+package com.callalin.wizard;
+
+import static com.callalin.wizard.WizardTestSupport.pngFile;
+import static com.callalin.wizard.WizardTestSupport.settle;
+import static com.callalin.wizard.WizardTestSupport.signIn;
+import static com.callalin.wizard.WizardTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.ProgressBar;
+
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+import androidx.fragment.app.Fragment;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.callalin.activities.privacy.PrivacyHintActivity;
+import com.callalin.activities.register.BirthdayFragment;
+import com.callalin.activities.register.CommunityRuleFragment;
+import com.callalin.activities.register.CompleteRegisterInfoActivity;
+import com.callalin.activities.register.GenderFragment;
+import com.callalin.activities.register.MatchGenderFragment;
+import com.callalin.activities.register.NickNameFragment;
+import com.callalin.activities.register.SelectTypeActivity;
+import com.callalin.activities.register.UploadAvatarFragment;
+import com.callalin.activities.sneaker.HomeActivity;
+import com.callalin.entity.response.UserInfo;
+import com.callalin.util.UserHelper;
+import com.garverix.whisper.R;
+import com.garverix.whisper.databinding.ActivityPrivacyHintBinding;
+import com.garverix.whisper.databinding.FragmentGenderMatchBinding;
+import com.garverix.whisper.databinding.FragmentRegisterBirthdayBinding;
+import com.garverix.whisper.databinding.FragmentRegisterCommunityRuleBinding;
+import com.garverix.whisper.databinding.FragmentRegisterGenderBinding;
+import com.garverix.whisper.databinding.FragmentRegisterNicknameBinding;
+import com.garverix.whisper.databinding.FramgentRegisterUploadPicBinding;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.util.Calendar;
+
+import config.UrlConfig;
+import whisperserver.ServerState;
+import whisperserver.WhisperServer;
+
+/**
+ * The profile wizard screens, started the way the app starts them (home sends a signed-in user
+ * with an incomplete profile there), against the server stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WizardFlowTest {
+    private WhisperServer server;
+    private Application app;
+
+    @Before
+    public void startServer() {
+        server = WhisperServer.start(0);
+        UrlConfig.baseUrl = server.baseUrl();
+        app = RuntimeEnvironment.getApplication();
+        UserHelper.logout(app);
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+        UrlConfig.baseUrl = UrlConfig.DEFAULT_BASE_URL;
+    }
+
+    /** Home sends the signed-in user on to the wizard, which is then started from that intent. */
+    private CompleteRegisterInfoActivity openWizardFromHome() {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        Intent next = shadowOf(home).getNextStartedActivity();
+        assertNotNull("home opened nothing", next);
+        assertEquals(CompleteRegisterInfoActivity.class.getName(), next.getComponent().getClassName());
+        CompleteRegisterInfoActivity wizard =
+                Robolectric.buildActivity(CompleteRegisterInfoActivity.class, next).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return wizard;
+    }
+
+    private static <T extends Fragment> T step(CompleteRegisterInfoActivity wizard, Class<T> cls) {
+        return waitFor(cls.getSimpleName(), () -> {
+            Fragment f = wizard.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+            return cls.isInstance(f) && f.getView() != null ? cls.cast(f) : null;
+        });
+    }
+
+    private static <B extends ViewDataBinding> B binding(Fragment fragment) {
+        B b = DataBindingUtil.getBinding(fragment.requireView());
+        assertNotNull(b);
+        b.executePendingBindings();
+        return b;
+    }
+
+    private static int progress(CompleteRegisterInfoActivity wizard) {
+        return ((ProgressBar) wizard.findViewById(R.id.progressBar)).getProgress();
+    }
+
+    /** Opens the birthday picker, turns it to the day and confirms. */
+    private static void pickBirthday(FragmentRegisterBirthdayBinding b, int year, int month, int day) {
+        b.etBirthday.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        assertNotNull("no date picker", dialog);
+        dialog.updateDate(year, month, day);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void emptyProfileWalksEveryStepAndLandsHome() throws Exception {
+        ServerState.User user = signIn(server, app, "wizard.flow@example.com");
+        CompleteRegisterInfoActivity wizard = openWizardFromHome();
+
+        CommunityRuleFragment rule = step(wizard, CommunityRuleFragment.class);
+        assertEquals(20, progress(wizard));
+        FragmentRegisterCommunityRuleBinding ruleBinding = binding(rule);
+        ruleBinding.submitButton.performClick();
+
+        NickNameFragment nick = step(wizard, NickNameFragment.class);
+        assertEquals(40, progress(wizard));
+        FragmentRegisterNicknameBinding nickBinding = binding(nick);
+        nickBinding.etNickName.setText("Mia");
+        assertTrue(nickBinding.btnSubmit.isEnabled());
+        nickBinding.btnSubmit.performClick();
+
+        GenderFragment gender = step(wizard, GenderFragment.class);
+        assertEquals(60, progress(wizard));
+        FragmentRegisterGenderBinding genderBinding = binding(gender);
+        genderBinding.second.performClick();
+        genderBinding.btnSubmit.performClick();
+
+        MatchGenderFragment match = step(wizard, MatchGenderFragment.class);
+        FragmentGenderMatchBinding matchBinding = binding(match);
+        matchBinding.btnBoth.performClick();
+        matchBinding.btnSubmit.performClick();
+
+        BirthdayFragment birthday = step(wizard, BirthdayFragment.class);
+        assertEquals(80, progress(wizard));
+        FragmentRegisterBirthdayBinding birthdayBinding = binding(birthday);
+        int year = Calendar.getInstance().get(Calendar.YEAR) - 25;
+        pickBirthday(birthdayBinding, year, Calendar.MARCH, 14);
+        assertEquals(String.format(java.util.Locale.US, "%d-03-14", year), birthdayBinding.etBirthday.getText().toString());
+        birthdayBinding.btnSubmit.performClick();
+
+        UploadAvatarFragment upload = step(wizard, UploadAvatarFragment.class);
+        assertEquals(100, progress(wizard));
+        FramgentRegisterUploadPicBinding uploadBinding = binding(upload);
+        assertFalse(uploadBinding.nextStep.isEnabled());
+        uploadBinding.ivAvatar.performClick();
+        ShadowActivity shadow = shadowOf(wizard);
+        ShadowActivity.IntentForResult selectType = shadow.getNextStartedActivityForResult();
+        assertEquals(SelectTypeActivity.class.getName(), selectType.intent.getComponent().getClassName());
+        shadow.receiveResult(selectType.intent, 10402, null);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        ShadowActivity.IntentForResult gallery = shadow.getNextStartedActivityForResult();
+        assertNotNull("the gallery was not opened", gallery);
+        File png = pngFile(app, "wizard_flow.png");
+        shadow.receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
+        waitFor("the upload", () -> uploadBinding.nextStep.isEnabled());
+        uploadBinding.nextStep.performClick();
+
+        Intent home = shadow.getNextStartedActivity();
+        assertNotNull(home);
+        assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
+        assertTrue(wizard.isFinishing());
+
+        UserInfo stored = UserHelper.getUserInfo(app);
+        assertEquals("Mia", stored.getRealNickName());
+        assertEquals(1, stored.getGender());
+        assertEquals("both", stored.getSexualPreference());
+        assertTrue(stored.getBirthDate().startsWith(String.format(java.util.Locale.US, "%d-03-14", year)));
+        assertEquals(user.profileUrl, stored.getProfileUrl());
+        assertTrue(UserHelper.isRegisterInfoComplete(app));
+        assertEquals("Mia", user.nickName);
+        assertEquals(1, user.gender);
+    }
+
+    @Test
+    public void birthdayUnder18OrOver60IsRefused() {
+        ServerState.User user = signIn(server, app, "wizard.age@example.com");
+        UserInfo info = UserHelper.getUserInfo(app);
+        info.setNickName("Ann");
+        info.setGender(1);
+        UserHelper.saveUserInfo(app, info);
+        CompleteRegisterInfoActivity wizard = openWizardFromHome();
+        ((FragmentRegisterCommunityRuleBinding) binding(step(wizard, CommunityRuleFragment.class))).submitButton.performClick();
+
+        FragmentRegisterBirthdayBinding b = binding(step(wizard, BirthdayFragment.class));
+        int year = Calendar.getInstance().get(Calendar.YEAR);
+        pickBirthday(b, year - 10, Calendar.JANUARY, 1);
+        assertEquals("", b.etBirthday.getText().toString());
+        pickBirthday(b, year - 70, Calendar.JANUARY, 1);
+        assertEquals("", b.etBirthday.getText().toString());
+        settle();
+        assertNull(user.birthDate);
+
+        pickBirthday(b, year - 30, Calendar.JUNE, 1);
+        assertEquals(String.format(java.util.Locale.US, "%d-06-01", year - 30), b.etBirthday.getText().toString());
+    }
+
+    @Test
+    public void emptyNicknameCannotBeSubmitted() {
+        signIn(server, app, "wizard.nick@example.com");
+        CompleteRegisterInfoActivity wizard = openWizardFromHome();
+        ((FragmentRegisterCommunityRuleBinding) binding(step(wizard, CommunityRuleFragment.class))).submitButton.performClick();
+        FragmentRegisterNicknameBinding b = binding(step(wizard, NickNameFragment.class));
+        b.etNickName.setText("M");
+        assertTrue(b.btnSubmit.isEnabled());
+        b.etNickName.setText("");
+        assertFalse(b.btnSubmit.isEnabled());
+    }
+
+    @Test
+    public void selectTypeReturnsTheGalleryCodeOnceThePermissionIsGranted() {
+        SelectTypeActivity activity = Robolectric.buildActivity(SelectTypeActivity.class).setup().get();
+        ViewGroup root = (ViewGroup) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
+        DataBindingUtil.getBinding(root).executePendingBindings();
+        root.getChildAt(2).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        MaterialDialog hint = (MaterialDialog) ShadowDialog.getLatestDialog();
+        assertNotNull("no permission hint", hint);
+        hint.getActionButton(DialogAction.POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        assertNotNull(request);
+        assertEquals(Manifest.permission.READ_MEDIA_IMAGES, request.requestedPermissions[0]);
+
+        shadowOf(app).grantPermissions(request.requestedPermissions);
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{0});
+        assertTrue(activity.isFinishing());
+        assertEquals(10402, shadowOf(activity).getResultCode());
+    }
+
+    @Test
+    public void privacyHintAgreeReturnsOk() {
+        PrivacyHintActivity activity = Robolectric.buildActivity(PrivacyHintActivity.class).setup().get();
+        ActivityPrivacyHintBinding b = DataBindingUtil.getBinding(
+                ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0));
+        b.executePendingBindings();
+        b.tvAgree.performClick();
+        assertTrue(activity.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+    }
+}
