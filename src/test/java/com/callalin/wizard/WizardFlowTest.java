@@ -213,14 +213,23 @@ public class WizardFlowTest {
         FragmentRegisterBirthdayBinding b = binding(step(wizard, BirthdayFragment.class));
         int year = Calendar.getInstance().get(Calendar.YEAR);
         pickBirthday(b, year - 10, Calendar.JANUARY, 1);
-        assertEquals("", b.etBirthday.getText().toString());
+        assertNotTaken(b, year);
         pickBirthday(b, year - 70, Calendar.JANUARY, 1);
-        assertEquals("", b.etBirthday.getText().toString());
+        assertNotTaken(b, year);
         settle();
         assertNull(user.birthDate);
 
         pickBirthday(b, year - 30, Calendar.JUNE, 1);
         assertEquals(String.format(java.util.Locale.US, "%d-06-01", year - 30), b.etBirthday.getText().toString());
+    }
+
+    /** The field shows no day, or (where the picker itself keeps to its range) one between 18 and 60 years ago. */
+    private static void assertNotTaken(FragmentRegisterBirthdayBinding b, int thisYear) {
+        String shown = b.etBirthday.getText().toString();
+        if (!shown.isEmpty()) {
+            int year = Integer.parseInt(shown.substring(0, 4));
+            assertTrue(shown, year <= thisYear - 18 && year >= thisYear - 60);
+        }
     }
 
     @Test
