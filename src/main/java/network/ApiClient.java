@@ -31,6 +31,8 @@ public class ApiClient {
             service = new Retrofit.Builder()
                     .baseUrl(serviceBaseUrl)
                     .client(client)
+                    // As Retrofit does on Android: callbacks of enqueued calls run on the main thread.
+                    .callbackExecutor(new android.os.Handler(android.os.Looper.getMainLooper())::post)
                     .addConverterFactory(ScalarsConverterFactory.create())
                     .addConverterFactory(GsonConverterFactory.create(com.callalin.util.GsonUtil.getGson()))
                     .addCallAdapterFactory(RxJava2CallAdapterFactory.create())

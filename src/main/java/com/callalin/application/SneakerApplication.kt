@@ -14,6 +14,7 @@ import di.appModule
 import net.sqlcipher.database.SQLiteDatabase
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
 import startup.AppInitializer
 import utils.AppUtils
 import com.google.android.exoplayer2.upstream.DataSource
@@ -48,6 +49,8 @@ class SneakerApplication() : Application(), ActivityProvider {
     }
 
     private fun initKoin() {
+        // One Koin per process: a new Application in the same process (as under Robolectric) replaces the old one's.
+        stopKoin()
         startKoin {
             androidContext(this@SneakerApplication)
             modules(appModule)
