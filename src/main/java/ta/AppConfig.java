@@ -37,4 +37,11 @@ public class AppConfig {
         return (isGooglePlay(context) ? "https://play.google.com/store/apps/details?id=" : "market://details?id=")
                 + packageName;
     }
+
+    // ---- wizard (issue 10) ----
+
+    /** The picture on the storage-permission screen. */
+    public static int getSdCardHintIcon() {
+        return R.drawable.wizard_sd_card_hint;
+    }
 }

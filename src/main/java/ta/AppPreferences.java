@@ -71,6 +71,7 @@ public class AppPreferences {
     public String getString(String key) {
         return prefs.getString(key, null);
     }
+    // ---- wizard (issue 10) ----
 
     public void putString(String key, String value) {
         prefs.edit().putString(key, value).apply();

@@ -1134,5 +1134,117 @@ public class AppUtils {
 
     public static boolean isWxInstalled(Context context) {
         return com.tencent.mm.opensdk.openapi.WXAPIFactory.createWXAPI(context, ta.AppConfig.getWeChatAppId()).isWXAppInstalled();
+    // ---- wizard: profile wizard and permission screens (issue 10) ----
+
+    private static final String KEY_SD_CARD_URI = "sd_card_uri";
+
+    /**
+     * Shows the fragment in the activity's fragment_container (or its content) in place of the one
+     * shown there, and keeps the step on the back stack so back returns to the previous one.
+     */
+    public static void showFragment(Activity activity, Fragment fragment, String tag) {
+        if (!(activity instanceof FragmentActivity) || !isActivityAlive(activity)) {
+            return;
+        }
+        int container = activity.findViewById(R.id.fragment_container) != null
+                ? R.id.fragment_container : android.R.id.content;
+        ((FragmentActivity) activity).getSupportFragmentManager().beginTransaction()
+                .replace(container, fragment, tag).addToBackStack(tag).commitAllowingStateLoss();
+    }
+
+    /** Back to the previous fragment; on the first one the activity closes. */
+    public static void popFragment(FragmentActivity activity) {
+        if (!isActivityAlive(activity)) {
+            return;
+        }
+        androidx.fragment.app.FragmentManager fm = activity.getSupportFragmentManager();
+        if (fm.getBackStackEntryCount() > 1) {
+            fm.popBackStack();
+        } else {
+            activity.finish();
+        }
+    }
+
+    /** The signed-in user's name as others see it, or the app's name when nobody is signed in. */
+    public static String getDisplayName(Context context) {
+        UserInfo user = UserHelper.getUserInfo(context);
+        String name = user == null ? null : user.getNickName();
+        return TextUtils.isEmpty(name) ? getAppName(context) : name;
+    }
+
+    /** Shows a message payload (text, or a Throwable's message) as a toast. */
+    public static void showMessage(Context context, Object message) {
+        showError(context, message);
+    }
+
+    public static boolean openWebPage(Context context, String url) {
+        return openUrl(context, url);
+    }
+
+    /** A question with "go on" and "cancel"; the dialog cannot be dismissed without an answer. */
+    public static void showTwoButtonDialog(Context context, String title, String message,
+                                           MaterialDialog.SingleButtonCallback positive,
+                                           MaterialDialog.SingleButtonCallback negative) {
+        if (context instanceof Activity && !isActivityAlive((Activity) context)) {
+            return;
+        }
+        new MaterialDialog.Builder(context).title(title).content(message).cancelable(false)
+                .positiveText(R.string.permission_go_on).negativeText(R.string.cancel)
+                .onPositive(positive).onNegative(negative).show();
+    }
+
+    /** Storage can be read and written from now on: the grant is counted. */
+    public static void onStoragePermissionGranted(Context context) {
+        ta.Analytics.logEvent("storage_permission_granted", context);
+    }
+
+    /** The first removable volume (the SD card), or null without one. */
+    private static android.os.storage.StorageVolume getSdCardVolume(Context context) {
+        android.os.storage.StorageManager sm =
+                (android.os.storage.StorageManager) context.getSystemService(Context.STORAGE_SERVICE);
+        if (sm == null) {
+            return null;
+        }
+        for (android.os.storage.StorageVolume volume : sm.getStorageVolumes()) {
+            if (volume.isRemovable() && !volume.isPrimary() && volume.getUuid() != null) {
+                return volume;
+            }
+        }
+        return null;
+    }
+
+    /** The SD card's name as the system shows it ("SD card" without one). */
+    public static String getSdCardName(Context context) {
+        android.os.storage.StorageVolume volume = getSdCardVolume(context);
+        String name = volume == null ? null : volume.getDescription(context);
+        return TextUtils.isEmpty(name) ? context.getString(R.string.wizard_sd_card) : name;
+    }
+
+    /** Whether the picked document tree is the root of the SD card ("<volume uuid>:"). */
+    public static boolean isSdCardUri(Context context, Uri uri) {
+        if (uri == null || !android.provider.DocumentsContract.isTreeUri(uri)
+                || !"com.android.externalstorage.documents".equals(uri.getAuthority())) {
+            return false;
+        }
+        android.os.storage.StorageVolume volume = getSdCardVolume(context);
+        if (volume == null) {
+            return false;
+        }
+        String treeId = android.provider.DocumentsContract.getTreeDocumentId(uri);
+        return treeId.equalsIgnoreCase(volume.getUuid() + ":");
+    }
+
+    /** Keeps write access to the SD card tree across restarts and remembers it. */
+    public static void saveSdCardUri(Context context, Uri uri) {
+        if (uri == null) {
+            return;
+        }
+        try {
+            context.getContentResolver().takePersistableUriPermission(uri,
+                    Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+        } catch (SecurityException e) {
+            logDebug("AppUtils", "no persistable grant for " + uri);
+        }
+        AppPreferences.getInstance().putString(KEY_SD_CARD_URI, uri.toString());
     }
 }

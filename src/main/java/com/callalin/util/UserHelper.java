@@ -147,4 +147,13 @@ public class UserHelper {
             prefs(context).edit().putString(KEY_USER, GsonUtil.toJson(userInfo)).apply();
         }
     }
+
+    // ---- wizard (issue 10) ----
+
+    /** What the profile wizard asks for: nickname, gender, birthday and avatar are all set. */
+    public static boolean isRegisterInfoComplete(Context context) {
+        UserInfo user = getUserInfo(context);
+        return user != null && !TextUtils.isEmpty(user.getRealNickName()) && user.getGender() != 0
+                && !TextUtils.isEmpty(user.getBirthDate()) && !TextUtils.isEmpty(user.getProfileUrl());
+    }
 }
