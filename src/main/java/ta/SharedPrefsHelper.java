@@ -33,4 +33,13 @@ public class SharedPrefsHelper {
     public static void writeString(String key, String value) {
         putString(key, value, com.callalin.application.SneakerApplication.getSharedApplication());
     }
+    // ---- issue 6 ----
+
+    public static boolean getBoolean(String key, boolean defValue, Context context) {
+        return prefs(context).getBoolean(key, defValue);
+    }
+
+    public static void putBoolean(String key, boolean value, Context context) {
+        prefs(context).edit().putBoolean(key, value).apply();
+    }
 }

@@ -1134,6 +1134,7 @@ public class AppUtils {
 
     public static boolean isWxInstalled(Context context) {
         return com.tencent.mm.opensdk.openapi.WXAPIFactory.createWXAPI(context, ta.AppConfig.getWeChatAppId()).isWXAppInstalled();
+    }
     // ---- wizard: profile wizard and permission screens (issue 10) ----
 
     private static final String KEY_SD_CARD_URI = "sd_card_uri";
@@ -1246,5 +1247,147 @@ public class AppUtils {
             logDebug("AppUtils", "no persistable grant for " + uri);
         }
         AppPreferences.getInstance().putString(KEY_SD_CARD_URI, uri.toString());
+    }
+
+    /** Text to show for an error: a message, a Throwable's message, or what a BaseVM.Msg carries. */
+    public static String getErrorMessage(Object error) {
+        if (error instanceof com.callalin.activities.base.BaseVM.Msg) {
+            error = ((com.callalin.activities.base.BaseVM.Msg) error).getObj();
+        }
+        if (error instanceof Throwable) {
+            String msg = ((Throwable) error).getMessage();
+            return msg == null ? "" : msg;
+        }
+        return error == null ? "" : error.toString();
+    }
+
+    /** A toast for a string resource id, a text or an error. */
+    public static void showToast(Context context, Object message) {
+        if (context == null || message == null) {
+            return;
+        }
+        if (message instanceof Integer) {
+            showToast(context, context.getString((Integer) message));
+        } else if (message instanceof CharSequence) {
+            showToast(context, (CharSequence) message);
+        } else {
+            showToast(context, getErrorMessage(message));
+        }
+    }
+
+    /** A short snackbar on the view's window. */
+    public static void showSnackBar(Context context, View view, String text) {
+        if (view == null || TextUtils.isEmpty(text)) {
+            return;
+        }
+        if (context instanceof Activity && !isActivityAlive((Activity) context)) {
+            return;
+        }
+        com.google.android.material.snackbar.Snackbar.make(view, text, com.google.android.material.snackbar.Snackbar.LENGTH_SHORT).show();
+    }
+
+    /** A one-line input dialog with the text filled in; OK hands the typed text to the callback. */
+    public static void showInputDialog(Context context, String title, String hint, String prefill,
+                                       MaterialDialog.InputCallback callback) {
+        if (context instanceof Activity && !isActivityAlive((Activity) context)) {
+            return;
+        }
+        new MaterialDialog.Builder(context).title(title)
+                .input(hint, prefill, true, callback)
+                .positiveText(android.R.string.ok).negativeText(android.R.string.cancel).show();
+    }
+
+    /** "just now", "5 min ago", "3 h ago", "2 days ago", then the date; time in ms. */
+    public static String formatTimeAgo(Context context, long time) {
+        long diff = System.currentTimeMillis() - time;
+        if (diff < 60_000L) {
+            return context.getString(R.string.just_now);
+        }
+        if (diff < 3_600_000L) {
+            return context.getString(R.string.minutes_ago, (int) (diff / 60_000L));
+        }
+        if (diff < 86_400_000L) {
+            return context.getString(R.string.hours_ago, (int) (diff / 3_600_000L));
+        }
+        if (diff < 7 * 86_400_000L) {
+            return context.getString(R.string.days_ago, (int) (diff / 86_400_000L));
+        }
+        return new java.text.SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new java.util.Date(time));
+    }
+
+    /** When a visit happened: relative within a week, else the date and time. */
+    public static String formatVisitTime(Context context, long time) {
+        if (System.currentTimeMillis() - time < 7 * 86_400_000L) {
+            return formatTimeAgo(context, time);
+        }
+        return new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault()).format(new java.util.Date(time));
+    }
+
+    /** A name or short text for display: trimmed, runs of blanks made one space, at most 16 characters. */
+    public static String adjustText(String text) {
+        if (text == null) {
+            return "";
+        }
+        String t = text.trim().replaceAll("\\s+", " ");
+        if (t.codePointCount(0, t.length()) > 16) {
+            t = t.substring(0, t.offsetByCodePoints(0, 16)) + "…";
+        }
+        return t;
+    }
+
+    /** A numeric uid from its text form (0 when it is not a number). */
+    public static long convertUid(String uid) {
+        if (uid == null) {
+            return 0L;
+        }
+        try {
+            return Long.parseLong(uid.trim());
+        } catch (NumberFormatException e) {
+            return 0L;
+        }
+    }
+
+    /** The bytes behind a content or file uri, base64 without line breaks. */
+    public static String toBase64(Uri uri) throws java.io.IOException {
+        Context context = SneakerApplication.getSharedApplication();
+        try (java.io.InputStream in = context.getContentResolver().openInputStream(uri)) {
+            if (in == null) {
+                throw new java.io.FileNotFoundException(String.valueOf(uri));
+            }
+            java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+            byte[] buffer = new byte[8192];
+            int n;
+            while ((n = in.read(buffer)) > 0) {
+                out.write(buffer, 0, n);
+            }
+            return android.util.Base64.encodeToString(out.toByteArray(), android.util.Base64.NO_WRAP);
+        }
+    }
+
+    /** Writes the bitmap as a JPEG (quality 90) to the path; false when it could not be written. */
+    public static boolean saveBitmap(android.graphics.Bitmap bitmap, String path) {
+        if (bitmap == null || path == null) {
+            return false;
+        }
+        java.io.File file = new java.io.File(path);
+        java.io.File dir = file.getParentFile();
+        if (dir != null && !dir.isDirectory() && !dir.mkdirs()) {
+            return false;
+        }
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(file)) {
+            return bitmap.compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+        } catch (java.io.IOException e) {
+            log("AppUtils", "saveBitmap failed: " + e.getMessage());
+            return false;
+        }
+    }
+
+    /** A path for a file of the app (in its external files dir when there is one, else its files dir). */
+    public static String getFilePath(Context context, String name) {
+        java.io.File dir = context.getExternalFilesDir(null);
+        if (dir == null) {
+            dir = context.getFilesDir();
+        }
+        return new java.io.File(dir, name).getAbsolutePath();
     }
 }

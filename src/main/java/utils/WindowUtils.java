@@ -151,6 +151,7 @@ public class WindowUtils {
     /** Whether the window's content is laid out inside the system bars (true) or drawn behind them (false). */
     public static void setFitsSystemWindows(android.view.Window window, boolean fits) {
         androidx.core.view.WindowCompat.setDecorFitsSystemWindows(window, fits);
+    }
     // ---- wizard (issue 10) ----
 
     /** Makes the layout's toolbar the action bar; the layout shows the title itself. */

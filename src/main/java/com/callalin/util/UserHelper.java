@@ -156,4 +156,15 @@ public class UserHelper {
         return user != null && !TextUtils.isEmpty(user.getRealNickName()) && user.getGender() != 0
                 && !TextUtils.isEmpty(user.getBirthDate()) && !TextUtils.isEmpty(user.getProfileUrl());
     }
+    // ---- issue 6 ----
+
+    public static String getNickName(Context context) {
+        UserInfo user = getUserInfo(context);
+        return user == null ? null : user.getNickName();
+    }
+
+    public static String getSessionKey(Context context) {
+        UserInfo user = getUserInfo(context);
+        return user == null ? null : user.getSessionKey();
+    }
 }

@@ -8,6 +8,7 @@ import com.callalin.activities.chat.BottlePickFragment
 import com.callalin.activities.chat.ChatListFragment
 import com.callalin.activities.register.CompleteRegisterInfoActivity
 import com.callalin.util.UserHelper
+import com.callalin.activities.friend.FriendListFragment2
 import com.callalin.widget.CommonPagerTabAdapter
 import com.garverix.whisper.R
 import com.garverix.whisper.databinding.ActivityHomeBinding
@@ -43,6 +44,8 @@ class HomeActivity : BaseVmActivity() {
         val tabs = listOf<Pair<Fragment, Int>>(
             BottlePickFragment() to R.string.home_tab_bottle,
             ChatListFragment() to R.string.chat_tab_messages,
+            // third tab: friends (issue 6), after bottles and messages, before me
+            FriendListFragment2() to R.string.social_tab_friends,
             // Me (issue 7): the fourth and last tab.
             UserFragmentV2() to R.string.me_tab_title,
         )
