@@ -51,6 +51,8 @@ public final class WhisperServer {
         PushRoutes.register(this);
         BottleRoutes.register(this);
         MeRoutes.register(this);
+        ChatRoutes.register(this);
+        MoneyRoutes.register(this);
         SocialRoutes.register(this);
     }
 

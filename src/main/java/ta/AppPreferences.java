@@ -66,11 +66,13 @@ public class AppPreferences {
         return prefs.getBoolean(context.getString(keyRes), defValue);
     }
 
+    // ---- chat (issue 4): FriendHelper's friend cache (the friend part adds the same) ----
     // ---- issue 6 (friend cache, game row) ----
 
     public String getString(String key) {
         return prefs.getString(key, null);
     }
+    // ---- wizard (issue 10) ----
 
     public void putString(String key, String value) {
         prefs.edit().putString(key, value).apply();

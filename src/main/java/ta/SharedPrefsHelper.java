@@ -22,6 +22,17 @@ public class SharedPrefsHelper {
         prefs(context).edit().putString(key, value).apply();
     }
 
+    // ---- coins and premium (issue 8) ----
+
+    /** The stored string in the app's preferences, or "" when there is none. */
+    public static String readString(String key) {
+        String value = getString(key, com.callalin.application.SneakerApplication.getSharedApplication());
+        return value == null ? "" : value;
+    }
+
+    public static void writeString(String key, String value) {
+        putString(key, value, com.callalin.application.SneakerApplication.getSharedApplication());
+    }
     // ---- issue 6 ----
 
     public static boolean getBoolean(String key, boolean defValue, Context context) {

@@ -1,9 +1,13 @@
 package com.callalin.activities.sneaker
 
+import android.content.Intent
 import android.os.Bundle
 import androidx.fragment.app.Fragment
 import com.callalin.activities.base.BaseVmActivity
+import com.callalin.activities.chat.BottlePickFragment
 import com.callalin.activities.chat.ChatListFragment
+import com.callalin.activities.register.CompleteRegisterInfoActivity
+import com.callalin.util.UserHelper
 import com.callalin.activities.friend.FriendListFragment2
 import com.callalin.widget.CommonPagerTabAdapter
 import com.garverix.whisper.R
@@ -23,13 +27,22 @@ class HomeActivity : BaseVmActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        // A signed-in user with an incomplete profile completes it first; the wizard comes back here.
+        if (UserHelper.isLoggedIn(this) && !UserHelper.isRegisterInfoComplete(this)) {
+            startActivity(Intent(this, CompleteRegisterInfoActivity::class.java))
+            finish()
+            return
+        }
         mBinding = inflateBinding(this, R.layout.activity_home)
         setupTabs()
         ImLoginHelper.startSession(this)
+        // The daily check-in opens by itself once a day, until today is checked in.
+        DailySignFragment.show(this, true)
     }
 
     private fun setupTabs() {
         val tabs = listOf<Pair<Fragment, Int>>(
+            BottlePickFragment() to R.string.home_tab_bottle,
             ChatListFragment() to R.string.chat_tab_messages,
             // third tab: friends (issue 6), after bottles and messages, before me
             FriendListFragment2() to R.string.social_tab_friends,
