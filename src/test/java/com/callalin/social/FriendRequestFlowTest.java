@@ -1,0 +1,212 @@
+package com.callalin.social;
+
+import static com.callalin.social.SocialTestSupport.binding;
+import static com.callalin.social.SocialTestSupport.createUser;
+import static com.callalin.social.SocialTestSupport.post;
+import static com.callalin.social.SocialTestSupport.row;
+import static com.callalin.social.SocialTestSupport.settle;
+import static com.callalin.social.SocialTestSupport.signInAs;
+import static com.callalin.social.SocialTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.callalin.activities.friend.FriendListFragment2;
+import com.callalin.activities.friend.FriendRequestDetailActivity;
+import com.callalin.activities.friend.FriendRequestListActivity;
+import com.callalin.activities.sneaker.HomeActivity;
+import com.callalin.activities.user.OtherUserProfileActivity;
+import com.callalin.entity.FriendInfo;
+import com.callalin.entity.FriendRequestInfo;
+import com.callalin.util.friend.FriendHelper;
+import com.garverix.whisper.R;
+import com.garverix.whisper.databinding.ActivityFriendRequestDetailBinding;
+import com.garverix.whisper.databinding.ActivityFriendRequestListBinding;
+import com.garverix.whisper.databinding.ActivityOtherUserInfoBinding;
+import com.garverix.whisper.databinding.FragmentFriendList2Binding;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+import config.UrlConfig;
+import whisperserver.ServerState;
+import whisperserver.SocialStore;
+import whisperserver.WhisperServer;
+
+/**
+ * A asks B to be friends from B's profile, B accepts from the request list, both friends tabs show
+ * the other, and a second request from the stale profile is refused (-1076) and shown.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FriendRequestFlowTest {
+    private WhisperServer server;
+    private Application app;
+    private ServerState.User anna;
+    private ServerState.User ben;
+
+    @Before
+    public void start() {
+        server = WhisperServer.start(0);
+        UrlConfig.baseUrl = server.baseUrl();
+        app = RuntimeEnvironment.getApplication();
+        anna = createUser(server, "anna@example.com", "Anna", 1);
+        ben = createUser(server, "ben@example.com", "Ben", 2);
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+        UrlConfig.baseUrl = UrlConfig.DEFAULT_BASE_URL;
+    }
+
+    private OtherUserProfileActivity openProfile(ServerState.User of) {
+        Intent intent = new Intent(app, OtherUserProfileActivity.class).putExtra("user_id", String.valueOf(of.uid));
+        return Robolectric.buildActivity(OtherUserProfileActivity.class, intent).setup().get();
+    }
+
+    /** Types the greeting into the add-friend dialog and confirms it. */
+    private static void confirmGreeting(String greeting) {
+        MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
+        dialog.getInputEditText().setText(greeting);
+        dialog.getActionButton(DialogAction.POSITIVE).performClick();
+    }
+
+    private boolean friendsOnServer(ServerState.User x, ServerState.User y) {
+        return SocialStore.of(server.state()).areFriends(x.uid, y.uid);
+    }
+
+    /** Opens home, switches to the friends tab and returns the names it lists. */
+    private List<String> friendsTabNames(HomeActivity home, String waitForName) {
+        ViewPager pager = home.findViewById(R.id.view_pager);
+        pager.setCurrentItem(2);
+        settle();
+        FriendListFragment2 tab = null;
+        for (Fragment f : home.getSupportFragmentManager().getFragments()) {
+            if (f instanceof FriendListFragment2 && f.getView() != null) {
+                tab = (FriendListFragment2) f;
+            }
+        }
+        assertTrue("the third tab is the friends tab", tab != null);
+        FragmentFriendList2Binding b = androidx.databinding.DataBindingUtil.getBinding(tab.requireView());
+        RecyclerView list = b.recyclerView;
+        return waitFor("friend " + waitForName + " in the friends tab", () -> {
+            List<String> names = new java.util.ArrayList<>();
+            if (list.getAdapter() == null) {
+                return null;
+            }
+            @SuppressWarnings("unchecked")
+            List<FriendInfo> items = ((com.callalin.activities.base.BaseRecyclerAdapter<FriendInfo, ?>) list.getAdapter()).getItems();
+            for (FriendInfo info : items) {
+                names.add(info.getPeerNickName());
+            }
+            return names.contains(waitForName) ? names : null;
+        });
+    }
+
+    @Test
+    public void aRequestAcceptedFromTheListMakesBothFriendsAndShowsInBothTabs() {
+        // Anna asks from Ben's profile
+        signInAs(app, anna);
+        OtherUserProfileActivity profile = openProfile(ben);
+        ActivityOtherUserInfoBinding pb = binding(profile);
+        waitFor("Ben's name", () -> "Ben".contentEquals(pb.tvName.getText()));
+        waitFor("the add-friend button", () -> profile.getString(R.string.add_to_friend).contentEquals(pb.btnAction.getText()));
+        pb.btnAction.performClick();
+        confirmGreeting("Hello Ben");
+        waitFor("the request toast", () -> profile.getString(R.string.request_send_successfully).equals(ShadowToast.getTextOfLatestToast()));
+
+        // Ben sees it in his requests and accepts it
+        signInAs(app, ben);
+        FriendRequestListActivity requests = Robolectric.buildActivity(FriendRequestListActivity.class).setup().get();
+        ActivityFriendRequestListBinding lb = binding(requests);
+        waitFor("the request row", () -> lb.recyclerView.getAdapter() != null && lb.recyclerView.getAdapter().getItemCount() == 1);
+        View requestRow = row(lb.recyclerView, 0);
+        assertEquals("Anna", ((TextView) requestRow.findViewById(R.id.tvName)).getText().toString());
+        assertEquals("Hello Ben", ((TextView) requestRow.findViewById(R.id.tvRemark)).getText().toString());
+        requestRow.performClick();
+        Intent detailIntent = shadowOf(requests).getNextStartedActivityForResult().intent;
+        assertEquals(FriendRequestDetailActivity.class.getName(), detailIntent.getComponent().getClassName());
+        assertEquals(String.valueOf(anna.uid), ((FriendRequestInfo) detailIntent.getSerializableExtra("REQUEST_INFO")).getFromUserId());
+
+        FriendRequestDetailActivity detail = Robolectric.buildActivity(FriendRequestDetailActivity.class, detailIntent).setup().get();
+        ActivityFriendRequestDetailBinding db = binding(detail);
+        waitFor("the accept button", () -> db.btnFirstAction.getVisibility() == View.VISIBLE);
+        db.btnFirstAction.performClick();
+        waitFor("friends on the server", () -> friendsOnServer(anna, ben));
+        waitFor("the chat button instead of accept", () -> db.btnBottomAction.getVisibility() == View.VISIBLE
+                && db.btnFirstAction.getVisibility() == View.GONE);
+
+        // both friends tabs list the other
+        HomeActivity benHome = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        List<String> benFriends = friendsTabNames(benHome, "Anna");
+        assertEquals(app.getString(R.string.new_friend), benFriends.get(0));
+        signInAs(app, anna);
+        HomeActivity annaHome = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        assertTrue(friendsTabNames(annaHome, "Ben").contains("Ben"));
+
+        // Anna's old profile screen still offers "add friend": the server refuses and says why
+        FriendHelper.getInstance().refreshFriendInfo(String.valueOf(ben.uid), null);
+        settle();
+        pb.btnAction.performClick();
+        confirmGreeting("Hello again");
+        waitFor("the refusal", () -> "You are already friends".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor("the send-message button", () -> profile.getString(R.string.send_message).contentEquals(pb.btnAction.getText()));
+    }
+
+    @Test
+    public void theNewFriendsRowCountsUnreadRequestsAndOpensTheList() {
+        createUser(server, "cleo@example.com", "Cleo", 1);
+        ServerState.User cleo = server.state().userByAccount("cleo@example.com");
+        // two people ask Ben
+        post(server, anna, "sneaker/auth/friend/request/send.do", "\"toUserId\":\"" + ben.uid + "\"");
+        post(server, cleo, "sneaker/auth/friend/request/send.do", "\"toUserId\":\"" + ben.uid + "\"");
+        signInAs(app, ben);
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        ViewPager pager = home.findViewById(R.id.view_pager);
+        pager.setCurrentItem(2);
+        settle();
+        FriendListFragment2 tab = null;
+        for (Fragment f : home.getSupportFragmentManager().getFragments()) {
+            if (f instanceof FriendListFragment2 && f.getView() != null) {
+                tab = (FriendListFragment2) f;
+            }
+        }
+        FragmentFriendList2Binding b = androidx.databinding.DataBindingUtil.getBinding(tab.requireView());
+        waitFor("the new-friends badge", () -> {
+            if (b.recyclerView.getAdapter() == null || b.recyclerView.getAdapter().getItemCount() == 0) {
+                return false;
+            }
+            TextView badge = row(b.recyclerView, 0).findViewById(R.id.tvBadge);
+            return badge.getVisibility() == View.VISIBLE && "2".contentEquals(badge.getText());
+        });
+        assertEquals(app.getString(R.string.friends_added_be_here), b.emptyText.getText().toString());
+        row(b.recyclerView, 0).performClick();
+        Intent next = shadowOf(home).getNextStartedActivity();
+        assertEquals(FriendRequestListActivity.class.getName(), next.getComponent().getClassName());
+
+        // opening the list marks the requests read: the badge goes once the tab is resumed
+        Robolectric.buildActivity(FriendRequestListActivity.class, next).setup();
+        waitFor("the requests marked read", () ->
+                post(server, ben, "sneaker/auth/friend/request/unread.do", "").get("data").getAsInt() == 0);
+    }
+}
