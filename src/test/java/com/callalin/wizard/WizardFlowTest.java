@@ -28,6 +28,7 @@ import androidx.fragment.app.Fragment;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.callalin.activities.permission.RequestSdCardWritePermissionActivity;
 import com.callalin.activities.privacy.PrivacyHintActivity;
 import com.callalin.activities.register.BirthdayFragment;
 import com.callalin.activities.register.CommunityRuleFragment;
@@ -37,11 +38,13 @@ import com.callalin.activities.register.MatchGenderFragment;
 import com.callalin.activities.register.NickNameFragment;
 import com.callalin.activities.register.SelectTypeActivity;
 import com.callalin.activities.register.UploadAvatarFragment;
+import com.callalin.activities.sneaker.EntranceActivity;
 import com.callalin.activities.sneaker.HomeActivity;
 import com.callalin.entity.response.UserInfo;
 import com.callalin.util.UserHelper;
 import com.garverix.whisper.R;
 import com.garverix.whisper.databinding.ActivityPrivacyHintBinding;
+import com.garverix.whisper.databinding.ActivityRequestSdcardWriteBinding;
 import com.garverix.whisper.databinding.FragmentGenderMatchBinding;
 import com.garverix.whisper.databinding.FragmentRegisterBirthdayBinding;
 import com.garverix.whisper.databinding.FragmentRegisterCommunityRuleBinding;
@@ -264,6 +267,60 @@ public class WizardFlowTest {
         activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{0});
         assertTrue(activity.isFinishing());
         assertEquals(10402, shadowOf(activity).getResultCode());
+    }
+
+    @Test
+    public void decliningThePrivacyHintClosesTheEntrance() {
+        EntranceActivity entrance = Robolectric.buildActivity(EntranceActivity.class).setup().get();
+        ShadowActivity shadow = shadowOf(entrance);
+        ShadowActivity.IntentForResult hint = shadow.getNextStartedActivityForResult();
+        assertNotNull("the privacy hint did not open", hint);
+        assertEquals(PrivacyHintActivity.class.getName(), hint.intent.getComponent().getClassName());
+
+        PrivacyHintActivity activity = Robolectric.buildActivity(PrivacyHintActivity.class, hint.intent).setup().get();
+        ActivityPrivacyHintBinding b = DataBindingUtil.getBinding(
+                ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0));
+        b.executePendingBindings();
+        b.tvDisagree.performClick();
+        assertTrue(activity.isFinishing());
+        assertFalse(shadowOf(activity).getResultCode() == Activity.RESULT_OK);
+
+        shadow.receiveResult(hint.intent, shadowOf(activity).getResultCode(), shadowOf(activity).getResultIntent());
+        assertTrue(entrance.isFinishing());
+    }
+
+    @Test
+    public void sdCardScreenTakesOnlyTheCardsTopFolder() {
+        RequestSdCardWritePermissionActivity activity =
+                Robolectric.buildActivity(RequestSdCardWritePermissionActivity.class).setup().get();
+        ActivityRequestSdcardWriteBinding b = DataBindingUtil.getBinding(
+                ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0));
+        assertEquals(app.getString(R.string.get_sdcard_permission, app.getString(R.string.wizard_sd_card)),
+                b.tvHint.getText().toString());
+
+        // Without a folder picker on the device the screen says so.
+        b.btnOk.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(activity).getNextStartedActivityForResult());
+        assertNotNull(ShadowDialog.getLatestDialog());
+
+        // With one, a folder that is not the card's top folder is not taken.
+        Intent tree = new Intent(Intent.ACTION_OPEN_DOCUMENT_TREE);
+        android.content.pm.ResolveInfo picker = new android.content.pm.ResolveInfo();
+        picker.activityInfo = new android.content.pm.ActivityInfo();
+        picker.activityInfo.packageName = "com.android.documentsui";
+        picker.activityInfo.name = "com.android.documentsui.picker.PickActivity";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(tree, picker);
+        b.btnOk.performClick();
+        ShadowActivity.IntentForResult open = shadowOf(activity).getNextStartedActivityForResult();
+        assertNotNull(open);
+        assertEquals(Intent.ACTION_OPEN_DOCUMENT_TREE, open.intent.getAction());
+        Uri internal = android.provider.DocumentsContract.buildTreeDocumentUri(
+                "com.android.externalstorage.documents", "primary:Download");
+        shadowOf(activity).receiveResult(open.intent, Activity.RESULT_OK, new Intent().setData(internal));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(activity.isFinishing());
+        assertFalse(shadowOf(activity).getResultCode() == Activity.RESULT_OK);
     }
 
     @Test
