@@ -66,9 +66,20 @@ public class AppPreferences {
         return prefs.getBoolean(context.getString(keyRes), defValue);
     }
 
+    // ---- chat (issue 4): FriendHelper's friend cache (the friend part adds the same) ----
+    // ---- issue 6 (friend cache, game row) ----
+
+    public String getString(String key) {
+        return prefs.getString(key, null);
+    }
     // ---- wizard (issue 10) ----
 
     public void putString(String key, String value) {
         prefs.edit().putString(key, value).apply();
+    }
+
+    /** The stored flag, or defValue while the key has never been written. */
+    public boolean getBooleanWithDefault(String key, boolean defValue) {
+        return prefs.contains(key) ? prefs.getBoolean(key, defValue) : defValue;
     }
 }

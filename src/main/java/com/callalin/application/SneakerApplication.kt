@@ -14,7 +14,6 @@ import di.appModule
 import net.sqlcipher.database.SQLiteDatabase
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
-import org.koin.core.context.stopKoin
 import startup.AppInitializer
 import utils.AppUtils
 import com.google.android.exoplayer2.upstream.DataSource
@@ -49,8 +48,6 @@ class SneakerApplication() : Application(), ActivityProvider {
     }
 
     private fun initKoin() {
-        // One Koin per process: a new Application in the same process (as under Robolectric) replaces the old one's.
-        stopKoin()
         startKoin {
             androidContext(this@SneakerApplication)
             modules(appModule)
@@ -126,6 +123,8 @@ class SneakerApplication() : Application(), ActivityProvider {
                 AppUtils.log(tag, "onActivityResumed =${this@SneakerApplication.activity}")
             }
         })
+        // App-open ads follow the app's activities and the process lifecycle from the start.
+        com.garverix.ad.google.AppOpenManager(this)
         // Koin starts last, after the lifecycle callbacks and app setup above, so none of those
         // can rely on it.
         initKoin()

@@ -51,8 +51,9 @@ public class AppLockManager implements Application.ActivityLifecycleCallbacks, C
         this.lockGapMillis = prefs().getLong(KEY_LOCK_GAP, 0L);
     }
 
+    /** The manager of the running application (a new application gets a new one). */
     public static synchronized AppLockManager getInstance(Context context) {
-        if (instance == null) {
+        if (instance == null || instance.context != context.getApplicationContext()) {
             instance = new AppLockManager(context);
         }
         return instance;
@@ -214,13 +215,6 @@ public class AppLockManager implements Application.ActivityLifecycleCallbacks, C
     public void onTrimMemory(int level) {
     }
 
-    // ---- me (issue 7) ----
-
-    /** Forgets the lock of the account that is gone (deleted): lock off, no pattern, no fingerprint. */
-    public void reset() {
-        prefs().edit().clear().apply();
-        locked = false;
-    }
     // ---- chat (issue 4) ----
 
     /** Seconds in the background before the lock engages; 0 locks at once. */
