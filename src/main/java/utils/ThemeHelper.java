@@ -79,17 +79,6 @@ public class ThemeHelper {
         return isDarkMode(context) ? R.color.bottle_sea_dark : R.color.bottle_sea;
     }
 
-    // ---- me (issue 7) ----
-
-    /** The theme's primary color (e.g. for the date picker's buttons). */
-    public static int getThemeColor(Context context) {
-        android.util.TypedValue value = new android.util.TypedValue();
-        if (context.getTheme().resolveAttribute(androidx.appcompat.R.attr.colorPrimary, value, true)) {
-            return value.resourceId != 0 ? androidx.core.content.ContextCompat.getColor(context, value.resourceId) : value.data;
-        }
-        return androidx.core.content.ContextCompat.getColor(context, com.garverix.whisper.R.color.colorPrimary);
-    }
-
     // ---- settings (#9) ----
 
     /** The name of the chosen theme mode (the settings' theme entry shows it). */
