@@ -145,4 +145,38 @@ public class WindowUtils {
         });
         ViewCompat.requestApplyInsets(view);
     }
+
+    // ---- coins and premium (issue 8) ----
+
+    /** Whether the window's content is laid out inside the system bars (true) or drawn behind them (false). */
+    public static void setFitsSystemWindows(android.view.Window window, boolean fits) {
+        androidx.core.view.WindowCompat.setDecorFitsSystemWindows(window, fits);
+    }
+    // ---- wizard (issue 10) ----
+
+    /** Makes the layout's toolbar the action bar; the layout shows the title itself. */
+    public static void initToolbar(androidx.appcompat.app.AppCompatActivity activity, androidx.appcompat.widget.Toolbar toolbar) {
+        if (activity == null || toolbar == null) {
+            return;
+        }
+        activity.setSupportActionBar(toolbar);
+        androidx.appcompat.app.ActionBar actionBar = activity.getSupportActionBar();
+        if (actionBar != null) {
+            actionBar.setDisplayShowTitleEnabled(false);
+        }
+    }
+
+    /** Keeps the toolbar below the status bar: its top padding grows by the status bar's height. */
+    public static void applyToolbarStyle(Activity activity, androidx.appcompat.widget.Toolbar toolbar) {
+        if (toolbar == null) {
+            return;
+        }
+        final int top = toolbar.getPaddingTop();
+        ViewCompat.setOnApplyWindowInsetsListener(toolbar, (v, insets) -> {
+            Insets bars = insets.getInsets(WindowInsetsCompat.Type.statusBars());
+            v.setPadding(v.getPaddingLeft(), top + bars.top, v.getPaddingRight(), v.getPaddingBottom());
+            return insets;
+        });
+        ViewCompat.requestApplyInsets(toolbar);
+    }
 }

@@ -48,7 +48,7 @@ public class UserHelper {
         notifyInfoChanged(null);
     }
 
-    // ---- bottles (issue 5): profile checks and change listeners ----
+    // ---- bottles (issue 5) and chat (issue 4): profile checks and change listeners ----
 
     /** Told when the stored user changes (saveUserInfo, logout), on the caller's thread. */
     public interface UserInfoListener {
@@ -58,7 +58,9 @@ public class UserHelper {
     private static final java.util.Set<UserInfoListener> listeners = new java.util.LinkedHashSet<>();
 
     public static synchronized void addListener(UserInfoListener listener) {
-        listeners.add(listener);
+        if (listener != null) {
+            listeners.add(listener);
+        }
     }
 
     public static synchronized void removeListener(UserInfoListener listener) {
@@ -73,6 +75,12 @@ public class UserHelper {
         for (UserInfoListener l : copy) {
             l.onInfoChanged(userInfo);
         }
+    }
+
+    /** The signed-in user's uid as text (also its IM user id), or "" when nobody is signed in. */
+    public static String getUid(Context context) {
+        UserInfo user = getUserInfo(context);
+        return user == null ? "" : String.valueOf(user.getUid());
     }
 
     /** Gender 2 is male, 1 female, 0 not chosen yet. */
@@ -110,14 +118,6 @@ public class UserHelper {
         return user.getMobile() == null ? "" : user.getMobile();
     }
 
-    // ---- chat (issue 4) ----
-
-    /** The signed-in user's uid as text (also its IM user id), or "" when nobody is signed in. */
-    public static String getUid(Context context) {
-        UserInfo user = getUserInfo(context);
-        return user == null ? "" : String.valueOf(user.getUid());
-    }
-
     // ---- me (issue 7) ----
 
     /** The signed-in user's account (mail or phone), or "" when nobody is signed in. */
@@ -146,5 +146,25 @@ public class UserHelper {
             cached = userInfo;
             prefs(context).edit().putString(KEY_USER, GsonUtil.toJson(userInfo)).apply();
         }
+    }
+
+    // ---- wizard (issue 10) ----
+
+    /** What the profile wizard asks for: nickname, gender, birthday and avatar are all set. */
+    public static boolean isRegisterInfoComplete(Context context) {
+        UserInfo user = getUserInfo(context);
+        return user != null && !TextUtils.isEmpty(user.getRealNickName()) && user.getGender() != 0
+                && !TextUtils.isEmpty(user.getBirthDate()) && !TextUtils.isEmpty(user.getProfileUrl());
+    }
+    // ---- issue 6 ----
+
+    public static String getNickName(Context context) {
+        UserInfo user = getUserInfo(context);
+        return user == null ? null : user.getNickName();
+    }
+
+    public static String getSessionKey(Context context) {
+        UserInfo user = getUserInfo(context);
+        return user == null ? null : user.getSessionKey();
     }
 }
