@@ -48,8 +48,6 @@ class SneakerApplication() : Application(), ActivityProvider {
     }
 
     private fun initKoin() {
-        // One Koin per process: a test host creates the application again in the same process.
-        org.koin.core.context.GlobalContext.getOrNull()?.let { org.koin.core.context.stopKoin() }
         startKoin {
             androidContext(this@SneakerApplication)
             modules(appModule)
