@@ -387,9 +387,8 @@ public class AppUtils {
         return roomId == null ? null : roomId.trim();
     }
 
-    /** A new local id for a message until the IM hands out its own. */
-    public static String generateMessageId() {
-        return "local-" + java.util.UUID.randomUUID();
+    public static int dpToPx(Context context, float dp) {
+        return Math.round(dp * context.getResources().getDisplayMetrics().density);
     }
 
     /** A random offset below length (0 for an empty text). */
@@ -411,6 +410,11 @@ public class AppUtils {
         if (context != null) {
             showToast(context, context.getString(resId));
         }
+    }
+
+    /** The server's error code of a failed request (ha.ApiException), else -1. */
+    public static int getErrorCode(Object error) {
+        return error instanceof ha.ApiException ? ((ha.ApiException) error).getCode() : -1;
     }
 
     public static String getErrorMessage(Throwable error) {
@@ -439,10 +443,6 @@ public class AppUtils {
             pattern = "HH:mm";
         }
         return new java.text.SimpleDateFormat(pattern, Locale.getDefault()).format(new java.util.Date(time));
-    }
-
-    public static int dpToPx(Context context, float dp) {
-        return Math.round(dp * context.getResources().getDisplayMetrics().density);
     }
 
     /** A file path for the uri: its own for file:// and media rows, else a copy in the cache dir. */
@@ -613,13 +613,6 @@ public class AppUtils {
 
     // ---- app lock and disguise (#9) ----
 
-    private static final Pattern CHECK_CODE = Pattern.compile("^[0-9]{6}$");
-
-    /** A check code as the server sends it: six digits. */
-    public static boolean isValidCode(CharSequence code) {
-        return code != null && CHECK_CODE.matcher(code.toString().trim()).matches();
-    }
-
     /**
      * An account shown with its middle hidden: a mobile number keeps its first 3 and last 4
      * digits, a mail address the first 2 characters before the @ and the domain.
@@ -694,6 +687,11 @@ public class AppUtils {
         } catch (RuntimeException e) {
             return 0;
         }
+    }
+
+    /** A new id for a message or bottle the user sends (also the IM's local id until it hands out its own). */
+    public static String generateMessageId() {
+        return java.util.UUID.randomUUID().toString().replace("-", "");
     }
 
     /** An HTTP success that carries an envelope. */
@@ -960,6 +958,97 @@ public class AppUtils {
         }
     }
 
+    // ---- settings and disguise (#9) ----
+
+    /** The manifest's launcher entries (activity-aliases of SplashActivity2). */
+    private static final String DEFAULT_ALIAS = "com.callalin.activities.sneaker.DefaultLauncher";
+    private static final String DISGUISE_ALIAS = "com.callalin.activities.sneaker.DisguiseLauncher";
+
+    /** The launcher entry of the app as installed (enabled in the manifest). */
+    public static String getDefaultAlias() {
+        return DEFAULT_ALIAS;
+    }
+
+    /** The launcher entry of the disguised app (disabled in the manifest). */
+    public static String getDisguiseAlias() {
+        return DISGUISE_ALIAS;
+    }
+
+    /**
+     * Moves the launcher entry from fromAlias to toAliases: the new ones are enabled first, so the
+     * launcher always has one, then fromAlias is disabled. The disguise flag (isDisguiseEnabled)
+     * follows whether the disguise alias is now among the enabled ones.
+     */
+    public static void setLauncherAliases(Context context, String fromAlias, List<String> toAliases) {
+        android.content.pm.PackageManager pm = context.getPackageManager();
+        String pkg = context.getPackageName();
+        for (String alias : toAliases) {
+            pm.setComponentEnabledSetting(new android.content.ComponentName(pkg, alias),
+                    android.content.pm.PackageManager.COMPONENT_ENABLED_STATE_ENABLED,
+                    android.content.pm.PackageManager.DONT_KILL_APP);
+        }
+        if (fromAlias != null && !toAliases.contains(fromAlias)) {
+            pm.setComponentEnabledSetting(new android.content.ComponentName(pkg, fromAlias),
+                    android.content.pm.PackageManager.COMPONENT_ENABLED_STATE_DISABLED,
+                    android.content.pm.PackageManager.DONT_KILL_APP);
+        }
+        AppPreferences.getInstance().putBoolean(KEY_DISGUISE, toAliases.contains(DISGUISE_ALIAS));
+    }
+
+    /** A short buzz, so the user feels what the vibrate setting does. */
+    @SuppressWarnings("deprecation")
+    public static void vibrate(Context context) {
+        if (context == null) {
+            return;
+        }
+        android.os.Vibrator vibrator = (android.os.Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
+        if (vibrator == null || !vibrator.hasVibrator()) {
+            return;
+        }
+        if (Build.VERSION.SDK_INT >= 26) {
+            vibrator.vibrate(android.os.VibrationEffect.createOneShot(100, android.os.VibrationEffect.DEFAULT_AMPLITUDE));
+        } else {
+            vibrator.vibrate(100);
+        }
+    }
+
+    /**
+     * The account was deleted (UserDeleteActivity answered OK): nobody is signed in any more, and the
+     * app starts again at the entrance with nothing behind it.
+     */
+    public static void onAccountDeleted(Activity activity) {
+        if (!isActivityAlive(activity)) {
+            return;
+        }
+        UserHelper.logout(activity);
+        Intent intent = new Intent(activity, com.callalin.activities.sneaker.EntranceActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        activity.startActivity(intent);
+        activity.finish();
+    }
+
+    /** A message with a title and OK only; OK runs callback (may be null). */
+    public static void showAlertDialog(Context context, int titleRes, String msg, MaterialDialog.SingleButtonCallback callback) {
+        if (context == null || (context instanceof Activity && !isActivityAlive((Activity) context))) {
+            return;
+        }
+        new MaterialDialog.Builder(context).title(titleRes).content(msg).positiveText(android.R.string.ok)
+                .onPositive(callback == null ? (dialog, which) -> { } : callback).show();
+    }
+
+    /** Asks title/message with the given button texts; either callback may be null. */
+    public static void showConfirmDialog(Context context, String title, String message, String positiveText,
+                                         String negativeText, MaterialDialog.SingleButtonCallback positive,
+                                         MaterialDialog.SingleButtonCallback negative) {
+        if (context == null || (context instanceof Activity && !isActivityAlive((Activity) context))) {
+            return;
+        }
+        new MaterialDialog.Builder(context).title(title).content(message)
+                .positiveText(positiveText).negativeText(negativeText)
+                .onPositive(positive == null ? (d, w) -> { } : positive)
+                .onNegative(negative == null ? (d, w) -> { } : negative).show();
+    }
+
     // ---- WeChat subscribe (#11) ----
 
     /** Where a saved picture goes: the app's folder in the shared Pictures directory. */
@@ -1045,5 +1134,260 @@ public class AppUtils {
 
     public static boolean isWxInstalled(Context context) {
         return com.tencent.mm.opensdk.openapi.WXAPIFactory.createWXAPI(context, ta.AppConfig.getWeChatAppId()).isWXAppInstalled();
+    }
+    // ---- wizard: profile wizard and permission screens (issue 10) ----
+
+    private static final String KEY_SD_CARD_URI = "sd_card_uri";
+
+    /**
+     * Shows the fragment in the activity's fragment_container (or its content) in place of the one
+     * shown there, and keeps the step on the back stack so back returns to the previous one.
+     */
+    public static void showFragment(Activity activity, Fragment fragment, String tag) {
+        if (!(activity instanceof FragmentActivity) || !isActivityAlive(activity)) {
+            return;
+        }
+        int container = activity.findViewById(R.id.fragment_container) != null
+                ? R.id.fragment_container : android.R.id.content;
+        ((FragmentActivity) activity).getSupportFragmentManager().beginTransaction()
+                .replace(container, fragment, tag).addToBackStack(tag).commitAllowingStateLoss();
+    }
+
+    /** Back to the previous fragment; on the first one the activity closes. */
+    public static void popFragment(FragmentActivity activity) {
+        if (!isActivityAlive(activity)) {
+            return;
+        }
+        androidx.fragment.app.FragmentManager fm = activity.getSupportFragmentManager();
+        if (fm.getBackStackEntryCount() > 1) {
+            fm.popBackStack();
+        } else {
+            activity.finish();
+        }
+    }
+
+    /** The signed-in user's name as others see it, or the app's name when nobody is signed in. */
+    public static String getDisplayName(Context context) {
+        UserInfo user = UserHelper.getUserInfo(context);
+        String name = user == null ? null : user.getNickName();
+        return TextUtils.isEmpty(name) ? getAppName(context) : name;
+    }
+
+    /** Shows a message payload (text, or a Throwable's message) as a toast. */
+    public static void showMessage(Context context, Object message) {
+        showError(context, message);
+    }
+
+    public static boolean openWebPage(Context context, String url) {
+        return openUrl(context, url);
+    }
+
+    /** A question with "go on" and "cancel"; the dialog cannot be dismissed without an answer. */
+    public static void showTwoButtonDialog(Context context, String title, String message,
+                                           MaterialDialog.SingleButtonCallback positive,
+                                           MaterialDialog.SingleButtonCallback negative) {
+        if (context instanceof Activity && !isActivityAlive((Activity) context)) {
+            return;
+        }
+        new MaterialDialog.Builder(context).title(title).content(message).cancelable(false)
+                .positiveText(R.string.permission_go_on).negativeText(R.string.cancel)
+                .onPositive(positive).onNegative(negative).show();
+    }
+
+    /** Storage can be read and written from now on: the grant is counted. */
+    public static void onStoragePermissionGranted(Context context) {
+        ta.Analytics.logEvent("storage_permission_granted", context);
+    }
+
+    /** The first removable volume (the SD card), or null without one. */
+    private static android.os.storage.StorageVolume getSdCardVolume(Context context) {
+        android.os.storage.StorageManager sm =
+                (android.os.storage.StorageManager) context.getSystemService(Context.STORAGE_SERVICE);
+        if (sm == null) {
+            return null;
+        }
+        for (android.os.storage.StorageVolume volume : sm.getStorageVolumes()) {
+            if (volume.isRemovable() && !volume.isPrimary() && volume.getUuid() != null) {
+                return volume;
+            }
+        }
+        return null;
+    }
+
+    /** The SD card's name as the system shows it ("SD card" without one). */
+    public static String getSdCardName(Context context) {
+        android.os.storage.StorageVolume volume = getSdCardVolume(context);
+        String name = volume == null ? null : volume.getDescription(context);
+        return TextUtils.isEmpty(name) ? context.getString(R.string.wizard_sd_card) : name;
+    }
+
+    /** Whether the picked document tree is the root of the SD card ("<volume uuid>:"). */
+    public static boolean isSdCardUri(Context context, Uri uri) {
+        if (uri == null || !android.provider.DocumentsContract.isTreeUri(uri)
+                || !"com.android.externalstorage.documents".equals(uri.getAuthority())) {
+            return false;
+        }
+        android.os.storage.StorageVolume volume = getSdCardVolume(context);
+        if (volume == null) {
+            return false;
+        }
+        String treeId = android.provider.DocumentsContract.getTreeDocumentId(uri);
+        return treeId.equalsIgnoreCase(volume.getUuid() + ":");
+    }
+
+    /** Keeps write access to the SD card tree across restarts and remembers it. */
+    public static void saveSdCardUri(Context context, Uri uri) {
+        if (uri == null) {
+            return;
+        }
+        try {
+            context.getContentResolver().takePersistableUriPermission(uri,
+                    Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+        } catch (SecurityException e) {
+            logDebug("AppUtils", "no persistable grant for " + uri);
+        }
+        AppPreferences.getInstance().putString(KEY_SD_CARD_URI, uri.toString());
+    }
+
+    /** Text to show for an error: a message, a Throwable's message, or what a BaseVM.Msg carries. */
+    public static String getErrorMessage(Object error) {
+        if (error instanceof com.callalin.activities.base.BaseVM.Msg) {
+            error = ((com.callalin.activities.base.BaseVM.Msg) error).getObj();
+        }
+        if (error instanceof Throwable) {
+            String msg = ((Throwable) error).getMessage();
+            return msg == null ? "" : msg;
+        }
+        return error == null ? "" : error.toString();
+    }
+
+    /** A toast for a string resource id, a text or an error. */
+    public static void showToast(Context context, Object message) {
+        if (context == null || message == null) {
+            return;
+        }
+        if (message instanceof Integer) {
+            showToast(context, context.getString((Integer) message));
+        } else if (message instanceof CharSequence) {
+            showToast(context, (CharSequence) message);
+        } else {
+            showToast(context, getErrorMessage(message));
+        }
+    }
+
+    /** A short snackbar on the view's window. */
+    public static void showSnackBar(Context context, View view, String text) {
+        if (view == null || TextUtils.isEmpty(text)) {
+            return;
+        }
+        if (context instanceof Activity && !isActivityAlive((Activity) context)) {
+            return;
+        }
+        com.google.android.material.snackbar.Snackbar.make(view, text, com.google.android.material.snackbar.Snackbar.LENGTH_SHORT).show();
+    }
+
+    /** A one-line input dialog with the text filled in; OK hands the typed text to the callback. */
+    public static void showInputDialog(Context context, String title, String hint, String prefill,
+                                       MaterialDialog.InputCallback callback) {
+        if (context instanceof Activity && !isActivityAlive((Activity) context)) {
+            return;
+        }
+        new MaterialDialog.Builder(context).title(title)
+                .input(hint, prefill, true, callback)
+                .positiveText(android.R.string.ok).negativeText(android.R.string.cancel).show();
+    }
+
+    /** "just now", "5 min ago", "3 h ago", "2 days ago", then the date; time in ms. */
+    public static String formatTimeAgo(Context context, long time) {
+        long diff = System.currentTimeMillis() - time;
+        if (diff < 60_000L) {
+            return context.getString(R.string.just_now);
+        }
+        if (diff < 3_600_000L) {
+            return context.getString(R.string.minutes_ago, (int) (diff / 60_000L));
+        }
+        if (diff < 86_400_000L) {
+            return context.getString(R.string.hours_ago, (int) (diff / 3_600_000L));
+        }
+        if (diff < 7 * 86_400_000L) {
+            return context.getString(R.string.days_ago, (int) (diff / 86_400_000L));
+        }
+        return new java.text.SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new java.util.Date(time));
+    }
+
+    /** When a visit happened: relative within a week, else the date and time. */
+    public static String formatVisitTime(Context context, long time) {
+        if (System.currentTimeMillis() - time < 7 * 86_400_000L) {
+            return formatTimeAgo(context, time);
+        }
+        return new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault()).format(new java.util.Date(time));
+    }
+
+    /** A name or short text for display: trimmed, runs of blanks made one space, at most 16 characters. */
+    public static String adjustText(String text) {
+        if (text == null) {
+            return "";
+        }
+        String t = text.trim().replaceAll("\\s+", " ");
+        if (t.codePointCount(0, t.length()) > 16) {
+            t = t.substring(0, t.offsetByCodePoints(0, 16)) + "…";
+        }
+        return t;
+    }
+
+    /** A numeric uid from its text form (0 when it is not a number). */
+    public static long convertUid(String uid) {
+        if (uid == null) {
+            return 0L;
+        }
+        try {
+            return Long.parseLong(uid.trim());
+        } catch (NumberFormatException e) {
+            return 0L;
+        }
+    }
+
+    /** The bytes behind a content or file uri, base64 without line breaks. */
+    public static String toBase64(Uri uri) throws java.io.IOException {
+        Context context = SneakerApplication.getSharedApplication();
+        try (java.io.InputStream in = context.getContentResolver().openInputStream(uri)) {
+            if (in == null) {
+                throw new java.io.FileNotFoundException(String.valueOf(uri));
+            }
+            java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+            byte[] buffer = new byte[8192];
+            int n;
+            while ((n = in.read(buffer)) > 0) {
+                out.write(buffer, 0, n);
+            }
+            return android.util.Base64.encodeToString(out.toByteArray(), android.util.Base64.NO_WRAP);
+        }
+    }
+
+    /** Writes the bitmap as a JPEG (quality 90) to the path; false when it could not be written. */
+    public static boolean saveBitmap(android.graphics.Bitmap bitmap, String path) {
+        if (bitmap == null || path == null) {
+            return false;
+        }
+        java.io.File file = new java.io.File(path);
+        java.io.File dir = file.getParentFile();
+        if (dir != null && !dir.isDirectory() && !dir.mkdirs()) {
+            return false;
+        }
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(file)) {
+            return bitmap.compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+        } catch (java.io.IOException e) {
+            log("AppUtils", "saveBitmap failed: " + e.getMessage());
+            return false;
+        }
+    }
+
+    /** A path for a file of the app (in its external files dir when there is one, else its files dir). */
+    public static String getFilePath(Context context, String name) {
+        java.io.File dir = context.getExternalFilesDir(null);
+        if (dir == null) {
+            dir = context.getFilesDir();
+        }
+        return new java.io.File(dir, name).getAbsolutePath();
     }
 }
