@@ -1132,6 +1132,11 @@ public class AppUtils {
         }
     }
 
+    /** Whether the app is hidden behind its lock (the app lock is on). */
+    public static boolean isLockHidden(Context context) {
+        return com.callalin.lock.app.AppLockManager.getInstance(context).isAppLockEnabled();
+    }
+
     public static boolean isWxInstalled(Context context) {
         return com.tencent.mm.opensdk.openapi.WXAPIFactory.createWXAPI(context, ta.AppConfig.getWeChatAppId()).isWXAppInstalled();
     }

@@ -59,9 +59,7 @@ class WhisperPremiumActivity : BaseVmActivity() {
 
     private fun hideDisguise() {
         // The default hide item is whitelisted so it is not among the components disabled here.
-        val whitelist = ArrayList<ComponentName>()
-        whitelist.add(AppUtils.defaultHideItem())
-        AppUtils.disableComponents(this, AppUtils.getDisguiseComponent(), whitelist)
+        AppUtils.setLauncherAliases(this, AppUtils.getDisguiseAlias(), listOf(AppUtils.getDefaultAlias()))
         AppUtils.showToast(this, getString(R.string.hide_info_success))
     }
 
