@@ -21,7 +21,7 @@ public class SettingPreferenceActivity extends BaseActivity implements View.OnCl
     @Override
     protected void initView() {
         // Dark status-bar icons are used on the light theme and light icons on the dark theme.
-        WindowUtils.INSTANCE.setStatusBarLightMode(getWindow(), !ThemeHelper.isDarkMode(this));
+        WindowUtils.setLightStatusBar(getWindow(), !ThemeHelper.isDarkMode(this));
         this.setContentView(R.layout.activity_setting_preference);
         this.findViewById(R.id.iv_back).setOnClickListener(this);
         this.findViewById(R.id.toolbar_title).setOnClickListener(this);
@@ -37,8 +37,8 @@ public class SettingPreferenceActivity extends BaseActivity implements View.OnCl
         // replace rather than add, so recreating the activity does not stack a second settings
         // fragment.
         this.getSupportFragmentManager().beginTransaction().replace(R.id.main_fragment, new GeneralPreferenceFragment()).commit();
-        WindowUtils.INSTANCE.adjustForStatusBar(this, layoutRoot);
-        WindowUtils.INSTANCE.adjustForNavigationBar(this, layoutRoot);
+        WindowUtils.fitStatusBar(this, layoutRoot);
+        WindowUtils.fitNavigationBar(this, layoutRoot);
     }
 
     @Override
