@@ -18,7 +18,8 @@ public class AppPreferences {
     }
 
     public static synchronized void init(Context context) {
-        if (instance == null) {
+        // a new application (Robolectric makes one per test) gets its own preferences
+        if (instance == null || instance.context != context.getApplicationContext()) {
             instance = new AppPreferences(context);
         }
     }
