@@ -51,6 +51,9 @@ public final class WhisperServer {
         PushRoutes.register(this);
         BottleRoutes.register(this);
         MeRoutes.register(this);
+        ChatRoutes.register(this);
+        MoneyRoutes.register(this);
+        SocialRoutes.register(this);
     }
 
     /** Starts a server on 127.0.0.1:port (0 = any free port). */
@@ -208,6 +211,10 @@ public final class WhisperServer {
     private static JsonObject readBody(HttpExchange ex) throws IOException {
         String text;
         try (InputStream in = ex.getRequestBody()) {
+            String type = ex.getRequestHeaders().getFirst("Content-Type");
+            if (Multipart.isMultipart(type)) {
+                return Multipart.parse(type, in.readAllBytes());
+            }
             text = new String(in.readAllBytes(), StandardCharsets.UTF_8);
         }
         if (text.trim().isEmpty()) {

@@ -32,9 +32,8 @@ class FriendListAdapter(context: Context) : BaseRecyclerAdapter<FriendInfo, Base
 
     fun updateShowOnline(show: Boolean) {
         showOnline = show
-        // The second argument is a change payload, not a count, so only position 0 is marked
-        // changed; the other rows pick up showOnline only when they are rebound.
-        notifyItemChanged(0, itemCount - 1)
+        // Every row is rebound, since the online state is read only while binding.
+        notifyItemRangeChanged(0, itemCount)
     }
 
     fun updateBadgeCount(count: Int) {
@@ -170,24 +169,24 @@ class FriendListAdapter(context: Context) : BaseRecyclerAdapter<FriendInfo, Base
      * ids.
      */
     open class NewFriendHolder(itemView: View) : BaseViewHolder(itemView) {
-        val rootView: View = itemView.findViewById(R.id.layoutRoot)
-        val nameView: TextView = itemView.findViewById(R.id.tvName)
-        val avatarView: ImageView = itemView.findViewById(R.id.ivAvatar)
-        val badgeView: TextView = itemView.findViewById(R.id.tvBadge)
+        val rootView: View = itemView.findViewById(R.id.layoutRoot)!!
+        val nameView: TextView = itemView.findViewById(R.id.tvName)!!
+        val avatarView: ImageView = itemView.findViewById(R.id.ivAvatar)!!
+        val badgeView: TextView = itemView.findViewById(R.id.tvBadge)!!
     }
 
     class GameHolder(itemView: View) : BaseViewHolder(itemView) {
-        val rootView: View = itemView.findViewById(R.id.layoutRoot)
-        val nameView: TextView = itemView.findViewById(R.id.tvName)
-        val avatarView: ImageView = itemView.findViewById(R.id.ivAvatar)
-        val badgeView: TextView = itemView.findViewById(R.id.tvBadge)
+        val rootView: View = itemView.findViewById(R.id.layoutRoot)!!
+        val nameView: TextView = itemView.findViewById(R.id.tvName)!!
+        val avatarView: ImageView = itemView.findViewById(R.id.ivAvatar)!!
+        val badgeView: TextView = itemView.findViewById(R.id.tvBadge)!!
     }
 
     class FriendHolder(itemView: View) : BaseViewHolder(itemView) {
-        val rootView: View = itemView.findViewById(R.id.layoutRoot)
-        val nameView: TextView = itemView.findViewById(R.id.tvName)
-        val avatarView: ImageView = itemView.findViewById(R.id.ivAvatar)
-        val onlineStateView: TextView = itemView.findViewById(R.id.tvOnlineState)
-        val onlineStateIcon: ImageView = itemView.findViewById(R.id.ivOnlineState)
+        val rootView: View = itemView.findViewById(R.id.layoutRoot)!!
+        val nameView: TextView = itemView.findViewById(R.id.tvName)!!
+        val avatarView: ImageView = itemView.findViewById(R.id.ivAvatar)!!
+        val onlineStateView: TextView = itemView.findViewById(R.id.tvOnlineState)!!
+        val onlineStateIcon: ImageView = itemView.findViewById(R.id.ivOnlineState)!!
     }
 }
