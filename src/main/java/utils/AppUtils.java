@@ -1395,4 +1395,20 @@ public class AppUtils {
         }
         return new java.io.File(dir, name).getAbsolutePath();
     }
+
+    // ---- mini-game (#11) ----
+
+    public static void showMessageDialog(Context context, String title, String msg, MaterialDialog.SingleButtonCallback callback) {
+        if (context instanceof Activity && !isActivityAlive((Activity) context)) {
+            return;
+        }
+        new MaterialDialog.Builder(context).title(title).content(msg).positiveText(android.R.string.ok)
+                .onPositive(callback == null ? (dialog, which) -> { } : callback).show();
+    }
+
+    public static void showSnackbar(Activity activity, View view, String msg) {
+        if (isActivityAlive(activity) && view != null) {
+            com.google.android.material.snackbar.Snackbar.make(view, msg, com.google.android.material.snackbar.Snackbar.LENGTH_LONG).show();
+        }
+    }
 }
