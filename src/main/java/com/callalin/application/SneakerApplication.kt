@@ -23,7 +23,7 @@ import com.google.android.exoplayer2.upstream.HttpDataSource
 import com.google.android.exoplayer2.upstream.TransferListener
 import com.google.android.exoplayer2.util.Util
 
-class SneakerApplication() : Application(), ActivityProvider {
+open class SneakerApplication() : Application(), ActivityProvider {
     private var activity: Activity? = null
 
     companion object {
