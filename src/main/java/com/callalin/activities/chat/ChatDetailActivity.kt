@@ -914,14 +914,14 @@ class ChatDetailActivity : BaseVmActivity(),
         val thirdId = AppUtils.toUid(roomId)
         val friendHelper = FriendHelper.getInstance()
         friendHelper.refreshFriendInfo(thirdId, object : FriendHelper.CheckFriendCallBack {
-            override fun onComplete(checkFriendInfo: CheckFriendInfo) {
+            override fun onComplete(checkFriendInfo: CheckFriendInfo?) {
                 // A null result makes the `!!` throw inside the callback. Sending media depends on
                 // this flag: camera and gallery show a toast and return while it is false.
-                isFriend = checkFriendInfo.isFriend()
+                isFriend = checkFriendInfo?.isFriend()!!
                 setSendEnabled(isFriend)
             }
 
-            override fun onError(error: String) {
+            override fun onError(error: String?) {
                 isFriend = false
                 setSendEnabled(isFriend)
             }

@@ -39,8 +39,8 @@ class NotificationCenterActivity : BaseActivity() {
     override fun initView() {
         binding = ActivityNotificationCenterBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        binding.toolbar.root.findViewById<TextView?>(R.id.tvTitle)?.setText(R.string.chat_notification_center)
-        binding.toolbar.root.findViewById<View?>(R.id.ivBack)?.setOnClickListener { onBackPressed() }
+        binding.toolbar.toolbarTitle.setText(R.string.chat_notification_center)
+        binding.toolbar.ivBack.setOnClickListener { onBackPressed() }
         binding.tvGiftTitle.setText(R.string.gift_notification)
         binding.tvLikeTitle.setText(R.string.like_notification)
         binding.tvSystemTitle.setText(R.string.system_notification)
