@@ -917,7 +917,7 @@ class ChatDetailActivity : BaseVmActivity(),
             override fun onComplete(checkFriendInfo: CheckFriendInfo?) {
                 // A null result makes the `!!` throw inside the callback. Sending media depends on
                 // this flag: camera and gallery show a toast and return while it is false.
-                isFriend = checkFriendInfo!!.isFriend()
+                isFriend = checkFriendInfo?.isFriend()!!
                 setSendEnabled(isFriend)
             }
 
