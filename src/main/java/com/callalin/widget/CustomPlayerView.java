@@ -41,7 +41,7 @@ public class CustomPlayerView extends PlayerView {
             AppUtils.logDebug(logTag,"onFling");
             // getPlayer() must be non-null here, or this throws.
             long videoDuration = getPlayer().getDuration();
-            G();
+            showController();
             // A zero or negative velocityX counts as a backward fling.
             if(Float.compare(velocityX, (float) 0) > 0)
             {
