@@ -17,6 +17,7 @@ import android.preference.PreferenceFragment;
 import android.widget.TextView;
 
 import com.callalin.activities.lock.AppPatternLockActivity;
+import com.callalin.appctrl.AppLifecycleListener;
 import com.callalin.activities.lock.LockSettingActivity;
 import com.callalin.lock.app.AppLockManager;
 import com.callalin.lock.app.LockPatternView;
@@ -129,9 +130,12 @@ public class AppLockTest extends LockTestBase {
         LockSettingActivity screen = controller.get();
         assertNull(shadowOf(screen).getNextStartedActivity());
 
-        // home: the screen stops and, a moment later, the process counts as in the background
+        // home: the screen stops and the process goes to the background. ProcessLifecycleOwner
+        // tells AppLifecycleListener; it is one object per JVM, and Robolectric's earlier tests
+        // leave their activities started, so the test gives the listener the event itself.
         controller.pause().stop();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        new AppLifecycleListener(app).onMoveToBackground();
         assertTrue(AppLockManager.getInstance().isLocked());
 
         controller.restart().resume();
@@ -157,6 +161,8 @@ public class AppLockTest extends LockTestBase {
         ActivityController<LockSettingActivity> controller = Robolectric.buildActivity(LockSettingActivity.class).setup();
         controller.pause().stop();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        new AppLifecycleListener(app).onMoveToBackground();
+        assertTrue(AppLockManager.getInstance().isLocked());
 
         controller.restart().resume();
 

@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowFingerprintManager;
 
 import java.time.Duration;
@@ -36,7 +37,7 @@ public class FingerprintLockTest extends LockTestBase {
 
     @Test
     public void anEnrolledFingerUnlocksAndAStrangeOneDoesNot() {
-        ShadowFingerprintManager sensor = shadowOf(app.getSystemService(FingerprintManager.class));
+        ShadowFingerprintManager sensor = Shadow.extract(app.getSystemService(FingerprintManager.class));
         sensor.setIsHardwareDetected(true);
         sensor.setDefaultFingerprints(1);
         AppLockManager.getInstance().getLockSettings().enableFingerprintLock();

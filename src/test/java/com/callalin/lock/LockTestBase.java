@@ -17,6 +17,7 @@ import com.callalin.lock.app.LockPatternView;
 import com.callalin.lock.app.PatternCodec;
 import com.callalin.util.UserHelper;
 
+import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -51,6 +52,14 @@ public abstract class LockTestBase {
         user.setAccount(ACCOUNT);
         user.setSessionKey("session-of-the-lock-tests");
         UserHelper.saveUserInfo(app, user);
+    }
+
+    /** The next test (of any part) starts signed out and without a lock. */
+    @After
+    public void lockTestTearDown() {
+        UserHelper.logout(app);
+        AppLockManager.getInstance(app).reset();
+        AppPreferences.getInstance().putLong("success_time", 0L);
     }
 
     static List<LockPatternView.Cell> cells(int... indexes) {
