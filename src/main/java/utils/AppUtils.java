@@ -1132,6 +1132,11 @@ public class AppUtils {
         }
     }
 
+    /** Whether the app is hidden behind its lock (the app lock is on). */
+    public static boolean isLockHidden(Context context) {
+        return com.callalin.lock.app.AppLockManager.getInstance(context).isAppLockEnabled();
+    }
+
     public static boolean isWxInstalled(Context context) {
         return com.tencent.mm.opensdk.openapi.WXAPIFactory.createWXAPI(context, ta.AppConfig.getWeChatAppId()).isWXAppInstalled();
     }
@@ -1389,5 +1394,21 @@ public class AppUtils {
             dir = context.getFilesDir();
         }
         return new java.io.File(dir, name).getAbsolutePath();
+    }
+
+    // ---- mini-game (#11) ----
+
+    public static void showMessageDialog(Context context, String title, String msg, MaterialDialog.SingleButtonCallback callback) {
+        if (context instanceof Activity && !isActivityAlive((Activity) context)) {
+            return;
+        }
+        new MaterialDialog.Builder(context).title(title).content(msg).positiveText(android.R.string.ok)
+                .onPositive(callback == null ? (dialog, which) -> { } : callback).show();
+    }
+
+    public static void showSnackbar(Activity activity, View view, String msg) {
+        if (isActivityAlive(activity) && view != null) {
+            com.google.android.material.snackbar.Snackbar.make(view, msg, com.google.android.material.snackbar.Snackbar.LENGTH_LONG).show();
+        }
     }
 }
