@@ -115,6 +115,7 @@ public class BuyCoinActivityTest {
         });
         assertEquals(100, balance());
         done.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Activity.RESULT_OK, shadowOf(shop).getResultCode());
         assertTrue(shop.isFinishing());
     }
