@@ -165,7 +165,7 @@ public class FriendRequestFlowTest {
         assertTrue(friendsTabNames(annaHome, "Ben").contains("Ben"));
 
         // Anna's old profile screen still offers "add friend": the server refuses and says why
-        FriendHelper.getInstance().refreshFriendInfo(String.valueOf(ben.uid), null);
+        FriendHelper.Companion.getInstance().refreshFriendInfo(String.valueOf(ben.uid), null);
         settle();
         pb.btnAction.performClick();
         confirmGreeting("Hello again");
