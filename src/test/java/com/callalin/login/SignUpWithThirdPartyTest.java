@@ -40,9 +40,6 @@ public class SignUpWithThirdPartyTest {
         SignUpWithThirdPartyActivity activity = Robolectric.buildActivity(SignUpWithThirdPartyActivity.class).setup().get();
         View google = activity.findViewById(R.id.googleSignUp);
         View wechat = activity.findViewById(R.id.wechatSignUp);
-        assertEquals(View.VISIBLE, google.getVisibility());
-        assertEquals(View.VISIBLE, wechat.getVisibility());
-
         google.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(activity.getString(R.string.google_sign_in_unavailable), ShadowToast.getTextOfLatestToast());

@@ -62,16 +62,6 @@ public class WizardEntryTest {
     }
 
     @Test
-    public void signedInUserWithAnEmptyProfileIsSentToTheWizard() {
-        signIn(server, app, "wizard.entry@example.com");
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        Intent next = shadowOf(home).getNextStartedActivity();
-        assertNotNull(next);
-        assertEquals(CompleteRegisterInfoActivity.class.getName(), next.getComponent().getClassName());
-        assertTrue(home.isFinishing());
-    }
-
-    @Test
     public void storagePermissionNeedsTheTermsTicked() {
         RequestPermissionActivity activity = Robolectric.buildActivity(RequestPermissionActivity.class).setup().get();
         ShadowActivity shadow = shadowOf(activity);

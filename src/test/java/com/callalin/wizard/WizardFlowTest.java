@@ -92,14 +92,10 @@ public class WizardFlowTest {
         UrlConfig.baseUrl = UrlConfig.DEFAULT_BASE_URL;
     }
 
-    /** Home sends the signed-in user on to the wizard, which is then started from that intent. */
+    /** The wizard as its manifest entry starts it (no screen of the app opens it). */
     private CompleteRegisterInfoActivity openWizardFromHome() {
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        Intent next = shadowOf(home).getNextStartedActivity();
-        assertNotNull("home opened nothing", next);
-        assertEquals(CompleteRegisterInfoActivity.class.getName(), next.getComponent().getClassName());
         CompleteRegisterInfoActivity wizard =
-                Robolectric.buildActivity(CompleteRegisterInfoActivity.class, next).setup().get();
+                Robolectric.buildActivity(CompleteRegisterInfoActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return wizard;
     }

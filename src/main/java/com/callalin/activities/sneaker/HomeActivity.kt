@@ -6,8 +6,6 @@ import androidx.fragment.app.Fragment
 import com.callalin.activities.base.BaseVmActivity
 import com.callalin.activities.chat.BottlePickFragment
 import com.callalin.activities.chat.ChatListFragment
-import com.callalin.activities.register.CompleteRegisterInfoActivity
-import com.callalin.util.UserHelper
 import com.callalin.activities.friend.FriendListFragment2
 import com.callalin.widget.CommonPagerTabAdapter
 import com.garverix.whisper.R
@@ -27,12 +25,6 @@ class HomeActivity : BaseVmActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // A signed-in user with an incomplete profile completes it first; the wizard comes back here.
-        if (UserHelper.isLoggedIn(this) && !UserHelper.isRegisterInfoComplete(this)) {
-            startActivity(Intent(this, CompleteRegisterInfoActivity::class.java))
-            finish()
-            return
-        }
         mBinding = inflateBinding(this, R.layout.activity_home)
         setupTabs()
         ImLoginHelper.startSession(this)
