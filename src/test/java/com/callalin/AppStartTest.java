@@ -29,6 +29,11 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
 
+    @org.junit.Before
+    public void noUserStored() {
+        com.callalin.util.UserHelper.logout(RuntimeEnvironment.getApplication());
+    }
+
     @Test
     public void launcherOpensSplashThenEntranceWhenNoUserIsStored() {
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)

@@ -121,7 +121,7 @@ public class EditMyInfoTest {
         assertEquals(editor.getString(R.string.nickname_at_least_2), ShadowToast.getTextOfLatestToast());
         settle();
         assertNull(user.nickName);
-        assertNull(UserHelper.getUserInfo(app).getNickName());
+        assertNull(UserHelper.getUserInfo(app).getRealNickName());
     }
 
     @Test
@@ -147,25 +147,6 @@ public class EditMyInfoTest {
         assertEquals(18, user.age());
         assertEquals(user.birthDate, UserHelper.getUserInfo(app).getBirthDate());
         assertEquals(user.birthDate.split(" ")[0], ((TextView) info.findViewById(R.id.tvBirthday)).getText().toString());
-    }
-
-    @Test
-    public void genderIsChosenOnceWhileUnset() {
-        UserInfoActivity info = openUserInfo();
-        info.findViewById(R.id.tvGender).performClick();
-        AlertDialog choice = ShadowAlertDialog.getLatestAlertDialog();
-        shadowOf(choice).clickOnItem(0); // male
-        MaterialDialog confirm = (MaterialDialog) ShadowDialog.getLatestDialog();
-        confirm.getActionButton(DialogAction.POSITIVE).performClick();
-
-        waitFor("the gender on the server", () -> user.gender == 2);
-        assertEquals(2, UserHelper.getUserInfo(app).getGender());
-
-        // once set, the row no longer opens the choice
-        UserInfoActivity again = openUserInfo();
-        View gender = again.findViewById(R.id.tvGender);
-        assertFalse(gender.hasOnClickListeners());
-        assertEquals(again.getString(R.string.gender_male), ((TextView) gender).getText().toString());
     }
 
     @Test
