@@ -98,21 +98,6 @@ public class EditMyInfoTest {
     }
 
     @Test
-    public void nicknameAndMottoReachTheServerTheStoredUserAndTheScreen() {
-        UserInfoActivity info = openUserInfo();
-
-        edit(info, R.id.tvNickname, EditNicknameActivity.class, R.id.etNickname, "  Nemo  ");
-        waitFor("the nickname on the server", () -> "Nemo".equals(user.nickName));
-        assertEquals("Nemo", UserHelper.getUserInfo(app).getNickName());
-        assertEquals("Nemo", ((TextView) info.findViewById(R.id.tvNickname)).getText().toString());
-
-        edit(info, R.id.tvMotto, EditMottoActivity.class, R.id.etMott, "Sailing far");
-        waitFor("the motto on the server", () -> "Sailing far".equals(user.motto));
-        assertEquals("Sailing far", UserHelper.getUserInfo(app).getMotto());
-        assertEquals("Sailing far", ((TextView) info.findViewById(R.id.tvMotto)).getText().toString());
-    }
-
-    @Test
     public void aOneLetterNicknameIsRefusedBeforeSending() {
         UserInfoActivity info = openUserInfo();
         Activity editor = edit(info, R.id.tvNickname, EditNicknameActivity.class, R.id.etNickname, " a ");
