@@ -12,6 +12,7 @@ import androidx.preference.SeekBarPreference;
 import androidx.preference.SwitchPreference;
 
 import com.callalin.activities.lock.LockSettingActivity;
+import com.callalin.activities.premium.UpgradeActivity;
 import com.callalin.activities.setting.SettingPreferenceActivity;
 import com.callalin.entity.response.PremiumUserInfo;
 import com.callalin.lock.app.AppLockSettings;
@@ -36,7 +37,7 @@ public class LockSwitchTest extends SettingsTestBase {
         idle();
 
         Intent next = shadowOf(settings).getNextStartedActivity();
-        assertEquals("com.callalin.activities.premium.UpgradeActivity", next.getComponent().getClassName());
+        assertEquals(UpgradeActivity.class.getName(), next.getComponent().getClassName());
         assertFalse(lock.isChecked());
         assertFalse(AppLockSettings.getInstance().isLockEnabled());
     }

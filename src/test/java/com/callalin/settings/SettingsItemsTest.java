@@ -12,6 +12,7 @@ import android.view.View;
 
 import androidx.preference.PreferenceViewHolder;
 
+import com.callalin.activities.blacklist.BlackListActivity;
 import com.callalin.activities.chat.preference.BottlePreferenceActivity;
 import com.callalin.activities.setting.SettingPreferenceActivity;
 import com.callalin.activities.sneaker.EntranceActivity;
@@ -95,7 +96,7 @@ public class SettingsItemsTest extends SettingsTestBase {
         SettingPreferenceActivity settings = openSettings();
         assertEquals(BottlePreferenceActivity.class.getName(),
                 click(settings, app.getString(R.string.bottle_setting_key)).getComponent().getClassName());
-        assertEquals("com.callalin.activities.blacklist.BlackListActivity",
+        assertEquals(BlackListActivity.class.getName(),
                 click(settings, app.getString(R.string.black_list_key)).getComponent().getClassName());
     }
 

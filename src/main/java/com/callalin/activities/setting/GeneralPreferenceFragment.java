@@ -26,6 +26,7 @@ import com.callalin.lock.app.AppLockManager;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.callalin.activities.blacklist.BlackListActivity;
 import com.callalin.activities.chat.preference.BottlePreferenceActivity;
 import com.callalin.activities.lock.AppPatternLockActivity;
 import com.callalin.activities.lock.LockSettingActivity;
@@ -426,7 +427,7 @@ public class GeneralPreferenceFragment extends PreferenceFragmentCompat {
             } else if (TextUtils.equals(key, GeneralPreferenceFragment.this.getString(R.string.theme_key))) {
                 showThemeDialog();
             } else if (TextUtils.equals(key, GeneralPreferenceFragment.this.getString(R.string.black_list_key))) {
-                startActivity(new Intent().setClassName(requireActivity(), "com.callalin.activities.blacklist.BlackListActivity"));
+                startActivity(new Intent(GeneralPreferenceFragment.this.getActivity(), BlackListActivity.class));
             } else if (TextUtils.equals(key, getString(R.string.sdk_list_key))) {
                 AppUtils.openUrl(GeneralPreferenceFragment.this.getActivity(), SneakerService.SDK_LIST);
             } else if (TextUtils.equals(key, getString(R.string.about_version_key))) {
