@@ -13,9 +13,16 @@ public class UserHelper {
     private static final String FILE = "user_info";
     private static final String KEY_USER = "user";
     private static UserInfo cached;
+    /** The application the cache belongs to (Robolectric starts a new one for every test). */
+    private static Context cachedFor;
 
     private static SharedPreferences prefs(Context context) {
-        return context.getApplicationContext().getSharedPreferences(FILE, Context.MODE_PRIVATE);
+        Context app = context.getApplicationContext();
+        if (cachedFor != app) {
+            cached = null;
+            cachedFor = app;
+        }
+        return app.getSharedPreferences(FILE, Context.MODE_PRIVATE);
     }
 
     public static boolean isLoggedIn(Context context) {
@@ -27,14 +34,16 @@ public class UserHelper {
         if (context == null || userInfo == null) {
             return;
         }
+        SharedPreferences prefs = prefs(context);
         cached = userInfo;
-        prefs(context).edit().putString(KEY_USER, GsonUtil.toJson(userInfo)).apply();
+        prefs.edit().putString(KEY_USER, GsonUtil.toJson(userInfo)).apply();
         notifyInfoChanged(userInfo);
     }
 
     public static synchronized UserInfo getUserInfo(Context context) {
-        if (cached == null && context != null) {
-            String json = prefs(context).getString(KEY_USER, null);
+        SharedPreferences prefs = context == null ? null : prefs(context);
+        if (cached == null && prefs != null) {
+            String json = prefs.getString(KEY_USER, null);
             if (json != null) {
                 cached = GsonUtil.fromJson(json, UserInfo.class);
             }
@@ -43,8 +52,9 @@ public class UserHelper {
     }
 
     public static synchronized void logout(Context context) {
+        SharedPreferences prefs = prefs(context);
         cached = null;
-        prefs(context).edit().remove(KEY_USER).apply();
+        prefs.edit().remove(KEY_USER).apply();
         notifyInfoChanged(null);
     }
 
