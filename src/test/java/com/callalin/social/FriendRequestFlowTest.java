@@ -48,6 +48,11 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
+import com.tencent.imsdk.v2.V2TIMManager;
+import com.tencent.imsdk.v2.V2TIMMessage;
+import com.tencent.imsdk.v2.V2TIMSDKConfig;
+import com.tencent.imsdk.v2.V2TIMValueCallback;
+
 import config.UrlConfig;
 import whisperserver.ServerState;
 import whisperserver.SocialStore;
@@ -55,7 +60,8 @@ import whisperserver.WhisperServer;
 
 /**
  * A asks B to be friends from B's profile, B accepts from the request list, both friends tabs show
- * the other, and a second request from the stale profile is refused (-1076) and shown.
+ * the other, Anna gets Ben's become-friend message, and a second request from the stale profile is
+ * refused (-1076) and shown.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FriendRequestFlowTest {
@@ -97,7 +103,7 @@ public class FriendRequestFlowTest {
 
     /** Opens home, switches to the friends tab and returns the names it lists. */
     private List<String> friendsTabNames(HomeActivity home, String waitForName) {
-        ViewPager pager = home.findViewById(R.id.view_pager);
+        ViewPager pager = ((com.garverix.whisper.databinding.ActivityHomeBinding) binding(home)).viewPager;
         pager.setCurrentItem(2);
         settle();
         FriendListFragment2 tab = null;
@@ -148,6 +154,10 @@ public class FriendRequestFlowTest {
         assertEquals(FriendRequestDetailActivity.class.getName(), detailIntent.getComponent().getClassName());
         assertEquals(String.valueOf(anna.uid), ((FriendRequestInfo) detailIntent.getSerializableExtra("REQUEST_INFO")).getFromUserId());
 
+        // Ben is signed in to the IM, which carries the become-friend message
+        Robolectric.setupContentProvider(com.callalin.db.chat.ChatProvider.class, "com.garverix.whisper.chatProvider");
+        V2TIMManager.getInstance().initSDK(app, 1, new V2TIMSDKConfig(), null);
+        V2TIMManager.getInstance().login(String.valueOf(ben.uid), "sig", null);
         FriendRequestDetailActivity detail = Robolectric.buildActivity(FriendRequestDetailActivity.class, detailIntent).setup().get();
         ActivityFriendRequestDetailBinding db = binding(detail);
         waitFor("the accept button", () -> db.btnFirstAction.getVisibility() == View.VISIBLE);
@@ -155,6 +165,32 @@ public class FriendRequestFlowTest {
         waitFor("friends on the server", () -> friendsOnServer(anna, ben));
         waitFor("the chat button instead of accept", () -> db.btnBottomAction.getVisibility() == View.VISIBLE
                 && db.btnFirstAction.getVisibility() == View.GONE);
+
+        // Anna gets the become-friend message from Ben
+        V2TIMManager.getInstance().login(String.valueOf(anna.uid), "sig", null);
+        waitFor("the become-friend message", () -> {
+            List<V2TIMMessage> history = new java.util.ArrayList<>();
+            V2TIMManager.getMessageManager().getC2CHistoryMessageList(String.valueOf(ben.uid), 20, null,
+                    new V2TIMValueCallback<List<V2TIMMessage>>() {
+                        @Override
+                        public void onSuccess(List<V2TIMMessage> messages) {
+                            history.addAll(messages);
+                        }
+
+                        @Override
+                        public void onError(int code, String desc) {
+                        }
+                    });
+            settle();
+            for (V2TIMMessage m : history) {
+                if (m.getElemType() == V2TIMMessage.V2TIM_ELEM_TYPE_CUSTOM
+                        && new String(m.getCustomElem().getData(), java.nio.charset.StandardCharsets.UTF_8).contains("m.become.friend")) {
+                    return true;
+                }
+            }
+            return false;
+        });
+        V2TIMManager.getInstance().logout(null);
 
         // both friends tabs list the other
         HomeActivity benHome = Robolectric.buildActivity(HomeActivity.class).setup().get();
@@ -165,7 +201,7 @@ public class FriendRequestFlowTest {
         assertTrue(friendsTabNames(annaHome, "Ben").contains("Ben"));
 
         // Anna's old profile screen still offers "add friend": the server refuses and says why
-        FriendHelper.getInstance().refreshFriendInfo(String.valueOf(ben.uid), null);
+        FriendHelper.Companion.getInstance().refreshFriendInfo(String.valueOf(ben.uid), null);
         settle();
         pb.btnAction.performClick();
         confirmGreeting("Hello again");
@@ -182,7 +218,7 @@ public class FriendRequestFlowTest {
         post(server, cleo, "sneaker/auth/friend/request/send.do", "\"toUserId\":\"" + ben.uid + "\"");
         signInAs(app, ben);
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        ViewPager pager = home.findViewById(R.id.view_pager);
+        ViewPager pager = ((com.garverix.whisper.databinding.ActivityHomeBinding) binding(home)).viewPager;
         pager.setCurrentItem(2);
         settle();
         FriendListFragment2 tab = null;

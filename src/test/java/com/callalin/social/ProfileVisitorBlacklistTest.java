@@ -86,7 +86,7 @@ public class ProfileVisitorBlacklistTest {
         int[] count = {-1};
         VisitorHelper.VisitorCallBack callback = new VisitorHelper.VisitorCallBack() {
             @Override
-            public void onChange(int newCount, @NotNull List<RecentVisitorInfo> newVisitors) {
+            public void onChange(int newCount, @NotNull List<? extends RecentVisitorInfo> newVisitors) {
                 count[0] = newCount;
             }
 

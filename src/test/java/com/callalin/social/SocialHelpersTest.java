@@ -79,7 +79,7 @@ public class SocialHelpersTest {
             }
         };
         String peer = String.valueOf(ben.uid);
-        FriendHelper.getInstance().refreshFriendInfo(peer, callback);
+        FriendHelper.Companion.getInstance().refreshFriendInfo(peer, callback);
         waitFor("the relation", () -> result[0] != null);
         assertTrue(result[0].isBlackList());
 
@@ -87,7 +87,7 @@ public class SocialHelpersTest {
         server.stop();
         server = null;
         result[0] = null;
-        FriendHelper.getInstance().checkFriend2(peer, callback);
+        FriendHelper.Companion.getInstance().checkFriend2(peer, callback);
         assertTrue(result[0] != null && result[0].isBlackList() && !result[0].isFriend());
     }
 

@@ -46,6 +46,9 @@ final class SocialTestSupport {
             user.nickName = nickName;
             user.gender = gender;
             user.birthDate = "1998-04-01";
+            String avatar = "avatars/" + user.uid + ".png";
+            server.state().putFile(avatar, SocialServerRulesTest.PNG, "image/png");
+            user.profileUrl = server.fileUrl(avatar);
             server.state().newSession(user);
             return user;
         }
