@@ -83,6 +83,8 @@ public class FriendRequestFlowTest {
     public void stop() {
         server.stop();
         UrlConfig.baseUrl = UrlConfig.DEFAULT_BASE_URL;
+        // leave nobody signed in for the tests that follow
+        com.callalin.util.UserHelper.logout(app);
     }
 
     private OtherUserProfileActivity openProfile(ServerState.User of) {

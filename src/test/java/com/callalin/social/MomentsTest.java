@@ -69,6 +69,8 @@ public class MomentsTest {
     public void stop() {
         server.stop();
         UrlConfig.baseUrl = UrlConfig.DEFAULT_BASE_URL;
+        // leave nobody signed in for the tests that follow
+        com.callalin.util.UserHelper.logout(app);
     }
 
     @Test

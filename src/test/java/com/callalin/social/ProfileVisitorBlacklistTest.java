@@ -64,6 +64,8 @@ public class ProfileVisitorBlacklistTest {
     public void stop() {
         server.stop();
         UrlConfig.baseUrl = UrlConfig.DEFAULT_BASE_URL;
+        // leave nobody signed in for the tests that follow
+        com.callalin.util.UserHelper.logout(app);
     }
 
     private OtherUserProfileActivity openProfile(ServerState.User of) {

@@ -60,6 +60,8 @@ public class ReportTest {
     public void stop() {
         server.stop();
         UrlConfig.baseUrl = UrlConfig.DEFAULT_BASE_URL;
+        // leave nobody signed in for the tests that follow
+        com.callalin.util.UserHelper.logout(app);
     }
 
     @Test

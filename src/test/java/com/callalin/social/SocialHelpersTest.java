@@ -61,6 +61,8 @@ public class SocialHelpersTest {
             server.stop();
         }
         UrlConfig.baseUrl = UrlConfig.DEFAULT_BASE_URL;
+        // leave nobody signed in for the tests that follow
+        com.callalin.util.UserHelper.logout(app);
     }
 
     @Test

@@ -47,6 +47,26 @@ class FriendHelper private constructor() {
     private val handler = Handler(Looper.getMainLooper())
 
     /**
+     * The relations are the signed-in user's: when another user (or nobody) is signed in, the ones
+     * in memory are dropped and the stored ones count as stale.
+     */
+    private var ownerUid: String? = null
+    private val storedPeers = HashSet<String>()
+    private val userListener = UserHelper.UserInfoListener { info ->
+        val uid = info?.uid?.toString()
+        if (uid != ownerUid) {
+            infoCache.clear()
+            storedPeers.forEach { AppPreferences.getInstance().putLong(saveTimeKey(it), 0) }
+            storedPeers.clear()
+            ownerUid = uid
+        }
+    }
+
+    init {
+        UserHelper.addListener(userListener)
+    }
+
+    /**
      * The prefix keeps friend entries apart from other keys in the shared preferences store; the
      * same string is also used as the in-memory key.
      */
@@ -86,6 +106,7 @@ class FriendHelper private constructor() {
     private fun storeFriendInfo(peerUserId: String, info: CheckFriendInfo) {
         val friendInfoKey = friendInfoKey(peerUserId)
         infoCache[friendInfoKey] = info
+        storedPeers.add(peerUserId)
         AppPreferences.getInstance().putString(friendInfoKey, GsonUtil.toJson(info))
         // The save time is written after the JSON, so a reader never sees a fresh time next to
         // older JSON written by this method.
