@@ -1,7 +1,7 @@
 // Stand-in for the app's own API server (part of the local whisperserver): the social data
-// (friend requests, friendships and aliases, blacklists, moments with pictures and likes, like
-// notices, profile visits, reports, gifts for the rankings, when each user was last active) and
-// the rules on it. SocialRoutes turns requests into calls here; other endpoint groups may call the
+// (friend requests, friendships and aliases, blacklists, moments with pictures and likes, profile
+// visits, reports, gifts for the rankings, when each user was last active) and the rules on it. A
+// like becomes a NOTIFY_LIKE notice in ChatStore, the store of the notification endpoints. SocialRoutes turns requests into calls here; other endpoint groups may call the
 // public methods (they lock the server state like a route does).
 package whisperserver;
 
@@ -150,8 +150,6 @@ public final class SocialStore {
     private final Map<Long, LinkedHashMap<Long, Long>> blacklists = new HashMap<>();
     /** postId -> post, in order of publishing. */
     private final LinkedHashMap<Long, Post> posts = new LinkedHashMap<>();
-    /** uid -> like notices, oldest first (NotifyInfo JSON). */
-    private final Map<Long, List<JsonObject>> likeNotices = new HashMap<>();
     /** visited uid -> visitor uid -> visit. */
     private final Map<Long, LinkedHashMap<Long, Visit>> visits = new HashMap<>();
     /** uid -> when the user last opened the visitor list. */
@@ -680,17 +678,9 @@ public final class SocialStore {
         post.likes.put(uid, System.currentTimeMillis());
         if (post.uid != uid) {
             ServerState.User liker = state.user(uid);
-            JsonObject notice = new JsonObject();
-            notice.addProperty("notifyType", "NOTIFY_LIKE");
-            notice.addProperty("notifyContent", liker.nickName + " liked your moment");
-            notice.addProperty("createdTime", System.currentTimeMillis());
-            notice.addProperty("fromUserId", uid);
-            notice.addProperty("fromUserNickName", liker.nickName);
-            notice.addProperty("fromUserAvatar", liker.profileUrl);
-            notice.addProperty("notifyPostId", post.id);
-            notice.addProperty("postText", post.text);
-            notice.addProperty("postThumbnailUrl", post.images.isEmpty() ? null : post.images.get(0));
-            likeNotices.computeIfAbsent(post.uid, k -> new ArrayList<>()).add(notice);
+            String name = liker.nickName == null ? "Someone" : liker.nickName;
+            ChatStore.of(state).notify(post.uid, ChatStore.NOTIFY_LIKE, name + " liked your moment", liker,
+                    post.id, post.text, post.images.isEmpty() ? null : post.images.get(0));
         }
     }
 
@@ -707,26 +697,6 @@ public final class SocialStore {
             throw new ApiError(NOT_POST_OWNER, "You can only delete your own moments");
         }
         posts.remove(postId);
-        for (List<JsonObject> notices : likeNotices.values()) {
-            notices.removeIf(n -> n.get("notifyPostId").getAsLong() == postId);
-        }
-    }
-
-    /**
-     * The user's like notices, newest first (NotifyInfo JSON with notifyType NOTIFY_LIKE), for the
-     * notification endpoints.
-     */
-    public List<JsonObject> likeNotices(long uid) {
-        synchronized (state) {
-            List<JsonObject> list = new ArrayList<>();
-            List<JsonObject> mine = likeNotices.get(uid);
-            if (mine != null) {
-                for (JsonObject n : mine) {
-                    list.add(0, n.deepCopy());
-                }
-            }
-            return list;
-        }
     }
 
     // ---- reports ----
@@ -822,10 +792,6 @@ public final class SocialStore {
         }
         for (Long id : gone) {
             posts.remove(id);
-        }
-        likeNotices.remove(uid);
-        for (List<JsonObject> notices : likeNotices.values()) {
-            notices.removeIf(n -> n.get("fromUserId").getAsLong() == uid || gone.contains(n.get("notifyPostId").getAsLong()));
         }
         visits.remove(uid);
         for (LinkedHashMap<Long, Visit> v : visits.values()) {

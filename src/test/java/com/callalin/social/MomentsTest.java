@@ -22,11 +22,13 @@ import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
 
 import com.callalin.activities.moments.MomentsDetailActivity;
+import com.callalin.activities.notification.NotificationListActivity;
 import com.callalin.activities.moments.PublishMomentsActivity;
 import com.callalin.activities.moments.UserMomentsFragment;
 import com.callalin.activities.user.OtherUserProfileActivity;
 import com.garverix.whisper.R;
 import com.garverix.whisper.databinding.ActivityMomentsDetailBinding;
+import com.garverix.whisper.databinding.ActivityNotifyListBinding;
 import com.garverix.whisper.databinding.ActivityPublishMomentsBinding;
 import com.garverix.whisper.databinding.FragmentMyMomentsBinding;
 import com.google.gson.JsonArray;
@@ -45,7 +47,6 @@ import java.io.File;
 
 import config.UrlConfig;
 import whisperserver.ServerState;
-import whisperserver.SocialStore;
 import whisperserver.WhisperServer;
 
 /** B publishes a moment with a picture, A likes it on B's profile, and B's like notice opens it. */
@@ -115,12 +116,20 @@ public class MomentsTest {
         assertEquals("Sunny day at the sea", ((TextView) momentRow.findViewById(R.id.contentText)).getText().toString());
         momentRow.findViewById(R.id.likeIcon).performClick();
         assertEquals("1", ((TextView) row(mb.listLayout.recyclerView, 0).findViewById(R.id.likeCountText)).getText().toString());
-        waitFor("the like on the server", () -> !SocialStore.of(server.state()).likeNotices(ben.uid).isEmpty());
+        waitFor("the like on the server", () -> post(server, ben, "sneaker/auth/notify/list.do",
+                "\"notifyType\":\"NOTIFY_LIKE\"").getAsJsonArray("data").size() == 1);
 
-        // Ben's like notice opens the moment, liked once by Anna
+        // Ben's like notices: the notice opens the moment, liked once by Anna
         signInAs(app, ben);
-        long postId = SocialStore.of(server.state()).likeNotices(ben.uid).get(0).get("notifyPostId").getAsLong();
-        Intent open = new Intent(app, MomentsDetailActivity.class).putExtra("post_id", postId);
+        Intent notices = new Intent(app, NotificationListActivity.class).putExtra("NOTIFY_TYPE", "NOTIFY_LIKE")
+                .putExtra("NOTIFY_COUNT", 1);
+        NotificationListActivity list = Robolectric.buildActivity(NotificationListActivity.class, notices).setup().get();
+        ActivityNotifyListBinding nb = binding(list);
+        waitFor("the like notice", () -> nb.layoutList.recyclerView.getAdapter() != null
+                && nb.layoutList.recyclerView.getAdapter().getItemCount() == 1);
+        row(nb.layoutList.recyclerView, 0).performClick();
+        Intent open = shadowOf(list).getNextStartedActivity();
+        assertEquals(MomentsDetailActivity.class.getName(), open.getComponent().getClassName());
         MomentsDetailActivity detail = Robolectric.buildActivity(MomentsDetailActivity.class, open).setup().get();
         ActivityMomentsDetailBinding db = binding(detail);
         waitFor("the moment's text", () -> "Sunny day at the sea".contentEquals(db.contentItem.contentText.getText()));

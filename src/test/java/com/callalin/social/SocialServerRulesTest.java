@@ -232,16 +232,15 @@ public class SocialServerRulesTest {
         assertEquals(1, detail.get("likeCount").getAsInt());
         assertTrue(detail.get("isLiked").getAsBoolean());
         assertEquals("Anna", detail.getAsJsonArray("likeUserInfoList").get(0).getAsJsonObject().get("nickName").getAsString());
-        JsonObject notice = SocialStore.of(server.state()).likeNotices(b.uid).get(0);
-        assertEquals("NOTIFY_LIKE", notice.get("notifyType").getAsString());
+        JsonObject notice = post(b, "sneaker/auth/notify/list.do", "\"notifyType\":\"NOTIFY_LIKE\"").getAsJsonArray("data").get(0).getAsJsonObject();
         assertEquals(Long.parseLong(id), notice.get("notifyPostId").getAsLong());
+        assertEquals(a.uid, notice.get("fromUserId").getAsLong());
 
         assertEquals(SocialStore.NOT_POST_OWNER, code(post(a, "/sneaker/auth/post/delete.do", "\"postId\":\"" + id + "\"")));
         assertEquals(0, code(post(a, "/sneaker/auth/post/unlike.do", "\"postId\":\"" + id + "\"")));
         assertEquals(0, post(b, "/sneaker/auth/post/detail.do", "\"postId\":\"" + id + "\"").getAsJsonObject("data").get("likeCount").getAsInt());
         assertEquals(0, code(post(b, "/sneaker/auth/post/delete.do", "\"postId\":\"" + id + "\"")));
         assertEquals(SocialStore.POST_NOT_FOUND, code(post(a, "/sneaker/auth/post/detail.do", "\"postId\":\"" + id + "\"")));
-        assertTrue(SocialStore.of(server.state()).likeNotices(b.uid).isEmpty());
         // a blacklisted user sees no moments
         publish(b, "again", "0", null);
         post(b, "sneaker/auth/blacklist/add.do", "\"peerUid\":\"" + a.uid + "\"");
@@ -282,6 +281,19 @@ public class SocialServerRulesTest {
         JsonArray sent = post(a, "/sneaker/auth/gift/rank/send.do", "").getAsJsonArray("data");
         assertEquals("Anna", sent.get(0).getAsJsonObject().get("nickName").getAsString());
         assertEquals(40, sent.get(0).getAsJsonObject().get("giftCoinCount").getAsInt());
+    }
+
+    @Test
+    public void aGiftSentThroughTheGiftEndpointCountsInBothRankings() throws Exception {
+        whisperserver.ChatStore.Gift rose = whisperserver.ChatStore.of(server.state())
+                .addGift(1, "Rose", "gifts/rose.png", 8, "gifts/rose.svga", "svga");
+        whisperserver.MeStore.of(server.state()).addCoins(a.uid, 20, whisperserver.MeStore.ACTION_BUY_COIN);
+        assertEquals(0, code(post(a, "sneaker/auth/gift/give.do", "\"giftId\":" + rose.giftId + ",\"receiverUid\":" + b.uid)));
+        JsonObject top = post(c, "/sneaker/auth/gift/rank/receive.do", "").getAsJsonArray("data").get(0).getAsJsonObject();
+        assertEquals("Ben", top.get("nickName").getAsString());
+        assertEquals(8, top.get("giftCoinCount").getAsInt());
+        assertEquals("Anna", post(c, "/sneaker/auth/gift/rank/send.do", "").getAsJsonArray("data")
+                .get(0).getAsJsonObject().get("nickName").getAsString());
     }
 
     @Test

@@ -28,7 +28,6 @@ class FriendRequestAdapter(context: Context) : BaseRecyclerAdapter<FriendRequest
 
     override fun onBindItemView(holder: FriendRequestHolder, i: Int) {
         val request = items[i]
-        holder.itemView.setOnClickListener { itemClickListener?.onClick(request, i) }
         holder.nameView.text = request.fromUserNickname
         if (TextUtils.isEmpty(request.fromRemark)) {
             // A blank remark is replaced by a greeting that uses the sender's nickname. This

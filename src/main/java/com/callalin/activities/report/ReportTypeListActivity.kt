@@ -124,7 +124,6 @@ class ReportTypeListActivity : BaseActivity() {
 
         override fun onBindItemView(holder: ReportHolder, position: Int) {
             val reportInfo = items[position]
-            holder.itemView.setOnClickListener { itemClickListener?.onClick(reportInfo, position) }
             holder.binding.contentTv.setText(reportInfo?.reportContent)
         }
 

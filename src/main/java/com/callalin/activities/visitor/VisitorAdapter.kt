@@ -26,7 +26,6 @@ class VisitorAdapter(context: Context) :
      */
     override fun onBindItemView(holder: VisitorHolder, position: Int) {
         val info: VisitInfo = items[position]
-        holder.itemView.setOnClickListener { itemClickListener?.onClick(info, position) }
         // With no avatar URL, only the background is set; the image the loader may have put there
         // for an earlier row stays on a recycled view.
         if (TextUtils.isEmpty(info.avatarUrl)) {
