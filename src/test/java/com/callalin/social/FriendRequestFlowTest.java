@@ -247,4 +247,44 @@ public class FriendRequestFlowTest {
         waitFor("the requests marked read", () ->
                 post(server, ben, "sneaker/auth/friend/request/unread.do", "").get("data").getAsInt() == 0);
     }
+
+    @Test
+    public void premiumUsersSeeWhichFriendsAreOnline() {
+        post(server, anna, "sneaker/auth/friend/request/send.do", "\"toUserId\":\"" + ben.uid + "\"");
+        long id = post(server, ben, "sneaker/auth/friend/request/list.do", "").getAsJsonArray("data")
+                .get(0).getAsJsonObject().get("requestId").getAsLong();
+        post(server, ben, "sneaker/auth/friend/request/process.do", "\"requestId\":" + id + ",\"resp\":\"ACCEPT\""); // Ben is active now
+
+        signInAs(app, anna);
+        com.callalin.entity.response.PremiumUserInfo premium = new com.callalin.entity.response.PremiumUserInfo();
+        premium.setPremiumState(com.callalin.entity.response.PremiumUserInfo.STATE_VALID);
+        com.callalin.util.PremiumHelper.savePremiumInfo(app, premium);
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        friendsTabNames(home, "Ben");
+        FriendListFragment2 tab = null;
+        for (Fragment f : home.getSupportFragmentManager().getFragments()) {
+            if (f instanceof FriendListFragment2 && f.getView() != null) {
+                tab = (FriendListFragment2) f;
+            }
+        }
+        FragmentFriendList2Binding b = androidx.databinding.DataBindingUtil.getBinding(tab.requireView());
+        int last = b.recyclerView.getAdapter().getItemCount() - 1;
+        TextView state = row(b.recyclerView, last).findViewById(R.id.tvOnlineState);
+        assertEquals(View.VISIBLE, state.getVisibility());
+        assertEquals(app.getString(R.string.online), state.getText().toString());
+
+        // without premium the state is not shown
+        com.callalin.util.PremiumHelper.savePremiumInfo(app, null);
+        HomeActivity plain = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        friendsTabNames(plain, "Ben");
+        FriendListFragment2 plainTab = null;
+        for (Fragment f : plain.getSupportFragmentManager().getFragments()) {
+            if (f instanceof FriendListFragment2 && f.getView() != null) {
+                plainTab = (FriendListFragment2) f;
+            }
+        }
+        FragmentFriendList2Binding pb = androidx.databinding.DataBindingUtil.getBinding(plainTab.requireView());
+        assertEquals(View.GONE, row(pb.recyclerView, pb.recyclerView.getAdapter().getItemCount() - 1)
+                .findViewById(R.id.tvOnlineState).getVisibility());
+    }
 }

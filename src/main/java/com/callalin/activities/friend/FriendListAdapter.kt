@@ -11,6 +11,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import com.callalin.activities.base.BaseRecyclerAdapter
 import com.callalin.activities.base.BaseViewHolder
+import com.callalin.activities.operation.DianwanLoadingActivity
 import com.callalin.activities.user.OtherUserProfileActivity
 import com.callalin.application.SneakerApplication
 import com.callalin.entity.FriendInfo
@@ -49,9 +50,7 @@ class FriendListAdapter(context: Context) : BaseRecyclerAdapter<FriendInfo, Base
 
     private fun openGameCenter(view: View) {
         Analytics.logEvent("click_game_contact", SneakerApplication.getSharedApplication())
-        // Opened by name: the game screen belongs to the mini-game part and is built with it.
-        context.startActivity(Intent().setClassName(context, "com.callalin.activities.operation.DianwanLoadingActivity")
-            .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+        context.startActivity(Intent(context, DianwanLoadingActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
     }
 
 

@@ -89,6 +89,8 @@ class FriendListFragment2 : BaseVmFragment() {
         binding.recyclerView.layoutManager = linearLayoutManager
         adapter = FriendListAdapter(requireContext()).apply {
             updateBadgeCount(0)
+            // premium users see their friends' online state from the start
+            updateShowOnline(PremiumHelper.isPremium(requireContext()))
         }
         binding.recyclerView.adapter = adapter
         // The decoration gets the adapter's item list at creation. Later data reaches it through
