@@ -147,4 +147,45 @@ public class ProfileVisitorBlacklistTest {
         waitFor("the add-friend button", () -> again.getString(R.string.add_to_friend).contentEquals(ab.btnAction.getText()));
         assertEquals(0, post(server, anna, "sneaker/auth/blacklist/list.do", "").getAsJsonArray("data").size());
     }
+
+    @Test
+    public void reportFromTheProfileSheetTakesAScreenshotIntoTheReportScreen() {
+        signInAs(app, anna);
+        OtherUserProfileActivity profile = openProfile(ben);
+        ActivityOtherUserInfoBinding pb = binding(profile);
+        waitFor("Ben's profile", () -> "Ben".contentEquals(pb.tvName.getText()));
+        pb.ivMore.performClick();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.layoutReport).performClick();
+        org.robolectric.shadows.ShadowActivity.IntentForResult report = waitFor("the report screen",
+                () -> shadowOf(profile).getNextStartedActivityForResult());
+        assertEquals(com.callalin.activities.report.ViolationReportActivity.class.getName(), report.intent.getComponent().getClassName());
+        assertEquals(String.valueOf(ben.uid), report.intent.getStringExtra("REPORT_USER_ID"));
+        assertTrue(new java.io.File(report.intent.getStringExtra("SCREENSHOT_PATH")).isFile());
+
+        // a sent report closes the profile, with Ben blacklisted
+        shadowOf(profile).receiveResult(report.intent, android.app.Activity.RESULT_OK, null);
+        waitFor("Ben blacklisted", () -> SocialStore.of(server.state()).hasBlacklisted(anna.uid, ben.uid));
+        assertTrue(profile.isFinishing());
+    }
+
+    @Test
+    public void theFriendCardShowsTheProfileAndAddsWithAGreeting() {
+        signInAs(app, anna);
+        Intent intent = new Intent(app, com.callalin.activities.friend.FriendDetailActivity.class)
+                .putExtra("user_id", String.valueOf(ben.uid));
+        com.callalin.activities.friend.FriendDetailActivity card =
+                Robolectric.buildActivity(com.callalin.activities.friend.FriendDetailActivity.class, intent).setup().get();
+        com.garverix.whisper.databinding.ActivityFriendDetailBinding cb = binding(card);
+        waitFor("Ben's name on the card", () -> "Ben".contentEquals(cb.baseInfo.nickName.getText()));
+        waitFor("the add button", () -> cb.tvAddFriend.getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, cb.friendActions.getVisibility());
+        card.showAddFriendDialog();
+        com.afollestad.materialdialogs.MaterialDialog dialog =
+                (com.afollestad.materialdialogs.MaterialDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        dialog.getActionButton(com.afollestad.materialdialogs.DialogAction.POSITIVE).performClick();
+        waitFor("the request sent", () -> !cb.tvAddFriend.isEnabled());
+        com.google.gson.JsonObject request = post(server, ben, "sneaker/auth/friend/request/list.do", "")
+                .getAsJsonArray("data").get(0).getAsJsonObject();
+        assertEquals(app.getString(R.string.hi_i_am, "Anna"), request.get("fromRemark").getAsString());
+    }
 }
