@@ -74,6 +74,55 @@ public class ProfileVisitorBlacklistTest {
     }
 
     @Test
+    public void aViewedProfileShowsTheViewerInTheVisitors() {
+        signInAs(app, anna);
+        OtherUserProfileActivity profile = openProfile(ben);
+        ActivityOtherUserInfoBinding pb = binding(profile);
+        waitFor("Ben's profile", () -> "Ben".contentEquals(pb.tvName.getText()));
+        assertEquals(View.VISIBLE, pb.layoutActions.getVisibility());
+        // online state is for premium users only
+        settle();
+        assertEquals(View.GONE, pb.includeOnlineStatus.layoutOnlineStatus.getVisibility());
+
+        signInAs(app, ben);
+        int[] count = {-1};
+        VisitorHelper.VisitorCallBack callback = new VisitorHelper.VisitorCallBack() {
+            @Override
+            public void onChange(int newCount, @NotNull List<? extends RecentVisitorInfo> newVisitors) {
+                count[0] = newCount;
+            }
+
+            @Override
+            public void onError(int errorCode, @NotNull String tips) {
+            }
+        };
+        VisitorHelper.INSTANCE.addCallback(callback);
+        try {
+            VisitorHelper.INSTANCE.requestRecentVisitors();
+            waitFor("one new visitor", () -> count[0] == 1);
+
+            VisitorActivity visitors = Robolectric.buildActivity(VisitorActivity.class).setup().get();
+            ActivityVisitorBinding vb = binding(visitors);
+            waitFor("Anna in the visitors", () -> vb.layoutList.recyclerView.getAdapter() != null
+                    && vb.layoutList.recyclerView.getAdapter().getItemCount() == 1);
+            View visitorRow = row(vb.layoutList.recyclerView, 0);
+            assertEquals(utils.AppUtils.formatNickName("Anna"), ((TextView) visitorRow.findViewById(R.id.tvNickname)).getText().toString());
+            // the shown list is marked seen (a request of its own, after the list arrived)
+            waitFor("the visitors marked seen", () -> post(server, ben, "/sneaker/auth/visitor/recentInfo.do", "")
+                    .getAsJsonObject("data").get("visitorCount").getAsInt() == 0);
+            VisitorHelper.INSTANCE.requestRecentVisitors();
+            waitFor("no new visitors once seen", () -> count[0] == 0);
+
+            visitorRow.performClick();
+            Intent next = shadowOf(visitors).getNextStartedActivity();
+            assertEquals(OtherUserProfileActivity.class.getName(), next.getComponent().getClassName());
+            assertEquals(String.valueOf(anna.uid), next.getStringExtra("user_id"));
+        } finally {
+            VisitorHelper.INSTANCE.removeCallback(callback);
+        }
+    }
+
+    @Test
     public void blacklistingFromTheSheetShowsInTheBlacklistAndUnblockingFromTheProfileClearsIt() {
         signInAs(app, anna);
         OtherUserProfileActivity profile = openProfile(ben);
