@@ -48,6 +48,11 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
+import com.tencent.imsdk.v2.V2TIMManager;
+import com.tencent.imsdk.v2.V2TIMMessage;
+import com.tencent.imsdk.v2.V2TIMSDKConfig;
+import com.tencent.imsdk.v2.V2TIMValueCallback;
+
 import config.UrlConfig;
 import whisperserver.ServerState;
 import whisperserver.SocialStore;
@@ -55,7 +60,8 @@ import whisperserver.WhisperServer;
 
 /**
  * A asks B to be friends from B's profile, B accepts from the request list, both friends tabs show
- * the other, and a second request from the stale profile is refused (-1076) and shown.
+ * the other, Anna gets Ben's become-friend message, and a second request from the stale profile is
+ * refused (-1076) and shown.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FriendRequestFlowTest {
@@ -77,6 +83,8 @@ public class FriendRequestFlowTest {
     public void stop() {
         server.stop();
         UrlConfig.baseUrl = UrlConfig.DEFAULT_BASE_URL;
+        // leave nobody signed in for the tests that follow
+        com.callalin.util.UserHelper.logout(app);
     }
 
     private OtherUserProfileActivity openProfile(ServerState.User of) {
@@ -97,7 +105,7 @@ public class FriendRequestFlowTest {
 
     /** Opens home, switches to the friends tab and returns the names it lists. */
     private List<String> friendsTabNames(HomeActivity home, String waitForName) {
-        ViewPager pager = home.findViewById(R.id.view_pager);
+        ViewPager pager = ((com.garverix.whisper.databinding.ActivityHomeBinding) binding(home)).viewPager;
         pager.setCurrentItem(2);
         settle();
         FriendListFragment2 tab = null;
@@ -148,6 +156,10 @@ public class FriendRequestFlowTest {
         assertEquals(FriendRequestDetailActivity.class.getName(), detailIntent.getComponent().getClassName());
         assertEquals(String.valueOf(anna.uid), ((FriendRequestInfo) detailIntent.getSerializableExtra("REQUEST_INFO")).getFromUserId());
 
+        // Ben is signed in to the IM, which carries the become-friend message
+        Robolectric.setupContentProvider(com.callalin.db.chat.ChatProvider.class, "com.garverix.whisper.chatProvider");
+        V2TIMManager.getInstance().initSDK(app, 1, new V2TIMSDKConfig(), null);
+        V2TIMManager.getInstance().login(String.valueOf(ben.uid), "sig", null);
         FriendRequestDetailActivity detail = Robolectric.buildActivity(FriendRequestDetailActivity.class, detailIntent).setup().get();
         ActivityFriendRequestDetailBinding db = binding(detail);
         waitFor("the accept button", () -> db.btnFirstAction.getVisibility() == View.VISIBLE);
@@ -155,6 +167,32 @@ public class FriendRequestFlowTest {
         waitFor("friends on the server", () -> friendsOnServer(anna, ben));
         waitFor("the chat button instead of accept", () -> db.btnBottomAction.getVisibility() == View.VISIBLE
                 && db.btnFirstAction.getVisibility() == View.GONE);
+
+        // Anna gets the become-friend message from Ben
+        V2TIMManager.getInstance().login(String.valueOf(anna.uid), "sig", null);
+        waitFor("the become-friend message", () -> {
+            List<V2TIMMessage> history = new java.util.ArrayList<>();
+            V2TIMManager.getMessageManager().getC2CHistoryMessageList(String.valueOf(ben.uid), 20, null,
+                    new V2TIMValueCallback<List<V2TIMMessage>>() {
+                        @Override
+                        public void onSuccess(List<V2TIMMessage> messages) {
+                            history.addAll(messages);
+                        }
+
+                        @Override
+                        public void onError(int code, String desc) {
+                        }
+                    });
+            settle();
+            for (V2TIMMessage m : history) {
+                if (m.getElemType() == V2TIMMessage.V2TIM_ELEM_TYPE_CUSTOM
+                        && new String(m.getCustomElem().getData(), java.nio.charset.StandardCharsets.UTF_8).contains("m.become.friend")) {
+                    return true;
+                }
+            }
+            return false;
+        });
+        V2TIMManager.getInstance().logout(null);
 
         // both friends tabs list the other
         HomeActivity benHome = Robolectric.buildActivity(HomeActivity.class).setup().get();
@@ -182,7 +220,7 @@ public class FriendRequestFlowTest {
         post(server, cleo, "sneaker/auth/friend/request/send.do", "\"toUserId\":\"" + ben.uid + "\"");
         signInAs(app, ben);
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        ViewPager pager = home.findViewById(R.id.view_pager);
+        ViewPager pager = ((com.garverix.whisper.databinding.ActivityHomeBinding) binding(home)).viewPager;
         pager.setCurrentItem(2);
         settle();
         FriendListFragment2 tab = null;
@@ -208,5 +246,45 @@ public class FriendRequestFlowTest {
         Robolectric.buildActivity(FriendRequestListActivity.class, next).setup();
         waitFor("the requests marked read", () ->
                 post(server, ben, "sneaker/auth/friend/request/unread.do", "").get("data").getAsInt() == 0);
+    }
+
+    @Test
+    public void premiumUsersSeeWhichFriendsAreOnline() {
+        post(server, anna, "sneaker/auth/friend/request/send.do", "\"toUserId\":\"" + ben.uid + "\"");
+        long id = post(server, ben, "sneaker/auth/friend/request/list.do", "").getAsJsonArray("data")
+                .get(0).getAsJsonObject().get("requestId").getAsLong();
+        post(server, ben, "sneaker/auth/friend/request/process.do", "\"requestId\":" + id + ",\"resp\":\"ACCEPT\""); // Ben is active now
+
+        signInAs(app, anna);
+        com.callalin.entity.response.PremiumUserInfo premium = new com.callalin.entity.response.PremiumUserInfo();
+        premium.setPremiumState(com.callalin.entity.response.PremiumUserInfo.STATE_VALID);
+        com.callalin.util.PremiumHelper.savePremiumInfo(app, premium);
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        friendsTabNames(home, "Ben");
+        FriendListFragment2 tab = null;
+        for (Fragment f : home.getSupportFragmentManager().getFragments()) {
+            if (f instanceof FriendListFragment2 && f.getView() != null) {
+                tab = (FriendListFragment2) f;
+            }
+        }
+        FragmentFriendList2Binding b = androidx.databinding.DataBindingUtil.getBinding(tab.requireView());
+        int last = b.recyclerView.getAdapter().getItemCount() - 1;
+        TextView state = row(b.recyclerView, last).findViewById(R.id.tvOnlineState);
+        assertEquals(View.VISIBLE, state.getVisibility());
+        assertEquals(app.getString(R.string.online), state.getText().toString());
+
+        // without premium the state is not shown
+        com.callalin.util.PremiumHelper.savePremiumInfo(app, null);
+        HomeActivity plain = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        friendsTabNames(plain, "Ben");
+        FriendListFragment2 plainTab = null;
+        for (Fragment f : plain.getSupportFragmentManager().getFragments()) {
+            if (f instanceof FriendListFragment2 && f.getView() != null) {
+                plainTab = (FriendListFragment2) f;
+            }
+        }
+        FragmentFriendList2Binding pb = androidx.databinding.DataBindingUtil.getBinding(plainTab.requireView());
+        assertEquals(View.GONE, row(pb.recyclerView, pb.recyclerView.getAdapter().getItemCount() - 1)
+                .findViewById(R.id.tvOnlineState).getVisibility());
     }
 }
