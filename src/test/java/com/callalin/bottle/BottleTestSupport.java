@@ -22,6 +22,9 @@ import whisperserver.WhisperServer;
 /** Users with a complete profile on the server stand-in, signing them in on the app, waiting for answers. */
 final class BottleTestSupport {
     static final long TIMEOUT_MILLIS = 10_000;
+    /** A 1x1 white PNG (an avatar). */
+    static final byte[] PNG_1X1 = java.util.Base64.getDecoder().decode(
+            "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAIAAACQd1PeAAAADElEQVR4nGP4//8/AAX+Av4N70a4AAAAAElFTkSuQmCC");
 
     private BottleTestSupport() {
     }
@@ -34,6 +37,9 @@ final class BottleTestSupport {
             u.gender = gender;
             u.birthDate = birthDate;
             u.sexualPreference = gender == 2 ? "female" : "male";
+            String avatar = "avatars/" + u.uid + ".png";
+            server.state().putFile(avatar, PNG_1X1, "image/png");
+            u.profileUrl = server.fileUrl(avatar);
             server.state().newSession(u);
             return u;
         }
