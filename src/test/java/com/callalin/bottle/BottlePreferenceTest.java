@@ -59,13 +59,14 @@ public class BottlePreferenceTest {
 
     @After
     public void stop() {
+        BottleTestSupport.closeAll();
         server.stop();
         UrlConfig.baseUrl = UrlConfig.DEFAULT_BASE_URL;
         UserHelper.logout(app);
     }
 
     private BottlePreferenceActivity open() {
-        BottlePreferenceActivity screen = Robolectric.buildActivity(BottlePreferenceActivity.class).setup().get();
+        BottlePreferenceActivity screen = BottleTestSupport.open(BottlePreferenceActivity.class);
         TextView gender = screen.findViewById(R.id.tvGender);
         // the saved (here: default) filter is shown
         waitFor("the filter loaded", () -> screen.getString(R.string.gender_female).contentEquals(gender.getText()));

@@ -58,6 +58,7 @@ public class BottleTabTest {
 
     @After
     public void stop() {
+        BottleTestSupport.closeAll();
         server.stop();
         UrlConfig.baseUrl = UrlConfig.DEFAULT_BASE_URL;
         UserHelper.logout(app);
@@ -77,7 +78,7 @@ public class BottleTabTest {
         store.freeRepliesPerDay = 2;
         store.throwsPerDay = 4;
         signIn(server, app, bob);
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        HomeActivity home = BottleTestSupport.open(HomeActivity.class);
         ViewPager pager = home.findViewById(R.id.view_pager);
         assertEquals(0, pager.getCurrentItem());
         assertTrue(((androidx.fragment.app.FragmentStatePagerAdapter) pager.getAdapter()).getItem(0) instanceof BottlePickFragment);
@@ -108,7 +109,7 @@ public class BottleTabTest {
             bob.birthDate = null;
         }
         signIn(server, app, bob);
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        FragmentActivity host = BottleTestSupport.open(FragmentActivity.class);
         BottlePickFragment tab = new BottlePickFragment();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
 

@@ -148,4 +148,26 @@ final class BottleTestSupport {
             throw new AssertionError(e);
         }
     }
+
+    private static final java.util.List<org.robolectric.android.controller.ActivityController<?>> opened = new java.util.ArrayList<>();
+
+    /** Starts the activity (as Robolectric.buildActivity(..).setup()) and remembers it for closeAll. */
+    static <A extends android.app.Activity> A open(Class<A> type) {
+        org.robolectric.android.controller.ActivityController<A> c = org.robolectric.Robolectric.buildActivity(type).setup();
+        opened.add(c);
+        return c.get();
+    }
+
+    /** Destroys what open started, so its listeners on the app-wide helpers go away before the next test. */
+    static void closeAll() {
+        for (org.robolectric.android.controller.ActivityController<?> c : opened) {
+            try {
+                c.pause().stop().destroy();
+            } catch (RuntimeException ignored) {
+                // already finished
+            }
+        }
+        opened.clear();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
 }

@@ -51,6 +51,7 @@ public class DailySignTest {
 
     @After
     public void stop() {
+        BottleTestSupport.closeAll();
         server.stop();
         UrlConfig.baseUrl = UrlConfig.DEFAULT_BASE_URL;
         UserHelper.logout(app);
@@ -65,7 +66,7 @@ public class DailySignTest {
 
     @Test
     public void homeOffersTheCheckInWhichGrantsTheDaysCoinsOnce() {
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        HomeActivity home = BottleTestSupport.open(HomeActivity.class);
         DailySignFragment sign = dialog(home);
         Button button = sign.requireView().findViewById(R.id.tvSign);
         assertEquals(home.getString(R.string.sign), button.getText().toString());
@@ -81,7 +82,7 @@ public class DailySignTest {
     public void aSecondCheckInTheSameDayIsReportedAsAlreadyDone() {
         // today's check-in was already made (on another phone): the server refuses another one
         BottleTestSupport.dailySign(server, alice);
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        HomeActivity home = BottleTestSupport.open(HomeActivity.class);
         DailySignFragment sign = dialog(home);
         Button button = sign.requireView().findViewById(R.id.tvSign);
 

@@ -60,6 +60,7 @@ public class OutOfTimesTest {
 
     @After
     public void stop() {
+        BottleTestSupport.closeAll();
         server.stop();
         UrlConfig.baseUrl = UrlConfig.DEFAULT_BASE_URL;
         UserHelper.logout(app);
@@ -96,7 +97,7 @@ public class OutOfTimesTest {
         synchronized (server.state()) {
             MeStore.of(server.state()).addCoins(bob.uid, store.coinCost, MeStore.ACTION_BUY_COIN);
         }
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        HomeActivity home = BottleTestSupport.open(HomeActivity.class);
         BottlePickFragment tab = bottleTab(home);
         tab.requireView().findViewById(R.id.layoutPick).performClick();
 
@@ -117,7 +118,7 @@ public class OutOfTimesTest {
 
     @Test
     public void withoutCoinsUsingCoinsSendsToBuyingCoins() {
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        HomeActivity home = BottleTestSupport.open(HomeActivity.class);
         BottlePickFragment tab = bottleTab(home);
         tab.requireView().findViewById(R.id.layoutPick).performClick();
         useCoins(hint(tab));

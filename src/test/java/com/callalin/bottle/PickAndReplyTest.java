@@ -68,6 +68,7 @@ public class PickAndReplyTest {
 
     @After
     public void stop() {
+        BottleTestSupport.closeAll();
         server.stop();
         UrlConfig.baseUrl = UrlConfig.DEFAULT_BASE_URL;
         UserHelper.logout(app);
@@ -76,7 +77,7 @@ public class PickAndReplyTest {
     /** Alice throws the text from the throw screen. */
     private void aliceThrows(String text) {
         signIn(server, app, alice);
-        ThrowBottleMessageActivity screen = Robolectric.buildActivity(ThrowBottleMessageActivity.class).setup().get();
+        ThrowBottleMessageActivity screen = BottleTestSupport.open(ThrowBottleMessageActivity.class);
         ((EditText) screen.findViewById(R.id.etContent)).setText(text);
         screen.findViewById(R.id.btnThrow).performClick();
         waitFor("the throw screen to close", screen::isFinishing);
@@ -128,7 +129,7 @@ public class PickAndReplyTest {
         aliceThrows(text);
 
         signIn(server, app, bob);
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        HomeActivity home = BottleTestSupport.open(HomeActivity.class);
         BottlePickFragment tab = bottleTab(home);
         ReplyBottleFragment2 dialog = pick(tab);
 
@@ -156,7 +157,7 @@ public class PickAndReplyTest {
         aliceThrows(text);
 
         signIn(server, app, bob);
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        HomeActivity home = BottleTestSupport.open(HomeActivity.class);
         ReplyBottleFragment2 dialog = pick(bottleTab(home));
         assertTrue(dialog.getShouldDeductCoin());
 

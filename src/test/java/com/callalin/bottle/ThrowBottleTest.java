@@ -59,6 +59,7 @@ public class ThrowBottleTest {
 
     @After
     public void stop() {
+        BottleTestSupport.closeAll();
         server.stop();
         UrlConfig.baseUrl = UrlConfig.DEFAULT_BASE_URL;
         UserHelper.logout(app);
@@ -66,7 +67,7 @@ public class ThrowBottleTest {
 
     @Test
     public void aShortTextIsRefusedBeforeAnyRequestAndAThrownTextIsStoredEncrypted() throws Exception {
-        ThrowBottleMessageActivity screen = Robolectric.buildActivity(ThrowBottleMessageActivity.class).setup().get();
+        ThrowBottleMessageActivity screen = BottleTestSupport.open(ThrowBottleMessageActivity.class);
         EditText input = screen.findViewById(R.id.etContent);
         BottleStore store = store(server);
 
@@ -93,7 +94,7 @@ public class ThrowBottleTest {
 
     @Test
     public void anEmojiBottleCarriesTheEmojiPickedInThePicker() {
-        ThrowBottleMessageActivity screen = Robolectric.buildActivity(ThrowBottleMessageActivity.class).setup().get();
+        ThrowBottleMessageActivity screen = BottleTestSupport.open(ThrowBottleMessageActivity.class);
         ViewGroup types = screen.findViewById(R.id.flexboxTypes);
         // the second type tag is the emoji bottle
         types.getChildAt(1).performClick();
