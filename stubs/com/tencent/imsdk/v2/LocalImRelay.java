@@ -5,8 +5,8 @@
 // (Handler(Looper.getMainLooper())) as the SDK does. The state is static, so one process can play
 // several users: listeners added while a user is logged in stay with that user; listeners added while
 // nobody is logged in follow whoever is logged in on V2TIMManager when an event is delivered.
-// A message, read receipt or recall that reaches a user with no listener waits and is delivered when
-// that user next logs in.
+// A message, read receipt, recall or new conversation that reaches a user with no listener waits and
+// is delivered when that user next logs in.
 package com.tencent.imsdk.v2;
 
 import android.os.Handler;
@@ -43,6 +43,9 @@ final class LocalImRelay {
         // Read receipts and recalls of the user's messages that came while it had no listener.
         final List<V2TIMMessageReceipt> pendingReceipts = new ArrayList<>();
         final List<String[]> pendingRevokes = new ArrayList<>();
+        // Peers whose conversation began while the user had no conversation listener; announced
+        // as new conversations at the user's next login, as the server sync does.
+        final List<String> pendingNewConversations = new ArrayList<>();
     }
 
     /** One C2C conversation as one side holds it; messages oldest first. */
@@ -169,7 +172,11 @@ final class LocalImRelay {
     }
 
     private static void postConversation(String userID, V2TIMConversation conversation, boolean isNew) {
-        for (V2TIMConversationListener listener : conversationListenersOf(userID)) {
+        List<V2TIMConversationListener> listeners = conversationListenersOf(userID);
+        if (isNew && listeners.isEmpty()) {
+            user(userID).pendingNewConversations.add(conversation.getUserID());
+        }
+        for (V2TIMConversationListener listener : listeners) {
             post(() -> {
                 List<V2TIMConversation> list = new ArrayList<>();
                 list.add(conversation);
@@ -242,6 +249,23 @@ final class LocalImRelay {
                     }
                 }
                 state.pendingRevokes.clear();
+            }
+            if (!conversationListeners.isEmpty()) {
+                for (String peer : state.pendingNewConversations) {
+                    Chat chat = state.chats.get(peer);
+                    if (chat == null) {
+                        continue;
+                    }
+                    V2TIMConversation conversation = chat.snapshot();
+                    for (V2TIMConversationListener listener : conversationListeners) {
+                        post(() -> {
+                            List<V2TIMConversation> list = new ArrayList<>();
+                            list.add(conversation);
+                            listener.onNewConversation(list);
+                        });
+                    }
+                }
+                state.pendingNewConversations.clear();
             }
             for (V2TIMConversationListener listener : conversationListeners) {
                 post(listener::onSyncServerFinish);

@@ -90,6 +90,7 @@ final class ChatTestSupport {
 
     /** Signs the user in to the app and to the IM (the first time through TencentImHelper.init). */
     static void imLogin(ServerState.User user, boolean first) {
+        idle(200);
         signIn(user);
         AtomicBoolean done = new AtomicBoolean();
         ImEventListener listener = new ImEventListener() {
@@ -112,13 +113,14 @@ final class ChatTestSupport {
 
     /** Runs the main looper until the condition holds (network and background work in between). */
     static void idleUntil(BooleanSupplier condition, String what) {
-        long end = System.currentTimeMillis() + 10_000;
+        long end = System.nanoTime() + 10_000_000_000L;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            // the main looper's clock moves on too, so delayed work (postDelayed) comes due
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
             if (condition.getAsBoolean()) {
                 return;
             }
-            if (System.currentTimeMillis() > end) {
+            if (System.nanoTime() > end) {
                 throw new AssertionError("timed out waiting for " + what);
             }
             try {
@@ -131,9 +133,9 @@ final class ChatTestSupport {
 
     /** Lets queued main-looper and background work settle for a while. */
     static void idle(long millis) {
-        long end = System.currentTimeMillis() + millis;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
+        long end = System.nanoTime() + millis * 1_000_000L;
+        while (System.nanoTime() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {

@@ -157,7 +157,10 @@ public class ChatManager {
 
     /** The room's unread count and last message as the IM conversation reports them. */
     public void updateConversation(V2TIMConversation conversation) {
-        if (conversation == null || TextUtils.isEmpty(conversation.getUserID())) {
+        // A conversation names the peer; one naming the signed-in user itself belongs to another
+        // account's session (an event that arrived after a switch of users) and is not kept.
+        if (conversation == null || TextUtils.isEmpty(conversation.getUserID())
+                || TextUtils.equals(AppUtils.toRoomId(conversation.getUserID()), owner())) {
             return;
         }
         String roomId = AppUtils.toRoomId(conversation.getUserID());
