@@ -11,6 +11,7 @@ import java.io.ByteArrayOutputStream;
 import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
+import java.util.List;
 import java.util.Map;
 import java.util.zip.CRC32;
 import java.util.zip.Deflater;
@@ -225,6 +226,7 @@ public final class ChatRoutes {
         }
         MeStore.of(ctx.state()).spendCoins(me.uid, gift.priceInCoin, MeStore.ACTION_SEND_GIFT);
         MeStore.of(ctx.state()).addReceivedGift(receiver, ctx.server().fileUrl(gift.giftUrl), 1);
+        SocialStore.of(ctx.state()).recordGift(me.uid, receiver, gift.priceInCoin);
         store.notify(receiver, ChatStore.NOTIFY_GIFT,
                 (me.nickName == null ? "Someone" : me.nickName) + " sent you " + gift.giftName,
                 me, 0, null, ctx.server().fileUrl(gift.giftUrl));
@@ -244,9 +246,19 @@ public final class ChatRoutes {
 
     // ---- notices ----
 
-    /** NotifyRequest {notifyType, pageIndex, pageSize} -> List<NotifyInfo>, newest first. */
+    /**
+     * NotifyRequest {notifyType, pageIndex, pageSize} -> List<NotifyInfo>, newest first; like
+     * notices come from SocialStore.
+     */
     static Object getNotifyList(JsonObject body, Session ctx) {
-        return ChatStore.of(ctx.state()).notices(ctx.uid(), ctx.string("notifyType"), pageIndex(ctx), pageSize(ctx));
+        String type = ctx.string("notifyType");
+        if (ChatStore.NOTIFY_LIKE.equals(type)) {
+            List<JsonObject> likes = SocialStore.of(ctx.state()).likeNotices(ctx.uid());
+            int size = pageSize(ctx);
+            int from = Math.min((pageIndex(ctx) - 1) * size, likes.size());
+            return new java.util.ArrayList<>(likes.subList(from, Math.min(from + size, likes.size())));
+        }
+        return ChatStore.of(ctx.state()).notices(ctx.uid(), type, pageIndex(ctx), pageSize(ctx));
     }
 
     /** UpdateNotifyRequest {notifyType}: the user's notices of the type count as read. */
@@ -262,7 +274,14 @@ public final class ChatRoutes {
         JsonObject o = new JsonObject();
         o.addProperty("systemUnReadCount", store.unread(uid, ChatStore.NOTIFY_SYSTEM));
         o.addProperty("giftUnReadCount", store.unread(uid, ChatStore.NOTIFY_GIFT));
-        o.addProperty("likeUnReadCount", store.unread(uid, ChatStore.NOTIFY_LIKE));
+        long readAt = store.likesReadAt(uid);
+        int likes = 0;
+        for (JsonObject like : SocialStore.of(ctx.state()).likeNotices(uid)) {
+            if (like.get("createdTime").getAsLong() > readAt) {
+                likes++;
+            }
+        }
+        o.addProperty("likeUnReadCount", likes);
         return o;
     }
 

@@ -204,6 +204,17 @@ public class ChatScreensTest {
         chat.findViewById(R.id.layoutGallery).performClick();
         assertEquals(chat.getString(R.string.send_image_after_become_friend), ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(chat).getNextStartedActivity());
+
+        // once friends, the gallery opens (the friend state is checked when the chat resumes)
+        ChatTestSupport.befriend(alice, bob);
+        org.robolectric.shadows.ShadowApplication app = shadowOf(ChatTestSupport.app());
+        app.grantPermissions(android.os.Build.VERSION.SDK_INT >= 33
+                ? android.Manifest.permission.READ_MEDIA_IMAGES : android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ChatDetailActivity friends = openChat(alice);
+        friends.findViewById(R.id.layoutGallery).performClick();
+        Intent picker = shadowOf(friends).getNextStartedActivity();
+        assertNotNull(picker);
+        assertEquals(Intent.ACTION_PICK, picker.getAction());
     }
 
     @Test

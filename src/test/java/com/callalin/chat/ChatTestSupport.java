@@ -180,6 +180,41 @@ final class ChatTestSupport {
         return null;
     }
 
+    /** A request to the server stand-in as the user (the app's envelope comes back). */
+    static com.google.gson.JsonObject post(String path, ServerState.User user, com.google.gson.JsonObject body) {
+        try {
+            body.addProperty("uid", user.uid);
+            body.addProperty("sessionKey", user.sessionKey);
+            java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(server().baseUrl() + path).openConnection();
+            c.setRequestMethod("POST");
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/json");
+            try (java.io.OutputStream out = c.getOutputStream()) {
+                out.write(body.toString().getBytes(java.nio.charset.StandardCharsets.UTF_8));
+            }
+            try (java.io.InputStream in = c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream()) {
+                return com.google.gson.JsonParser.parseString(new String(in.readAllBytes(),
+                        java.nio.charset.StandardCharsets.UTF_8)).getAsJsonObject();
+            }
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** a asks b to be friends and b accepts (the friend endpoints). */
+    static void befriend(ServerState.User a, ServerState.User b) {
+        com.google.gson.JsonObject ask = new com.google.gson.JsonObject();
+        ask.addProperty("toUserId", String.valueOf(b.uid));
+        ask.addProperty("fromUserRemark", "hi");
+        post("sneaker/auth/friend/request/send.do", a, ask);
+        com.google.gson.JsonArray requests = post("sneaker/auth/friend/request/list.do", b,
+                new com.google.gson.JsonObject()).getAsJsonArray("data");
+        com.google.gson.JsonObject accept = new com.google.gson.JsonObject();
+        accept.addProperty("requestId", requests.get(0).getAsJsonObject().get("requestId").getAsLong());
+        accept.addProperty("resp", "ACCEPT");
+        post("sneaker/auth/friend/request/process.do", b, accept);
+    }
+
     static String roomOf(ServerState.User peer) {
         return String.valueOf(peer.uid);
     }
