@@ -133,6 +133,31 @@ public class ChatScreensTest {
     }
 
     @Test
+    public void editModeDeletesTheSelectedRooms() {
+        aliceWritesToBob("hello again");
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new ChatListFragment()).commitNow();
+        RecyclerView list = host.findViewById(R.id.chatList);
+        ChatTestSupport.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2, "one room listed");
+
+        host.findViewById(R.id.ivEdit).performClick();
+        assertEquals(View.VISIBLE, host.findViewById(R.id.layoutAction).getVisibility());
+        View delete = host.findViewById(R.id.ivDelete);
+        assertFalse(delete.isEnabled());
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        View row = list.getLayoutManager().findViewByPosition(1);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.cbSelect).getVisibility());
+        row.performClick();
+        assertTrue(delete.isEnabled());
+        delete.performClick();
+        ChatTestSupport.idleUntil(() -> list.getAdapter().getItemCount() == 1, "the selected room deleted");
+        assertNull(ChatTestSupport.room(bob, alice));
+        assertEquals(View.GONE, host.findViewById(R.id.layoutAction).getVisibility());
+    }
+
+    @Test
     public void chatShowsThePeersMessageAsThePeersAndOffersRecallOnlyForThreeMinutes() {
         aliceWritesToBob("hi Bob");
         ChatDetailActivity chat = openChat(alice);
