@@ -90,6 +90,7 @@ final class ChatTestSupport {
 
     /** Signs the user in to the app and to the IM (the first time through TencentImHelper.init). */
     static void imLogin(ServerState.User user, boolean first) {
+        idle(200);
         signIn(user);
         AtomicBoolean done = new AtomicBoolean();
         ImEventListener listener = new ImEventListener() {
@@ -112,13 +113,14 @@ final class ChatTestSupport {
 
     /** Runs the main looper until the condition holds (network and background work in between). */
     static void idleUntil(BooleanSupplier condition, String what) {
-        long end = System.currentTimeMillis() + 10_000;
+        long end = System.nanoTime() + 10_000_000_000L;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            // the main looper's clock moves on too, so delayed work (postDelayed) comes due
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
             if (condition.getAsBoolean()) {
                 return;
             }
-            if (System.currentTimeMillis() > end) {
+            if (System.nanoTime() > end) {
                 throw new AssertionError("timed out waiting for " + what);
             }
             try {
@@ -131,9 +133,9 @@ final class ChatTestSupport {
 
     /** Lets queued main-looper and background work settle for a while. */
     static void idle(long millis) {
-        long end = System.currentTimeMillis() + millis;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
+        long end = System.nanoTime() + millis * 1_000_000L;
+        while (System.nanoTime() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {
@@ -176,6 +178,41 @@ final class ChatTestSupport {
             }
         }
         return null;
+    }
+
+    /** A request to the server stand-in as the user (the app's envelope comes back). */
+    static com.google.gson.JsonObject post(String path, ServerState.User user, com.google.gson.JsonObject body) {
+        try {
+            body.addProperty("uid", user.uid);
+            body.addProperty("sessionKey", user.sessionKey);
+            java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(server().baseUrl() + path).openConnection();
+            c.setRequestMethod("POST");
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/json");
+            try (java.io.OutputStream out = c.getOutputStream()) {
+                out.write(body.toString().getBytes(java.nio.charset.StandardCharsets.UTF_8));
+            }
+            try (java.io.InputStream in = c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream()) {
+                return com.google.gson.JsonParser.parseString(new String(in.readAllBytes(),
+                        java.nio.charset.StandardCharsets.UTF_8)).getAsJsonObject();
+            }
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** a asks b to be friends and b accepts (the friend endpoints). */
+    static void befriend(ServerState.User a, ServerState.User b) {
+        com.google.gson.JsonObject ask = new com.google.gson.JsonObject();
+        ask.addProperty("toUserId", String.valueOf(b.uid));
+        ask.addProperty("fromUserRemark", "hi");
+        post("sneaker/auth/friend/request/send.do", a, ask);
+        com.google.gson.JsonArray requests = post("sneaker/auth/friend/request/list.do", b,
+                new com.google.gson.JsonObject()).getAsJsonArray("data");
+        com.google.gson.JsonObject accept = new com.google.gson.JsonObject();
+        accept.addProperty("requestId", requests.get(0).getAsJsonObject().get("requestId").getAsLong());
+        accept.addProperty("resp", "ACCEPT");
+        post("sneaker/auth/friend/request/process.do", b, accept);
     }
 
     static String roomOf(ServerState.User peer) {
