@@ -1395,4 +1395,16 @@ public class AppUtils {
         }
         return new java.io.File(dir, name).getAbsolutePath();
     }
+
+    /** The path as shown to the user: the shared storage root is dropped ("/sdcard/a/b" → "a/b"); null → "". */
+    public static String formatPath(String path) {
+        if (path == null) {
+            return "";
+        }
+        String root = android.os.Environment.getExternalStorageDirectory().getAbsolutePath();
+        if (path.startsWith(root + "/")) {
+            return path.substring(root.length() + 1);
+        }
+        return path;
+    }
 }
