@@ -1407,4 +1407,18 @@ public class AppUtils {
         }
         return path;
     }
+
+    /** True when the file's name says it is a video (MIME type from the extension). */
+    public static boolean isVideo(Context context, String path) {
+        if (path == null) {
+            return false;
+        }
+        String type = java.net.URLConnection.guessContentTypeFromName(path);
+        if (type == null) {
+            int dot = path.lastIndexOf('.');
+            String ext = dot < 0 ? "" : path.substring(dot + 1).toLowerCase(java.util.Locale.ROOT);
+            type = android.webkit.MimeTypeMap.getSingleton().getMimeTypeFromExtension(ext);
+        }
+        return type != null && type.startsWith("video/");
+    }
 }

@@ -17,7 +17,7 @@ import utils.AppUtils;
 
 import com.google.android.material.checkbox.MaterialCheckBox;
 import com.callalin.widget.CursorRecyclerViewAdapter;
-import com.vivo.push.R;
+import com.garverix.whisper.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -113,7 +113,7 @@ public class ImageCursorAdapter extends CursorRecyclerViewAdapter<RecyclerView.V
     }
 
     @Override
-    public void onBindViewHolder(final RecyclerView.ViewHolder holder1, Cursor cursor, final int position) {
+    public void bindViewHolderWithCursor(final RecyclerView.ViewHolder holder1, Cursor cursor, final int position) {
         if (holder1 instanceof ItemHolder) {
             final ItemHolder itemHolder = (ItemHolder) holder1;
             long t1 = System.currentTimeMillis();

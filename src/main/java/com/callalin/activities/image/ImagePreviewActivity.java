@@ -26,7 +26,7 @@ import util.ConfigManager;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.qq.e.R;
+import com.garverix.whisper.R;
 import com.callalin.activities.base.BaseActivity;
 import com.callalin.widget.CustomTextView;
 import com.callalin.widget.SpeedyLinearLayoutManager;

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import utils.AppUtils;
 
 import com.github.chrisbanes.photoview.PhotoView;
-import com.qq.e.R;
+import com.garverix.whisper.R;
 import com.callalin.widget.CursorRecyclerViewAdapter;
 
 import pl.droidsonroids.gif.GifImageView;

@@ -24,7 +24,7 @@ import butterknife.OnClick;
 import ta.Analytics;
 import utils.AppUtils;
 
-import com.qq.e.R;
+import com.garverix.whisper.R;
 import com.callalin.activities.base.BaseActivity;
 
 import java.util.ArrayList;

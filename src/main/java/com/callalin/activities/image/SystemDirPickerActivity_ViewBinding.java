@@ -11,7 +11,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import butterknife.Unbinder;
 
-import com.qq.e.R;
+import com.garverix.whisper.R;
 
 import binding.ClickListener;
 import binding.ViewFinder;
