@@ -12,4 +12,15 @@ public interface ImageLoadListener {
         default void onLoaded(View view, Bitmap bitmap, String url) {
         }
     }
+
+    /** Empty bodies; a successful load is reported to {@link #onComplete}. */
+    class SimpleListener extends ImageLoadCallbacks.SimpleImageLoadCallback {
+        @Override
+        public void onLoaded(View view, Bitmap bitmap, String url) {
+            onComplete(view, bitmap, url);
+        }
+
+        public void onComplete(View view, Bitmap loadedImage, String imgPath) {
+        }
+    }
 }

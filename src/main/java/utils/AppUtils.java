@@ -1421,4 +1421,9 @@ public class AppUtils {
         }
         return type != null && type.startsWith("video/");
     }
+
+    /** True when the path names a GIF file. */
+    public static boolean isGif(String path) {
+        return path != null && path.toLowerCase(java.util.Locale.ROOT).endsWith(".gif");
+    }
 }

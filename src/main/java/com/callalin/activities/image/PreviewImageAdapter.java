@@ -38,7 +38,7 @@ public class PreviewImageAdapter
     }
 
     @Override
-    public void onBindCursor(PreviewHolder viewHolder, Cursor cursor, int position) {
+    public void bindViewHolderWithCursor(PreviewHolder viewHolder, Cursor cursor, int position) {
         // Binds path and position for the click listener, then shows either a PhotoView for still
         // images or a GifImageView for GIFs, hiding the other.
         if (viewHolder instanceof PreviewHolder) {
@@ -58,8 +58,8 @@ public class PreviewImageAdapter
                 viewHolder.photoView.setVisibility(View.VISIBLE);
                 viewHolder.gifView.setVisibility(View.GONE);
                 ImageLoader
-                        .forImage(context)
-                        .displayImage(
+                        .getInstance(context)
+                        .loadImage(
                                 viewHolder.photoView, currentUrl, new ImageLoadListener.SimpleListener() {
                                     @Override
                                     public void onStart() {
@@ -79,8 +79,8 @@ public class PreviewImageAdapter
                                 });
             } else {
                 ImageLoader
-                        .forGif(context)
-                        .displayGif(
+                        .getInstance(context)
+                        .loadImage(
                                 viewHolder.gifView, currentUrl);
                 viewHolder.photoView.setVisibility(View.GONE);
                 viewHolder.gifView.setVisibility(View.VISIBLE);
