@@ -1426,4 +1426,24 @@ public class AppUtils {
     public static boolean isGif(String path) {
         return path != null && path.toLowerCase(java.util.Locale.ROOT).endsWith(".gif");
     }
+
+    /** True when the path lies on a removable volume (any app storage volume after the primary one). */
+    public static boolean isOnSdCard(Context context, String path) {
+        if (path == null) {
+            return false;
+        }
+        java.io.File[] dirs = context.getExternalFilesDirs(null);
+        for (int i = 1; i < dirs.length; i++) {
+            if (dirs[i] == null) {
+                continue;
+            }
+            String dir = dirs[i].getAbsolutePath();
+            int cut = dir.indexOf("/Android/");
+            String root = cut > 0 ? dir.substring(0, cut) : dir;
+            if (path.startsWith(root + "/")) {
+                return true;
+            }
+        }
+        return false;
+    }
 }
