@@ -1411,4 +1411,55 @@ public class AppUtils {
             com.google.android.material.snackbar.Snackbar.make(view, msg, com.google.android.material.snackbar.Snackbar.LENGTH_LONG).show();
         }
     }
+
+    /** The path as shown to the user: the shared storage root is dropped ("/sdcard/a/b" → "a/b"); null → "". */
+    public static String formatPath(String path) {
+        if (path == null) {
+            return "";
+        }
+        String root = android.os.Environment.getExternalStorageDirectory().getAbsolutePath();
+        if (path.startsWith(root + "/")) {
+            return path.substring(root.length() + 1);
+        }
+        return path;
+    }
+
+    /** True when the file's name says it is a video (MIME type from the extension). */
+    public static boolean isVideo(Context context, String path) {
+        if (path == null) {
+            return false;
+        }
+        String type = java.net.URLConnection.guessContentTypeFromName(path);
+        if (type == null) {
+            int dot = path.lastIndexOf('.');
+            String ext = dot < 0 ? "" : path.substring(dot + 1).toLowerCase(java.util.Locale.ROOT);
+            type = android.webkit.MimeTypeMap.getSingleton().getMimeTypeFromExtension(ext);
+        }
+        return type != null && type.startsWith("video/");
+    }
+
+    /** True when the path names a GIF file. */
+    public static boolean isGif(String path) {
+        return path != null && path.toLowerCase(java.util.Locale.ROOT).endsWith(".gif");
+    }
+
+    /** True when the path lies on a removable volume (any app storage volume after the primary one). */
+    public static boolean isOnSdCard(Context context, String path) {
+        if (path == null) {
+            return false;
+        }
+        java.io.File[] dirs = context.getExternalFilesDirs(null);
+        for (int i = 1; i < dirs.length; i++) {
+            if (dirs[i] == null) {
+                continue;
+            }
+            String dir = dirs[i].getAbsolutePath();
+            int cut = dir.indexOf("/Android/");
+            String root = cut > 0 ? dir.substring(0, cut) : dir;
+            if (path.startsWith(root + "/")) {
+                return true;
+            }
+        }
+        return false;
+    }
 }
