@@ -246,19 +246,9 @@ public final class ChatRoutes {
 
     // ---- notices ----
 
-    /**
-     * NotifyRequest {notifyType, pageIndex, pageSize} -> List<NotifyInfo>, newest first; like
-     * notices come from SocialStore.
-     */
+    /** NotifyRequest {notifyType, pageIndex, pageSize} -> List<NotifyInfo>, newest first. */
     static Object getNotifyList(JsonObject body, Session ctx) {
-        String type = ctx.string("notifyType");
-        if (ChatStore.NOTIFY_LIKE.equals(type)) {
-            List<JsonObject> likes = SocialStore.of(ctx.state()).likeNotices(ctx.uid());
-            int size = pageSize(ctx);
-            int from = Math.min((pageIndex(ctx) - 1) * size, likes.size());
-            return new java.util.ArrayList<>(likes.subList(from, Math.min(from + size, likes.size())));
-        }
-        return ChatStore.of(ctx.state()).notices(ctx.uid(), type, pageIndex(ctx), pageSize(ctx));
+        return ChatStore.of(ctx.state()).notices(ctx.uid(), ctx.string("notifyType"), pageIndex(ctx), pageSize(ctx));
     }
 
     /** UpdateNotifyRequest {notifyType}: the user's notices of the type count as read. */
@@ -274,14 +264,7 @@ public final class ChatRoutes {
         JsonObject o = new JsonObject();
         o.addProperty("systemUnReadCount", store.unread(uid, ChatStore.NOTIFY_SYSTEM));
         o.addProperty("giftUnReadCount", store.unread(uid, ChatStore.NOTIFY_GIFT));
-        long readAt = store.likesReadAt(uid);
-        int likes = 0;
-        for (JsonObject like : SocialStore.of(ctx.state()).likeNotices(uid)) {
-            if (like.get("createdTime").getAsLong() > readAt) {
-                likes++;
-            }
-        }
-        o.addProperty("likeUnReadCount", likes);
+        o.addProperty("likeUnReadCount", store.unread(uid, ChatStore.NOTIFY_LIKE));
         return o;
     }
 

@@ -104,8 +104,6 @@ public final class ChatStore {
     private final List<Gift> gifts = new ArrayList<>();
     /** uid -> notices, oldest first. */
     private final Map<Long, List<Notice>> notices = new HashMap<>();
-    /** uid -> when the user last read the like notices (SocialStore keeps those). */
-    private final Map<Long, Long> likesReadAt = new HashMap<>();
 
     private ChatStore(ServerState state) {
         this.state = state;
@@ -323,17 +321,8 @@ public final class ChatStore {
         }
     }
 
-    public long likesReadAt(long uid) {
-        synchronized (state) {
-            return likesReadAt.getOrDefault(uid, 0L);
-        }
-    }
-
     public void markRead(long uid, String type) {
         synchronized (state) {
-            if (type == null || NOTIFY_LIKE.equals(type)) {
-                likesReadAt.put(uid, System.currentTimeMillis());
-            }
             for (Notice notice : notices.getOrDefault(uid, new ArrayList<>())) {
                 if (type == null || notice.notifyType.equals(type)) {
                     notice.read = true;
