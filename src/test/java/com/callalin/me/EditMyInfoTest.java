@@ -98,6 +98,40 @@ public class EditMyInfoTest {
     }
 
     @Test
+    public void nicknameAndMottoReachTheServerTheStoredUserAndTheScreen() {
+        UserInfoActivity info = openUserInfo();
+
+        edit(info, R.id.tvNickname, EditNicknameActivity.class, R.id.etNickname, "  Nemo  ");
+        waitFor("the stored nickname", () -> "Nemo".equals(UserHelper.getUserInfo(app).getNickName()));
+        assertEquals("Nemo", user.nickName);
+        assertEquals("Nemo", ((TextView) info.findViewById(R.id.tvNickname)).getText().toString());
+
+        edit(info, R.id.tvMotto, EditMottoActivity.class, R.id.etMott, "Sailing far");
+        waitFor("the stored motto", () -> "Sailing far".equals(UserHelper.getUserInfo(app).getMotto()));
+        assertEquals("Sailing far", user.motto);
+        assertEquals("Sailing far", ((TextView) info.findViewById(R.id.tvMotto)).getText().toString());
+    }
+
+    @Test
+    public void genderIsChosenOnceWhileUnset() {
+        UserInfoActivity info = openUserInfo();
+        info.findViewById(R.id.tvGender).performClick();
+        AlertDialog choice = ShadowAlertDialog.getLatestAlertDialog();
+        shadowOf(choice).clickOnItem(0); // male
+        MaterialDialog confirm = (MaterialDialog) ShadowDialog.getLatestDialog();
+        confirm.getActionButton(DialogAction.POSITIVE).performClick();
+
+        waitFor("the stored gender", () -> UserHelper.getUserInfo(app).getGender() == 2);
+        assertEquals(2, user.gender);
+
+        // once set, the row no longer opens the choice
+        UserInfoActivity again = openUserInfo();
+        View gender = again.findViewById(R.id.tvGender);
+        assertFalse(gender.hasOnClickListeners());
+        assertEquals(again.getString(R.string.gender_male), ((TextView) gender).getText().toString());
+    }
+
+    @Test
     public void aOneLetterNicknameIsRefusedBeforeSending() {
         UserInfoActivity info = openUserInfo();
         Activity editor = edit(info, R.id.tvNickname, EditNicknameActivity.class, R.id.etNickname, " a ");

@@ -131,6 +131,30 @@ public class FriendRequestFlowTest {
         });
     }
 
+    /** True when the signed-in IM user's history with the peer holds the become-friend message. */
+    private static boolean hasBecomeFriendMessage(ServerState.User peer) {
+        List<V2TIMMessage> history = new java.util.ArrayList<>();
+        V2TIMManager.getMessageManager().getC2CHistoryMessageList(String.valueOf(peer.uid), 20, null,
+                new V2TIMValueCallback<List<V2TIMMessage>>() {
+                    @Override
+                    public void onSuccess(List<V2TIMMessage> messages) {
+                        history.addAll(messages);
+                    }
+
+                    @Override
+                    public void onError(int code, String desc) {
+                    }
+                });
+        settle();
+        for (V2TIMMessage m : history) {
+            if (m.getElemType() == V2TIMMessage.V2TIM_ELEM_TYPE_CUSTOM
+                    && new String(m.getCustomElem().getData(), java.nio.charset.StandardCharsets.UTF_8).contains("m.become.friend")) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     @Test
     public void aRequestAcceptedFromTheListMakesBothFriendsAndShowsInBothTabs() {
         // Anna asks from Ben's profile
@@ -168,30 +192,10 @@ public class FriendRequestFlowTest {
         waitFor("the chat button instead of accept", () -> db.btnBottomAction.getVisibility() == View.VISIBLE
                 && db.btnFirstAction.getVisibility() == View.GONE);
 
-        // Anna gets the become-friend message from Ben
+        // the message leaves Ben's IM session before Anna signs in to it, and Anna gets it
+        waitFor("the become-friend message sent", () -> hasBecomeFriendMessage(anna));
         V2TIMManager.getInstance().login(String.valueOf(anna.uid), "sig", null);
-        waitFor("the become-friend message", () -> {
-            List<V2TIMMessage> history = new java.util.ArrayList<>();
-            V2TIMManager.getMessageManager().getC2CHistoryMessageList(String.valueOf(ben.uid), 20, null,
-                    new V2TIMValueCallback<List<V2TIMMessage>>() {
-                        @Override
-                        public void onSuccess(List<V2TIMMessage> messages) {
-                            history.addAll(messages);
-                        }
-
-                        @Override
-                        public void onError(int code, String desc) {
-                        }
-                    });
-            settle();
-            for (V2TIMMessage m : history) {
-                if (m.getElemType() == V2TIMMessage.V2TIM_ELEM_TYPE_CUSTOM
-                        && new String(m.getCustomElem().getData(), java.nio.charset.StandardCharsets.UTF_8).contains("m.become.friend")) {
-                    return true;
-                }
-            }
-            return false;
-        });
+        waitFor("the become-friend message", () -> hasBecomeFriendMessage(ben));
         V2TIMManager.getInstance().logout(null);
 
         // both friends tabs list the other
