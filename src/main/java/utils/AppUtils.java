@@ -1462,4 +1462,11 @@ public class AppUtils {
         }
         return false;
     }
+
+    // ---- image preview (#11) ----
+
+    /** Milliseconds between slides for a slideshow speed given in slides per minute. */
+    public static int speedToInterval(int slidesPerMinute) {
+        return 60000 / Math.max(1, slidesPerMinute);
+    }
 }

@@ -22,7 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import ta.Analytics;
 import utils.AppUtils;
-import util.ConfigManager;
+import ta.AppPreferences;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -101,7 +101,7 @@ public class ImagePreviewActivity extends BaseActivity
         // delivered.
         getLoaderManager().destroyLoader(loaderId);
         if (adapter != null)
-            adapter.closeCursor();
+            adapter.close2();
 
     }
 
@@ -165,7 +165,7 @@ public class ImagePreviewActivity extends BaseActivity
         // Starting page. onCreateLoader may override it from the loader args, and onLoadFinished
         // wraps it into range.
         currentPosition = getIntent().getIntExtra("pos", 0);
-        final int defaultSpeed = ConfigManager.getInstance().getInt(R.string.paly_speed,
+        final int defaultSpeed = AppPreferences.getInstance().getInt(getString(R.string.paly_speed),
                 getResources().getInteger(R.integer.default_play_speed));
         // A speed of 0 keeps the default interval rather than calling speedToInterval.
         if (defaultSpeed != 0)
@@ -268,7 +268,7 @@ public class ImagePreviewActivity extends BaseActivity
 
     @Override
     protected void initView() {
-        overridePendingTransition(R.anim.slide_up, R.anim.no_anim);
+        overridePendingTransition(R.anim.slide_up, R.anim.do_nothing);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_image_preview);
