@@ -1462,4 +1462,48 @@ public class AppUtils {
         }
         return false;
     }
+
+    // ---- video player (#11) ----
+
+    /** Offers the file to other apps' viewers through the system chooser; does nothing for a file the media store doesn't know. */
+    public static void openWithOtherApp(Activity activity, String path) {
+        if (!isActivityAlive(activity)) {
+            return;
+        }
+        Uri uri = mediaUriOf(activity, path);
+        if (uri == null) {
+            return;
+        }
+        Intent view = new Intent(Intent.ACTION_VIEW).setDataAndType(uri, mimeTypeOf(path))
+                .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        try {
+            activity.startActivity(Intent.createChooser(view, activity.getString(R.string.open_video_with)));
+        } catch (android.content.ActivityNotFoundException e) {
+            Log.w("AppUtils", "no app opens " + path);
+        }
+    }
+
+    /** The media store's content uri of a file on shared storage (looked up by its path), or null. */
+    public static Uri mediaUriOf(Context context, String path) {
+        if (TextUtils.isEmpty(path)) {
+            return null;
+        }
+        Uri files = android.provider.MediaStore.Files.getContentUri("external");
+        try (android.database.Cursor c = context.getContentResolver().query(files,
+                new String[]{android.provider.BaseColumns._ID},
+                android.provider.MediaStore.MediaColumns.DATA + " = ?", new String[]{path}, null)) {
+            if (c != null && c.moveToFirst()) {
+                return android.content.ContentUris.withAppendedId(files, c.getLong(0));
+            }
+        }
+        return null;
+    }
+
+    /** MIME type from the file's extension, or any type when unknown. */
+    public static String mimeTypeOf(String path) {
+        int dot = path == null ? -1 : path.lastIndexOf('.');
+        String type = dot < 0 ? null : android.webkit.MimeTypeMap.getSingleton()
+                .getMimeTypeFromExtension(path.substring(dot + 1).toLowerCase(Locale.ROOT));
+        return type == null ? "*/*" : type;
+    }
 }

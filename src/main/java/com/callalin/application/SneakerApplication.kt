@@ -74,11 +74,11 @@ open class SneakerApplication() : Application(), ActivityProvider {
     /**
      * The factory and its key provider share one listener.
      */
-    fun newFactory(listener: TransferListener): DataSource.Factory {
+    fun newFactory(listener: TransferListener?): DataSource.Factory {
         return DefaultDataSourceFactory(this, listener, createKeyProvider(listener))
     }
 
-    fun createKeyProvider(listener: TransferListener): HttpDataSource.Factory {
+    fun createKeyProvider(listener: TransferListener?): HttpDataSource.Factory {
         // Sets databaseName as a side effect; it stays null until this runs.
         databaseName = Util.getUserAgent(this, "Sneaker")
         return DefaultHttpDataSourceFactory(databaseName, listener)

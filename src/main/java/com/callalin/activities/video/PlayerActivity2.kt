@@ -28,26 +28,29 @@ import com.tencent.bugly.crashreport.CrashReport
 import java.net.CookieHandler
 import java.net.CookieManager
 import java.net.CookiePolicy
-import k4.f_2
-import k4.s_2
+import com.google.android.exoplayer2.source.MediaSource
+import com.google.android.exoplayer2.source.ProgressiveMediaSource
 import kotlin.math.max
-import q3.i_2
-import q3.j0_2
-import q3.j_2
-import q3.l0_2
-import q3.s0_2
+import com.google.android.exoplayer2.C
+import com.google.android.exoplayer2.ExoPlaybackException
+import com.google.android.exoplayer2.PlaybackParameters
+import com.google.android.exoplayer2.Player
+import com.google.android.exoplayer2.SimpleExoPlayer
+import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray
+import com.google.android.exoplayer2.util.Util
 import share.SharePlatform
 import share.ShareUtils
 import ta.Analytics
 import utils.AppUtils
 import util.PlayerEventLogger
-import v3.e_2
-import y4.h
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory
+import com.google.android.exoplayer2.upstream.DataSource
 
 /**
  * 视频播放 Activity
  */
-class PlayerActivity2 : BaseActivity(), View.OnClickListener, l0_2.a_2, PlayerControlView.c_2,
+class PlayerActivity2 : BaseActivity(), View.OnClickListener, Player.EventListener, PlayerControlView.VisibilityListener,
     LoaderManager.LoaderCallbacks<Cursor> {
 
     private val TAG = "PlayerActivity2"
@@ -70,8 +73,8 @@ class PlayerActivity2 : BaseActivity(), View.OnClickListener, l0_2.a_2, PlayerCo
 
     // Player相关
     private var eventLogger: PlayerEventLogger? = null
-    private var mediaSourceFactory: h.a_2? = null
-    private var player: s0_2? = null
+    private var mediaSourceFactory: DataSource.Factory? = null
+    private var player: SimpleExoPlayer? = null
     private var trackSelector: DefaultTrackSelector? = null
     private var playWhenReady = true
     private var resumeWindow = 0
@@ -143,21 +146,21 @@ class PlayerActivity2 : BaseActivity(), View.OnClickListener, l0_2.a_2, PlayerCo
     /**
      * media source factory
      */
-    private fun createMediaSourceFactory(): h.a_2 {
-        val factory: h.a_2 = (application as SneakerApplication).newFactory(null)
+    private fun createMediaSourceFactory(): DataSource.Factory {
+        val factory: DataSource.Factory = (application as SneakerApplication).newFactory(null)
         return factory
     }
 
-    private fun buildMediaSource(uri: Uri, extensionFromSource: String): f_2 {
+    private fun buildMediaSource(uri: Uri, extensionFromSource: String): MediaSource {
         // With no extension given, the type is inferred from the URI. Otherwise a leading dot is
         // added before lookup, so "mp4" becomes ".mp4".
-        val type = if (TextUtils.isEmpty(extensionFromSource)) z4.l0_2.Q(uri)
-        else z4.l0_2.R(".$extensionFromSource")
+        val type = if (TextUtils.isEmpty(extensionFromSource)) Util.inferContentType(uri)
+        else Util.inferContentType(".$extensionFromSource")
 
-        // Only type 3 is handled. Every other type throws, so callers reach the unsupported dialog
-        // only through the player error path.
+        // Only C.TYPE_OTHER (a plain file; 3 in the player version this was written for) is handled.
+        // Every other type throws, so callers reach the unsupported dialog only through the player error path.
         return when (type) {
-            3 -> s_2.a_2(mediaSourceFactory, e_2()).a(uri)
+            C.TYPE_OTHER -> ProgressiveMediaSource.Factory(mediaSourceFactory!!, DefaultExtractorsFactory()).createMediaSource(uri)
             else -> {
                 throw IllegalStateException("Unsupported type: $type")
             }
@@ -197,7 +200,7 @@ class PlayerActivity2 : BaseActivity(), View.OnClickListener, l0_2.a_2, PlayerCo
 
         // When this check is true, the player is attached but no media source is built for the
         // path.
-        if (z4.l0_2.Z(this, Uri.parse(path))) {
+        if (Util.maybeRequestReadExternalStoragePermission(this, Uri.parse(path))) {
             return
         }
         val uri = Uri.parse(path)
@@ -206,11 +209,11 @@ class PlayerActivity2 : BaseActivity(), View.OnClickListener, l0_2.a_2, PlayerCo
         //有保存的播放位置时从该位置继续播放
         val haveResumePosition = resumeWindow != -1
         if (haveResumePosition) {
-            player!!.x(resumeWindow, resumePosition)
+            player!!.seekTo(resumeWindow, resumePosition)
         }
         // The second argument is true only when there is no saved position, so a saved seek is not
         // reset.
-        player!!.l0(mediaSource, !haveResumePosition, false)
+        player!!.prepare(mediaSource, !haveResumePosition, false)
     }
 
     override fun onStart() {
@@ -218,7 +221,7 @@ class PlayerActivity2 : BaseActivity(), View.OnClickListener, l0_2.a_2, PlayerCo
         // onStart and onStop form one prepare and release pair, and onResume and onPause form the
         // other. The same version test picks exactly one pair, so the player is never prepared or
         // released twice.
-        if (z4.l0_2.a > 23) {
+        if (Util.SDK_INT > 23) {
             preparePlayback(filePath)
         }
     }
@@ -226,21 +229,21 @@ class PlayerActivity2 : BaseActivity(), View.OnClickListener, l0_2.a_2, PlayerCo
     override fun onResume() {
         super.onResume()
         // The null check also re-prepares when the onStart branch did not create a player.
-        if (z4.l0_2.a <= 23 || player == null) {
+        if (Util.SDK_INT <= 23 || player == null) {
             preparePlayback(filePath)
         }
     }
 
     override fun onPause() {
         super.onPause()
-        if (z4.l0_2.a <= 23) {
+        if (Util.SDK_INT <= 23) {
             releasePlayer()
         }
     }
 
     override fun onStop() {
         super.onStop()
-        if (z4.l0_2.a > 23) {
+        if (Util.SDK_INT > 23) {
             releasePlayer()
         }
     }
@@ -332,11 +335,11 @@ class PlayerActivity2 : BaseActivity(), View.OnClickListener, l0_2.a_2, PlayerCo
 
         // Reads the play flag before the player is dropped, so the next createPlayer restores the
         // same play or pause state.
-        playWhenReady = player!!.y()
+        playWhenReady = player!!.playWhenReady
         // Must run while player is still non-null; saveResumeState dereferences it.
         saveResumeState()
 
-        player!!.m0()
+        player!!.release()
         // Clearing the reference lets onResume and preparePlayback know that a new player must be
         // created.
         player = null
@@ -421,7 +424,7 @@ class PlayerActivity2 : BaseActivity(), View.OnClickListener, l0_2.a_2, PlayerCo
                         binding.playerView.visibility = View.GONE
                         // Pauses while the page is moving, so audio does not continue behind a
                         // hidden view.
-                        player?.k(false)
+                        player?.setPlayWhenReady(false)
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
@@ -445,31 +448,31 @@ class PlayerActivity2 : BaseActivity(), View.OnClickListener, l0_2.a_2, PlayerCo
     /**
      * Controller visibility drives the top, bottom and control bars together.
      */
-    override fun e(visibility: Int) {
+    override fun onVisibilityChange(visibility: Int) {
         binding.topBar.visibility = visibility
         binding.bottomBar.visibility = visibility
         binding.controlBar.visibility = visibility
     }
 
-    override fun P(
+    override fun onTracksChanged(
             trackGroups: TrackGroupArray,
-            trackSelections: v4.e_2
+            trackSelections: TrackSelectionArray
     ) {
     }
 
     /**
      * Any player error is reported as unsupported media and offers an external player instead.
      */
-    override fun f(e: i_2) {
+    override fun onPlayerError(e: ExoPlaybackException) {
         showUnsupportedDialog(filePath)
     }
 
-    override fun d(isLoading: Boolean) {
+    override fun onLoadingChanged(isLoading: Boolean) {
         AppUtils.logDebug(TAG, " onLoadingChanged = $isLoading")
     }
 
     //player播放状态变化
-    override fun R(playWhenReady: Boolean, playbackState: Int) {
+    override fun onPlayerStateChanged(playWhenReady: Boolean, playbackState: Int) {
         AppUtils.logDebug(TAG, " onPlayerStateChanged playWhenReady = $playWhenReady =$playbackState")
         // The button visibility mirrors the player state. Both the ended state and any non-playing
         // state show the play button.
@@ -496,13 +499,13 @@ class PlayerActivity2 : BaseActivity(), View.OnClickListener, l0_2.a_2, PlayerCo
     }
 
     private fun isPlayerPlaying(): Boolean {
-        return player?.y() == true
+        return player?.playWhenReady == true
     }
 
     /**
      * 播放参数变化时输出日志
      */
-    override fun b(playbackParameters: j0_2) {
+    override fun onPlaybackParametersChanged(playbackParameters: PlaybackParameters) {
         AppUtils.logDebug(TAG, " onPlaybackParametersChanged param =$playbackParameters")
     }
 
@@ -532,19 +535,19 @@ class PlayerActivity2 : BaseActivity(), View.OnClickListener, l0_2.a_2, PlayerCo
         }
     }
 
-    private fun createPlayer(): s0_2? {
-        val trackSelectionFactory = com.google.android.exoplayer2.trackselection.a_2.d_2()
+    private fun createPlayer(): SimpleExoPlayer? {
+        val trackSelectionFactory = AdaptiveTrackSelection.Factory()
         trackSelector = DefaultTrackSelector(trackSelectionFactory)
         eventLogger = PlayerEventLogger(trackSelector)
-        player = j_2.g(this, trackSelector)
-        player?.i(this)
+        player = SimpleExoPlayer.Builder(this).setTrackSelector(trackSelector!!).build()
+        player?.addListener(this)
         // A repeat mode of 1 is set on every new player. Because of that, the ended branch in the
         // state callback may rarely fire.
         player?.setRepeatMode(1)
-        player?.i(eventLogger)
+        player?.addListener(eventLogger!!)
         // Applies the play flag saved by releasePlayer, or true after a fresh start or a new
         // intent.
-        player?.k(playWhenReady)
+        player?.setPlayWhenReady(playWhenReady)
         return player
     }
 
@@ -552,9 +555,9 @@ class PlayerActivity2 : BaseActivity(), View.OnClickListener, l0_2.a_2, PlayerCo
      * 记录恢复需要的状态
      */
     private fun saveResumeState() {
-        resumeWindow = player!!.j()
+        resumeWindow = player!!.currentWindowIndex
         // Negative positions are clamped to 0 so a resume never seeks before the start.
-        resumePosition = max(0.0, player!!.E().toDouble()).toLong()
+        resumePosition = max(0.0, player!!.currentPosition.toDouble()).toLong()
     }
 
     /**
@@ -595,7 +598,7 @@ class PlayerActivity2 : BaseActivity(), View.OnClickListener, l0_2.a_2, PlayerCo
 
         private fun onPlayClick(binding: ActivityPlayer2Binding, activity: PlayerActivity2, v: View) {
             binding.playerView.setVisibility(View.VISIBLE)
-            activity.player?.k(true)
+            activity.player?.setPlayWhenReady(true)
             binding.btnPlay.setVisibility(View.GONE)
             binding.btnPause.setVisibility(View.VISIBLE)
         }
@@ -603,7 +606,7 @@ class PlayerActivity2 : BaseActivity(), View.OnClickListener, l0_2.a_2, PlayerCo
         private fun onPauseClick(binding: ActivityPlayer2Binding, activity: PlayerActivity2, v: View) {
             binding.btnPlay.setVisibility(View.VISIBLE)
             binding.btnPause.setVisibility(View.GONE)
-            activity.player?.k(false)
+            activity.player?.setPlayWhenReady(false)
         }
 
         private fun onRotateClick(activity: PlayerActivity2, v: View) {
@@ -616,10 +619,10 @@ class PlayerActivity2 : BaseActivity(), View.OnClickListener, l0_2.a_2, PlayerCo
 
         private fun onControllerClick(binding: ActivityPlayer2Binding, v: View) {
             // Toggles the controller: hides it when shown, shows it otherwise.
-            if (binding.playerView.x()) {
-                binding.playerView.w()
+            if (binding.playerView.isControllerVisible) {
+                binding.playerView.hideController()
             } else {
-                binding.playerView.G()
+                binding.playerView.showController()
             }
         }
 
@@ -630,7 +633,7 @@ class PlayerActivity2 : BaseActivity(), View.OnClickListener, l0_2.a_2, PlayerCo
         private fun onPreviewSelected(activity: PlayerActivity2, holder: PreviewVideoAdapter.PreviewHolder) {
             activity.filePath = holder.path
             activity.preparePlayback(activity.filePath)
-            activity.player?.k(false)
+            activity.player?.setPlayWhenReady(false)
         }
 
 
@@ -639,13 +642,13 @@ class PlayerActivity2 : BaseActivity(), View.OnClickListener, l0_2.a_2, PlayerCo
          */
         private fun openWithExternalPlayer(activity: PlayerActivity2,
                                            path: String?,
-                                           dialog: com.afollestad.materialdialogs.e_2,
-                                           which: com.afollestad.materialdialogs.a_2) {
+                                           dialog: com.afollestad.materialdialogs.MaterialDialog,
+                                           which: com.afollestad.materialdialogs.DialogAction) {
             AppUtils.openWithOtherApp(activity.mActivity, path)
         }
 
-        private fun dismissDialog(dialog: com.afollestad.materialdialogs.e_2,
-                                  which: com.afollestad.materialdialogs.a_2) {
+        private fun dismissDialog(dialog: com.afollestad.materialdialogs.MaterialDialog,
+                                  which: com.afollestad.materialdialogs.DialogAction) {
 
         }
     }
