@@ -1,7 +1,7 @@
 package com.callalin.activities.image;
 
-import share.ShareHelper;
-import share.ShareTarget;
+import share.ShareUtils;
+import share.SharePlatform;
 
 import android.content.Intent;
 import android.database.Cursor;
@@ -247,7 +247,7 @@ public class ImagePreviewActivity extends BaseActivity
      */
     private void shareImageFile(String filePath) {
         Analytics.logEvent("share_img", this);
-        ShareHelper.shareFile(this, filePath, "", ShareTarget.MORE, null);
+        ShareUtils.shareFile(this, filePath, "", SharePlatform.MORE, null);
     }
 
     /**
