@@ -10,6 +10,8 @@ import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.Looper;
 
+import com.callalin.entity.FriendRequestInfo;
+import com.callalin.entity.MediaInfo;
 import com.callalin.entity.response.UserInfo;
 import com.callalin.util.GsonUtil;
 import com.callalin.util.UserHelper;
@@ -49,6 +51,29 @@ public class AllActivitiesTest {
     /** The extras each activity's callers hand it (activities not named here get none). */
     private static Map<String, Bundle> extras(ServerState.User peer) {
         Map<String, Bundle> m = new HashMap<>();
+        String uid = String.valueOf(peer.uid);
+        FriendRequestInfo request = new FriendRequestInfo();
+        request.setRequestId(1);
+        request.setFromUserId(uid);
+        request.setFromUserNickname("Peer");
+        Bundle b = new Bundle();
+        b.putSerializable("REQUEST_INFO", request);
+        m.put("com.callalin.activities.friend.FriendRequestDetailActivity", b);
+        b = new Bundle();
+        b.putString("user_id", uid);
+        m.put("com.callalin.activities.friend.FriendDetailActivity", b);
+        b = new Bundle();
+        b.putString("chat_id", uid);
+        m.put("com.callalin.activities.user.UserProfileActivity", b);
+        MediaInfo picture = new MediaInfo();
+        picture.setMediaUrl("file:///none.png");
+        b = new Bundle();
+        b.putParcelableArrayList("media_list", new ArrayList<>(java.util.Collections.singletonList(picture)));
+        m.put("com.callalin.activities.moments.MomentsPreviewActivity", b);
+        b = new Bundle();
+        b.putString("SCREENSHOT_PATH", RuntimeEnvironment.getApplication().getCacheDir() + "/screenshot.png");
+        b.putString("REPORT_USER_ID", uid);
+        m.put("com.callalin.activities.report.ViolationReportActivity", b);
         return m;
     }
 
