@@ -65,6 +65,9 @@ public class AllActivitiesTest {
         b = new Bundle();
         b.putString("chat_id", uid);
         m.put("com.callalin.activities.user.UserProfileActivity", b);
+        b = new Bundle();
+        b.putString("image_path", "file:///none.png");
+        m.put("com.callalin.activities.image.ImageDetailActivity", b);
         MediaInfo picture = new MediaInfo();
         picture.setMediaUrl("file:///none.png");
         b = new Bundle();
