@@ -54,6 +54,17 @@ public final class WhisperServer {
         ChatRoutes.register(this);
         MoneyRoutes.register(this);
         SocialRoutes.register(this);
+        // The operator's H5 mini-game: its info, and a page of this server standing in for the game.
+        state.putFile("game/index.html", "<html><title>Game</title></html>".getBytes(StandardCharsets.UTF_8),
+                "text/html; charset=utf-8");
+        route("sneaker/auth/game/h5/info.do", (body, ctx) -> {
+            JsonObject game = new JsonObject();
+            game.addProperty("platformName", "Dianwan");
+            game.addProperty("contactType", "email");
+            game.addProperty("contactInfo", "games@example.com");
+            game.addProperty("webUrl", fileUrl("game/index.html"));
+            return game;
+        });
     }
 
     /** Starts a server on 127.0.0.1:port (0 = any free port). */
