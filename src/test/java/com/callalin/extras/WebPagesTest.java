@@ -20,7 +20,6 @@ import com.callalin.activities.web.WebViewActivity;
 import com.callalin.util.UserHelper;
 import com.callalin.util.game.GameConfigHelper;
 import com.garverix.whisper.R;
-import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Before;
@@ -88,16 +87,7 @@ public class WebPagesTest {
 
     @Test
     public void theMiniGameComesFromTheServerAndIsMarkedPlayed() {
-        String gameUrl = servePage("game/index.html");
-        // the operator's mini-game, as the server answers it
-        server.route("sneaker/auth/game/h5/info.do", (body, ctx) -> {
-            JsonObject game = new JsonObject();
-            game.addProperty("platformName", "Dianwan");
-            game.addProperty("contactType", "email");
-            game.addProperty("contactInfo", "games@example.com");
-            game.addProperty("webUrl", gameUrl);
-            return game;
-        });
+        String gameUrl = server.fileUrl("game/index.html"); // the page the server names as the game
         assertFalse(GameConfigHelper.getInstance().hasPlayedGame());
 
         // the friends tab's game row opens the loading screen as a new task
