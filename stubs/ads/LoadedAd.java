@@ -1,11 +1,16 @@
-// Stand-in for the ad network's loaded interstitial ad: none is ever loaded here (AdLoader hands
-// out none); the type exists for the interstitial screen's code.
+// Stand-in for the ad network's loaded interstitial ad: show adds a plain placeholder
+// (pb.AdPlaceholder) to the given container and reports onShow (posted to the main thread); its
+// close control removes it and reports onClosed.
 package ads;
 
 import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.ViewGroup;
 
-public abstract class LoadedAd {
+import pb.AdPlaceholder;
+
+public class LoadedAd {
     public interface Listener {
         void onClosed();
 
@@ -14,5 +19,8 @@ public abstract class LoadedAd {
         void onShow();
     }
 
-    public abstract void show(Activity activity, ViewGroup container, Listener listener);
+    public void show(Activity activity, ViewGroup container, Listener listener) {
+        AdPlaceholder.showIn(container, AdPlaceholder.CLOSE, listener::onClosed);
+        new Handler(Looper.getMainLooper()).post(listener::onShow);
+    }
 }

@@ -1,11 +1,16 @@
-// Stand-in for the ad network's banner ad: no ad network is reachable here, so no banner is ever
-// loaded (AdManager hands out none); the type exists for the throw-bottle screen's code.
+// Stand-in for the ad network's banner ad: load adds a plain placeholder (pb.AdPlaceholder) to
+// the given container once "loaded" (posted to the main thread) and reports onShow; its close
+// control removes it and reports onClose.
 package nb;
 
 import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.ViewGroup;
 
-public abstract class BannerAd {
+import pb.AdPlaceholder;
+
+public class BannerAd {
     public interface AdListener {
         void onShow();
 
@@ -14,5 +19,10 @@ public abstract class BannerAd {
         void onClose();
     }
 
-    public abstract void load(String adUnitId, Activity activity, ViewGroup container, Object options, AdListener listener);
+    public void load(String adUnitId, Activity activity, ViewGroup container, Object options, AdListener listener) {
+        new Handler(Looper.getMainLooper()).post(() -> {
+            AdPlaceholder.showIn(container, AdPlaceholder.CLOSE, listener::onClose);
+            listener.onShow();
+        });
+    }
 }

@@ -1,5 +1,5 @@
-// Stand-in for the ad network's reward-ad listener: no reward ad is ever shown here (see
-// nb.CrossFadeFactory), so nothing calls it; the type exists for the out-of-shells sheet.
+// Stand-in for the ad network's reward-ad listener: nb.CrossFadeFactory reports onRewarded then
+// onAdClose when its placeholder is closed, onAdFailedToShow when the ad was already shown.
 package nb;
 
 public interface RewardAdCallback {

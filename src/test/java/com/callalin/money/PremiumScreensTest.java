@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.TextView;
@@ -28,6 +29,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
+
+import pb.AdPlaceholder;
 import ta.AppPreferences;
 import whisperserver.WhisperServer;
 
@@ -118,13 +122,17 @@ public class PremiumScreensTest {
     }
 
     @Test
-    public void theInterstitialClosesWithoutAnAd() {
+    public void theInterstitialShowsTheAdUntilItIsClosed() {
         Class<?> screen = MoneyTestSupport.classOrNull("com.callalin.activities.ad.IntermediateAdActivity");
         assumeTrue(screen != null);
         AppPreferences.getInstance().putBoolean("should_show_ad", true);
         @SuppressWarnings("unchecked")
         Activity ad = Robolectric.buildActivity((Class<? extends Activity>) screen).setup().get();
-        // no ad network: no ad is loaded, so the screen goes at once
+        // the ad's placeholder is shown, so the screen's timeout no longer closes it
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        assertFalse(ad.isFinishing());
+        ad.findViewById(R.id.splash_container).findViewWithTag(AdPlaceholder.CLOSE).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         assertTrue(ad.isFinishing());
 
         PremiumHelper.savePremiumInfo(context, premium(PremiumUserInfo.STATE_VALID, 1, "2030-01-01"));

@@ -1,5 +1,5 @@
 // Stand-in for Google Mobile Ads' com.google.android.gms.ads.AdError (play-services-ads-api,
-// not served).
+// not served): why a full-screen ad could not be shown (appopen.AppOpenAd, shown a second time).
 package com.google.android.gms.ads;
 
 public class AdError {
