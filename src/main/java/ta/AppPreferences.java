@@ -57,30 +57,15 @@ public class AppPreferences {
         prefs.edit().putLong(key, value).apply();
     }
 
-    /** The boolean kept under the key named by a string resource (the settings screens' keys). */
-    public boolean getBooleanByResId(int keyResId, boolean defValue) {
-        return prefs.getBoolean(context.getString(keyResId), defValue);
-    }
-
     /** The flag whose key is the string resource keyRes. */
     public boolean getBoolean(int keyRes, boolean defValue) {
         return prefs.getBoolean(context.getString(keyRes), defValue);
     }
 
-    // ---- chat (issue 4): FriendHelper's friend cache (the friend part adds the same) ----
-    // ---- issue 6 (friend cache, game row) ----
-
     public String getString(String key) {
         return prefs.getString(key, null);
     }
-    // ---- wizard (issue 10) ----
-
     public void putString(String key, String value) {
         prefs.edit().putString(key, value).apply();
-    }
-
-    /** The stored flag, or defValue while the key has never been written. */
-    public boolean getBooleanWithDefault(String key, boolean defValue) {
-        return prefs.contains(key) ? prefs.getBoolean(key, defValue) : defValue;
     }
 }

@@ -94,11 +94,6 @@ public class WindowUtils {
         ViewCompat.requestApplyInsets(view);
     }
 
-    /** Places a toolbar (or a title bar) below the status bar. */
-    public static void fitToolbar(Activity activity, View toolbar) {
-        fitStatusBar(activity, toolbar);
-    }
-
     /** Colors a toolbar's title and navigation icon for the current theme (light or dark). */
     public static void styleToolbar(Activity activity, androidx.appcompat.widget.Toolbar toolbar) {
         int color = ThemeHelper.isDarkMode(activity) ? android.graphics.Color.WHITE
@@ -109,42 +104,6 @@ public class WindowUtils {
         }
     }
 
-
-    public static void applyStatusBarInset(Activity activity, View view) {
-        pad(view, true, false);
-    }
-
-    public static void applyNavigationBarInset(Activity activity, View view) {
-        pad(view, false, true);
-    }
-
-    private static void pad(View view, boolean top, boolean bottom) {
-        if (view == null) {
-            return;
-        }
-        final int[] base = {view.getPaddingLeft(), view.getPaddingTop(), view.getPaddingRight(), view.getPaddingBottom()};
-        final Object tag = view.getTag(R.id.window_insets_padding);
-        if (tag instanceof int[]) {
-            int[] kept = (int[]) tag;
-            System.arraycopy(kept, 0, base, 0, 4);
-        } else {
-            view.setTag(R.id.window_insets_padding, base.clone());
-        }
-        final boolean[] sides = {top, bottom};
-        Object applied = view.getTag(R.id.window_insets_sides);
-        if (applied instanceof boolean[]) {
-            sides[0] |= ((boolean[]) applied)[0];
-            sides[1] |= ((boolean[]) applied)[1];
-        }
-        view.setTag(R.id.window_insets_sides, sides);
-        ViewCompat.setOnApplyWindowInsetsListener(view, (v, insets) -> {
-            Insets bars = insets.getInsets(WindowInsetsCompat.Type.systemBars());
-            v.setPadding(base[0], base[1] + (sides[0] ? bars.top : 0), base[2],
-                    base[3] + (sides[1] ? bars.bottom : 0));
-            return insets;
-        });
-        ViewCompat.requestApplyInsets(view);
-    }
 
     // ---- coins and premium (issue 8) ----
 
@@ -164,19 +123,5 @@ public class WindowUtils {
         if (actionBar != null) {
             actionBar.setDisplayShowTitleEnabled(false);
         }
-    }
-
-    /** Keeps the toolbar below the status bar: its top padding grows by the status bar's height. */
-    public static void applyToolbarStyle(Activity activity, androidx.appcompat.widget.Toolbar toolbar) {
-        if (toolbar == null) {
-            return;
-        }
-        final int top = toolbar.getPaddingTop();
-        ViewCompat.setOnApplyWindowInsetsListener(toolbar, (v, insets) -> {
-            Insets bars = insets.getInsets(WindowInsetsCompat.Type.statusBars());
-            v.setPadding(v.getPaddingLeft(), top + bars.top, v.getPaddingRight(), v.getPaddingBottom());
-            return insets;
-        });
-        ViewCompat.requestApplyInsets(toolbar);
     }
 }

@@ -43,8 +43,8 @@ class ChatImagePagerActivity : BaseActivity(), LoaderManager.LoaderCallbacks<Cur
     private val requestCode = 101
 
     private fun applyWindowPadding() {
-        WindowUtils.applyStatusBarInset(this, binding.layoutRoot)
-        WindowUtils.applyNavigationBarInset(this, binding.layoutRoot)
+        WindowUtils.fitStatusBar(this, binding.layoutRoot)
+        WindowUtils.fitNavigationBar(this, binding.layoutRoot)
     }
 
     private val scrollListener = object : RecyclerView.OnScrollListener() {

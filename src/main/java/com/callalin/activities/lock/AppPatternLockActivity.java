@@ -254,7 +254,7 @@ public class AppPatternLockActivity extends BaseActivity implements FingerprintH
                 });
             } else {
                 // Stealth mode hides the drawn path. The default is to show it.
-                boolean showPath = AppPreferences.getInstance().getBooleanByResId(R.string.whether_show_paths_key,true);
+                boolean showPath = AppPreferences.getInstance().getBoolean(R.string.whether_show_paths_key,true);
                 binding.lockPatternView.setInStealthMode(!showPath);
                 // When the label is hidden, recovery stays reachable by a long press on the blank
                 // text area.

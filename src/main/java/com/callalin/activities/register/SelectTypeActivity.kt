@@ -39,7 +39,7 @@ class SelectTypeActivity : BaseVmActivity() {
         val mToolbar = mBinding.layoutToolBar.toolbar
         WindowUtils.initToolbar(this, mToolbar)
         val mToolbar2 = mBinding.layoutToolBar.toolbar
-        WindowUtils.applyToolbarStyle(this, mToolbar2)
+        WindowUtils.fitStatusBar(this, mToolbar2)
     }
     /**
      * On API 33 and above the media-image permission is requested; below that the external-storage

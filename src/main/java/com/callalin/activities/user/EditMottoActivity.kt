@@ -22,7 +22,7 @@ class EditMottoActivity : BaseVmActivity(), View.OnClickListener {
     private lateinit var mBinding: ActivityMottoEditBinding
 
     private fun setupToolbar() {
-        WindowUtils.fitToolbar(this, mBinding.titleBar.toolbar)
+        WindowUtils.fitStatusBar(this, mBinding.titleBar.toolbar)
         WindowUtils.styleToolbar(this, mBinding.titleBar.toolbar)
     }
 

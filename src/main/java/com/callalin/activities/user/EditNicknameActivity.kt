@@ -21,7 +21,7 @@ class EditNicknameActivity : BaseVmActivity(), View.OnClickListener {
     private lateinit var mBinding: ActivityNicknameEditBinding
 
     private fun setupToolbar() {
-        WindowUtils.fitToolbar(this, mBinding.titleBar.toolbar)
+        WindowUtils.fitStatusBar(this, mBinding.titleBar.toolbar)
         WindowUtils.styleToolbar(this, mBinding.titleBar.toolbar)
     }
 

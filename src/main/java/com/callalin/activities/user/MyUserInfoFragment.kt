@@ -305,7 +305,7 @@ class MyUserInfoFragment : BaseVmFragment() {
     }
 
     fun setupTabs() {
-        WindowUtils.fitToolbar(requireActivity(), binding.toolbar)
+        WindowUtils.fitStatusBar(requireActivity(), binding.toolbar)
         binding.toolbar.setContentInsetsAbsolute(0, 0)
 
         videoTabAdapter = CommonPagerTabAdapter(childFragmentManager)

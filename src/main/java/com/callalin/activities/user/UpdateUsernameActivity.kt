@@ -39,7 +39,7 @@ class UpdateUsernameActivity : BaseActivity() {
 
     private fun applyToolbarInsets() {
         WindowUtils.fitStatusBar(this, binding.toolbar)
-        WindowUtils.fitToolbar(this, binding.toolbar)
+        WindowUtils.fitStatusBar(this, binding.toolbar)
     }
 
     override fun initData() {

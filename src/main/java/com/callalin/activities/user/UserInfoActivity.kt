@@ -58,7 +58,7 @@ class UserInfoActivity : BaseVmActivity(), View.OnClickListener {
     private val handler = Handler()
 
     private fun setupToolbar() {
-        WindowUtils.fitToolbar(this, mBinding.layoutToolbar.toolbar)
+        WindowUtils.fitStatusBar(this, mBinding.layoutToolbar.toolbar)
         WindowUtils.styleToolbar(this, mBinding.layoutToolbar.toolbar)
     }
 
