@@ -714,11 +714,6 @@ public class AppUtils {
         }
     }
 
-    public static void showMessageDialog(Context context, int titleRes, int msgRes, MaterialDialog.SingleButtonCallback callback) {
-        new MaterialDialog.Builder(context).title(titleRes).content(msgRes).positiveText(android.R.string.ok)
-                .onPositive(callback != null ? callback : (d, w) -> d.dismiss()).show();
-    }
-
     public static void showConfirmDialog(Context context, int titleRes, CharSequence msg, int positiveRes, int negativeRes,
                                          MaterialDialog.SingleButtonCallback onPositive,
                                          MaterialDialog.SingleButtonCallback onNegative) {

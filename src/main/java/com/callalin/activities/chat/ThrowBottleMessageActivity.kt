@@ -155,7 +155,7 @@ class ThrowBottleMessageActivity : BaseVmActivity() {
                 }
 
                 "sensitive_text_fail" -> {
-                    AppUtils.showMessageDialog(
+                    AppUtils.showAlertDialog(
                         this,
                         R.string.hint,
                         R.string.inappropriate_content,

@@ -75,7 +75,7 @@ class RequestPermissionActivity : BaseActivity(), View.OnClickListener {
                 AppUtils.openWebPage(this, SneakerService.PRIVACY)
             }
             R.id.tvWhy -> {
-                AppUtils.showMessageDialog(
+                AppUtils.showAlertDialog(
                     this,
                     R.string.hint,
                     R.string.request_permission_reason,

@@ -54,7 +54,7 @@ class RequestSdCardWritePermissionActivity : BaseActivity() {
         if (intent.resolveActivity(packageManager) != null) {
             startActivityForResult(intent, requestCode)
         } else {
-            AppUtils.showMessageDialog(
+            AppUtils.showAlertDialog(
                 this, R.string.authorize, R.string.device_os_not_supported, null
             )
         }
