@@ -20,8 +20,7 @@ import whisperserver.ServerState;
 import whisperserver.WhisperServer;
 
 /** Users with a complete profile on the server stand-in, signing them in on the app, waiting for answers. */
-final class BottleTestSupport {
-    static final long TIMEOUT_MILLIS = 10_000;
+final class BottleTestSupport extends com.callalin.TestWaits {
     /** A 1x1 white PNG (an avatar). */
     static final byte[] PNG_1X1 = java.util.Base64.getDecoder().decode(
             "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAIAAACQd1PeAAAADElEQVR4nGP4//8/AAX+Av4N70a4AAAAAElFTkSuQmCC");
@@ -70,7 +69,7 @@ final class BottleTestSupport {
     }
 
     /** Runs the main looper until the supplier gives a non-null, non-false value, or fails after the timeout. */
-    static <T> T waitFor(String what, Supplier<T> condition) {
+    public static <T> T waitFor(String what, Supplier<T> condition) {
         long end = System.currentTimeMillis() + TIMEOUT_MILLIS;
         while (true) {
             // advances the main looper's clock too, so postDelayed steps (animations) run
@@ -89,21 +88,6 @@ final class BottleTestSupport {
                 fail("interrupted waiting for " + what);
             }
         }
-    }
-
-    /** Lets any request that was (wrongly) sent come back before asserting that nothing happened. */
-    static void settle() {
-        long end = System.currentTimeMillis() + 400;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-                return;
-            }
-        }
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The user throws a text bottle the way the app does (text encrypted with the bottle key). */

@@ -1,22 +1,16 @@
 package com.callalin.extras;
 
-import static org.junit.Assert.fail;
-import static org.robolectric.Shadows.shadowOf;
-
 import android.content.Context;
-import android.os.Looper;
 
 import com.callalin.entity.response.UserInfo;
 import com.callalin.util.GsonUtil;
 import com.callalin.util.UserHelper;
 
-import java.util.function.Supplier;
-
 import whisperserver.ServerState;
 import whisperserver.WhisperServer;
 
 /** Signing a user in against the server stand-in, and waiting for answers that arrive on other threads. */
-final class ExtrasTestSupport {
+final class ExtrasTestSupport extends com.callalin.TestWaits {
     private ExtrasTestSupport() {
     }
 
@@ -31,24 +25,4 @@ final class ExtrasTestSupport {
         return user;
     }
 
-    /** Runs the main looper until the supplier gives a non-null, non-false value, or fails after 10 s. */
-    static <T> T waitFor(String what, Supplier<T> condition) {
-        long end = System.currentTimeMillis() + 10_000;
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
-            T value = condition.get();
-            if (value != null && !Boolean.FALSE.equals(value)) {
-                return value;
-            }
-            if (System.currentTimeMillis() > end) {
-                fail("timed out waiting for " + what);
-            }
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-                fail("interrupted waiting for " + what);
-            }
-        }
-    }
 }

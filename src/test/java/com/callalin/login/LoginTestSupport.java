@@ -1,56 +1,11 @@
 package com.callalin.login;
 
-import static org.junit.Assert.fail;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
-
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
-import java.util.function.Supplier;
-
 /** Waiting for the server stand-in's answers, which Retrofit delivers from OkHttp's threads. */
-final class LoginTestSupport {
-    static final long TIMEOUT_MILLIS = 10_000;
-
+final class LoginTestSupport extends com.callalin.TestWaits {
     private LoginTestSupport() {
-    }
-
-    /** Runs the main looper until the supplier gives a non-null, non-false value, or fails after the timeout. */
-    static <T> T waitFor(String what, Supplier<T> condition) {
-        long end = System.currentTimeMillis() + TIMEOUT_MILLIS;
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
-            T value = condition.get();
-            if (value != null && !Boolean.FALSE.equals(value)) {
-                return value;
-            }
-            if (System.currentTimeMillis() > end) {
-                fail("timed out waiting for " + what);
-            }
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-                fail("interrupted waiting for " + what);
-            }
-        }
-    }
-
-    /** Lets any request that was (wrongly) sent come back before asserting that nothing happened. */
-    static void settle() {
-        long end = System.currentTimeMillis() + 300;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-                return;
-            }
-        }
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /**

@@ -174,8 +174,8 @@ public class EditMyInfoTest {
         info.findViewById(R.id.tvMatchGender).performClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2); // both
 
-        waitFor("the preference on the server", () -> "both".equals(user.sexualPreference));
-        assertEquals("both", UserHelper.getUserInfo(app).getSexualPreference());
+        waitFor("the stored preference", () -> "both".equals(UserHelper.getUserInfo(app).getSexualPreference()));
+        assertEquals("both", user.sexualPreference);
         assertEquals(info.getString(R.string.gender_both), ((TextView) info.findViewById(R.id.tvMatchGender)).getText().toString());
     }
 

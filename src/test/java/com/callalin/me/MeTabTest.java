@@ -118,7 +118,8 @@ public class MeTabTest {
 
         UserInfoActivity info = Robolectric.buildActivity(UserInfoActivity.class, open.intent).setup().get();
         EditMyInfoTest.edit(info, R.id.tvNickname, EditNicknameActivity.class, R.id.etNickname, "Nemo");
-        waitFor("the nickname on the server", () -> "Nemo".equals(user.nickName));
+        waitFor("the stored nickname", () -> "Nemo".equals(UserHelper.getUserInfo(info).getNickName()));
+        assertEquals("Nemo", user.nickName);
         info.findViewById(R.id.iv_back).performClick();
         assertTrue(info.isFinishing());
         shadowOf(home).receiveResult(open.intent, shadowOf(info).getResultCode(), null);

@@ -1,10 +1,6 @@
 package com.callalin.money;
 
-import static org.junit.Assert.fail;
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
-import android.os.Looper;
 
 import com.callalin.application.SneakerApplication;
 import com.callalin.entity.response.UserInfo;
@@ -16,7 +12,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.concurrent.atomic.AtomicInteger;
-import java.util.function.Supplier;
 
 import config.UrlConfig;
 import whisperserver.MoneyStore;
@@ -24,8 +19,7 @@ import whisperserver.ServerState;
 import whisperserver.WhisperServer;
 
 /** The server stand-in, a signed-in buyer, and waiting for answers that Retrofit delivers from its threads. */
-final class MoneyTestSupport {
-    static final long TIMEOUT_MILLIS = 10_000;
+final class MoneyTestSupport extends com.callalin.TestWaits {
     private static final AtomicInteger ACCOUNTS = new AtomicInteger();
 
     private MoneyTestSupport() {
@@ -103,39 +97,4 @@ final class MoneyTestSupport {
         return (SneakerApplication) RuntimeEnvironment.getApplication();
     }
 
-    /** Runs the main looper until the supplier gives a non-null, non-false value, or fails after the timeout. */
-    static <T> T waitFor(String what, Supplier<T> condition) {
-        long end = System.currentTimeMillis() + TIMEOUT_MILLIS;
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
-            T value = condition.get();
-            if (value != null && !Boolean.FALSE.equals(value)) {
-                return value;
-            }
-            if (System.currentTimeMillis() > end) {
-                fail("timed out waiting for " + what);
-            }
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-                fail("interrupted waiting for " + what);
-            }
-        }
-    }
-
-    /** Lets requests under way come back before asserting that nothing more happened. */
-    static void settle() {
-        long end = System.currentTimeMillis() + 400;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-                return;
-            }
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 }

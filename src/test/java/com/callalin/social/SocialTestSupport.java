@@ -1,11 +1,7 @@
 package com.callalin.social;
 
-import static org.junit.Assert.fail;
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
 import android.content.Context;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -27,15 +23,12 @@ import java.net.URI;
 import java.net.http.HttpClient;
 import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
-import java.util.function.Supplier;
 
 import whisperserver.ServerState;
 import whisperserver.WhisperServer;
 
 /** Users on the server stand-in, switching the app's signed-in user, and waiting for answers. */
-final class SocialTestSupport {
-    static final long TIMEOUT_MILLIS = 10_000;
-
+final class SocialTestSupport extends com.callalin.TestWaits {
     private SocialTestSupport() {
     }
 
@@ -58,42 +51,6 @@ final class SocialTestSupport {
     static void signInAs(Context context, ServerState.User user) {
         UserHelper.logout(context);
         UserHelper.saveUserInfo(context, GsonUtil.fromJson(user.toUserInfo().toString(), UserInfo.class));
-    }
-
-    /** Runs the main looper until the supplier gives a non-null, non-false value, or fails after the timeout. */
-    static <T> T waitFor(String what, Supplier<T> condition) {
-        long end = System.currentTimeMillis() + TIMEOUT_MILLIS;
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
-            T value = condition.get();
-            if (value != null && !Boolean.FALSE.equals(value)) {
-                return value;
-            }
-            if (System.currentTimeMillis() > end) {
-                fail("timed out waiting for " + what);
-            }
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-                fail("interrupted waiting for " + what);
-            }
-        }
-    }
-
-    /** Lets requests in flight come back. */
-    static void settle() {
-        long end = System.currentTimeMillis() + 300;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-                return;
-            }
-        }
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The data binding of an activity's content. */

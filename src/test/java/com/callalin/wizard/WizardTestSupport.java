@@ -1,8 +1,5 @@
 package com.callalin.wizard;
 
-import static org.junit.Assert.fail;
-import static org.robolectric.Shadows.shadowOf;
-
 import android.content.Context;
 import android.os.Looper;
 
@@ -18,15 +15,12 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.Supplier;
 
 import whisperserver.ServerState;
 import whisperserver.WhisperServer;
 
 /** Signing a user in against the server stand-in, waiting for answers, and a small picture. */
-final class WizardTestSupport {
-    static final long TIMEOUT_MILLIS = 10_000;
-
+final class WizardTestSupport extends com.callalin.TestWaits {
     private WizardTestSupport() {
     }
 
@@ -39,42 +33,6 @@ final class WizardTestSupport {
         }
         UserHelper.saveUserInfo(context, GsonUtil.fromJson(user.toUserInfo().toString(), UserInfo.class));
         return user;
-    }
-
-    /** Runs the main looper until the supplier gives a non-null, non-false value, or fails after the timeout. */
-    static <T> T waitFor(String what, Supplier<T> condition) {
-        long end = System.currentTimeMillis() + TIMEOUT_MILLIS;
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
-            T value = condition.get();
-            if (value != null && !Boolean.FALSE.equals(value)) {
-                return value;
-            }
-            if (System.currentTimeMillis() > end) {
-                fail("timed out waiting for " + what);
-            }
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-                fail("interrupted waiting for " + what);
-            }
-        }
-    }
-
-    /** Lets anything still under way (a request that should not have been sent) come back. */
-    static void settle() {
-        long end = System.currentTimeMillis() + 500;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-                return;
-            }
-        }
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Every message a view model posts from now on, with whether it arrived on the main thread. */
