@@ -226,7 +226,7 @@ public final class ChatRoutes {
         }
         MeStore.of(ctx.state()).spendCoins(me.uid, gift.priceInCoin, MeStore.ACTION_SEND_GIFT);
         MeStore.of(ctx.state()).addReceivedGift(receiver, ctx.server().fileUrl(gift.giftUrl), 1);
-        SocialStore.of(ctx.state()).recordGift(me.uid, receiver, gift.priceInCoin); // the gift rankings (#6)
+        SocialStore.of(ctx.state()).recordGift(me.uid, receiver, gift.priceInCoin); // the gift rankings
         store.notify(receiver, ChatStore.NOTIFY_GIFT,
                 (me.nickName == null ? "Someone" : me.nickName) + " sent you " + gift.giftName,
                 me, 0, null, ctx.server().fileUrl(gift.giftUrl));

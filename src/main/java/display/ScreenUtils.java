@@ -11,7 +11,7 @@ public class ScreenUtils {
         return context.getResources().getDisplayMetrics().heightPixels;
     }
 
-    // ---- chat (issue 4) ----
+    // ---- chat ----
 
     public static int getScreenWidth(Context context) {
         return context.getResources().getDisplayMetrics().widthPixels;

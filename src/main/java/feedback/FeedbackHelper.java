@@ -31,7 +31,7 @@ public class FeedbackHelper {
         }
     }
 
-    // ---- settings (#9) ----
+    // ---- settings ----
 
     /**
      * The team's replies the user has not read yet. Feedback goes out by mail (openFeedback), so the

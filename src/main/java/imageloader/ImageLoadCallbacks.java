@@ -22,7 +22,7 @@ public interface ImageLoadCallbacks {
         }
     }
 
-    /** Called as the load starts (issue 6: the moment viewer shows its progress bar until then). */
+    /** Called as the load starts (the moment viewer shows its progress bar until then). */
     default void onStart() {
     }
 }

@@ -80,7 +80,7 @@ public class SessionManager {
                 });
     }
 
-    // ---- issue 6 ----
+    // ---- social ----
 
     /** Forgets the loaded profile and loads it again (e.g. after a new alias); listeners hear of it. */
     public void refreshUser(String userId) {

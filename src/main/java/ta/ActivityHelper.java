@@ -22,7 +22,7 @@ public class ActivityHelper {
         activities.remove(activity);
     }
 
-    // ---- settings (#9) ----
+    // ---- settings ----
 
     /** Closes the registered screens (the settings chain), e.g. after signing out. */
     public static synchronized void finishCurrent() {

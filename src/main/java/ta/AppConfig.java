@@ -29,7 +29,7 @@ public class AppConfig {
     public static boolean canUseCoins(Context context) {
         return context.getResources().getBoolean(R.bool.bottle_coins_enabled);
     }
-    // ---- me (issue 7) ----
+    // ---- me ----
 
     /** Where the app with this package can be installed from, for sharing it. */
     public static String getAppUrl(String packageName) {
@@ -38,7 +38,7 @@ public class AppConfig {
                 + packageName;
     }
 
-    // ---- wizard (issue 10) ----
+    // ---- wizard ----
 
     /** The picture on the storage-permission screen. */
     public static int getSdCardHintIcon() {

@@ -47,7 +47,7 @@ public class AppPreferences {
         prefs.edit().putInt(key, value).apply();
     }
 
-    // ---- app lock (#9) ----
+    // ---- app lock ----
 
     public long getLong(String key, long defValue) {
         return prefs.getLong(key, defValue);

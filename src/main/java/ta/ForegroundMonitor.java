@@ -23,7 +23,7 @@ public class ForegroundMonitor {
         }
     }
 
-    // ---- chat (issue 4) ----
+    // ---- chat ----
 
     /** State of the IM login: 0 not started, 1 logging in (TencentImHelper). */
     public static final LoginState loginState = new LoginState();

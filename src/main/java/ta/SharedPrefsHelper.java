@@ -22,7 +22,7 @@ public class SharedPrefsHelper {
         prefs(context).edit().putString(key, value).apply();
     }
 
-    // ---- coins and premium (issue 8) ----
+    // ---- coins and premium ----
 
     /** The stored string in the app's preferences, or "" when there is none. */
     public static String readString(String key) {
@@ -33,7 +33,7 @@ public class SharedPrefsHelper {
     public static void writeString(String key, String value) {
         putString(key, value, com.callalin.application.SneakerApplication.getSharedApplication());
     }
-    // ---- issue 6 ----
+    // ---- social ----
 
     public static boolean getBoolean(String key, boolean defValue, Context context) {
         return prefs(context).getBoolean(key, defValue);

@@ -372,7 +372,7 @@ public class AppUtils {
         }
         return accounts;
     }
-    // ---- chat (issue 4) ----
+    // ---- chat ----
 
     /**
      * Room id of the conversation with a user. A room is named by the peer's IM user id, which is
@@ -611,7 +611,7 @@ public class AppUtils {
         }
     }
 
-    // ---- app lock and disguise (#9) ----
+    // ---- app lock and disguise ----
 
     /**
      * An account shown with its middle hidden: a mobile number keeps its first 3 and last 4
@@ -635,7 +635,7 @@ public class AppUtils {
     public static long toLockGapMillis(int seconds) {
         return seconds * 1000L;
     }
-    // ---- me: the profile screens (#7) ----
+    // ---- me: the profile screens ----
 
     public static final String DATE_TIME_PATTERN = "yyyy-MM-dd HH:mm:ss";
 
@@ -658,7 +658,7 @@ public class AppUtils {
                 .positiveText(positiveRes).negativeText(negativeRes)
                 .onPositive(onPositive).onNegative(onNegative).show();
     }
-    // ---- bottles (issue 5) ----
+    // ---- bottles ----
 
     /** Date format of day keys ("2024-01-31"). */
     public static final String DATE_PATTERN = "yyyy-MM-dd";
@@ -953,7 +953,7 @@ public class AppUtils {
         }
     }
 
-    // ---- settings and disguise (#9) ----
+    // ---- settings and disguise ----
 
     /** The manifest's launcher entries (activity-aliases of SplashActivity2). */
     private static final String DEFAULT_ALIAS = "com.callalin.activities.sneaker.DefaultLauncher";
@@ -1044,7 +1044,7 @@ public class AppUtils {
                 .onNegative(negative == null ? (d, w) -> { } : negative).show();
     }
 
-    // ---- WeChat subscribe (#11) ----
+    // ---- WeChat subscribe ----
 
     /** Where a saved picture goes: the app's folder in the shared Pictures directory. */
     public static String getSavePath(String fileName) {
@@ -1069,7 +1069,7 @@ public class AppUtils {
         android.media.MediaScannerConnection.scanFile(context.getApplicationContext(), paths, null, null);
     }
 
-    // ---- coins and premium (issue 8) ----
+    // ---- coins and premium ----
 
     /** Shows what went wrong: a ViewModel message's payload, an ApiException's or Throwable's message, or a text. */
     public static void handleError(Context context, Object error) {
@@ -1135,7 +1135,7 @@ public class AppUtils {
     public static boolean isWxInstalled(Context context) {
         return com.tencent.mm.opensdk.openapi.WXAPIFactory.createWXAPI(context, ta.AppConfig.getWeChatAppId()).isWXAppInstalled();
     }
-    // ---- wizard: profile wizard and permission screens (issue 10) ----
+    // ---- wizard: profile wizard and permission screens ----
 
     private static final String KEY_SD_CARD_URI = "sd_card_uri";
 
@@ -1391,7 +1391,7 @@ public class AppUtils {
         return new java.io.File(dir, name).getAbsolutePath();
     }
 
-    // ---- mini-game (#11) ----
+    // ---- mini-game ----
 
     public static void showMessageDialog(Context context, String title, String msg, MaterialDialog.SingleButtonCallback callback) {
         if (context instanceof Activity && !isActivityAlive((Activity) context)) {
@@ -1458,14 +1458,14 @@ public class AppUtils {
         return false;
     }
 
-    // ---- image preview (#11) ----
+    // ---- image preview ----
 
     /** Milliseconds between slides for a slideshow speed given in slides per minute. */
     public static int speedToInterval(int slidesPerMinute) {
         return 60000 / Math.max(1, slidesPerMinute);
     }
 
-    // ---- video player (#11) ----
+    // ---- video player ----
 
     /** Offers the file to other apps' viewers through the system chooser; does nothing for a file the media store doesn't know. */
     public static void openWithOtherApp(Activity activity, String path) {

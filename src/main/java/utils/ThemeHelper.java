@@ -63,7 +63,7 @@ public class ThemeHelper {
         return isDarkMode(context) ? R.color.splash_background_dark : R.color.splash_background;
     }
 
-    // ---- app lock (#9) ----
+    // ---- app lock ----
 
     /** The theme's primary colour (colorPrimary) as the given context's theme has it. */
     public static int getThemeColor(Context context) {
@@ -79,7 +79,7 @@ public class ThemeHelper {
         return isDarkMode(context) ? R.color.bottle_sea_dark : R.color.bottle_sea;
     }
 
-    // ---- settings (#9) ----
+    // ---- settings ----
 
     /** The name of the chosen theme mode (the settings' theme entry shows it). */
     public static int getThemeTitle() {

@@ -31,7 +31,7 @@ public class LoadingHelper {
         }
     }
 
-    // ---- me (issue 7): the coin balance shown on open screens ----
+    // ---- me: the coin balance shown on open screens ----
 
     private static final java.util.List<com.callalin.util.coin.CoinUpdateListener> coinListeners =
             new java.util.concurrent.CopyOnWriteArrayList<>();

@@ -45,7 +45,7 @@ object PremiumHelper {
         AppPreferences.getInstance().putBoolean(KEY_GO_PREMIUM, goPremium)
     }
 
-    // ---- me (issue 7) ----
+    // ---- me ----
 
     /** Told when new premium info is saved. */
     interface PremiumInfoListener {

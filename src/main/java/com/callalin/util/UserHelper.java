@@ -58,7 +58,7 @@ public class UserHelper {
         notifyInfoChanged(null);
     }
 
-    // ---- bottles (issue 5) and chat (issue 4): profile checks and change listeners ----
+    // ---- bottles and chat: profile checks and change listeners ----
 
     /** Told when the stored user changes (saveUserInfo, logout), on the caller's thread. */
     public interface UserInfoListener {
@@ -111,7 +111,7 @@ public class UserHelper {
                 && !TextUtils.isEmpty(user.getBirthDate());
     }
 
-    // ---- app lock (#9) ----
+    // ---- app lock ----
 
     /** The signed-in user's account (mail or mobile), or "" when nobody is signed in. */
     public static String getAccountFromStore(Context context) {
@@ -128,7 +128,7 @@ public class UserHelper {
         return user.getMobile() == null ? "" : user.getMobile();
     }
 
-    // ---- me (issue 7) ----
+    // ---- me ----
 
     /** The signed-in user's account (mail or phone), or "" when nobody is signed in. */
     public static String getAccount2(Context context) {
@@ -158,7 +158,7 @@ public class UserHelper {
         }
     }
 
-    // ---- wizard (issue 10) ----
+    // ---- wizard ----
 
     /** What the profile wizard asks for: nickname, gender, birthday and avatar are all set. */
     public static boolean isRegisterInfoComplete(Context context) {
@@ -166,7 +166,7 @@ public class UserHelper {
         return user != null && !TextUtils.isEmpty(user.getRealNickName()) && user.getGender() != 0
                 && !TextUtils.isEmpty(user.getBirthDate()) && !TextUtils.isEmpty(user.getProfileUrl());
     }
-    // ---- issue 6 ----
+    // ---- social ----
 
     public static String getNickName(Context context) {
         UserInfo user = getUserInfo(context);

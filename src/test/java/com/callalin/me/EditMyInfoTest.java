@@ -164,7 +164,7 @@ public class EditMyInfoTest {
 
         waitFor("the birthday on the server", () -> user.birthDate != null);
         assertEquals(18, user.age());
-        assertEquals(user.birthDate, UserHelper.getUserInfo(app).getBirthDate());
+        waitFor("the stored birthday", () -> user.birthDate.equals(UserHelper.getUserInfo(app).getBirthDate()));
         assertEquals(user.birthDate.split(" ")[0], ((TextView) info.findViewById(R.id.tvBirthday)).getText().toString());
     }
 

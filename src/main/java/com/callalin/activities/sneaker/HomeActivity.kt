@@ -36,9 +36,9 @@ class HomeActivity : BaseVmActivity() {
         val tabs = listOf<Pair<Fragment, Int>>(
             BottlePickFragment() to R.string.home_tab_bottle,
             ChatListFragment() to R.string.chat_tab_messages,
-            // third tab: friends (issue 6), after bottles and messages, before me
+            // third tab: friends, after bottles and messages, before me
             FriendListFragment2() to R.string.social_tab_friends,
-            // Me (issue 7): the fourth and last tab.
+            // Me: the fourth and last tab.
             UserFragmentV2() to R.string.me_tab_title,
         )
         val adapter = CommonPagerTabAdapter(supportFragmentManager)

@@ -215,7 +215,7 @@ public class AppLockManager implements Application.ActivityLifecycleCallbacks, C
     public void onTrimMemory(int level) {
     }
 
-    // ---- chat (issue 4) ----
+    // ---- chat ----
 
     /** Seconds in the background before the lock engages; 0 locks at once. */
     private int timeout;
