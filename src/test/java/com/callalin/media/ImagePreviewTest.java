@@ -1,6 +1,7 @@
 package com.callalin.media;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -24,6 +25,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.callalin.activities.image.ImagePreviewActivity;
 import com.garverix.whisper.R;
@@ -45,8 +47,8 @@ import ta.AppPreferences;
 
 /**
  * The image preview pages through one folder's pictures from the media store, newest first, shares
- * the shown one through the system chooser, asks before deleting, and runs a slideshow at the
- * configured speed that pauses on a tap.
+ * the shown one through the system chooser, asks before deleting it (file and row), and runs a
+ * slideshow at the configured speed that pauses on a tap.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ImagePreviewTest {
@@ -83,7 +85,9 @@ public class ImagePreviewTest {
 
         @Override
         public int delete(Uri uri, String selection, String[] selectionArgs) {
-            return db.delete("files", selection, selectionArgs);
+            int count = db.delete("files", selection, selectionArgs);
+            getContext().getContentResolver().notifyChange(uri, null);
+            return count;
         }
 
         @Override
@@ -172,6 +176,27 @@ public class ImagePreviewTest {
         assertTrue(dialog instanceof MaterialDialog && dialog.isShowing());
         assertEquals(app.getString(R.string.sure_delete_image),
                 ((MaterialDialog) dialog).getContentView().getText().toString());
+        // cancelled, nothing changes
+        ((MaterialDialog) dialog).getActionButton(DialogAction.NEGATIVE).performClick();
+        idle();
+        assertTrue(oldest.isFile());
+        assertEquals(3, pager.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aConfirmedDeleteRemovesThePictureAndItsRowAndThePagerShowsTheRest() {
+        ImagePreviewActivity screen = open(2);
+        RecyclerView pager = screen.findViewById(R.id.rv);
+        screen.findViewById(R.id.ic_delete).performClick();
+        idle();
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        idleUntil(() -> pager.getAdapter().getItemCount() == 2, "the pager without the deleted picture");
+        assertEquals("1/2", indicator(screen));
+        assertFalse(oldest.exists());
+        try (Cursor rows = app.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null,
+                "_data = ?", new String[]{oldest.getAbsolutePath()}, null)) {
+            assertEquals(0, rows.getCount());
+        }
     }
 
     @Test

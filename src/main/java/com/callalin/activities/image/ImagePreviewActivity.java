@@ -12,6 +12,8 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.ImageView;
 
+import java.io.File;
+
 import androidx.annotation.NonNull;
 import androidx.loader.app.LoaderManager;
 import androidx.loader.content.CursorLoader;
@@ -30,8 +32,6 @@ import com.garverix.whisper.R;
 import com.callalin.activities.base.BaseActivity;
 import com.callalin.widget.CustomTextView;
 import com.callalin.widget.SpeedyLinearLayoutManager;
-
-import common.PreviewAction;
 
 /**
  * Full-screen pager over a MediaStore image cursor, with page indicator, auto-advancing slideshow
@@ -237,7 +237,9 @@ public class ImagePreviewActivity extends BaseActivity
                     @Override
                     public void onClick(@NonNull MaterialDialog dialog,
                                         @NonNull DialogAction which) {
-                        new PreviewAction() {};
+                        getContentResolver().delete(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+                                MediaStore.MediaColumns.DATA + " = ?", new String[]{imagePath});
+                        new File(imagePath).delete();
                     }
                 });
     }
