@@ -190,12 +190,16 @@ public final class BottleRoutes {
             maxAge = BottleStore.MAX_AGE;
         }
         int pickerAge = u.age();
+        SocialStore social = SocialStore.of(ctx.state());
         BottleStore.Bottle found = null;
         for (BottleStore.Bottle b : store.bottles()) {
             if (b.senderUid == u.uid || b.pickedBy.contains(u.uid) || !store.isAlive(b)) {
                 continue;
             }
             if (ctx.state().user(b.senderUid) == null) {
+                continue;
+            }
+            if (social.hasBlacklisted(u.uid, b.senderUid) || social.hasBlacklisted(b.senderUid, u.uid)) {
                 continue;
             }
             if (!genderMatches(wanted, b.gender) || !genderMatches(b.targetPreference, u.gender)) {

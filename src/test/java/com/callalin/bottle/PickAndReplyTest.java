@@ -13,8 +13,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.database.Cursor;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
+import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
 
 import com.callalin.activities.chat.BottlePickFragment;
@@ -22,9 +25,11 @@ import com.callalin.activities.chat.ChatDetailActivity;
 import com.callalin.activities.chat.ThrowBottleMessageActivity;
 import com.callalin.activities.chat.reply.ReplyBottleFragment2;
 import com.callalin.activities.sneaker.HomeActivity;
+import com.callalin.activities.user.OtherUserProfileActivity;
 import com.callalin.db.chat.ChatProvider;
 import com.callalin.util.UserHelper;
 import com.garverix.whisper.R;
+import com.garverix.whisper.databinding.ActivityOtherUserInfoBinding;
 
 import org.junit.After;
 import org.junit.Before;
@@ -33,6 +38,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import config.UrlConfig;
 import da.ChatDbHelper;
@@ -46,6 +53,7 @@ import whisperserver.WhisperServer;
 /**
  * Alice throws a bottle from the throw screen; Bob picks it on the bottle tab of home, sees its
  * text, likes it and replies: the chat with Alice opens with her bottle as its first message.
+ * Once Bob has blocked Alice, his picks no longer find her bottles.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PickAndReplyTest {
@@ -165,5 +173,27 @@ public class PickAndReplyTest {
         assertChatOpenedWith(home, alice);
         assertEquals(text, firstMessageOfRoomWith(alice));
         assertEquals(0, store.coinBalance(bob.uid));
+    }
+
+    @Test
+    public void afterBobBlocksAliceFromHerProfileHisPickNoLongerFindsHerBottle() {
+        aliceThrows("A bottle for anyone who has not blocked me");
+        signIn(server, app, bob);
+        OtherUserProfileActivity profile = Robolectric.buildActivity(OtherUserProfileActivity.class, new Intent(app,
+                OtherUserProfileActivity.class).putExtra("user_id", String.valueOf(alice.uid))).setup().get();
+        ActivityOtherUserInfoBinding pb = DataBindingUtil.getBinding(
+                ((ViewGroup) profile.findViewById(android.R.id.content)).getChildAt(0));
+        waitFor("Alice's profile", () -> profile.getString(R.string.add_to_friend).contentEquals(pb.btnAction.getText()));
+        pb.ivMore.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.layoutAddToBlacklist).performClick();
+        waitFor("the blacklist toast", () -> profile.getString(R.string.blacklist_friend_successfully)
+                .equals(ShadowToast.getTextOfLatestToast()));
+
+        BottlePickFragment tab = bottleTab(BottleTestSupport.open(HomeActivity.class));
+        View pick = tab.requireView().findViewById(R.id.layoutPick);
+        pick.performClick();
+        assertFalse(pick.isEnabled());
+        waitFor("the pick to end", pick::isEnabled);
+        assertTrue(tab.getChildFragmentManager().getFragments().stream().noneMatch(f -> f instanceof ReplyBottleFragment2));
     }
 }
