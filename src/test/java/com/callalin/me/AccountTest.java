@@ -120,6 +120,9 @@ public class AccountTest {
         ActivityAccountDeleteBinding b = binding(screen);
         // opening the screen sends the code to the account
         String code = waitFor("the deletion code", () -> server.lastCheckCode("me@example.com"));
+        // the title and the field the code is typed into are shown (issue 17)
+        assertEquals(screen.getString(com.garverix.whisper.R.string.settings_delete_account), b.titleText.getText().toString());
+        assertTrue(b.codeEditText.isShown());
 
         b.codeEditText.setText(wrong(code));
         b.submitButton.performClick();

@@ -17,6 +17,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.callalin.activities.chat.BottlePickFragment;
 import com.callalin.activities.sneaker.HomeActivity;
 import com.callalin.activities.sneaker.UserFragmentV2;
 import com.callalin.activities.user.EditNicknameActivity;
@@ -154,6 +155,26 @@ public class MeTabTest {
     private static String premiumText(UserFragmentV2 me) {
         FragmentUserV2Binding b = androidx.databinding.DataBindingUtil.getBinding(me.requireView());
         return b.proLabel.getText().toString();
+    }
+
+    /** Issue 17: the rows, the check-in of both tabs and the premium pager's bottle count are worded. */
+    @Test
+    public void theMeTabAndTheBottleTabShowTheirWords() {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        settle();
+        Fragment bottles = home.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof BottlePickFragment).findFirst().get();
+        assertEquals(home.getString(R.string.sign), text(bottles, R.id.tvSign));
+
+        UserFragmentV2 me = openMeTab(home);
+        assertEquals(me.getString(R.string.sign), text(me, R.id.tvSign));
+        assertEquals(me.getString(R.string.me_edit_profile), text(me, R.id.tvEdit));
+        assertEquals(me.getString(R.string.settings), text(me, R.id.tvSetting));
+        assertEquals(me.getString(R.string.me_share_app), text(me, R.id.tvShare));
+        ViewPager pager = me.requireView().findViewById(R.id.viewPager);
+        String count = me.getString(R.string._20_times, 20);
+        waitFor("the bottle count page", () -> java.util.stream.IntStream.range(0, pager.getChildCount()).anyMatch(i ->
+                count.equals(((TextView) pager.getChildAt(i).findViewById(R.id.tvTitle)).getText().toString())));
     }
 
     @Test

@@ -81,6 +81,16 @@ public class PremiumScreensTest {
         waitFor("the count", () -> context.getString(R.string._20_times, 50).contentEquals(times.getText()));
     }
 
+    /** Issue 17: each feature row and the disguise switch are worded. */
+    @Test
+    public void thePremiumPageNamesItsFeatures() {
+        Activity page = premiumPage();
+        assertEquals(context.getString(R.string.more_exposure), page.<TextView>findViewById(R.id.exposureTitle).getText().toString());
+        assertEquals(context.getString(R.string.bottle_setting), page.<TextView>findViewById(R.id.genderFilterTitle).getText().toString());
+        assertEquals(context.getString(R.string.app_lock), page.<TextView>findViewById(R.id.lockTip).getText().toString());
+        assertEquals(context.getString(R.string.app_disguise), page.<CompoundButton>findViewById(R.id.switchDisguise).getText().toString());
+    }
+
     @Test
     public void theDisguiseSwitchSendsOthersToTheUpgrade() {
         Activity page = premiumPage();

@@ -77,7 +77,9 @@ public class ReportTest {
         waitFor("the screenshot uploaded", () -> !images.hasUploading()
                 && images.getItems().get(0).startsWith(server.baseUrl()));
 
-        // no reason chosen yet
+        // no reason chosen yet: the screen names itself and the row to tap (issue 17)
+        assertEquals(app.getString(R.string.report), b.tvText.getText().toString());
+        assertEquals(app.getString(R.string.please_report_type), b.reportTypeTv.getHint().toString());
         b.submitTv.performClick();
         assertEquals(app.getString(R.string.please_report_type), ShadowToast.getTextOfLatestToast());
 

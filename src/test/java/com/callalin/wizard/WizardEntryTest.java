@@ -15,6 +15,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.widget.CheckBox;
+import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -70,6 +71,9 @@ public class WizardEntryTest {
         assertEquals(app.getString(R.string.please_read_terms_and_policy), ShadowToast.getTextOfLatestToast());
         assertNull(shadow.getLastRequestedPermission());
 
+        // the box says what it agrees to, and the terms are named (issue 17)
+        assertEquals(app.getString(R.string.request_permission_agree), ((CheckBox) activity.findViewById(R.id.cbAgree)).getText().toString());
+        assertEquals(app.getString(R.string.user_agreement), ((TextView) activity.findViewById(R.id.tvTerms)).getText().toString());
         ((CheckBox) activity.findViewById(R.id.cbAgree)).setChecked(true);
         activity.findViewById(R.id.btn_grant).performClick();
         ShadowActivity.PermissionsRequest request = shadow.getLastRequestedPermission();

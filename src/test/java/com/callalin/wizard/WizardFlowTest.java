@@ -142,6 +142,9 @@ public class WizardFlowTest {
         NickNameFragment nick = step(wizard, NickNameFragment.class);
         assertEquals(40, progress(wizard));
         FragmentRegisterNicknameBinding nickBinding = binding(nick);
+        // issue 17: each step names its choices and can't be submitted before one is made
+        assertEquals(app.getString(R.string.edit_nickname), nickBinding.etNickName.getHint().toString());
+        assertFalse(nickBinding.btnSubmit.isEnabled());
         nickBinding.etNickName.setText("Mia");
         assertTrue(nickBinding.btnSubmit.isEnabled());
         nickBinding.btnSubmit.performClick();
@@ -149,17 +152,24 @@ public class WizardFlowTest {
         GenderFragment gender = step(wizard, GenderFragment.class);
         assertEquals(60, progress(wizard));
         FragmentRegisterGenderBinding genderBinding = binding(gender);
+        assertEquals(app.getString(R.string.gender_male), genderBinding.first.getText().toString());
+        assertEquals(app.getString(R.string.gender_female), genderBinding.second.getText().toString());
+        assertFalse(genderBinding.btnSubmit.isEnabled());
         genderBinding.second.performClick();
         genderBinding.btnSubmit.performClick();
 
         MatchGenderFragment match = step(wizard, MatchGenderFragment.class);
         FragmentGenderMatchBinding matchBinding = binding(match);
+        assertEquals(app.getString(R.string.gender_both), matchBinding.btnBoth.getText().toString());
+        assertFalse(matchBinding.btnSubmit.isEnabled());
         matchBinding.btnBoth.performClick();
         matchBinding.btnSubmit.performClick();
 
         BirthdayFragment birthday = step(wizard, BirthdayFragment.class);
         assertEquals(80, progress(wizard));
         FragmentRegisterBirthdayBinding birthdayBinding = binding(birthday);
+        assertEquals(app.getString(R.string.wizard_birthday_hint), birthdayBinding.etBirthday.getHint().toString());
+        assertFalse(birthdayBinding.btnSubmit.isEnabled());
         int year = Calendar.getInstance().get(Calendar.YEAR) - 25;
         pickBirthday(birthdayBinding, year, Calendar.MARCH, 14);
         assertEquals(String.format(java.util.Locale.US, "%d-03-14", year), birthdayBinding.etBirthday.getText().toString());
@@ -169,6 +179,7 @@ public class WizardFlowTest {
         assertEquals(100, progress(wizard));
         FramgentRegisterUploadPicBinding uploadBinding = binding(upload);
         assertFalse(uploadBinding.nextStep.isEnabled());
+        assertEquals(app.getString(R.string.login_next), uploadBinding.nextStep.getText().toString());
         uploadBinding.ivAvatar.performClick();
         ShadowActivity shadow = shadowOf(wizard);
         ShadowActivity.IntentForResult selectType = shadow.getNextStartedActivityForResult();

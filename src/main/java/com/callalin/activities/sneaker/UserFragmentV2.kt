@@ -155,7 +155,7 @@ class UserFragmentV2 : BaseVmFragment(), View.OnClickListener {
         val adapter = PremiumAdapter(activity?.applicationContext!!)
         binding.premiumPager.adapter = adapter
         val infoList: MutableList<PremiumHintInfo> = ArrayList<PremiumHintInfo>()
-        infoList.add(PremiumHintInfo(getString(R.string._20_times), getString(R.string._20_times_hint)) )
+        infoList.add(PremiumHintInfo(getString(R.string._20_times, 20), getString(R.string._20_times_hint)) )
         infoList.add(PremiumHintInfo(getString(R.string.more_exposure), getString(R.string.privilege_more_exposure)))
         infoList.add(PremiumHintInfo(getString(R.string.ad_free), getString(R.string.ad_free_hint)))
         infoList.add(PremiumHintInfo(getString(R.string.app_lock), getString(R.string.app_lock_hint)))
