@@ -46,7 +46,7 @@ public class CameraTest {
         ChatDetailActivity.Companion.start(ChatTestSupport.app(), String.valueOf(bob.uid));
         ChatDetailActivity chat = Robolectric.buildActivity(ChatDetailActivity.class,
                 shadowOf(ChatTestSupport.app()).getNextStartedActivity()).setup().get();
-        ChatTestSupport.idle(500);
+        ChatTestSupport.idleUntil(() -> chat.findViewById(R.id.layoutCamera).getAlpha() == 1f, "the camera offered to a friend");
         chat.findViewById(R.id.layoutCamera).performClick();
         Intent camera = shadowOf(chat).getNextStartedActivity();
         assertNotNull(camera);

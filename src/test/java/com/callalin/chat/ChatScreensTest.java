@@ -154,7 +154,7 @@ public class ChatScreensTest {
         delete.performClick();
         ChatTestSupport.idleUntil(() -> list.getAdapter().getItemCount() == 1, "the selected room deleted");
         assertNull(ChatTestSupport.room(bob, alice));
-        assertEquals(View.GONE, host.findViewById(R.id.layoutAction).getVisibility());
+        ChatTestSupport.idleUntil(() -> host.findViewById(R.id.layoutAction).getVisibility() == View.GONE, "edit mode left");
     }
 
     @Test
@@ -191,10 +191,11 @@ public class ChatScreensTest {
                 ChatDbHelper.OWNER_UID + "=? AND " + ChatDbHelper.FROM_USER_ID + "=?",
                 new String[]{String.valueOf(bob.uid), String.valueOf(bob.uid)});
         ChatTestSupport.app().getContentResolver().notifyChange(MessageUris.contentUri, null);
-        ChatTestSupport.idle(500);
-        list.layout(0, 0, 1080, 1920);
-        outgoing(list).itemView.performLongClick();
-        assertFalse(ShadowPopupMenu.getLatestPopupMenu().getMenu().findItem(R.id.recallMsg).isVisible());
+        ChatTestSupport.idleUntil(() -> {
+            list.layout(0, 0, 1080, 1920);
+            outgoing(list).itemView.performLongClick();
+            return !ShadowPopupMenu.getLatestPopupMenu().getMenu().findItem(R.id.recallMsg).isVisible();
+        }, "no recall for the older message");
 
         // the peer's message has no menu at all
         android.widget.PopupMenu last = ShadowPopupMenu.getLatestPopupMenu();
@@ -236,6 +237,7 @@ public class ChatScreensTest {
         app.grantPermissions(android.os.Build.VERSION.SDK_INT >= 33
                 ? android.Manifest.permission.READ_MEDIA_IMAGES : android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
         ChatDetailActivity friends = openChat(alice);
+        ChatTestSupport.idleUntil(() -> friends.findViewById(R.id.layoutGallery).getAlpha() == 1f, "the gallery offered to a friend");
         friends.findViewById(R.id.layoutGallery).performClick();
         Intent picker = shadowOf(friends).getNextStartedActivity();
         assertNotNull(picker);

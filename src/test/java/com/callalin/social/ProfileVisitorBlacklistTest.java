@@ -4,7 +4,6 @@ import static com.callalin.social.SocialTestSupport.binding;
 import static com.callalin.social.SocialTestSupport.createUser;
 import static com.callalin.social.SocialTestSupport.post;
 import static com.callalin.social.SocialTestSupport.row;
-import static com.callalin.social.SocialTestSupport.settle;
 import static com.callalin.social.SocialTestSupport.signInAs;
 import static com.callalin.social.SocialTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -81,8 +80,7 @@ public class ProfileVisitorBlacklistTest {
         waitFor("Ben's profile", () -> "Ben".contentEquals(pb.tvName.getText()));
         assertEquals(View.VISIBLE, pb.layoutActions.getVisibility());
         // online state is for premium users only
-        settle();
-        assertEquals(View.GONE, pb.includeOnlineStatus.layoutOnlineStatus.getVisibility());
+        waitFor("the online state hidden", () -> pb.includeOnlineStatus.layoutOnlineStatus.getVisibility() == View.GONE);
 
         signInAs(app, ben);
         int[] count = {-1};
