@@ -104,6 +104,24 @@ public class BottleTabTest {
     }
 
     @Test
+    public void aNonPremiumUserSeesHerPicksAndThrowsLeftAndAPickCountsDown() {
+        ServerState.User alice = user(server, "alice@example.com", "Alice", 1, "1996-04-01");
+        BottleTestSupport.throwBottle(server, bob, "seeded-1", "Counting waves again");
+        signIn(server, app, alice);
+        BottlePickFragment tab = bottleTab(BottleTestSupport.open(HomeActivity.class));
+        TextView picks = tab.requireView().findViewById(R.id.tvPickTimes);
+        TextView throwsLeft = tab.requireView().findViewById(R.id.tvThrowTimes);
+        String left = String.valueOf(store.picksPerDay);
+        waitFor("the times left", () -> left.contentEquals(picks.getText()) && picks.isShown());
+        assertTrue(throwsLeft.isShown());
+        assertEquals(String.valueOf(store.throwsPerDay), throwsLeft.getText().toString());
+
+        tab.requireView().findViewById(R.id.layoutPick).performClick();
+        waitFor("one pick fewer", () -> String.valueOf(store.picksPerDay - 1).contentEquals(picks.getText()));
+        assertTrue(picks.isShown());
+    }
+
+    @Test
     public void anIncompleteProfileOpensTheProfileInsteadOfPicking() {
         synchronized (server.state()) {
             bob.birthDate = null;

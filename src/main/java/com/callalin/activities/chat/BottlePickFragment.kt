@@ -300,8 +300,8 @@ class BottlePickFragment : BaseVmFragment(), View.OnClickListener {
             binding.tvPickTimes.visibility = View.GONE
             binding.tvThrowTimes.visibility = View.GONE
         } else {
-            binding.tvPickTimes.visibility = View.INVISIBLE
-            binding.tvThrowTimes.visibility = View.INVISIBLE
+            binding.tvPickTimes.visibility = View.VISIBLE
+            binding.tvThrowTimes.visibility = View.VISIBLE
         }
     }
 
