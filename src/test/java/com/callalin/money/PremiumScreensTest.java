@@ -15,11 +15,19 @@ import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
+
 import com.callalin.activities.premium.PremiumStateActivity;
 import com.callalin.activities.premium.UpgradeActivity;
+import com.callalin.activities.premium.WhisperPremiumActivity;
+import com.callalin.activities.sneaker.HomeActivity;
+import com.callalin.activities.sneaker.SplashActivity2;
+import com.callalin.activities.sneaker.UserFragmentV2;
 import com.callalin.entity.response.PremiumUserInfo;
 import com.callalin.util.PremiumHelper;
 import com.garverix.whisper.R;
+import com.garverix.whisper.databinding.FragmentUserV2Binding;
 
 import org.junit.After;
 import org.junit.Before;
@@ -29,10 +37,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Clock;
 import java.time.Duration;
+import java.time.LocalDate;
 
 import pb.AdPlaceholder;
 import ta.AppPreferences;
+import whisperserver.MoneyStore;
+import whisperserver.ServerState;
 import whisperserver.WhisperServer;
 
 /**
@@ -42,13 +54,14 @@ import whisperserver.WhisperServer;
 @RunWith(RobolectricTestRunner.class)
 public class PremiumScreensTest {
     private WhisperServer server;
+    private ServerState.User buyer;
     private final Context context = RuntimeEnvironment.getApplication();
 
     @Before
     public void setUp() {
         assumeTrue("data-binding screens are not in the build yet", MoneyTestSupport.bindingScreensRun());
         server = MoneyTestSupport.startServer();
-        MoneyTestSupport.signIn(server);
+        buyer = MoneyTestSupport.signIn(server);
     }
 
     @After
@@ -119,6 +132,55 @@ public class PremiumScreensTest {
         renew.performClick();
         assertEquals(UpgradeActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
         assertTrue(page.isFinishing());
+    }
+
+    /** Starts the app from its launcher (splash, then home) and shows the me tab. */
+    private static UserFragmentV2 startToTheMeTab() {
+        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+        SplashActivity2 splash = Robolectric.buildActivity(SplashActivity2.class, launch).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3500));
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, shadowOf(splash).getNextStartedActivity()).setup().get();
+        ViewPager pager = home.findViewById(R.id.view_pager);
+        pager.setCurrentItem(pager.getAdapter().getCount() - 1);
+        return waitFor("the me tab", () -> {
+            for (Fragment f : home.getSupportFragmentManager().getFragments()) {
+                if (f instanceof UserFragmentV2 && f.getView() != null) {
+                    return (UserFragmentV2) f;
+                }
+            }
+            return null;
+        });
+    }
+
+    private static boolean meTabShows(UserFragmentV2 me, int text) {
+        FragmentUserV2Binding b = androidx.databinding.DataBindingUtil.getBinding(me.requireView());
+        return me.getString(text).contentEquals(b.proLabel.getText());
+    }
+
+    @Test
+    public void premiumOnTheServerShowsOnceTheAppStartsAndSoDoesItsEnd() {
+        MoneyStore money = MoneyTestSupport.money(server);
+        money.recordGooglePurchase("whisper_premium_year", "year-token", context.getPackageName());
+        money.restore(buyer.uid, true, "whisper_premium_year", "year-token", context.getPackageName());
+        String end = LocalDate.now(money.clock).plusYears(1).toString();
+
+        UserFragmentV2 me = startToTheMeTab();
+        waitFor("premium on the me tab", () -> meTabShows(me, R.string.my_pro));
+        me.openPremium();
+        Intent open = shadowOf(me.requireActivity()).getNextStartedActivity();
+        WhisperPremiumActivity page = Robolectric.buildActivity(WhisperPremiumActivity.class, open).setup().get();
+        assertEquals(context.getString(R.string.my_pro), page.<TextView>findViewById(R.id.tvTitle).getText().toString());
+        PremiumStateActivity state = Robolectric.buildActivity(PremiumStateActivity.class).setup().get();
+        assertEquals("1 " + context.getString(R.string.year), state.<TextView>findViewById(R.id.tvTerm).getText().toString());
+        assertEquals(end, state.<TextView>findViewById(R.id.tvEndTime).getText().toString());
+
+        // a year and two days on, the server holds it ended
+        money.clock = Clock.offset(money.clock, Duration.ofDays(367));
+        UserFragmentV2 later = startToTheMeTab();
+        waitFor("the renewal on the me tab", () -> meTabShows(later, R.string.renew_pro));
+        PremiumStateActivity ended = Robolectric.buildActivity(PremiumStateActivity.class).setup().get();
+        assertEquals(end + " ( " + context.getString(R.string.pro_expired) + " )",
+                ended.<TextView>findViewById(R.id.tvEndTime).getText().toString());
     }
 
     @Test

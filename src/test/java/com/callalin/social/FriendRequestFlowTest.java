@@ -260,9 +260,10 @@ public class FriendRequestFlowTest {
         post(server, ben, "sneaker/auth/friend/request/process.do", "\"requestId\":" + id + ",\"resp\":\"ACCEPT\""); // Ben is active now
 
         signInAs(app, anna);
-        com.callalin.entity.response.PremiumUserInfo premium = new com.callalin.entity.response.PremiumUserInfo();
-        premium.setPremiumState(com.callalin.entity.response.PremiumUserInfo.STATE_VALID);
-        com.callalin.util.PremiumHelper.savePremiumInfo(app, premium);
+        // Anna is premium on the server; home fetches it when the app starts
+        whisperserver.MoneyStore money = whisperserver.MoneyStore.of(server.state());
+        money.recordGooglePurchase("whisper_premium_month", "anna-token", app.getPackageName());
+        money.restore(anna.uid, true, "whisper_premium_month", "anna-token", app.getPackageName());
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         friendsTabNames(home, "Ben");
         FriendListFragment2 tab = null;
@@ -273,12 +274,14 @@ public class FriendRequestFlowTest {
         }
         FragmentFriendList2Binding b = androidx.databinding.DataBindingUtil.getBinding(tab.requireView());
         int last = b.recyclerView.getAdapter().getItemCount() - 1;
-        TextView state = row(b.recyclerView, last).findViewById(R.id.tvOnlineState);
-        assertEquals(View.VISIBLE, state.getVisibility());
+        TextView state = waitFor("the online state", () -> {
+            TextView t = row(b.recyclerView, last).findViewById(R.id.tvOnlineState);
+            return t.getVisibility() == View.VISIBLE ? t : null;
+        });
         assertEquals(app.getString(R.string.online), state.getText().toString());
 
-        // without premium the state is not shown
-        com.callalin.util.PremiumHelper.savePremiumInfo(app, null);
+        // once premium has ended on the server the state is not shown
+        money.clock = java.time.Clock.offset(money.clock, java.time.Duration.ofDays(40));
         HomeActivity plain = Robolectric.buildActivity(HomeActivity.class).setup().get();
         friendsTabNames(plain, "Ben");
         FriendListFragment2 plainTab = null;
@@ -288,7 +291,7 @@ public class FriendRequestFlowTest {
             }
         }
         FragmentFriendList2Binding pb = androidx.databinding.DataBindingUtil.getBinding(plainTab.requireView());
-        assertEquals(View.GONE, row(pb.recyclerView, pb.recyclerView.getAdapter().getItemCount() - 1)
-                .findViewById(R.id.tvOnlineState).getVisibility());
+        waitFor("the online state hidden", () -> row(pb.recyclerView, pb.recyclerView.getAdapter().getItemCount() - 1)
+                .findViewById(R.id.tvOnlineState).getVisibility() == View.GONE);
     }
 }

@@ -3,13 +3,17 @@ package com.callalin.activities.sneaker
 import android.content.Intent
 import android.os.Bundle
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.lifecycleScope
 import com.callalin.activities.base.BaseVmActivity
 import com.callalin.activities.chat.BottlePickFragment
 import com.callalin.activities.chat.ChatListFragment
 import com.callalin.activities.friend.FriendListFragment2
+import com.callalin.util.PremiumHelper
 import com.callalin.widget.CommonPagerTabAdapter
 import com.garverix.whisper.R
 import com.garverix.whisper.databinding.ActivityHomeBinding
+import kotlinx.coroutines.launch
+import repository.PremiumRepository
 import ta.ImLoginHelper
 
 /**
@@ -28,6 +32,10 @@ class HomeActivity : BaseVmActivity() {
         mBinding = inflateBinding(this, R.layout.activity_home)
         setupTabs()
         ImLoginHelper.startSession(this)
+        // The premium state the server holds, stored as the premium page stores it.
+        lifecycleScope.launch {
+            PremiumRepository().fetchPremiumInfo().getOrNull()?.let { PremiumHelper.savePremiumInfo(premiumUserInfo = it) }
+        }
         // The daily check-in opens by itself once a day, until today is checked in.
         DailySignFragment.show(this, true)
     }

@@ -11,6 +11,7 @@ import com.callalin.activities.base.BaseVM
 import com.callalin.activities.base.BaseVmFragment
 import com.callalin.activities.user.UserInfoActivity
 import com.callalin.entity.PremiumHintInfo
+import com.callalin.entity.response.PremiumUserInfo
 import com.callalin.util.PremiumHelper
 import com.callalin.util.UserHelper
 import com.callalin.util.coin.CoinUpdateListener
@@ -41,6 +42,10 @@ class UserFragmentV2 : BaseVmFragment(), View.OnClickListener {
     private val coinUpdateListener = CoinUpdateListener {
         updateCoinCount(it)
     }
+
+    private val premiumListener = object : PremiumHelper.PremiumInfoListener {
+        override fun onInfoChanged(info: PremiumUserInfo) = refreshUserInfo()
+    }
     private fun initListeners() {
         observeCoinBalance()
         viewModel.fetchCoinBalance()
@@ -49,6 +54,7 @@ class UserFragmentV2 : BaseVmFragment(), View.OnClickListener {
         // Registered here and removed in onDestroyView. Both must stay paired, or the listener
         // keeps writing to a destroyed binding.
         LoadingHelper.addListener(coinUpdateListener)
+        PremiumHelper.addInfoListener(premiumListener)
 
     }
 
@@ -102,8 +108,8 @@ class UserFragmentV2 : BaseVmFragment(), View.OnClickListener {
     }
 
     /**
-     * Runs on view creation and on every resume, so profile and premium changes made elsewhere
-     * show on return.
+     * Runs on view creation, on every resume and when new premium info is saved, so profile and
+     * premium changes made elsewhere show on return.
      */
     private fun refreshUserInfo(){
         try {
@@ -193,6 +199,7 @@ class UserFragmentV2 : BaseVmFragment(), View.OnClickListener {
         // destroyed view.
         binding.premiumPager.stopAutoScroll()
         LoadingHelper.removeListener(coinUpdateListener)
+        PremiumHelper.removeInfoListener(premiumListener)
     }
 
     override fun onResume() {
