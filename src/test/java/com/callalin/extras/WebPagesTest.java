@@ -12,10 +12,18 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.View;
 import android.webkit.WebView;
+import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.callalin.activities.friend.FriendListFragment2;
 import com.callalin.activities.operation.DianWanWebViewActivity;
 import com.callalin.activities.operation.DianwanLoadingActivity;
+import com.callalin.activities.sneaker.HomeActivity;
 import com.callalin.activities.web.WebViewActivity;
 import com.callalin.util.UserHelper;
 import com.callalin.util.game.GameConfigHelper;
@@ -86,12 +94,27 @@ public class WebPagesTest {
     }
 
     @Test
-    public void theMiniGameComesFromTheServerAndIsMarkedPlayed() {
+    public void aNewUsersFriendsTabOpensTheMiniGameFromTheServerAndMarksItPlayed() {
         String gameUrl = server.fileUrl("game/index.html"); // the page the server names as the game
         assertFalse(GameConfigHelper.getInstance().hasPlayedGame());
 
-        // the friends tab's game row opens the loading screen as a new task
-        Intent load = new Intent(app, DianwanLoadingActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        // a new user's friends tab shows the game row; it opens the loading screen as a new task
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        ViewPager pager = home.findViewById(R.id.view_pager);
+        pager.setCurrentItem(2);
+        View row = waitFor("the game row", () -> {
+            for (Fragment f : home.getSupportFragmentManager().getFragments()) {
+                RecyclerView list = f instanceof FriendListFragment2 && f.getView() != null ? f.requireView().findViewById(R.id.friendList) : null;
+                RecyclerView.ViewHolder holder = list == null ? null : list.findViewHolderForAdapterPosition(1);
+                if (holder != null && app.getString(R.string.dianwan).contentEquals(holder.itemView.<TextView>findViewById(R.id.tvName).getText())) {
+                    return holder.itemView.findViewById(R.id.layoutRoot);
+                }
+            }
+            return null;
+        });
+        row.performClick();
+        Intent load = shadowOf(home).getNextStartedActivity();
+        assertEquals(DianwanLoadingActivity.class.getName(), load.getComponent().getClassName());
         DianwanLoadingActivity loading = Robolectric.buildActivity(DianwanLoadingActivity.class, load).setup().get();
         Intent game = waitFor("the game screen to open", () -> shadowOf(loading).getNextStartedActivity());
         assertEquals(DianWanWebViewActivity.class.getName(), game.getComponent().getClassName());

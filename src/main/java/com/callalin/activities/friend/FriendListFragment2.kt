@@ -247,7 +247,7 @@ class FriendListFragment2 : BaseVmFragment() {
 
     private fun updateEmptyView(data: MutableList<FriendInfo>?) {
         // Header rows only: the new-friend entry, plus the game entry when it is shown
-        val size = if (GameConfigHelper.getInstance().hasPlayedGame()) 2 else 1
+        val size = if (GameConfigHelper.getInstance().isGamePlayedByDefault()) 2 else 1
         // For example, with the game played the size is 2. A list of just the new-friend and game
         // rows counts as empty, and the empty text shows.
         if (data!!.size <= size) {

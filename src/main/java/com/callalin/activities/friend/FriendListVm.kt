@@ -111,7 +111,7 @@ class FriendListVm : BaseVM() {
                             // is never blank. A null response stays null and is sent as-is.
                             if (AppUtils.isEmpty(data)) {
                                 data?.add(newFriendInfo)
-                                if (GameConfigHelper.getInstance().hasPlayedGame()) {
+                                if (GameConfigHelper.getInstance().isGamePlayedByDefault()) {
                                     data?.add(dianwanFriend)
                                 }
                             } else {
@@ -119,7 +119,7 @@ class FriendListVm : BaseVM() {
                                 // index 1. The fragment's empty check and insertItem(1, …) depend
                                 // on this order.
                                 data?.add(0, newFriendInfo)
-                                if (GameConfigHelper.getInstance().hasPlayedGame()) {
+                                if (GameConfigHelper.getInstance().isGamePlayedByDefault()) {
                                     data?.add(1, dianwanFriend)
                                 }
                             }
