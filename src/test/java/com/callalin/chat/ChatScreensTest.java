@@ -222,6 +222,24 @@ public class ChatScreensTest {
         throw new AssertionError("no message of the peer shown");
     }
 
+    /** The message tab names itself and the chat's back, more and input controls show an image (issue 17). */
+    @Test
+    public void messageTabAndChatShowTheirTitleAndIcons() {
+        aliceWritesToBob("hi");
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new ChatListFragment()).commitNow();
+        TextView title = host.findViewById(R.id.tvText);
+        assertTrue(title.isShown());
+        assertEquals(host.getString(R.string.chat_tab_messages), title.getText().toString());
+
+        ChatDetailActivity chat = openChat(alice);
+        for (int id : new int[]{R.id.ivBack, R.id.tvReport, R.id.layoutVoice, R.id.ivSendGift, R.id.layoutCamera}) {
+            android.widget.ImageView icon = chat.findViewById(id);
+            assertTrue(icon.isShown());
+            assertNotNull(icon.getDrawable());
+        }
+    }
+
     @Test
     public void picturesAreOnlySentBetweenFriends() {
         aliceWritesToBob("hi");
