@@ -165,6 +165,9 @@ public class MeTabTest {
         Fragment bottles = home.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof BottlePickFragment).findFirst().get();
         assertEquals(home.getString(R.string.sign), text(bottles, R.id.tvSign));
+        android.view.ViewGroup pick = bottles.requireView().findViewById(R.id.layoutPick);
+        assertEquals(home.getString(R.string.pick_bottle), ((TextView) pick.getChildAt(0)).getText().toString());
+        assertTrue(((android.widget.ImageView) bottles.requireView().findViewById(R.id.ivThrow)).getDrawable() != null);
 
         UserFragmentV2 me = openMeTab(home);
         assertEquals(me.getString(R.string.sign), text(me, R.id.tvSign));
