@@ -1,7 +1,6 @@
 package com.callalin.lock;
 
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -104,22 +103,6 @@ public abstract class LockTestBase {
 
     /** Runs the main looper until the condition holds (answers of the server stand-in come from other threads). */
     static <T> T waitFor(String what, Supplier<T> condition) {
-        long end = System.currentTimeMillis() + 10_000;
-        while (true) {
-            idle();
-            T value = condition.get();
-            if (value != null && !Boolean.FALSE.equals(value)) {
-                return value;
-            }
-            if (System.currentTimeMillis() > end) {
-                fail("timed out waiting for " + what);
-            }
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-                fail("interrupted waiting for " + what);
-            }
-        }
+        return com.callalin.TestWaits.waitFor(what, condition);
     }
 }
