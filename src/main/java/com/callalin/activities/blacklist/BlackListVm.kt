@@ -69,6 +69,9 @@ class BlackListVm : BaseVM() {
                     }
                 }, {
                     AppUtils.log("FriendListVm", "异常 =${it.message}")
+                    if (isLoadMore) {
+                        pageIndex--
+                    }
                     // The failure carries the throwable itself; the activity builds the tip text
                     // from it.
                     liveData.value = BaseVM.Msg("get_black_fail", it)
