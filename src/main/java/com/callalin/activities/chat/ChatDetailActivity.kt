@@ -794,14 +794,14 @@ class ChatDetailActivity : BaseVmActivity(),
     }
 
     private fun requestStoragePermission() {
-        val allow = ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        val allow = ActivityCompat.shouldShowRequestPermissionRationale(this, getImagePermission())
         if (allow) {
             AppUtils.showConfirmDialog(this,
                 getString(R.string.permission_title),
                 getString(R.string.permission_hint),
                 { dialog, which ->
                     ActivityCompat.requestPermissions(this,
-                        arrayOf(Manifest.permission.READ_EXTERNAL_STORAGE),
+                        arrayOf(getImagePermission()),
                         MY_SDCARD_REQUEST_CODE)
                 },
                 { dialog, which -> }
