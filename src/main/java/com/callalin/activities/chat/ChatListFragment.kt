@@ -255,23 +255,28 @@ class ChatListFragment : BaseVmFragment(), LoaderManager.LoaderCallbacks<Cursor>
                     val cursor = adapter?.cursor
                     val count = cursor?.count
                     val isClosed = cursor?.isClosed
-                    // A null count, meaning no adapter or no cursor, still goes into the branch.
-                    // Then isClosed is null and the !! throws, so this path assumes a cursor is
-                    // present.
-                    if (count == null || count != 0) {
+                    // A null count, meaning no adapter or no cursor, skips the branch, so isClosed
+                    // is non-null inside it.
+                    if (count != null && count != 0) {
                         if (!isClosed!!) {
+                            // Room ids are read here on the UI thread, before a loader restart
+                            // can close the cursor.
+                            val rids = ArrayList<String?>()
+                            for (pos in 0 until count) {
+                                if (cursor!!.moveToPosition(pos)) {
+                                    val roomIdIndex = cursor.getColumnIndexOrThrow("room_id")
+                                    rids.add(cursor.getString(roomIdIndex))
+                                }
+                            }
                             // 在异步线程下删除所有会话
                             AsyncTask.execute {
-                                // Runs on a background thread while the adapter still owns the
-                                // cursor. Each step re-checks isClosed, because a loader restart
-                                // or swap on the UI thread can close it partway through the loop.
-                                for (pos in 0 until count!!) {
-                                    val success = !cursor!!.isClosed && cursor.moveToPosition(pos)
+                                // Runs on a background thread over the collected ids, so closing
+                                // the cursor on the UI thread does not affect the loop.
+                                for ((pos, rid) in rids.withIndex()) {
+                                    val success = true
                                     AppUtils.logDebug(TAG, " pos = $pos")
                                     AppUtils.logDebug(TAG, " success = $success")
                                     if (success) {
-                                        val roomIdIndex = cursor.getColumnIndexOrThrow("room_id")
-                                        val rid = cursor.getString(roomIdIndex)
                                         // Passes false for every row here, so the bulk path never
                                         // uses the single-deletion flag.
                                         deleteRoom(rid!!, false)
