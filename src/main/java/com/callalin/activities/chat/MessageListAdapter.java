@@ -111,9 +111,12 @@ public class MessageListAdapter extends CursorRecyclerViewAdapter<BaseViewHolder
 
     private void onAudioPrepared(AudioMessage audio, int position, MediaPlayer mp) {
         AppUtils.logDebug(tag, "onPrepared" + audio.getUrl());
-        // This starts the field player rather than mp. It relies on no newer player having
-        // replaced the field since prepareAsync.
-        mediaPlayer.start();
+        // This starts mp only while it is still the field player, so a clip replaced during
+        // prepareAsync does not start.
+        if (mp != mediaPlayer) {
+            return;
+        }
+        mp.start();
         if (playingAudioView != null) {
             playingAudioView.startAnimation();
         }
@@ -290,8 +293,7 @@ public class MessageListAdapter extends CursorRecyclerViewAdapter<BaseViewHolder
             } else {
                 outGoingHolder.waveView.stopAnimation();
             }
-            // audio may be null if the content did not parse. The click then passes null into
-            // toggleAudio.
+            // audio may be null if the content did not parse; toggleAudio then ignores the click.
             outGoingHolder.voiceLayout.setOnClickListener(view -> onOutgoingAudioClick(audio, outGoingHolder, position, view));
         } else if (holder instanceof IncomingImageViewHolder) {
             final IncomingImageViewHolder incomingImageViewHolder = (IncomingImageViewHolder) holder;
@@ -393,6 +395,8 @@ public class MessageListAdapter extends CursorRecyclerViewAdapter<BaseViewHolder
             final OutGoingGiftHolder outGoingHolder = (OutGoingGiftHolder) holder;
             showTimeIfNeeded(outGoingHolder.timeView, messageTime, position);
             final GiftMessage gift = getGiftMessage(position, msg.getContent());
+            outGoingHolder.progressView.setVisibility(View.GONE);
+            outGoingHolder.sendStateIcon.setVisibility(View.GONE);
             outGoingHolder.readStateView.setVisibility(View.GONE);
             int sendState = msg.getSendState();
             if (sendState == 0) {
@@ -423,6 +427,9 @@ public class MessageListAdapter extends CursorRecyclerViewAdapter<BaseViewHolder
      * Clicking the same row stops it if playing, or starts it again if not.
      */
     private void toggleAudio(AudioMessage audio, AudioImageView audioImageView, int position) {
+        if (audio == null) {
+            return;
+        }
         if (playingPosition != position) {
             if (isAudioPlaying()) {
                 stopAudioPlayer();
@@ -515,8 +522,8 @@ public class MessageListAdapter extends CursorRecyclerViewAdapter<BaseViewHolder
     }
 
     private void startAudioPlayback(AudioMessage audio, int index) {
-        // A new MediaPlayer is created on every start. toggleAudio releases the previous one only
-        // when it is still playing.
+        // A new MediaPlayer is created on every start. Any previous one is released first.
+        releasePlayer();
         mediaPlayer = new MediaPlayer();
         AppUtils.logDebug(tag, "data source =" + audio.getUrl());
         try {
