@@ -141,11 +141,14 @@ class OutOfShellsBottomSheet : BottomSheetDialogFragment() {
             return
         }
 
+        var rewarded = false
         rewardAd?.show(requireActivity(), null, object : RewardAdCallback {
             override fun onAdClick() {}
 
             override fun onAdClose() {
-                restoreButtons()
+                if (!rewarded) {
+                    restoreButtons()
+                }
             }
 
             override fun onError(message: String?) {
@@ -156,6 +159,7 @@ class OutOfShellsBottomSheet : BottomSheetDialogFragment() {
             override fun onRewarded() {
                 // Buttons stay locked after a reward; the success animation takes over and finally
                 // dismisses the sheet.
+                rewarded = true
                 requestAdReward()
             }
 
@@ -239,6 +243,7 @@ class OutOfShellsBottomSheet : BottomSheetDialogFragment() {
         upgradeVipButton.isEnabled = false
         // Closing is blocked so the animation and delayed dismiss run to completion.
         closeButton.isEnabled = false
+        isCancelable = false
 
         // Counts up from 1 to the reward over 1.5 s, e.g. a reward of 20 shows 1, 2 … 20; a reward
         // of 0 or less animates downward from 1.
