@@ -188,9 +188,13 @@ class ThrowBottleMessageActivity : BaseVmActivity() {
 
     private fun showCoinAndProHint() {
         val usedShellToThrow = AppPreferences.getInstance().getBoolean(getString(R.string.use_shell_key), false)
-        // Once the stored flag is set, the dialog is not shown again. Unless something else
-        // resubmits, the throw then stops here.
-        if (usedShellToThrow) return
+        // Once the stored flag is set, the dialog is skipped and the throw is resubmitted with
+        // coins.
+        if (usedShellToThrow && !useCoin) {
+            useCoin = true
+            submitMessage()
+            return
+        }
         val proHintFragment = CoinAndProHintFragment()
         proHintFragment.setSelectListener(object : CoinAndProHintFragment.SelectListener {
             override fun onUseCoin(coin: Boolean) {
