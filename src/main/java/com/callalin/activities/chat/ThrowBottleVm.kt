@@ -169,18 +169,20 @@ class ThrowBottleVm : BaseVM() {
         private val vm: ThrowBottleVm
     ) : Callback<ApiResponse<ThrowBottleResponse>> {
         /**
-         * Transport failures are only logged and counted; no message reaches liveData, so the
-         * screen gets no signal.
+         * Transport failures are logged and counted, and an error message is posted to
+         * liveData.
          */
         override fun onFailure(call: Call<ApiResponse<ThrowBottleResponse>>, t: Throwable) {
             AppUtils.logDebug("ThrowBottleVm", "onFailure =" + t.message)
             Analytics.logEvent("throw_bottle_fail", application)
+            vm.liveData.value = Msg("error", t.message)
         }
 
         override fun onResponse(call: Call<ApiResponse<ThrowBottleResponse>>, response: Response<ApiResponse<ThrowBottleResponse>>) {
             if (!AppUtils.isResponseSuccess(response)) {
                 Analytics.logEvent("throw_bottle_fail", application)
                 AppUtils.logDebug("ThrowBottleVm", "not success")
+                vm.liveData.value = Msg("error", response.message())
                 return
             }
             // The !! assumes isResponseSuccessful guarantees a body; a successful response with an
