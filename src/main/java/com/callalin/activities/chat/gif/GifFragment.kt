@@ -39,7 +39,10 @@ class GifFragment : BaseVmFragment() {
         mBinding.recyclerView.setAdapter(adapter)
         observeData(adapter)
         //下拉刷新
-        mBinding.refreshLayout.setOnRefreshListener { v -> viewModel.loadEmojis(false) }
+        mBinding.refreshLayout.setOnRefreshListener { v ->
+            endReached = false
+            viewModel.loadEmojis(false)
+        }
         mBinding.refreshLayout.setOnLoadMoreListener { v ->
             if (endReached) {
                 mBinding.refreshLayout.finishLoadMore(true)
