@@ -67,7 +67,7 @@ class ReplyBottleFragment : DialogFragment(), View.OnClickListener {
                     override fun onSuccess() {
                         // The login callback can arrive after the dialog is gone, so the reply is
                         // dropped rather than run against a detached fragment.
-                        if (isDetached) {
+                        if (!isAdded) {
                             return
                         }
                         if (shouldDeductCoin) {
@@ -94,13 +94,13 @@ class ReplyBottleFragment : DialogFragment(), View.OnClickListener {
             .subscribe(ResultSubscriber<Any?>({
                 // Both result branches touch the binding and may dismiss, so they bail out if the
                 // fragment was detached while the request was in flight.
-                if (isDetached) {
+                if (!isAdded) {
                     return@ResultSubscriber
                 }
                 setSendingState(false)
                 sendBottleReply()
             }, { error ->
-                if (isDetached) {
+                if (!isAdded) {
                     return@ResultSubscriber
                 }
                 setSendingState(false)
