@@ -47,7 +47,10 @@ class EmojiFragment : BaseVmFragment() {
         adapter.setItemClickListener { gifInfo, _ -> gifInfo?.let { pick(it) } }
         mBinding.recyclerView.adapter = adapter
         observeData(adapter)
-        mBinding.refreshLayout.setOnRefreshListener { viewModel.loadEmojis(false) }
+        mBinding.refreshLayout.setOnRefreshListener {
+            endReached = false
+            viewModel.loadEmojis(false)
+        }
         mBinding.refreshLayout.setOnLoadMoreListener {
             if (endReached) {
                 mBinding.refreshLayout.finishLoadMore(true)
