@@ -80,8 +80,8 @@ class FriendListVm : BaseVM() {
 
     fun loadFriends(more: Boolean) {
         if (more) {
-            // The page index moves before the request and is not rolled back on failure. A failed
-            // load-more skips that page on the next attempt.
+            // The page index moves before the request and is rolled back if the load-more fails,
+            // so the next attempt requests the same page again.
             pageIndex++
         } else {
             pageIndex = 1
@@ -130,6 +130,9 @@ class FriendListVm : BaseVM() {
                     },
                     { ex: ApiException ->
                         AppUtils.logDebug("FriendListVm", "异常 =" + ex.message)
+                        if (more && pageIndex == request.pageIndex) {
+                            pageIndex--
+                        }
                         liveData.value = Msg("get_friend_fail", ex)
                     }
                 )
