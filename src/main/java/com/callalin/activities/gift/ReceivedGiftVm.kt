@@ -14,8 +14,8 @@ class ReceivedGiftVm : BaseVM() {
     companion object
 
     /**
-     * Pages are 1-based. loadGifts(false) sets 1, then each loadGifts(true) gives 2, 3, … before
-     * the request is sent.
+     * Pages are 1-based. loadGifts(false) asks for 1, then each loadGifts(true) asks for 2, 3, …;
+     * the index is kept once the request succeeds.
      */
     private var pageIndex = 1
     private var pageSize = 20
@@ -27,8 +27,8 @@ class ReceivedGiftVm : BaseVM() {
 
     fun loadGifts(isMore: Boolean) {
         val request = QuerySomeoneRequest()
-        if (isMore) pageIndex++ else pageIndex = 1
-        request.pageIndex = pageIndex
+        val page = if (isMore) pageIndex + 1 else 1
+        request.pageIndex = page
         request.pageSize = pageSize
         val uid = UserHelper.getUid(SneakerApplication.getSharedApplication())
         // An empty userId means the gifts of the logged-in user are queried
@@ -42,6 +42,7 @@ class ReceivedGiftVm : BaseVM() {
         AppUtils.prepareRequest(request)
         ApiClient.getApi().getReceivedGift(request).compose(ApiClient.applySchedulers())
                 .subscribe(ApiObserver({
+                    pageIndex = page
                     // The isMore flag picks the tag, so the fragment can tell a replacement from
                     // an append.
                     if (!isMore) liveData.value = BaseVM.Msg("get_gift_success", it) else liveData.value = BaseVM.Msg("more_gift_success", it)
