@@ -14,11 +14,11 @@ class ImageDetailActivity : BaseVmActivity() {
 
     companion object {
         /**
-         * Passing a null activity builds the intent but starts nothing; a null or empty path opens
+         * Passing a null activity starts nothing; a null or empty path opens
          * the screen with no image loaded.
          */
         fun start(activity: Activity?, imagePath: String?) {
-            val intent = Intent(activity, ImageDetailActivity::class.java)
+            val intent = Intent(activity ?: return, ImageDetailActivity::class.java)
             intent.putExtra("image_path", imagePath)
             activity?.startActivity(intent)
         }
