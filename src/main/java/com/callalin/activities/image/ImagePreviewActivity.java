@@ -206,8 +206,9 @@ public class ImagePreviewActivity extends BaseActivity
         switch (v.getId()) {
             case R.id.ic_share:
                 // Modulo by itemCount keeps the index inside the cursor; itemCount is 0 until the
-                // first load, which makes this an ArithmeticException.
-                shareImage(adapter.getPath(currentPosition % itemCount));
+                // first load, in which case nothing is shared.
+                if (itemCount > 0)
+                    shareImage(adapter.getPath(currentPosition % itemCount));
                 break;
             case R.id.ic_play:
                 togglePlay();
