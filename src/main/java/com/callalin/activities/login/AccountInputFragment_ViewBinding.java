@@ -118,4 +118,40 @@ public class AccountInputFragment_ViewBinding implements Unbinder {
       }
     });
   }
+
+  @Override
+  public void unbind() {
+    AccountInputFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.ivClose = null;
+    target.layoutBack = null;
+    target.tvTitle = null;
+    target.etAccount = null;
+    target.rlAccount = null;
+    target.tvNext = null;
+    target.tvSwitchLogin = null;
+    target.cbAgree = null;
+    target.tvTerms = null;
+    target.tvPrivacy = null;
+    target.layoutWechat = null;
+    target.layoutDivider = null;
+    target.layoutGoogle = null;
+
+    layoutBackView.setOnClickListener(null);
+    layoutBackView = null;
+    tvNextView.setOnClickListener(null);
+    tvNextView = null;
+    tvSwitchLoginView.setOnClickListener(null);
+    tvSwitchLoginView = null;
+    tvTermsView.setOnClickListener(null);
+    tvTermsView = null;
+    tvPrivacyView.setOnClickListener(null);
+    tvPrivacyView = null;
+    layoutWechatView.setOnClickListener(null);
+    layoutWechatView = null;
+    layoutGoogleView.setOnClickListener(null);
+    layoutGoogleView = null;
+  }
 }
