@@ -267,18 +267,19 @@ class AccountVerifyFragment : BaseFragment2() {
                             AppUtils
                                 .showToast(this@AccountVerifyFragment.context, errorMesg)
                         }
-                        // The analytics events are sent even when the fragment is no longer added,
-                        // yet requireActivity() then throws. Only GOOGLE and WECHAT auth types are
+                        // The analytics events are skipped once the fragment has no activity.
+                        // Only GOOGLE and WECHAT auth types are
                         // tracked.
+                        val act = this@AccountVerifyFragment.activity ?: return
                         if (TextUtils.equals("GOOGLE", this@AccountVerifyFragment.authInfo!!.authType)) {
                             Analytics.logEvent(
                                 "register_with_google_error",
-                                this@AccountVerifyFragment.requireActivity()
+                                act
                             )
                         } else if (TextUtils.equals("WECHAT", this@AccountVerifyFragment.authInfo!!.authType)) {
                             Analytics.logEvent(
                                 "register_with_wx_error",
-                                this@AccountVerifyFragment.requireActivity()
+                                act
                             )
                         }
                     }
@@ -298,10 +299,11 @@ class AccountVerifyFragment : BaseFragment2() {
                                 }
                             this@AccountVerifyFragment.onUserInfoReady(info)
                         }
+                        val act = this@AccountVerifyFragment.activity ?: return
                         if (TextUtils.equals("GOOGLE", this@AccountVerifyFragment.authInfo!!.authType)) {
-                            Analytics.logEvent("register_with_google_success", this@AccountVerifyFragment.requireActivity())
+                            Analytics.logEvent("register_with_google_success", act)
                         } else if (TextUtils.equals("WECHAT", this@AccountVerifyFragment.authInfo!!.authType)) {
-                            Analytics.logEvent("register_with_wx_success", this@AccountVerifyFragment.requireActivity())
+                            Analytics.logEvent("register_with_wx_success", act)
                         }
                     }
                 })
