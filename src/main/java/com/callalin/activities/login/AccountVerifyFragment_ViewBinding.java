@@ -77,4 +77,26 @@ public class AccountVerifyFragment_ViewBinding implements Unbinder {
       }
     });
   }
+
+  @Override
+  public void unbind() {
+    AccountVerifyFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.layoutBack = null;
+    target.tvHint = null;
+    target.tvReSend = null;
+    target.etCode = null;
+    target.tvNext = null;
+
+    layoutBackView.setOnClickListener(null);
+    layoutBackView = null;
+    tvReSendView.setOnClickListener(null);
+    tvReSendView = null;
+    tvNextView.setOnClickListener(null);
+    tvNextView = null;
+    clickableView.setOnClickListener(null);
+    clickableView = null;
+  }
 }
