@@ -57,7 +57,7 @@ open class MomentsVm : BaseVM() {
 
     fun loadMyMoments(isLoadMore: Boolean) {
         // Load-more moves to the next page before the request is sent; a refresh restarts at page
-        // 1. A failed load-more still leaves the index advanced, so the next call skips that page.
+        // 1. A failed load-more steps the index back, so the next call asks for that page again.
         if (isLoadMore) {
             pageIndex++
         } else
@@ -84,6 +84,9 @@ open class MomentsVm : BaseVM() {
             }, { exception ->
                 AppUtils.logDebug("MyMomentsVm", "异常 =" + exception.message)
                 Analytics.logEvent("get_my_moments_error", application)
+                if (isLoadMore) {
+                    pageIndex--
+                }
                 liveData.value = Msg("get_my_post_error", exception)
             }))
     }
@@ -118,6 +121,9 @@ open class MomentsVm : BaseVM() {
             }, { exception ->
                 AppUtils.logDebug("MyMomentsVm", "异常 =" + exception.message)
                 Analytics.logEvent("get_other_moments_error", application)
+                if (isLoadMore) {
+                    pageIndex--
+                }
                 liveData.value = Msg("get_user_post_error", exception)
             }))
 
