@@ -26,6 +26,7 @@ class PreviewLoadCallback(
     override fun onError(errorMessage: String?) {
         super.onError(errorMessage)
         AppUtils.log("MomentsPreviewAdapter", "errorMessage$errorMessage")
+        holder.progressBar.visibility = View.GONE
         // The toast uses the adapter's context rather than the holder's view.
         AppUtils.showToast(
             MomentsPreviewAdapter.getAdapterContext(momentsPreviewAdapter),
