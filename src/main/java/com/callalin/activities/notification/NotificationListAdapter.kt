@@ -103,7 +103,10 @@ class NotificationListAdapter constructor(context: Context): BaseRecyclerAdapter
             holder.textView.visibility = View.GONE
 
             if (!TextUtils.isEmpty(item.postThumbnailUrl)) {
+                holder.thumbnail.visibility = View.VISIBLE
                 ImageLoader.getInstance(context).loadImage(holder.thumbnail, item.postThumbnailUrl)
+            } else {
+                holder.thumbnail.visibility = View.GONE
             }
         } else if (holder is LikeHolder) {
             // With a thumbnail the post text is hidden. Without one, the text shows in its place.
