@@ -35,7 +35,7 @@ class NotificationListVm : BaseVM() {
         AppUtils.prepareRequest(request)
         ApiClient.getApi().getNotifyList(request).compose(ApiClient.applySchedulers()).subscribe(ApiObserver<List<NotifyInfo>>(
             NotifyListCallback(loadMore,this),
-                this::onLoadError))
+                { e: ApiException -> if (loadMore && pageIndex == request.pageIndex) pageIndex--; onLoadError(e) }))
     }
 
     private fun onLoadError(apiException: ApiException) {
