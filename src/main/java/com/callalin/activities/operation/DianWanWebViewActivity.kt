@@ -116,7 +116,7 @@ class DianWanWebViewActivity : BaseVmActivity(), View.OnClickListener {
         })
         binding.webView.setWebViewClient(object : WebViewClient() {
             override fun shouldOverrideUrlLoading(view: WebView, url: String): Boolean {
-                return if (url.contains("http")) {
+                return if (url.startsWith("http://", ignoreCase = true) || url.startsWith("https://", ignoreCase = true)) {
                     super.shouldOverrideUrlLoading(view, url)
                 } else {
                     handleExternalScheme(url)
