@@ -356,12 +356,14 @@ open class UpgradeViewModel(
             purchase(plan)
         } else {
             // 非google市场应用
-            val intent = Intent(payHelper.getCurrentActivity(), SelectPayTypeActivity::class.java)
-            // If there is no current activity, nothing is launched and the selection simply stays
-            // set.
-            payHelper.getCurrentActivity()?.startActivityForResult(
-                intent, 101
-            )
+            payHelper.getCurrentActivity()?.let { activity ->
+                val intent = Intent(activity, SelectPayTypeActivity::class.java)
+                // If there is no current activity, nothing is launched and the selection simply stays
+                // set.
+                activity.startActivityForResult(
+                    intent, 101
+                )
+            }
         }
     }
 
