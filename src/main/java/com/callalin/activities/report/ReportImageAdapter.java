@@ -61,14 +61,15 @@ public class ReportImageAdapter extends BaseRecyclerAdapter<String, ReportImageA
                 request.setBase64(thumb64);
             } catch (Exception e) {
                 e.printStackTrace();
-                // Encoding failure returns before the path enters uploadingMap, so the picture
-                // stays without a spinner and is never uploaded.
-                handler.post(() -> showUploadError());
+                // Encoding failure clears the mark set in addImage, so the picture stays without a
+                // spinner, is never uploaded and does not block submitting.
+                handler.post(() -> {
+                    uploadingMap.put(path, false);
+                    notifyDataSetChanged();
+                    showUploadError();
+                });
                 return;
             }
-            // Marked uploading only after encoding works; hasUploading reports true until the
-            // success callback clears it.
-            uploadingMap.put(path, true);
             request.setFormat(fmt);
             AppUtils.prepareRequest(request);
             ApiClient.getApi().uploadImage(request).enqueue(new ApiCallback() {
@@ -127,9 +128,10 @@ public class ReportImageAdapter extends BaseRecyclerAdapter<String, ReportImageA
         }
         notifyDataSetChanged();
         if (!TextUtils.equals("PATH_ADD", path)) {
-            // Posted rather than run directly, so encoding runs on the handler thread after this
-            // call returns.
-            handler.post(new ImageUploadTask(path));
+            // Marked uploading before encoding starts, so hasUploading reports true until a
+            // callback clears it; encoding runs on a worker thread so it does not block the UI.
+            uploadingMap.put(path, true);
+            new Thread(new ImageUploadTask(path)).start();
         }
 
     }
