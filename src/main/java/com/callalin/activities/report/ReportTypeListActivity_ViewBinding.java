@@ -47,4 +47,19 @@ public class ReportTypeListActivity_ViewBinding implements Unbinder {
     // the target after binding.
     target.reportList = ViewFinder.findRequiredViewAsType(source, R.id.report_list, "field 'reportList'", RecyclerView.class);
   }
+
+  @Override
+  public void unbind() {
+    ReportTypeListActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.ivBack = null;
+    target.tvText = null;
+    target.toolbar = null;
+    target.reportList = null;
+
+    ivBackView.setOnClickListener(null);
+    ivBackView = null;
+  }
 }
