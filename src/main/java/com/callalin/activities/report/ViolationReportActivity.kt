@@ -148,12 +148,13 @@ class ViolationReportActivity : BaseActivity() {
                     }
 
                     override fun onError(t: Throwable) {
+                        showLoading(false)
                         if (AppUtils.isActivityAlive(this@ViolationReportActivity)) {
                             AppUtils.showToast(this@ViolationReportActivity, R.string.network_not_good)
                         }
                     }
 
-                    // The loading indicator is cleared only here; onError does not hide it.
+                    // The loading indicator is cleared here and in onError.
                     override fun onComplete() {
                         showLoading(false)
                     }
