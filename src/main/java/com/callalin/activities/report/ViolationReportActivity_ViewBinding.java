@@ -73,4 +73,26 @@ public class ViolationReportActivity_ViewBinding implements Unbinder {
     target.tvType = ViewFinder.findRequiredViewAsType(source, R.id.tv_type, "field 'tvType'", TextView.class);
     target.toolbar = ViewFinder.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", RelativeLayout.class);
   }
+
+  @Override
+  public void unbind() {
+    ViolationReportActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.ivBack = null;
+    target.layoutType = null;
+    target.imageList = null;
+    target.tvSubmit = null;
+    target.tvText = null;
+    target.tvType = null;
+    target.toolbar = null;
+
+    ivBackView.setOnClickListener(null);
+    ivBackView = null;
+    layoutTypeView.setOnClickListener(null);
+    layoutTypeView = null;
+    tvSubmitView.setOnClickListener(null);
+    tvSubmitView = null;
+  }
 }
