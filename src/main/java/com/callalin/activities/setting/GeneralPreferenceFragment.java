@@ -453,7 +453,7 @@ public class GeneralPreferenceFragment extends PreferenceFragmentCompat {
         if (resultCode == Activity.RESULT_OK && requestCode == deleteAccountRequestCode) {
             AppUtils.onAccountDeleted(this.getActivity());
         }
-        if (requestCode == lockRequestCode && resultCode == Activity.RESULT_OK) {
+        if (requestCode == lockRequestCode) {
             SwitchPreference switchPreference = (SwitchPreference) this.findPreference("switch_lock");
             if (switchPreference != null) {
                 switchPreference.setChecked(AppLockSettings.getInstance().isLockEnabled());
