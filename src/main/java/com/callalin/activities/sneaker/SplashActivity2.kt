@@ -94,6 +94,7 @@ class SplashActivity2 : Activity() {
                 }
 
                 override fun onAdClick() {
+                    adClicked = true
                     pendingEntrance = true
                 }
 
