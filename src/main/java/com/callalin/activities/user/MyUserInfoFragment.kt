@@ -316,6 +316,7 @@ class MyUserInfoFragment : BaseVmFragment() {
         )
         videoTabAdapter.setTitles(titles)
 
+        fragments.clear()
         userMomentsFragment = UserMomentsFragment()
         fragments.add(userMomentsFragment)
         fragments.add(ReceivedGiftFragment())
