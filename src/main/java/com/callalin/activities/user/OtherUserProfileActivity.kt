@@ -321,7 +321,7 @@ class OtherUserProfileActivity : BaseVmActivity() {
             // For friends the toolbar action is left exactly as it was; only the title fades.
             if (viewModel.isFriend()) return
             if (!viewModel.isSelf()) {
-                mBinding.toolbarAction.visibility = View.GONE
+                mBinding.toolbarAction.visibility = View.VISIBLE
             }
             mBinding.toolbarAction.alpha = alpha
         } else {
