@@ -30,9 +30,9 @@ class UserProfileActivity : BaseVmActivity() {
         if (tag == "error") {
             AppUtils.showError(activity, msg.obj)
         } else if (tag == "success") {
-            // The cast assumes "success" always carries a UserProfileInfo; UserProfileVm posts it
-            // even when the loaded profile is null, which would fail this cast.
-            activity.bindProfile(msg.obj as UserProfileInfo)
+            // UserProfileVm posts "success" even when the loaded profile is null; then there is
+            // nothing to bind.
+            (msg.obj as? UserProfileInfo)?.let { activity.bindProfile(it) }
         } else {
             // Tags other than error, success and the two report keys are ignored.
             if (tag == UserProfileVm.getReportListKey()) {
