@@ -21,8 +21,8 @@ class CoinBalanceVm : BaseVM() {
     fun loadRecords(more: Boolean) {
         val request = PagingApiRequest()
         if (more) {
-            // The page advances before the request is sent and is not rolled back on error, so a
-            // failed load-more skips that page on the next attempt.
+            // The page advances before the request is sent and is rolled back on error, so a
+            // failed load-more retries that page on the next attempt.
             page++
         } else {
             // A refresh restarts at page 1 (20 per page); the success tag then tells observers to
@@ -47,6 +47,7 @@ class CoinBalanceVm : BaseVM() {
             }, {
                 it.printStackTrace()
                 AppUtils.logDebug("CoinBalanceVm", "error happens")
+                if (more && page == request.pageIndex) page--
                 // Errors from both loads share the "error" tag, so observers cannot tell which
                 // request failed.
                 liveData.value = 
