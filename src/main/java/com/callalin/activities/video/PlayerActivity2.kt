@@ -2,6 +2,7 @@ package com.callalin.activities.video
 
 import android.content.Intent
 import android.content.pm.ActivityInfo
+import android.content.pm.PackageManager
 import android.content.res.Configuration
 import android.database.Cursor
 import android.net.Uri
@@ -260,10 +261,10 @@ class PlayerActivity2 : BaseActivity(), View.OnClickListener, Player.EventListen
     }
 
     override fun onCreateLoader(id: Int, bundle: Bundle?): Loader<Cursor> {
-        // Only loader id 1 is accepted, while initLoader passes mode as the id. Any other mode
-        // value throws here.
+        // Loader ids 1 to 3 are accepted, matching the modes initLoader passes as the id. Any
+        // other id throws here.
         when (id) {
-            1 -> {
+            1, 2, 3 -> {
                 return createCursorLoader()
             }
             else -> {
@@ -512,6 +513,13 @@ class PlayerActivity2 : BaseActivity(), View.OnClickListener, Player.EventListen
         super.onActivityResult(requestCode, resultCode, data)
     }
 
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        if (Util.SDK_INT > 23 && grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            preparePlayback(filePath)
+        }
+    }
+
     //***********************设置屏幕方向*************************//
     /**
      * 切换是否锁定屏幕方向
@@ -585,8 +593,11 @@ class PlayerActivity2 : BaseActivity(), View.OnClickListener, Player.EventListen
         }
 
         private fun handleShareClick(activity: PlayerActivity2, v: View) {
-            // The modulo keeps the index within the adapter's rows. With itemCount 0 it throws
-            // ArithmeticException, so this must run only after a successful load.
+            // The modulo keeps the index within the adapter's rows. Nothing is shared until a
+            // successful load has set itemCount.
+            if (activity.itemCount == 0) {
+                return
+            }
             val sharePath = activity.previewAdapter?.getPathAt(activity.playPosition % activity.itemCount)
             activity.shareVideo(sharePath ?: "")
         }
