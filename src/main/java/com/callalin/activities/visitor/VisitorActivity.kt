@@ -90,8 +90,8 @@ public class VisitorActivity : BaseVmActivity() {
                 "load_list_success" -> {
                     // The cast is unchecked; the view model posts a possibly null list under this
                     // tag, and the empty check treats null as empty.
-                    val list = msg.obj as List<VisitInfo>
-                    visitorAdapter.setItems(list)
+                    val list = msg.obj as List<VisitInfo>?
+                    visitorAdapter.setItems(list.orEmpty())
                     // On an empty first page the adapter is still cleared before the empty hint is
                     // shown, so stale rows from a previous refresh disappear.
                     if (AppUtils.isEmpty(list)) {
@@ -111,9 +111,9 @@ public class VisitorActivity : BaseVmActivity() {
                     }
                 }
                 "load_list_more_success" -> {
-                    val listMore = msg.obj as List<VisitInfo>
+                    val listMore = msg.obj as List<VisitInfo>?
                     // An empty or null later page leaves the existing rows untouched.
-                    if (!AppUtils.isEmpty(listMore)) {
+                    if (listMore != null && !AppUtils.isEmpty(listMore)) {
                         visitorAdapter.addItems(listMore)
                     }
                 }
