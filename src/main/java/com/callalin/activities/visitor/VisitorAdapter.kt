@@ -26,9 +26,10 @@ class VisitorAdapter(context: Context) :
      */
     override fun onBindItemView(holder: VisitorHolder, position: Int) {
         val info: VisitInfo = items[position]
-        // With no avatar URL, only the background is set; the image the loader may have put there
-        // for an earlier row stays on a recycled view.
+        // With no avatar URL, the background is set and the loader clears the recycled view of
+        // any image it put or is still putting there for an earlier row.
         if (TextUtils.isEmpty(info.avatarUrl)) {
+            ImageLoader.getInstance(context).loadImage(holder.avatarView, null)
             holder.avatarView.setBackgroundResource(R.drawable.ic_default_profile)
         } else {
             ImageLoader.getInstance(context).loadImage(
