@@ -21,14 +21,15 @@ class VisitorVm : BaseVM() {
     fun loadVisitors(loadMore: Boolean) {
         val request = PagingApiRequest()
         if (loadMore) {
-            // The index is raised before the request and is not rolled back on failure, so a
-            // failed load-more skips that page on the next attempt.
+            // The index is raised before the request and rolled back on failure, so a failed
+            // load-more asks for the same page on the next attempt.
             pageIndex++
         } else {
             // A refresh restarts at page 1, and the page-1 result replaces the adapter's contents.
             pageIndex = 1
         }
         Analytics.logEvent("get_visitor_list", application)
+        val requestedPage = pageIndex
         request.setPageIndex(pageIndex)
         request.setPageSize(pageSize)
         AppUtils.prepareRequest(request)
@@ -59,6 +60,9 @@ class VisitorVm : BaseVM() {
                 e.printStackTrace()
                 AppUtils.log("VisitorVm", "error happens")
                 Analytics.logEvent("get_visitor_list_error", application)
+                if (loadMore && pageIndex == requestedPage) {
+                    pageIndex--
+                }
                 // Errors are posted under "error" with the throwable as obj; the activity stops
                 // its spinners and shows it.
                 liveData.setValue(
