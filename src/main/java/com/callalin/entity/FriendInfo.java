@@ -128,8 +128,8 @@ public class FriendInfo extends IndexableBase implements Serializable {
         }
         FriendInfo item = (FriendInfo) obj;
         // Equality uses only view type and raw nickname, not user id or alias; a null nickname
-        // throws here.
-        return !(mViewType != item.mViewType || !peerNickName.equals(item.peerNickName));
+        // matches only another null nickname.
+        return !(mViewType != item.mViewType || !Objects.equals(peerNickName, item.peerNickName));
     }
 
     @Override
