@@ -161,7 +161,7 @@ public class AppLockManager implements Application.ActivityLifecycleCallbacks, C
         long successTime = AppPreferences.getInstance().getLong(KEY_SUCCESS_TIME, 0L);
         if (successTime >= lockedAt || now - successTime < RECENT_UNLOCK_MILLIS
                 || !isAppLockEnabled() || !UserHelper.isLoggedIn(context)
-                || now - lockedAt < Math.max(lockGapMillis, lockDelayMillis)) {
+                || now - lockedAt < Math.max(lockGapMillis, Math.max(lockDelayMillis, timeout * 1000L))) {
             locked = false;
         }
         return locked;
