@@ -24,6 +24,8 @@ public class ImageSelectHelper {
     public static final int REQUEST_CAMERA = 10502;
     /** Authority of the FileProvider (AndroidManifest) through which the camera writes its picture. */
     public static final String PROVIDER_SUFFIX = ".imageselect";
+    private static final String PREFS = "image_select_helper";
+    private static final String KEY_CAMERA_FILE = "camera_file";
 
     public interface ImagePickListener {
         void onError(String msg);
@@ -65,6 +67,7 @@ public class ImageSelectHelper {
             return;
         }
         cameraFile = new File(dir, "photo_" + System.currentTimeMillis() + ".jpg");
+        context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).edit().putString(KEY_CAMERA_FILE, cameraFile.getPath()).apply();
         Uri output = FileProvider.getUriForFile(context, context.getPackageName() + PROVIDER_SUFFIX, cameraFile);
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         intent.putExtra(MediaStore.EXTRA_OUTPUT, output);
@@ -85,7 +88,7 @@ public class ImageSelectHelper {
                 listener.onResult(uri);
             }
         } else if (requestCode == REQUEST_CAMERA) {
-            File file = cameraFile;
+            File file = cameraFile != null ? cameraFile : savedCameraFile();
             cameraFile = null;
             if (resultCode != Activity.RESULT_OK) {
                 if (file != null) {
@@ -111,6 +114,15 @@ public class ImageSelectHelper {
         } catch (ActivityNotFoundException e) {
             error(requestCode == REQUEST_CAMERA ? R.string.image_select_no_camera : R.string.image_select_no_gallery);
         }
+    }
+
+    private File savedCameraFile() {
+        Context context = context();
+        if (context == null) {
+            return null;
+        }
+        String path = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).getString(KEY_CAMERA_FILE, null);
+        return path == null ? null : new File(path);
     }
 
     private Context context() {
