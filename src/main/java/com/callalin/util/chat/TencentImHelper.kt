@@ -269,10 +269,15 @@ class TencentImHelper private constructor() {
                     override fun onFailure(code: Int, errorMesg: String) {
                         AppUtils.logDebug(tag, " get token error $errorMesg")
                         // Retries happen immediately with no delay; once the count reaches 3 the
-                        // failure is only logged and no listener is notified.
+                        // failure is reported to listeners through onConnectFailed.
                         if (retryCount < maxRetryCount) {
                             retryCount++
                             fetchTokenAndLogin(accountId, listener)
+                        } else {
+                            for (l in listeners) {
+                                l.onConnectFailed(code, errorMesg)
+                            }
+                            listener?.onConnectFailed(code, errorMesg)
                         }
                     }
 
@@ -303,11 +308,16 @@ class TencentImHelper private constructor() {
                     tag,
                     " login tencent error =$code message =$message"
                 )
-                // Login retries reuse the same token; after 3 retries the error is dropped without
-                // telling any listener.
+                // Login retries reuse the same token; after 3 retries the error is reported to
+                // listeners through onConnectFailed.
                 if (retryCount < maxRetryCount) {
                     retryCount++
                     loginIm(userId, token, listener)
+                } else {
+                    for (l in listeners) {
+                        l.onConnectFailed(code, message)
+                    }
+                    listener?.onConnectFailed(code, message)
                 }
             }
         })
@@ -647,8 +657,8 @@ class TencentImHelper private constructor() {
     ) {
         // Coin pre-check is skipped when coin messaging is off or the message is a say-hi;
         // otherwise the server must allow the send first. A denied check marks the local row
-        // failed with -2 and reports onCoinNotEnough, while a network error only shows a toast and
-        // leaves the callback uncalled and the saved row unchanged.
+        // failed with -2 and reports onCoinNotEnough, while a network error shows a toast, marks
+        // the row -2 and reports onError.
         if (!CoinConfigHelper.getConfig()
                 .isMessageByCoinEnabled || isSayHi
         ) {
@@ -679,6 +689,8 @@ class TencentImHelper private constructor() {
                 }
             }, { error ->
                 AppUtils.showToast(context, AppUtils.getErrorMessage(error))
+                scheduleStatusUpdate(messageId, -2)
+                callback?.onError(error)
             }))
     }
 
