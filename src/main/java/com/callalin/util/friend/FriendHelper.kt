@@ -126,9 +126,10 @@ class FriendHelper private constructor() {
         if (!TextUtils.isEmpty(json) && isCacheFresh(peerUserId)) {
             // Parsing runs off the main thread, but the callback is still delivered on the main
             // thread through postCallback.
+            storedPeers.add(peerUserId)
             AsyncTask.execute {
                 val checkFriendInfo = GsonUtil.fromJson(json, CheckFriendInfo::class.java)
-                infoCache[friendInfoKey] = checkFriendInfo
+                handler.post { infoCache[friendInfoKey] = checkFriendInfo }
                 postCallback(back, checkFriendInfo!!)
             }
             return
