@@ -19,10 +19,10 @@ internal object RecentVisitSuccessHandler : (
     }
 
     private fun notifyCallbacks(resp: RecentVisitResp?) {
+        // A null response notifies no callback.
+        if (resp == null) return
         for (vcb in VisitorHelper.callbacks) {
-            // A null response or null visitorCount throws here, on the main thread, before any
-            // later callback in the set is reached.
-            vcb.onChange(resp?.visitorCount!!,
+            vcb.onChange(resp.visitorCount,
                 resp.recentVisitors
             )
         }
