@@ -18,6 +18,7 @@ public class AudioImageView extends AppCompatImageView {
    private Handler handler = new Handler();
    private final int waveIntervalMs = 300;
    private int waveIndex = 0;
+   private boolean waveRunning = false;
    /**
     * Shows one, two, then three bars, every 300 ms, looping until stopped.
     */
@@ -58,11 +59,13 @@ public class AudioImageView extends AppCompatImageView {
       // Removing first prevents a second loop running in parallel when started twice.
       handler.removeCallbacks(waveRunnable);
       handler.post(waveRunnable);
+      waveRunning = true;
    }
 
    public void stopAnimation() {
       handler.removeCallbacks(waveRunnable);
       waveIndex = 0;
+      waveRunning = false;
       // Leaves the three-bar image showing and restarts the cycle from the first frame next time.
       setImageResource(getWaveThree());
    }
@@ -83,6 +86,16 @@ public class AudioImageView extends AppCompatImageView {
    protected void onDetachedFromWindow() {
       super.onDetachedFromWindow();
       AppUtils.logDebug(this.tag, "onDetachedFromWindow");
+      handler.removeCallbacks(waveRunnable);
+   }
+
+   @Override
+   protected void onAttachedToWindow() {
+      super.onAttachedToWindow();
+      if (waveRunning) {
+         handler.removeCallbacks(waveRunnable);
+         handler.post(waveRunnable);
+      }
    }
 
    public void setWaveOne(int resId) {
