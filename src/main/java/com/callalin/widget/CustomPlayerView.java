@@ -75,12 +75,14 @@ public class CustomPlayerView extends PlayerView {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        // The return value of super is dropped, and every touch also counts as a click.
-        super.onTouchEvent(event);
-
-
-        performClick();
-        // Returning false means this view does not claim the touch stream.
-        return false;
+        gestureDetector.onTouchEvent(event);
+        // Only a touch's first event goes to super and counts as a click, so one touch toggles the
+        // controller once; the return value of super is dropped.
+        if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            super.onTouchEvent(event);
+            performClick();
+        }
+        // Returning true claims the touch stream, so later events of the gesture arrive here.
+        return true;
     }
 }
