@@ -127,9 +127,8 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
             // Make sure to set your reference to null so you don't
             // show it a second time.
             appOpenAd = null;
-            // The flag stays true after a failed show, because only dismissal clears it; until
-            // then every later call just reloads.
-            showing = true;
+            // Clear the flag, because no dismissal follows a failed show.
+            showing = false;
             if (!isTriggerFallback) {
               if (fallbackCallback != null) {
                 fallbackCallback.onFallback();
