@@ -184,7 +184,7 @@ public class FragmentUserV2BindingImpl extends FragmentUserV2Binding implements 
 
                 fragmentJavaLangObjectNull = (fragment) != (null);
                 if (fragmentJavaLangObjectNull) {
-                    fragment.openSettings();
+                    fragment.openUserInfo();
                 }
                 break;
             }
