@@ -130,19 +130,20 @@ class AmrConverter(private val context: Context) {
 
                 if (sampleOffset + bytesPerSample * header.channels <= bytesRead) {
                     // 简单的单声道处理
-                    var leftSample = when (header.bitsPerSample) {
-                        16 -> {
-                            val low = buffer[sampleOffset].toInt() and 0xFF
-                            val high = buffer[sampleOffset + 1].toInt() and 0xFF
-                            // Little-endian 16-bit read; values above 32767 are sign-extended. For
+                    // 32-bit float samples are read as in the standard path; PCM takes its top 16 bits.
+                    var leftSample = if (header.audioFormat == 3) (wavProcessor.readAndNormalizeSample(buffer, sampleOffset, header.bitsPerSample, header.audioFormat) * 32767f).toInt() else when (header.bitsPerSample) {
+                        16, 24, 32 -> {
+                            val low = buffer[sampleOffset + bytesPerSample - 2].toInt() and 0xFF
+                            val high = buffer[sampleOffset + bytesPerSample - 1].toInt() and 0xFF
+                            // Little-endian read of the top 16 bits; values above 32767 are sign-extended. For
                             // example, bytes 0x00 0x80 give 32768, which becomes -32768.
                             val sample = (high shl 8) or low
                             if (sample > 32767) sample - 65536 else sample
                         }
                         // 8-bit WAV is unsigned with a midpoint of 128, so 0 maps to -128. The
-                        // value is not scaled up to 16-bit range before it is stored as a Short.
+                        // value is scaled up to 16-bit range before it is stored as a Short.
                         8 -> {
-                            (buffer[sampleOffset].toInt() and 0xFF) - 128
+                            ((buffer[sampleOffset].toInt() and 0xFF) - 128) shl 8
                         }
                         else -> 0
                     }
@@ -150,15 +151,15 @@ class AmrConverter(private val context: Context) {
                     // 立体声转单声道
                     if (header.channels >= 2 && sampleOffset + bytesPerSample * header.channels <= bytesRead) {
                         val rightOffset = sampleOffset + bytesPerSample
-                        val rightSample = when (header.bitsPerSample) {
-                            16 -> {
-                                val low = buffer[rightOffset].toInt() and 0xFF
-                                val high = buffer[rightOffset + 1].toInt() and 0xFF
+                        val rightSample = if (header.audioFormat == 3) (wavProcessor.readAndNormalizeSample(buffer, rightOffset, header.bitsPerSample, header.audioFormat) * 32767f).toInt() else when (header.bitsPerSample) {
+                            16, 24, 32 -> {
+                                val low = buffer[rightOffset + bytesPerSample - 2].toInt() and 0xFF
+                                val high = buffer[rightOffset + bytesPerSample - 1].toInt() and 0xFF
                                 val sample = (high shl 8) or low
                                 if (sample > 32767) sample - 65536 else sample
                             }
                             8 -> {
-                                (buffer[rightOffset].toInt() and 0xFF) - 128
+                                ((buffer[rightOffset].toInt() and 0xFF) - 128) shl 8
                             }
                             else -> leftSample
                         }
