@@ -59,6 +59,9 @@ public class SessionManager {
                     protected void onSuccess(ApiResponse<UserProfileInfo> response) {
                         UserProfileInfo profile = response.getData();
                         if (profile == null) {
+                            if (callback != null) {
+                                callback.onFailure();
+                            }
                             return;
                         }
                         profiles.put(userId, profile);
