@@ -56,7 +56,7 @@ class BlackListActivity : BaseVmActivity() {
             mBinding.refreshLayout.finishLoadMore(true)
             when (msg.tag) {
                 "get_black_list_success" -> {
-                    val data = msg.obj as MutableList<FriendInfo>
+                    val data = msg.obj as MutableList<FriendInfo>?
                     // An empty first page clears the adapter, so entries shown before do not
                     // remain after the last user leaves the list.
                     if (AppUtils.isEmpty(data)) {
@@ -70,7 +70,7 @@ class BlackListActivity : BaseVmActivity() {
                     }
                 }
                 "get_more_black_list_success" -> {
-                    val data = msg.obj as MutableList<FriendInfo>
+                    val data = msg.obj as MutableList<FriendInfo>?
                     // An empty further page leaves the shown list unchanged.
                     if (!AppUtils.isEmpty(data)) {
                         adapter?.addItems(data)

@@ -56,7 +56,7 @@ class FriendRequestListActivity : BaseVmActivity() {
         "get_request_success" -> {
           // The cast is unchecked; onNext delivers whatever the API emitted, so a non-list payload
           // fails here at runtime.
-          val list = msg.obj as List<FriendRequestInfo>
+          val list = msg.obj as List<FriendRequestInfo>?
           val isEmpty = AppUtils.isEmpty(list)
           // An empty or null first page replaces the "loading" placeholder with the no-requests
           // text.
@@ -72,7 +72,7 @@ class FriendRequestListActivity : BaseVmActivity() {
           }
         }
         "load_more_request_success" -> {
-          val list = msg.obj as List<FriendRequestInfo>
+          val list = msg.obj as List<FriendRequestInfo>?
           // An empty load-more page leaves the current items untouched.
           if (!AppUtils.isEmpty(list)) {
             adapter.addItems(list)

@@ -167,14 +167,14 @@ class NotificationListActivity: BaseVmActivity(){
             "more_notify_list_success" -> {
                 // An empty load-more page leaves the list untouched and never shows the empty
                 // view.
-                val notifyList = msg.obj as List<NotifyInfo>
+                val notifyList = msg.obj as List<NotifyInfo>?
 
                 if (!AppUtils.isEmpty(notifyList)) {
                     notificationListAdapter.addItems(notifyList)
                 }
             }
             "notify_list_success" -> {
-                val notifyList = msg.obj as List<NotifyInfo>
+                val notifyList = msg.obj as List<NotifyInfo>?
                 // A first page or refresh replaces every item. The empty view is toggled only
                 // here.
                 notificationListAdapter.setItems(notifyList)

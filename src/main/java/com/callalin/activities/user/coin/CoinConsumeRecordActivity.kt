@@ -80,7 +80,7 @@ class CoinConsumeRecordActivity : BaseVmActivity() {
             binding.layoutList.refreshLayout.finishLoadMore(true)
             when (it.tag) {
                 "load_record_success" -> {
-                    val r = it.obj as List<CoinRecordInfo>
+                    val r = it.obj as List<CoinRecordInfo>?
                     // A refresh replaces all items; an empty result clears the list and shows the
                     // empty text.
                     adapter.setItems(r)
@@ -92,7 +92,7 @@ class CoinConsumeRecordActivity : BaseVmActivity() {
                     }
                 }
                 "load_more_record_success" -> {
-                    val r = it.obj as List<CoinRecordInfo>
+                    val r = it.obj as List<CoinRecordInfo>?
                     // An empty next page leaves the list unchanged, with no end-of-data marker;
                     // further pulls keep raising the page number.
                     if (!AppUtils.isEmpty(r)) {
