@@ -269,10 +269,6 @@ class BottlePickFragment : BaseVmFragment(), View.OnClickListener {
     }
 
     private fun showCoinAndProHint() {
-        val preferences = AppPreferences.getInstance()
-        if (preferences.getBoolean(getString(R.string.use_shell_key), false)) {
-            return
-        }
         val hintFragment = CoinAndProHintFragment()
         hintFragment.setSelectListener(object : CoinAndProHintFragment.SelectListener {
             override fun onUseCoin(useCoin: Boolean) {
