@@ -43,4 +43,19 @@ public class SplashActivity2_ViewBinding implements Unbinder {
     target.layoutLogo = ViewFinder.findRequiredView(source, R.id.layout_logo, "field 'layoutLogo'");
     target.layoutRoot = ViewFinder.findRequiredView(source, R.id.layout_root, "field 'layoutRoot'");
   }
+
+  @Override
+  public void unbind() {
+    SplashActivity2 target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.ivLogo = null;
+    target.tvBuyPremium = null;
+    target.layoutLogo = null;
+    target.layoutRoot = null;
+
+    tvBuyPremiumView.setOnClickListener(null);
+    tvBuyPremiumView = null;
+  }
 }
