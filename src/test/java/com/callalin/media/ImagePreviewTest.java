@@ -3,6 +3,7 @@ package com.callalin.media;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -181,6 +182,19 @@ public class ImagePreviewTest {
         idle();
         assertTrue(oldest.isFile());
         assertEquals(3, pager.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void sharingBeforeThePicturesHaveLoadedDoesNothing() {
+        Intent intent = new Intent(app, ImagePreviewActivity.class)
+                .putExtra("mode", 1)
+                .putExtra("pos", 0)
+                .putExtra("dir_id", String.valueOf(ALBUM))
+                .putExtra("dir_name", "Album");
+        // only created: the folder load waits for the first layout, so nothing has loaded yet
+        ImagePreviewActivity screen = Robolectric.buildActivity(ImagePreviewActivity.class, intent).create().get();
+        screen.findViewById(R.id.ic_share).performClick();
+        assertNull(shadowOf(screen).getNextStartedActivity());
     }
 
     @Test
