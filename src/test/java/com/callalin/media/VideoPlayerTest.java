@@ -10,6 +10,7 @@ import android.content.ContentProvider;
 import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
@@ -74,6 +75,34 @@ public class VideoPlayerTest {
         Player player = ((CustomPlayerView) screen.findViewById(R.id.playerView)).getPlayer();
         assertNotNull(player);
         assertNotNull(player.getCurrentMediaItem());
+        assertEquals(Uri.parse(first), player.getCurrentMediaItem().playbackProperties.uri);
+
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void theVideoPlaysOnceReadingIsGrantedAtThePrompt() {
+        shadowOf(app).denyPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        String first = "/storage/emulated/0/DCIM/Camera/beach.mp4";
+        insertVideo(first, CAMERA_BUCKET, 2_000L);
+        Intent open = new Intent(app, PlayerActivity2.class)
+                .putExtra("mode", 1)
+                .putExtra("play_pos", 0)
+                .putExtra("dir_id", CAMERA_BUCKET)
+                .putExtra("file_path", first);
+        ActivityController<PlayerActivity2> controller =
+                Robolectric.buildActivity(PlayerActivity2.class, open).setup();
+        PlayerActivity2 screen = controller.get();
+        assertEquals(Manifest.permission.READ_EXTERNAL_STORAGE,
+                shadowOf(screen).getLastRequestedPermission().requestedPermissions[0]);
+
+        // the user allows reading at the prompt
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        screen.onRequestPermissionsResult(shadowOf(screen).getLastRequestedPermission().requestCode,
+                new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},
+                new int[]{PackageManager.PERMISSION_GRANTED});
+        Player player = ((CustomPlayerView) screen.findViewById(R.id.playerView)).getPlayer();
+        idleUntil(() -> player.getCurrentMediaItem() != null);
         assertEquals(Uri.parse(first), player.getCurrentMediaItem().playbackProperties.uri);
 
         controller.pause().stop().destroy();
