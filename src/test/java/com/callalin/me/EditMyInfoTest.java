@@ -204,14 +204,26 @@ public class EditMyInfoTest {
     }
 
     @Test
-    public void theCameraChoiceOpensTheCamera() {
-        UserInfoActivity info = openUserInfo();
+    public void theCameraChoiceOpensTheCamera() throws Exception {
+        org.robolectric.android.controller.ActivityController<UserInfoActivity> controller =
+                Robolectric.buildActivity(UserInfoActivity.class).setup();
+        UserInfoActivity info = controller.get();
         info.findViewById(R.id.ivProfile).performClick();
         ShadowActivity.IntentForResult select = shadowOf(info).getNextStartedActivityForResult();
         shadowOf(info).receiveResult(select.intent, 10403, null);
         ShadowActivity.IntentForResult camera = shadowOf(info).getNextStartedActivityForResult();
         assertEquals(android.provider.MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
         assertEquals(ImageSelectHelper.REQUEST_CAMERA, camera.requestCode);
-        assertNotNull(camera.intent.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT));
+        Uri output = camera.intent.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
+        assertNotNull(output);
+
+        // the screen is recreated (e.g. rotated) while the camera writes the photo; the photo still arrives
+        File photo = new File(new File(app.getCacheDir(), "camera"), output.getLastPathSegment());
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            out.write(PNG);
+        }
+        controller.recreate();
+        shadowOf(controller.get()).receiveResult(camera.intent, Activity.RESULT_OK, null);
+        waitFor("the avatar on the server", () -> user.profileUrl != null);
     }
 }
