@@ -275,4 +275,26 @@ public class ChatScreensTest {
         ChatTestSupport.idleUntil(() -> chat.getSupportFragmentManager().findFragmentByTag("OutOfShellsBottomSheet") != null,
                 "the out-of-shells sheet");
     }
+
+    @Test
+    public void aVoiceMessageThatDoesNotParseIgnoresTheTap() {
+        aliceWritesToBob("hi");
+        // the stored message turns into a voice message whose content does not parse
+        ContentValues broken = new ContentValues();
+        broken.put(ChatDbHelper.MSG_TYPE, "m.audio");
+        broken.put(ChatDbHelper.CONTENT, "");
+        ChatTestSupport.app().getContentResolver().update(MessageUris.contentUri, broken,
+                ChatDbHelper.OWNER_UID + "=? AND " + ChatDbHelper.FROM_USER_ID + "=?",
+                new String[]{String.valueOf(bob.uid), String.valueOf(alice.uid)});
+        ChatDetailActivity chat = openChat(alice);
+        RecyclerView list = chat.findViewById(R.id.msgList);
+        ChatTestSupport.idleUntil(() -> list.getAdapter().getItemCount() == 2, "the message in the chat");
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(1);
+        assertTrue(row instanceof MessageListAdapter.IncomingAudioHolder);
+        row.itemView.findViewById(R.id.layoutVoice).performClick();
+        assertFalse(((MessageListAdapter) list.getAdapter()).isAudioPlaying());
+    }
 }
