@@ -45,8 +45,6 @@ object PremiumHelper {
         AppPreferences.getInstance().putBoolean(KEY_GO_PREMIUM, goPremium)
     }
 
-    // ---- me ----
-
     /** Told when new premium info is saved. */
     interface PremiumInfoListener {
         fun onInfoChanged(info: PremiumUserInfo)

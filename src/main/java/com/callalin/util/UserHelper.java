@@ -111,8 +111,6 @@ public class UserHelper {
                 && !TextUtils.isEmpty(user.getBirthDate());
     }
 
-    // ---- app lock ----
-
     /** The signed-in user's account (mail or mobile), or "" when nobody is signed in. */
     public static String getAccountFromStore(Context context) {
         UserInfo user = getUserInfo(context);
@@ -127,8 +125,6 @@ public class UserHelper {
         }
         return user.getMobile() == null ? "" : user.getMobile();
     }
-
-    // ---- me ----
 
     /** The signed-in user's account (mail or phone), or "" when nobody is signed in. */
     public static String getAccount2(Context context) {
@@ -158,15 +154,12 @@ public class UserHelper {
         }
     }
 
-    // ---- wizard ----
-
     /** What the profile wizard asks for: nickname, gender, birthday and avatar are all set. */
     public static boolean isRegisterInfoComplete(Context context) {
         UserInfo user = getUserInfo(context);
         return user != null && !TextUtils.isEmpty(user.getRealNickName()) && user.getGender() != 0
                 && !TextUtils.isEmpty(user.getBirthDate()) && !TextUtils.isEmpty(user.getProfileUrl());
     }
-    // ---- social ----
 
     public static String getNickName(Context context) {
         UserInfo user = getUserInfo(context);

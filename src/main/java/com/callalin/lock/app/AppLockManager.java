@@ -215,8 +215,6 @@ public class AppLockManager implements Application.ActivityLifecycleCallbacks, C
     public void onTrimMemory(int level) {
     }
 
-    // ---- chat ----
-
     /** Seconds in the background before the lock engages; 0 locks at once. */
     private int timeout;
 
