@@ -11,8 +11,6 @@ public class ScreenUtils {
         return context.getResources().getDisplayMetrics().heightPixels;
     }
 
-    // ---- chat ----
-
     public static int getScreenWidth(Context context) {
         return context.getResources().getDisplayMetrics().widthPixels;
     }

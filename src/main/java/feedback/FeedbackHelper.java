@@ -31,8 +31,6 @@ public class FeedbackHelper {
         }
     }
 
-    // ---- settings ----
-
     /**
      * The team's replies the user has not read yet. Feedback goes out by mail (openFeedback), so the
      * replies come back to the user's mailbox and none wait in the app: the count is 0.

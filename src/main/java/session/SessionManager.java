@@ -83,8 +83,6 @@ public class SessionManager {
                 });
     }
 
-    // ---- social ----
-
     /** Forgets the loaded profile and loads it again (e.g. after a new alias); listeners hear of it. */
     public void refreshUser(String userId) {
         if (userId == null) {

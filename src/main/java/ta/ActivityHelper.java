@@ -22,8 +22,6 @@ public class ActivityHelper {
         activities.remove(activity);
     }
 
-    // ---- settings ----
-
     /** Closes the registered screens (the settings chain), e.g. after signing out. */
     public static synchronized void finishCurrent() {
         for (Activity activity : new ArrayList<>(activities)) {

@@ -29,7 +29,6 @@ public class AppConfig {
     public static boolean canUseCoins(Context context) {
         return context.getResources().getBoolean(R.bool.bottle_coins_enabled);
     }
-    // ---- me ----
 
     /** Where the app with this package can be installed from, for sharing it. */
     public static String getAppUrl(String packageName) {
@@ -37,8 +36,6 @@ public class AppConfig {
         return (isGooglePlay(context) ? "https://play.google.com/store/apps/details?id=" : "market://details?id=")
                 + packageName;
     }
-
-    // ---- wizard ----
 
     /** The picture on the storage-permission screen. */
     public static int getSdCardHintIcon() {

@@ -47,8 +47,6 @@ public class AppPreferences {
         prefs.edit().putInt(key, value).apply();
     }
 
-    // ---- app lock ----
-
     public long getLong(String key, long defValue) {
         return prefs.getLong(key, defValue);
     }

@@ -23,8 +23,6 @@ public class ForegroundMonitor {
         }
     }
 
-    // ---- chat ----
-
     /** State of the IM login: 0 not started, 1 logging in (TencentImHelper). */
     public static final LoginState loginState = new LoginState();
 

@@ -22,8 +22,6 @@ public class SharedPrefsHelper {
         prefs(context).edit().putString(key, value).apply();
     }
 
-    // ---- coins and premium ----
-
     /** The stored string in the app's preferences, or "" when there is none. */
     public static String readString(String key) {
         String value = getString(key, com.callalin.application.SneakerApplication.getSharedApplication());
@@ -33,7 +31,6 @@ public class SharedPrefsHelper {
     public static void writeString(String key, String value) {
         putString(key, value, com.callalin.application.SneakerApplication.getSharedApplication());
     }
-    // ---- social ----
 
     public static boolean getBoolean(String key, boolean defValue, Context context) {
         return prefs(context).getBoolean(key, defValue);

@@ -343,8 +343,6 @@ public class AppUtils {
         }
     }
 
-    // ---- login (code login forms) ----
-
     /** A check code as the server sends it: 4 to 8 digits. */
     public static boolean isVerificationCodeValid(CharSequence code) {
         return code != null && code.toString().matches("[0-9]{4,8}");
@@ -372,7 +370,6 @@ public class AppUtils {
         }
         return accounts;
     }
-    // ---- chat ----
 
     /**
      * Room id of the conversation with a user. A room is named by the peer's IM user id, which is
@@ -591,8 +588,6 @@ public class AppUtils {
         }
     }
 
-    // ---- money ----
-
     /** Minor units (fen, cents) as a decimal amount with two places, e.g. 1200 as "12.00". */
     public static String getYuanFromFen(int fen) {
         return getYuanFromFen(fen, 2);
@@ -610,8 +605,6 @@ public class AppUtils {
             return code == null ? "" : code;
         }
     }
-
-    // ---- app lock and disguise ----
 
     /**
      * An account shown with its middle hidden: a mobile number keeps its first 3 and last 4
@@ -635,7 +628,6 @@ public class AppUtils {
     public static long toLockGapMillis(int seconds) {
         return seconds * 1000L;
     }
-    // ---- me: the profile screens ----
 
     public static final String DATE_TIME_PATTERN = "yyyy-MM-dd HH:mm:ss";
 
@@ -658,7 +650,6 @@ public class AppUtils {
                 .positiveText(positiveRes).negativeText(negativeRes)
                 .onPositive(onPositive).onNegative(onNegative).show();
     }
-    // ---- bottles ----
 
     /** Date format of day keys ("2024-01-31"). */
     public static final String DATE_PATTERN = "yyyy-MM-dd";
@@ -953,8 +944,6 @@ public class AppUtils {
         }
     }
 
-    // ---- settings and disguise ----
-
     /** The manifest's launcher entries (activity-aliases of SplashActivity2). */
     private static final String DEFAULT_ALIAS = "com.callalin.activities.sneaker.DefaultLauncher";
     private static final String DISGUISE_ALIAS = "com.callalin.activities.sneaker.DisguiseLauncher";
@@ -1044,8 +1033,6 @@ public class AppUtils {
                 .onNegative(negative == null ? (d, w) -> { } : negative).show();
     }
 
-    // ---- WeChat subscribe ----
-
     /** Where a saved picture goes: the app's folder in the shared Pictures directory. */
     public static String getSavePath(String fileName) {
         java.io.File dir = new java.io.File(android.os.Environment.getExternalStoragePublicDirectory(
@@ -1068,8 +1055,6 @@ public class AppUtils {
     public static void scanFiles(Context context, String[] paths) {
         android.media.MediaScannerConnection.scanFile(context.getApplicationContext(), paths, null, null);
     }
-
-    // ---- coins and premium ----
 
     /** Shows what went wrong: a ViewModel message's payload, an ApiException's or Throwable's message, or a text. */
     public static void handleError(Context context, Object error) {
@@ -1135,7 +1120,6 @@ public class AppUtils {
     public static boolean isWxInstalled(Context context) {
         return com.tencent.mm.opensdk.openapi.WXAPIFactory.createWXAPI(context, ta.AppConfig.getWeChatAppId()).isWXAppInstalled();
     }
-    // ---- wizard: profile wizard and permission screens ----
 
     private static final String KEY_SD_CARD_URI = "sd_card_uri";
 
@@ -1391,8 +1375,6 @@ public class AppUtils {
         return new java.io.File(dir, name).getAbsolutePath();
     }
 
-    // ---- mini-game ----
-
     public static void showMessageDialog(Context context, String title, String msg, MaterialDialog.SingleButtonCallback callback) {
         if (context instanceof Activity && !isActivityAlive((Activity) context)) {
             return;
@@ -1458,14 +1440,10 @@ public class AppUtils {
         return false;
     }
 
-    // ---- image preview ----
-
     /** Milliseconds between slides for a slideshow speed given in slides per minute. */
     public static int speedToInterval(int slidesPerMinute) {
         return 60000 / Math.max(1, slidesPerMinute);
     }
-
-    // ---- video player ----
 
     /** Offers the file to other apps' viewers through the system chooser; does nothing for a file the media store doesn't know. */
     public static void openWithOtherApp(Activity activity, String path) {

@@ -63,8 +63,6 @@ public class ThemeHelper {
         return isDarkMode(context) ? R.color.splash_background_dark : R.color.splash_background;
     }
 
-    // ---- app lock ----
-
     /** The theme's primary colour (colorPrimary) as the given context's theme has it. */
     public static int getThemeColor(Context context) {
         TypedValue value = new TypedValue();
@@ -78,8 +76,6 @@ public class ThemeHelper {
     public static int getBackgroundRes(Context context) {
         return isDarkMode(context) ? R.color.bottle_sea_dark : R.color.bottle_sea;
     }
-
-    // ---- settings ----
 
     /** The name of the chosen theme mode (the settings' theme entry shows it). */
     public static int getThemeTitle() {

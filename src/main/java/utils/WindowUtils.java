@@ -46,8 +46,6 @@ public class WindowUtils {
         ViewCompat.requestApplyInsets(view);
     }
 
-    // ---- me ----
-
     /** Dark status-bar icons on a light screen (light = true), light icons otherwise. */
     public static void setLightStatusBar(android.view.Window window, boolean light) {
         if (window == null) {
@@ -105,13 +103,10 @@ public class WindowUtils {
     }
 
 
-    // ---- coins and premium ----
-
     /** Whether the window's content is laid out inside the system bars (true) or drawn behind them (false). */
     public static void setFitsSystemWindows(android.view.Window window, boolean fits) {
         androidx.core.view.WindowCompat.setDecorFitsSystemWindows(window, fits);
     }
-    // ---- wizard ----
 
     /** Makes the layout's toolbar the action bar; the layout shows the title itself. */
     public static void initToolbar(androidx.appcompat.app.AppCompatActivity activity, androidx.appcompat.widget.Toolbar toolbar) {

@@ -31,8 +31,6 @@ public class LoadingHelper {
         }
     }
 
-    // ---- me: the coin balance shown on open screens ----
-
     private static final java.util.List<com.callalin.util.coin.CoinUpdateListener> coinListeners =
             new java.util.concurrent.CopyOnWriteArrayList<>();
 

@@ -58,8 +58,6 @@ public class UserHelper {
         notifyInfoChanged(null);
     }
 
-    // ---- bottles and chat: profile checks and change listeners ----
-
     /** Told when the stored user changes (saveUserInfo, logout), on the caller's thread. */
     public interface UserInfoListener {
         void onInfoChanged(UserInfo userInfo);
