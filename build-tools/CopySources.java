@@ -1,6 +1,6 @@
 // Run by exec-maven-plugin (JDK single-file launch): copies the source roots into one tree, leaving out
 // the files named in the exclude list (one path per line, relative to its source root; '#' comments).
-// The list names the files that don't compile yet; it only shrinks.
+// The list names the files left out of the build (README.md says why for each).
 import java.io.IOException;
 import java.nio.file.*;
 import java.util.*;
