@@ -7,14 +7,14 @@ import java.util.*;
 import java.util.stream.*;
 
 public class CopySources {
-  public static void main(String[] a) throws IOException {
-    Set<String> excluded = Files.readAllLines(Paths.get(a[0])).stream()
+  public static void main(String[] args) throws IOException {
+    Set<String> excluded = Files.readAllLines(Paths.get(args[0])).stream()
         .map(l -> l.replaceAll("#.*", "").trim()).filter(l -> !l.isEmpty()).collect(Collectors.toSet());
-    Path out = Paths.get(a[1]);
+    Path out = Paths.get(args[1]);
     if (Files.exists(out)) try (Stream<Path> s = Files.walk(out)) { s.sorted(Comparator.reverseOrder()).forEach(p -> p.toFile().delete()); }
     int copied = 0;
-    for (int i = 2; i < a.length; i++) {
-      Path root = Paths.get(a[i]);
+    for (int i = 2; i < args.length; i++) {
+      Path root = Paths.get(args[i]);
       if (!Files.isDirectory(root)) continue;
       List<Path> files;
       try (Stream<Path> s = Files.walk(root)) { files = s.filter(Files::isRegularFile).collect(Collectors.toList()); }

@@ -15,14 +15,14 @@ import java.util.*;
 import java.util.zip.*;
 
 public class Jetify {
-  public static void main(String[] a) throws Exception {
-    Path dir = Paths.get(a[0]), out = dir.resolveSibling(dir.getFileName() + "-jetified");
+  public static void main(String[] args) throws Exception {
+    Path dir = Paths.get(args[0]), out = dir.resolveSibling(dir.getFileName() + "-jetified");
     Files.createDirectories(out);
     Set<FileMapping> jobs = new LinkedHashSet<>();
-    for (int i = 1; i < a.length; i++) {
-      File f = dir.resolve(a[i]).toFile();
+    for (int i = 1; i < args.length; i++) {
+      File f = dir.resolve(args[i]).toFile();
       if (!f.isFile()) throw new FileNotFoundException(f + " (version changed in pom.xml?)");
-      jobs.add(new FileMapping(f, out.resolve(a[i]).toFile()));
+      jobs.add(new FileMapping(f, out.resolve(args[i]).toFile()));
     }
     // = Kotlin createProcessor4(config) with its defaults: forward mode, fallback for types not in the
     // config, entry timestamps kept (same input -> same bytes)
