@@ -59,7 +59,7 @@ public final class MediaCodecProcessor {
         for (int i = 0; i < trackCount; i++) {
             MediaFormat trackFormat = mediaExtractor.getTrackFormat(i);
             Intrinsics.checkNotNullExpressionValue(trackFormat, "getTrackFormat(...)");
-            String string = trackFormat.getString("mime");
+            String string = trackFormat.getString(MediaFormat.KEY_MIME);
             if (string != null && StringsKt.startsWith(string, "audio/", false)) {
                 return i;
             }
@@ -151,8 +151,8 @@ public final class MediaCodecProcessor {
             mediaExtractor.selectTrack(findAudioTrack);
             MediaFormat trackFormat = mediaExtractor.getTrackFormat(findAudioTrack);
             Intrinsics.checkNotNullExpressionValue(trackFormat, "getTrackFormat(...)");
-            int sampleRate = trackFormat.getInteger("sample-rate");
-            int channelCount = trackFormat.getInteger("channel-count");
+            int sampleRate = trackFormat.getInteger(MediaFormat.KEY_SAMPLE_RATE);
+            int channelCount = trackFormat.getInteger(MediaFormat.KEY_CHANNEL_COUNT);
             Log.d(TAG, "AMR format: " + mimeType + ", " + sampleRate + "Hz, " + channelCount + "ch");
             mediaCodec = MediaCodec.createDecoderByType(mimeType);
             mediaCodec.configure(trackFormat, null, null, 0);
@@ -167,7 +167,7 @@ public final class MediaCodecProcessor {
             while (!outputDone) {
                 // Input and output are serviced in the same pass with a 10 ms wait each. This
                 // keeps the codec from stalling when its output queue is full.
-                int dequeueInputBuffer = mediaCodec.dequeueInputBuffer(10000L);
+                int dequeueInputBuffer = mediaCodec.dequeueInputBuffer(TIMEOUT_US);
                 if (dequeueInputBuffer >= 0) {
                     ByteBuffer byteBuffer = inputBuffers[dequeueInputBuffer];
                     // The buffer is cleared so the read starts at position 0, matching the offset
@@ -180,11 +180,10 @@ public final class MediaCodecProcessor {
                         mediaCodec.queueInputBuffer(dequeueInputBuffer, 0, readSampleData, mediaExtractor.getSampleTime(), 0);
                         mediaExtractor.advance();
                     } else {
-                        // 4 = BUFFER_FLAG_END_OF_STREAM
-                        mediaCodec.queueInputBuffer(dequeueInputBuffer, 0, 0, 0L, 4);
+                        mediaCodec.queueInputBuffer(dequeueInputBuffer, 0, 0, 0L, MediaCodec.BUFFER_FLAG_END_OF_STREAM);
                     }
                 }
-                int dequeueOutputBuffer = mediaCodec.dequeueOutputBuffer(bufferInfo, 10000L);
+                int dequeueOutputBuffer = mediaCodec.dequeueOutputBuffer(bufferInfo, TIMEOUT_US);
                 if (dequeueOutputBuffer >= 0) {
                     ByteBuffer outputBuffer = outputBuffers[dequeueOutputBuffer];
                     // Position and limit are set from bufferInfo so that get() copies exactly size
@@ -203,11 +202,10 @@ public final class MediaCodecProcessor {
                     // The loop ends only when the output side reports end of stream. Reaching end
                     // of input alone does not stop it, so frames still held in the codec are
                     // drained first.
-                    if ((bufferInfo.flags & 4) != 0) {
+                    if ((bufferInfo.flags & MediaCodec.BUFFER_FLAG_END_OF_STREAM) != 0) {
                         outputDone = true;
                     }
-                } else if (dequeueOutputBuffer == -2) {
-                    // -2 = INFO_OUTPUT_FORMAT_CHANGED
+                } else if (dequeueOutputBuffer == MediaCodec.INFO_OUTPUT_FORMAT_CHANGED) {
                     Log.d(TAG, "Output format changed: " + mediaCodec.getOutputFormat());
                 }
             }
@@ -265,14 +263,13 @@ public final class MediaCodecProcessor {
             // The encoder is always mono. Callers must pass single-channel PCM at sampleRate.
             MediaFormat mediaFormat = MediaFormat.createAudioFormat(amrMimeType, sampleRate, 1);
             Intrinsics.checkNotNullExpressionValue(mediaFormat, "createAudioFormat(...)");
-            mediaFormat.setInteger("bitrate", bitRate);
-            mediaFormat.setInteger("sample-rate", sampleRate);
-            mediaFormat.setInteger("channel-count", 1);
-            mediaFormat.setInteger("max-input-size", 320);
+            mediaFormat.setInteger(MediaFormat.KEY_BIT_RATE, bitRate);
+            mediaFormat.setInteger(MediaFormat.KEY_SAMPLE_RATE, sampleRate);
+            mediaFormat.setInteger(MediaFormat.KEY_CHANNEL_COUNT, 1);
+            mediaFormat.setInteger(MediaFormat.KEY_MAX_INPUT_SIZE, 320);
             Log.d(TAG, "Creating AMR encoder with format: " + mediaFormat);
             mediaCodec = MediaCodec.createEncoderByType(amrMimeType);
-            // 1 = CONFIGURE_FLAG_ENCODE
-            mediaCodec.configure(mediaFormat, null, null, 1);
+            mediaCodec.configure(mediaFormat, null, null, MediaCodec.CONFIGURE_FLAG_ENCODE);
             mediaCodec.start();
             Log.d(TAG, "AMR encoder started successfully");
             List<byte[]> amrChunks = new ArrayList<>();
@@ -293,7 +290,7 @@ public final class MediaCodecProcessor {
             int framesFed = 0;
             boolean outputDone = false;
             while (!outputDone) {
-                int dequeueInputBuffer = mediaCodec.dequeueInputBuffer(10000L);
+                int dequeueInputBuffer = mediaCodec.dequeueInputBuffer(TIMEOUT_US);
                 if (dequeueInputBuffer >= 0) {
                     ByteBuffer byteBuffer = inputBuffers[dequeueInputBuffer];
                     byteBuffer.clear();
@@ -312,13 +309,12 @@ public final class MediaCodecProcessor {
                         framesFed++;
                     } else {
                         Log.d(TAG, "Sending EOS to encoder after " + framesFed + " frames");
-                        // 4 = BUFFER_FLAG_END_OF_STREAM
-                        mediaCodec.queueInputBuffer(dequeueInputBuffer, 0, 0, 0L, 4);
+                        mediaCodec.queueInputBuffer(dequeueInputBuffer, 0, 0, 0L, MediaCodec.BUFFER_FLAG_END_OF_STREAM);
                     }
                 } else {
                     Log.v(TAG, "No input buffer available, inputBufferIndex: " + dequeueInputBuffer);
                 }
-                int dequeueOutputBuffer = mediaCodec.dequeueOutputBuffer(bufferInfo, 10000L);
+                int dequeueOutputBuffer = mediaCodec.dequeueOutputBuffer(bufferInfo, TIMEOUT_US);
                 if (dequeueOutputBuffer >= 0) {
                     ByteBuffer outputBuffer = outputBuffers[dequeueOutputBuffer];
                     outputBuffer.position(bufferInfo.offset);
@@ -343,15 +339,15 @@ public final class MediaCodecProcessor {
                         Log.w(TAG, "Encoder output with zero size");
                     }
                     mediaCodec.releaseOutputBuffer(dequeueOutputBuffer, false);
-                    if ((bufferInfo.flags & 4) != 0) {
+                    if ((bufferInfo.flags & MediaCodec.BUFFER_FLAG_END_OF_STREAM) != 0) {
                         Log.d(TAG, "Received EOS from encoder");
                         outputDone = true;
                     }
-                } else if (dequeueOutputBuffer == -3) {
+                } else if (dequeueOutputBuffer == MediaCodec.INFO_OUTPUT_BUFFERS_CHANGED) {
                     Log.d(TAG, "Output buffers changed");
-                } else if (dequeueOutputBuffer == -2) {
+                } else if (dequeueOutputBuffer == MediaCodec.INFO_OUTPUT_FORMAT_CHANGED) {
                     Log.d(TAG, "Output format changed: " + mediaCodec.getOutputFormat());
-                } else if (dequeueOutputBuffer == -1) {
+                } else if (dequeueOutputBuffer == MediaCodec.INFO_TRY_AGAIN_LATER) {
                     Log.v(TAG, "Encoder output not available yet");
                 } else {
                     Log.w(TAG, "Unexpected encoder output buffer index: " + dequeueOutputBuffer);
@@ -435,9 +431,9 @@ public final class MediaCodecProcessor {
         public final List<String> getAvailableAudioCodecs() {
             List<String> arrayList = new ArrayList<>();
             try {
-                // MediaCodecList(0) lists regular codecs only. If listing fails, the entries
+                // Only regular codecs are listed. If listing fails, the entries
                 // gathered so far are still returned.
-                for (MediaCodecInfo mediaCodecInfo : new MediaCodecList(0).getCodecInfos()) {
+                for (MediaCodecInfo mediaCodecInfo : new MediaCodecList(MediaCodecList.REGULAR_CODECS).getCodecInfos()) {
                     for (String type : mediaCodecInfo.getSupportedTypes()) {
                         Intrinsics.checkNotNull(type);
                         if (StringsKt.startsWith(type, "audio/", false)) {
@@ -458,7 +454,7 @@ public final class MediaCodecProcessor {
         public final boolean isCodecSupported(@NotNull String mimeType, boolean isEncoder) {
             Intrinsics.checkNotNullParameter(mimeType, "mimeType");
             try {
-                for (MediaCodecInfo mediaCodecInfo : new MediaCodecList(0).getCodecInfos()) {
+                for (MediaCodecInfo mediaCodecInfo : new MediaCodecList(MediaCodecList.REGULAR_CODECS).getCodecInfos()) {
                     if (mediaCodecInfo.isEncoder() == isEncoder) {
                         for (String type : mediaCodecInfo.getSupportedTypes()) {
                             if (StringsKt.equals(type, mimeType, true)) {
