@@ -19,14 +19,12 @@ import java.util.List;
 import java.util.Map;
 
 import kotlin.Pair;
-import kotlin.Unit;
 import kotlin.collections.ArraysKt;
 import kotlin.collections.CollectionsKt;
 import kotlin.io.CloseableKt;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.SourceDebugExtension;
-import kotlin.jvm.internal.StringCompanionObject;
 import kotlin.text.Charsets;
 import kotlin.text.StringsKt;
 
@@ -76,7 +74,6 @@ public final class MediaCodecProcessor {
             while (it.hasNext()) {
                 fileOutputStream.write((byte[]) it.next());
             }
-            Unit unit = Unit.INSTANCE;
         } catch (Throwable error) {
             try {
                 throw error;
@@ -112,7 +109,6 @@ public final class MediaCodecProcessor {
                         result = new Pair<>(Boolean.FALSE, 6);
                     }
                 }
-                Unit unit = Unit.INSTANCE;
             } catch (Throwable error) {
                 try {
                     throw error;
@@ -329,7 +325,6 @@ public final class MediaCodecProcessor {
                         // space-separated two-digit hex.
                         if (amrChunks.size() == 2 && chunkSize > 0) {
                             Log.d(TAG, "First AMR frame bytes: " + CollectionsKt.joinToString(ArraysKt.take(chunk, Math.min(8, chunkSize)), " ", "", "", -1, "...", b -> {
-                                StringCompanionObject stringCompanion = StringCompanionObject.INSTANCE;
                                 String hex = String.format("%02X", Arrays.copyOf(new Object[]{Byte.valueOf(b)}, 1));
                                 Intrinsics.checkNotNullExpressionValue(hex, "format(format, *args)");
                                 return hex;
@@ -389,13 +384,12 @@ public final class MediaCodecProcessor {
     public final Map<String, Object> testMediaCodecSupport() {
         Log.d(TAG, "=== MediaCodec Support Test ===");
         Map<String, Object> linkedHashMap = new LinkedHashMap<>();
-        Companion companion = Companion;
-        linkedHashMap.put("amr-nb-encoder", companion.isCodecSupported("audio/3gpp", true));
-        linkedHashMap.put("amr-nb-decoder", companion.isCodecSupported("audio/3gpp", false));
-        linkedHashMap.put("amr-wb-encoder", companion.isCodecSupported("audio/amr-wb", true));
-        linkedHashMap.put("amr-wb-decoder", companion.isCodecSupported("audio/amr-wb", false));
-        linkedHashMap.put("audio/amr-nb-encoder", companion.isCodecSupported("audio/amr-nb", true));
-        linkedHashMap.put("audio/amr-nb-decoder", companion.isCodecSupported("audio/amr-nb", false));
+        linkedHashMap.put("amr-nb-encoder", Companion.isCodecSupported("audio/3gpp", true));
+        linkedHashMap.put("amr-nb-decoder", Companion.isCodecSupported("audio/3gpp", false));
+        linkedHashMap.put("amr-wb-encoder", Companion.isCodecSupported("audio/amr-wb", true));
+        linkedHashMap.put("amr-wb-decoder", Companion.isCodecSupported("audio/amr-wb", false));
+        linkedHashMap.put("audio/amr-nb-encoder", Companion.isCodecSupported("audio/amr-nb", true));
+        linkedHashMap.put("audio/amr-nb-decoder", Companion.isCodecSupported("audio/amr-nb", false));
         Log.d(TAG, "AMR-NB Encoder (audio/3gpp): " + linkedHashMap.get("amr-nb-encoder"));
         Log.d(TAG, "AMR-NB Decoder (audio/3gpp): " + linkedHashMap.get("amr-nb-decoder"));
         Log.d(TAG, "AMR-WB Encoder: " + linkedHashMap.get("amr-wb-encoder"));
@@ -403,7 +397,7 @@ public final class MediaCodecProcessor {
         Log.d(TAG, "AMR-NB Encoder (audio/amr-nb): " + linkedHashMap.get("audio/amr-nb-encoder"));
         Log.d(TAG, "AMR-NB Decoder (audio/amr-nb): " + linkedHashMap.get("audio/amr-nb-decoder"));
         Log.d(TAG, "=== All Available Audio Codecs ===");
-        for (String codec : companion.getAvailableAudioCodecs()) {
+        for (String codec : Companion.getAvailableAudioCodecs()) {
             Log.d(TAG, codec);
         }
         return linkedHashMap;
