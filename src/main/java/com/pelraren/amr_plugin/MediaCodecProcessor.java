@@ -13,7 +13,6 @@ import java.io.IOException;
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -70,9 +69,8 @@ public final class MediaCodecProcessor {
     private final void writeAmrFile(String path, List<byte[]> list) throws IOException {
         FileOutputStream fileOutputStream = new FileOutputStream(path);
         try {
-            Iterator it = list.iterator();
-            while (it.hasNext()) {
-                fileOutputStream.write((byte[]) it.next());
+            for (byte[] chunk : list) {
+                fileOutputStream.write(chunk);
             }
         } catch (Throwable error) {
             try {
@@ -243,9 +241,7 @@ public final class MediaCodecProcessor {
             Log.d(TAG, "PCM data size: " + pcmData.length + " bytes");
             // Use the first MIME type for which an AMR encoder is available
             String amrMimeType = null;
-            Iterator it = CollectionsKt.listOf("audio/3gpp", "audio/amr-nb").iterator();
-            while (it.hasNext()) {
-                String candidate = (String) it.next();
+            for (String candidate : Arrays.asList("audio/3gpp", "audio/amr-nb")) {
                 if (Companion.isCodecSupported(candidate, true)) {
                     Log.d(TAG, "Using AMR MIME type: " + candidate);
                     amrMimeType = candidate;
