@@ -56,8 +56,8 @@ public final class MediaCodecProcessor {
         for (int i = 0; i < trackCount; i++) {
             MediaFormat trackFormat = mediaExtractor.getTrackFormat(i);
             Intrinsics.checkNotNullExpressionValue(trackFormat, "getTrackFormat(...)");
-            String string = trackFormat.getString(MediaFormat.KEY_MIME);
-            if (string != null && StringsKt.startsWith(string, "audio/", false)) {
+            String mime = trackFormat.getString(MediaFormat.KEY_MIME);
+            if (mime != null && StringsKt.startsWith(mime, "audio/", false)) {
                 return i;
             }
         }
@@ -66,10 +66,10 @@ public final class MediaCodecProcessor {
 
     // Writes the chunks back to back in list order, with no separators. The stream is closed
     // whether or not a write fails.
-    private final void writeAmrFile(String path, List<byte[]> list) throws IOException {
+    private final void writeAmrFile(String path, List<byte[]> chunks) throws IOException {
         FileOutputStream fileOutputStream = new FileOutputStream(path);
         try {
-            for (byte[] chunk : list) {
+            for (byte[] chunk : chunks) {
                 fileOutputStream.write(chunk);
             }
         } catch (Throwable error) {
@@ -135,15 +135,15 @@ public final class MediaCodecProcessor {
         try {
             mediaExtractor = new MediaExtractor();
             mediaExtractor.setDataSource(amrPath);
-            int findAudioTrack = findAudioTrack(mediaExtractor);
+            int audioTrack = findAudioTrack(mediaExtractor);
             // A negative index means no audio track was found. Returning before the codec is
             // created leaves only the extractor to release.
-            if (findAudioTrack < 0) {
+            if (audioTrack < 0) {
                 Log.e(TAG, "No audio track found in AMR file");
                 return null;
             }
-            mediaExtractor.selectTrack(findAudioTrack);
-            MediaFormat trackFormat = mediaExtractor.getTrackFormat(findAudioTrack);
+            mediaExtractor.selectTrack(audioTrack);
+            MediaFormat trackFormat = mediaExtractor.getTrackFormat(audioTrack);
             Intrinsics.checkNotNullExpressionValue(trackFormat, "getTrackFormat(...)");
             int sampleRate = trackFormat.getInteger(MediaFormat.KEY_SAMPLE_RATE);
             int channelCount = trackFormat.getInteger(MediaFormat.KEY_CHANNEL_COUNT);
@@ -161,25 +161,25 @@ public final class MediaCodecProcessor {
             while (!outputDone) {
                 // Input and output are serviced in the same pass with a 10 ms wait each. This
                 // keeps the codec from stalling when its output queue is full.
-                int dequeueInputBuffer = mediaCodec.dequeueInputBuffer(TIMEOUT_US);
-                if (dequeueInputBuffer >= 0) {
-                    ByteBuffer byteBuffer = inputBuffers[dequeueInputBuffer];
+                int inputIndex = mediaCodec.dequeueInputBuffer(TIMEOUT_US);
+                if (inputIndex >= 0) {
+                    ByteBuffer inputBuffer = inputBuffers[inputIndex];
                     // The buffer is cleared so the read starts at position 0, matching the offset
                     // 0 passed to queueInputBuffer.
-                    byteBuffer.clear();
-                    int readSampleData = mediaExtractor.readSampleData(byteBuffer, 0);
+                    inputBuffer.clear();
+                    int sampleSize = mediaExtractor.readSampleData(inputBuffer, 0);
                     // A read of 0 or less means the extractor is out of samples, and that is when
                     // end of stream is queued.
-                    if (readSampleData > 0) {
-                        mediaCodec.queueInputBuffer(dequeueInputBuffer, 0, readSampleData, mediaExtractor.getSampleTime(), 0);
+                    if (sampleSize > 0) {
+                        mediaCodec.queueInputBuffer(inputIndex, 0, sampleSize, mediaExtractor.getSampleTime(), 0);
                         mediaExtractor.advance();
                     } else {
-                        mediaCodec.queueInputBuffer(dequeueInputBuffer, 0, 0, 0L, MediaCodec.BUFFER_FLAG_END_OF_STREAM);
+                        mediaCodec.queueInputBuffer(inputIndex, 0, 0, 0L, MediaCodec.BUFFER_FLAG_END_OF_STREAM);
                     }
                 }
-                int dequeueOutputBuffer = mediaCodec.dequeueOutputBuffer(bufferInfo, TIMEOUT_US);
-                if (dequeueOutputBuffer >= 0) {
-                    ByteBuffer outputBuffer = outputBuffers[dequeueOutputBuffer];
+                int outputIndex = mediaCodec.dequeueOutputBuffer(bufferInfo, TIMEOUT_US);
+                if (outputIndex >= 0) {
+                    ByteBuffer outputBuffer = outputBuffers[outputIndex];
                     // Position and limit are set from bufferInfo so that get() copies exactly size
                     // bytes starting at offset, not the whole codec buffer.
                     outputBuffer.position(bufferInfo.offset);
@@ -192,14 +192,14 @@ public final class MediaCodecProcessor {
                     }
                     // The buffer goes back to the codec only after its bytes are copied out.
                     // Reading it after release is not allowed.
-                    mediaCodec.releaseOutputBuffer(dequeueOutputBuffer, false);
+                    mediaCodec.releaseOutputBuffer(outputIndex, false);
                     // The loop ends only when the output side reports end of stream. Reaching end
                     // of input alone does not stop it, so frames still held in the codec are
                     // drained first.
                     if ((bufferInfo.flags & MediaCodec.BUFFER_FLAG_END_OF_STREAM) != 0) {
                         outputDone = true;
                     }
-                } else if (dequeueOutputBuffer == MediaCodec.INFO_OUTPUT_FORMAT_CHANGED) {
+                } else if (outputIndex == MediaCodec.INFO_OUTPUT_FORMAT_CHANGED) {
                     Log.d(TAG, "Output format changed: " + mediaCodec.getOutputFormat());
                 }
             }
@@ -282,33 +282,33 @@ public final class MediaCodecProcessor {
             int framesFed = 0;
             boolean outputDone = false;
             while (!outputDone) {
-                int dequeueInputBuffer = mediaCodec.dequeueInputBuffer(TIMEOUT_US);
-                if (dequeueInputBuffer >= 0) {
-                    ByteBuffer byteBuffer = inputBuffers[dequeueInputBuffer];
-                    byteBuffer.clear();
+                int inputIndex = mediaCodec.dequeueInputBuffer(TIMEOUT_US);
+                if (inputIndex >= 0) {
+                    ByteBuffer inputBuffer = inputBuffers[inputIndex];
+                    inputBuffer.clear();
                     int remaining = pcmData.length - inputOffset;
                     if (remaining > 0) {
                         // Each input buffer gets at most 320 bytes, which is 160 mono 16-bit
                         // samples, or 20 ms at 8000 Hz. This matches the "max-input-size" set on
                         // the format. The last chunk may be shorter, for example 1000 bytes feed
                         // as 320, 320, 320, 40.
-                        int min = Math.min(320, remaining);
-                        byteBuffer.put(pcmData, inputOffset, min);
+                        int chunkLength = Math.min(320, remaining);
+                        inputBuffer.put(pcmData, inputOffset, chunkLength);
                         // Every input buffer is queued with presentation time 0, so output
                         // timestamps carry no timing. Only the byte order of the chunks matters.
-                        mediaCodec.queueInputBuffer(dequeueInputBuffer, 0, min, 0L, 0);
-                        inputOffset += min;
+                        mediaCodec.queueInputBuffer(inputIndex, 0, chunkLength, 0L, 0);
+                        inputOffset += chunkLength;
                         framesFed++;
                     } else {
                         Log.d(TAG, "Sending EOS to encoder after " + framesFed + " frames");
-                        mediaCodec.queueInputBuffer(dequeueInputBuffer, 0, 0, 0L, MediaCodec.BUFFER_FLAG_END_OF_STREAM);
+                        mediaCodec.queueInputBuffer(inputIndex, 0, 0, 0L, MediaCodec.BUFFER_FLAG_END_OF_STREAM);
                     }
                 } else {
-                    Log.v(TAG, "No input buffer available, inputBufferIndex: " + dequeueInputBuffer);
+                    Log.v(TAG, "No input buffer available, inputBufferIndex: " + inputIndex);
                 }
-                int dequeueOutputBuffer = mediaCodec.dequeueOutputBuffer(bufferInfo, TIMEOUT_US);
-                if (dequeueOutputBuffer >= 0) {
-                    ByteBuffer outputBuffer = outputBuffers[dequeueOutputBuffer];
+                int outputIndex = mediaCodec.dequeueOutputBuffer(bufferInfo, TIMEOUT_US);
+                if (outputIndex >= 0) {
+                    ByteBuffer outputBuffer = outputBuffers[outputIndex];
                     outputBuffer.position(bufferInfo.offset);
                     outputBuffer.limit(bufferInfo.offset + bufferInfo.size);
                     int chunkSize = bufferInfo.size;
@@ -329,19 +329,19 @@ public final class MediaCodecProcessor {
                     } else {
                         Log.w(TAG, "Encoder output with zero size");
                     }
-                    mediaCodec.releaseOutputBuffer(dequeueOutputBuffer, false);
+                    mediaCodec.releaseOutputBuffer(outputIndex, false);
                     if ((bufferInfo.flags & MediaCodec.BUFFER_FLAG_END_OF_STREAM) != 0) {
                         Log.d(TAG, "Received EOS from encoder");
                         outputDone = true;
                     }
-                } else if (dequeueOutputBuffer == MediaCodec.INFO_OUTPUT_BUFFERS_CHANGED) {
+                } else if (outputIndex == MediaCodec.INFO_OUTPUT_BUFFERS_CHANGED) {
                     Log.d(TAG, "Output buffers changed");
-                } else if (dequeueOutputBuffer == MediaCodec.INFO_OUTPUT_FORMAT_CHANGED) {
+                } else if (outputIndex == MediaCodec.INFO_OUTPUT_FORMAT_CHANGED) {
                     Log.d(TAG, "Output format changed: " + mediaCodec.getOutputFormat());
-                } else if (dequeueOutputBuffer == MediaCodec.INFO_TRY_AGAIN_LATER) {
+                } else if (outputIndex == MediaCodec.INFO_TRY_AGAIN_LATER) {
                     Log.v(TAG, "Encoder output not available yet");
                 } else {
-                    Log.w(TAG, "Unexpected encoder output buffer index: " + dequeueOutputBuffer);
+                    Log.w(TAG, "Unexpected encoder output buffer index: " + outputIndex);
                 }
             }
             Log.d(TAG, "Encoding completed:");
@@ -379,24 +379,24 @@ public final class MediaCodecProcessor {
     @NotNull
     public final Map<String, Object> testMediaCodecSupport() {
         Log.d(TAG, "=== MediaCodec Support Test ===");
-        Map<String, Object> linkedHashMap = new LinkedHashMap<>();
-        linkedHashMap.put("amr-nb-encoder", Companion.isCodecSupported("audio/3gpp", true));
-        linkedHashMap.put("amr-nb-decoder", Companion.isCodecSupported("audio/3gpp", false));
-        linkedHashMap.put("amr-wb-encoder", Companion.isCodecSupported("audio/amr-wb", true));
-        linkedHashMap.put("amr-wb-decoder", Companion.isCodecSupported("audio/amr-wb", false));
-        linkedHashMap.put("audio/amr-nb-encoder", Companion.isCodecSupported("audio/amr-nb", true));
-        linkedHashMap.put("audio/amr-nb-decoder", Companion.isCodecSupported("audio/amr-nb", false));
-        Log.d(TAG, "AMR-NB Encoder (audio/3gpp): " + linkedHashMap.get("amr-nb-encoder"));
-        Log.d(TAG, "AMR-NB Decoder (audio/3gpp): " + linkedHashMap.get("amr-nb-decoder"));
-        Log.d(TAG, "AMR-WB Encoder: " + linkedHashMap.get("amr-wb-encoder"));
-        Log.d(TAG, "AMR-WB Decoder: " + linkedHashMap.get("amr-wb-decoder"));
-        Log.d(TAG, "AMR-NB Encoder (audio/amr-nb): " + linkedHashMap.get("audio/amr-nb-encoder"));
-        Log.d(TAG, "AMR-NB Decoder (audio/amr-nb): " + linkedHashMap.get("audio/amr-nb-decoder"));
+        Map<String, Object> support = new LinkedHashMap<>();
+        support.put("amr-nb-encoder", Companion.isCodecSupported("audio/3gpp", true));
+        support.put("amr-nb-decoder", Companion.isCodecSupported("audio/3gpp", false));
+        support.put("amr-wb-encoder", Companion.isCodecSupported("audio/amr-wb", true));
+        support.put("amr-wb-decoder", Companion.isCodecSupported("audio/amr-wb", false));
+        support.put("audio/amr-nb-encoder", Companion.isCodecSupported("audio/amr-nb", true));
+        support.put("audio/amr-nb-decoder", Companion.isCodecSupported("audio/amr-nb", false));
+        Log.d(TAG, "AMR-NB Encoder (audio/3gpp): " + support.get("amr-nb-encoder"));
+        Log.d(TAG, "AMR-NB Decoder (audio/3gpp): " + support.get("amr-nb-decoder"));
+        Log.d(TAG, "AMR-WB Encoder: " + support.get("amr-wb-encoder"));
+        Log.d(TAG, "AMR-WB Decoder: " + support.get("amr-wb-decoder"));
+        Log.d(TAG, "AMR-NB Encoder (audio/amr-nb): " + support.get("audio/amr-nb-encoder"));
+        Log.d(TAG, "AMR-NB Decoder (audio/amr-nb): " + support.get("audio/amr-nb-decoder"));
         Log.d(TAG, "=== All Available Audio Codecs ===");
         for (String codec : Companion.getAvailableAudioCodecs()) {
             Log.d(TAG, codec);
         }
-        return linkedHashMap;
+        return support;
     }
 
     /** Static forms of the companion's members, as Kotlin's @JvmStatic would give them. */
@@ -419,7 +419,7 @@ public final class MediaCodecProcessor {
 
         @NotNull
         public final List<String> getAvailableAudioCodecs() {
-            List<String> arrayList = new ArrayList<>();
+            List<String> codecs = new ArrayList<>();
             try {
                 // Only regular codecs are listed. If listing fails, the entries
                 // gathered so far are still returned.
@@ -427,14 +427,14 @@ public final class MediaCodecProcessor {
                     for (String type : mediaCodecInfo.getSupportedTypes()) {
                         Intrinsics.checkNotNull(type);
                         if (StringsKt.startsWith(type, "audio/", false)) {
-                            arrayList.add(mediaCodecInfo.getName() + ": " + type + " (" + (mediaCodecInfo.isEncoder() ? "Encoder" : "Decoder") + ')');
+                            codecs.add(mediaCodecInfo.getName() + ": " + type + " (" + (mediaCodecInfo.isEncoder() ? "Encoder" : "Decoder") + ')');
                         }
                     }
                 }
             } catch (Exception e) {
                 Log.e(MediaCodecProcessor.TAG, "Error listing codecs", e);
             }
-            return arrayList;
+            return codecs;
         }
 
         /**
