@@ -229,10 +229,9 @@ class AmrConverter(private val context: Context) {
         return try {
             Log.d(TAG, "Processing large WAV file with memory optimization")
 
-            val fileInputStream = FileInputStream(wavPath)
             // The return inside use returns from the whole function and still closes the stream.
             // skip may skip fewer bytes than asked, and its result is not checked.
-            fileInputStream.use { inputStream ->
+            FileInputStream(wavPath).use { inputStream ->
                 inputStream.skip(header.dataOffset.toLong())
 
                 // 分块处理大文件以减少内存使用
@@ -254,8 +253,7 @@ class AmrConverter(private val context: Context) {
         return try {
             Log.d(TAG, "Processing μ-law file with simplified approach")
 
-            val fileInputStream = FileInputStream(wavPath)
-            fileInputStream.use { inputStream ->
+            FileInputStream(wavPath).use { inputStream ->
                 inputStream.skip(header.dataOffset.toLong())
 
                 // dataSize is trusted as the buffer size; a single read call may return fewer
@@ -274,8 +272,7 @@ class AmrConverter(private val context: Context) {
                 // 简化的μ-law处理
                 val pcmData = wavProcessor.convertMuLawToPcm(muLawData, bytesRead, header, targetSampleRate, audioProcessor)
 
-                val finalData = audioValidator.ensureMinimumDataForAmr(pcmData, targetSampleRate)
-                return finalData
+                return audioValidator.ensureMinimumDataForAmr(pcmData, targetSampleRate)
             }
         } catch (e: Exception) {
             Log.e(TAG, "Error processing μ-law file", e)
@@ -330,8 +327,7 @@ class AmrConverter(private val context: Context) {
                 return readAndProcessLargeWavFile(wavPath, header, targetSampleRate)
             }
 
-            val fileInputStream = FileInputStream(wavPath)
-            fileInputStream.use { inputStream ->
+            FileInputStream(wavPath).use { inputStream ->
                 inputStream.skip(header.dataOffset.toLong())
 
                 val pcmData = ByteArray(header.dataSize)
