@@ -411,7 +411,7 @@ public class AppUtils {
 
     /** The server's error code of a failed request (ha.ApiException), else -1. */
     public static int getErrorCode(Object error) {
-        return error instanceof ha.ApiException ? ((ha.ApiException) error).getCode() : -1;
+        return error instanceof ha.ApiException ? ((ha.ApiException) error).getCode() : ha.ApiException.CODE_NETWORK_ERROR;
     }
 
     public static String getErrorMessage(Throwable error) {
