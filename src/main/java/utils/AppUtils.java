@@ -11,6 +11,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.provider.Settings;
 import android.text.TextUtils;
+import android.text.format.DateUtils;
 import android.util.Log;
 import android.util.Patterns;
 import android.view.View;
@@ -792,7 +793,7 @@ public class AppUtils {
     /** A duration as hours and minutes, e.g. "12 h", "1 h 30 min", "5 min". */
     public static String formatDuration(long millis) {
         Context context = SneakerApplication.getSharedApplication();
-        long minutes = Math.max(0, millis / 60000L);
+        long minutes = Math.max(0, millis / DateUtils.MINUTE_IN_MILLIS);
         long h = minutes / 60;
         long m = minutes % 60;
         if (h == 0) {
@@ -1284,24 +1285,24 @@ public class AppUtils {
     /** "just now", "5 min ago", "3 h ago", "2 days ago", then the date; time in ms. */
     public static String formatTimeAgo(Context context, long time) {
         long diff = System.currentTimeMillis() - time;
-        if (diff < 60_000L) {
+        if (diff < DateUtils.MINUTE_IN_MILLIS) {
             return context.getString(R.string.just_now);
         }
-        if (diff < 3_600_000L) {
-            return context.getString(R.string.minutes_ago, (int) (diff / 60_000L));
+        if (diff < DateUtils.HOUR_IN_MILLIS) {
+            return context.getString(R.string.minutes_ago, (int) (diff / DateUtils.MINUTE_IN_MILLIS));
         }
-        if (diff < 86_400_000L) {
-            return context.getString(R.string.hours_ago, (int) (diff / 3_600_000L));
+        if (diff < DateUtils.DAY_IN_MILLIS) {
+            return context.getString(R.string.hours_ago, (int) (diff / DateUtils.HOUR_IN_MILLIS));
         }
-        if (diff < 7 * 86_400_000L) {
-            return context.getString(R.string.days_ago, (int) (diff / 86_400_000L));
+        if (diff < DateUtils.WEEK_IN_MILLIS) {
+            return context.getString(R.string.days_ago, (int) (diff / DateUtils.DAY_IN_MILLIS));
         }
         return new java.text.SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new java.util.Date(time));
     }
 
     /** When a visit happened: relative within a week, else the date and time. */
     public static String formatVisitTime(Context context, long time) {
-        if (System.currentTimeMillis() - time < 7 * 86_400_000L) {
+        if (System.currentTimeMillis() - time < DateUtils.WEEK_IN_MILLIS) {
             return formatTimeAgo(context, time);
         }
         return new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault()).format(new java.util.Date(time));
