@@ -409,10 +409,10 @@ public final class BottleRoutes {
         Deflater deflater = new Deflater();
         deflater.setInput(raw.toByteArray());
         deflater.finish();
-        ByteArrayOutputStream z = new ByteArrayOutputStream();
+        ByteArrayOutputStream compressed = new ByteArrayOutputStream();
         byte[] buf = new byte[8192];
         while (!deflater.finished()) {
-            z.write(buf, 0, deflater.deflate(buf));
+            compressed.write(buf, 0, deflater.deflate(buf));
         }
         deflater.end();
         ByteArrayOutputStream out = new ByteArrayOutputStream();
@@ -420,7 +420,7 @@ public final class BottleRoutes {
         ByteBuffer ihdr = ByteBuffer.allocate(13).putInt(w).putInt(h).put((byte) 8).put((byte) 2)
                 .put((byte) 0).put((byte) 0).put((byte) 0);
         chunk(out, "IHDR", ihdr.array());
-        chunk(out, "IDAT", z.toByteArray());
+        chunk(out, "IDAT", compressed.toByteArray());
         chunk(out, "IEND", new byte[0]);
         return out.toByteArray();
     }

@@ -232,11 +232,11 @@ public final class WhisperServer {
             return new JsonObject();
         }
         try {
-            JsonElement e = JsonParser.parseString(text);
-            if (!e.isJsonObject()) {
+            JsonElement element = JsonParser.parseString(text);
+            if (!element.isJsonObject()) {
                 throw new ApiError(ApiError.BAD_REQUEST, "The request body must be a JSON object");
             }
-            return e.getAsJsonObject();
+            return element.getAsJsonObject();
         } catch (JsonParseException e) {
             throw new ApiError(ApiError.BAD_REQUEST, "The request body is not valid JSON");
         }
