@@ -665,10 +665,10 @@ public class AppUtils {
             return 0;
         }
         try {
-            String[] p = birthDate.trim().split("[ T]")[0].split("[-/.]");
-            int year = Integer.parseInt(p[0]);
-            int month = Integer.parseInt(p[1]);
-            int day = Integer.parseInt(p[2]);
+            String[] parts = birthDate.trim().split("[ T]")[0].split("[-/.]");
+            int year = Integer.parseInt(parts[0]);
+            int month = Integer.parseInt(parts[1]);
+            int day = Integer.parseInt(parts[2]);
             java.util.Calendar now = java.util.Calendar.getInstance();
             int age = now.get(java.util.Calendar.YEAR) - year;
             int nowMonth = now.get(java.util.Calendar.MONTH) + 1;
@@ -1059,9 +1059,9 @@ public class AppUtils {
 
     /** Shows what went wrong: a ViewModel message's payload, an ApiException's or Throwable's message, or a text. */
     public static void handleError(Context context, Object error) {
-        Object e = error instanceof com.callalin.activities.base.BaseVM.Msg
+        Object payload = error instanceof com.callalin.activities.base.BaseVM.Msg
                 ? ((com.callalin.activities.base.BaseVM.Msg) error).getObj() : error;
-        String msg = e instanceof Throwable ? ((Throwable) e).getMessage() : e == null ? null : e.toString();
+        String msg = payload instanceof Throwable ? ((Throwable) payload).getMessage() : payload == null ? null : payload.toString();
         if (context != null && TextUtils.isEmpty(msg)) {
             msg = context.getString(R.string.money_error_generic);
         }
@@ -1313,11 +1313,11 @@ public class AppUtils {
         if (text == null) {
             return "";
         }
-        String t = text.trim().replaceAll("\\s+", " ");
-        if (t.codePointCount(0, t.length()) > 16) {
-            t = t.substring(0, t.offsetByCodePoints(0, 16)) + "…";
+        String shortened = text.trim().replaceAll("\\s+", " ");
+        if (shortened.codePointCount(0, shortened.length()) > 16) {
+            shortened = shortened.substring(0, shortened.offsetByCodePoints(0, 16)) + "…";
         }
-        return t;
+        return shortened;
     }
 
     /** A numeric uid from its text form (0 when it is not a number). */
