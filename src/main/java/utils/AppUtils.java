@@ -11,6 +11,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.provider.Settings;
 import android.text.TextUtils;
+import android.text.format.DateUtils;
 import android.util.Log;
 import android.util.Patterns;
 import android.view.View;
@@ -343,8 +344,6 @@ public class AppUtils {
         }
     }
 
-    // ---- login (code login forms) ----
-
     /** A check code as the server sends it: 4 to 8 digits. */
     public static boolean isVerificationCodeValid(CharSequence code) {
         return code != null && code.toString().matches("[0-9]{4,8}");
@@ -372,7 +371,6 @@ public class AppUtils {
         }
         return accounts;
     }
-    // ---- chat ----
 
     /**
      * Room id of the conversation with a user. A room is named by the peer's IM user id, which is
@@ -414,7 +412,7 @@ public class AppUtils {
 
     /** The server's error code of a failed request (ha.ApiException), else -1. */
     public static int getErrorCode(Object error) {
-        return error instanceof ha.ApiException ? ((ha.ApiException) error).getCode() : -1;
+        return error instanceof ha.ApiException ? ((ha.ApiException) error).getCode() : ha.ApiException.CODE_NETWORK_ERROR;
     }
 
     public static String getErrorMessage(Throwable error) {
@@ -591,8 +589,6 @@ public class AppUtils {
         }
     }
 
-    // ---- money ----
-
     /** Minor units (fen, cents) as a decimal amount with two places, e.g. 1200 as "12.00". */
     public static String getYuanFromFen(int fen) {
         return getYuanFromFen(fen, 2);
@@ -610,8 +606,6 @@ public class AppUtils {
             return code == null ? "" : code;
         }
     }
-
-    // ---- app lock and disguise ----
 
     /**
      * An account shown with its middle hidden: a mobile number keeps its first 3 and last 4
@@ -635,7 +629,6 @@ public class AppUtils {
     public static long toLockGapMillis(int seconds) {
         return seconds * 1000L;
     }
-    // ---- me: the profile screens ----
 
     public static final String DATE_TIME_PATTERN = "yyyy-MM-dd HH:mm:ss";
 
@@ -658,7 +651,6 @@ public class AppUtils {
                 .positiveText(positiveRes).negativeText(negativeRes)
                 .onPositive(onPositive).onNegative(onNegative).show();
     }
-    // ---- bottles ----
 
     /** Date format of day keys ("2024-01-31"). */
     public static final String DATE_PATTERN = "yyyy-MM-dd";
@@ -673,10 +665,10 @@ public class AppUtils {
             return 0;
         }
         try {
-            String[] p = birthDate.trim().split("[ T]")[0].split("[-/.]");
-            int year = Integer.parseInt(p[0]);
-            int month = Integer.parseInt(p[1]);
-            int day = Integer.parseInt(p[2]);
+            String[] parts = birthDate.trim().split("[ T]")[0].split("[-/.]");
+            int year = Integer.parseInt(parts[0]);
+            int month = Integer.parseInt(parts[1]);
+            int day = Integer.parseInt(parts[2]);
             java.util.Calendar now = java.util.Calendar.getInstance();
             int age = now.get(java.util.Calendar.YEAR) - year;
             int nowMonth = now.get(java.util.Calendar.MONTH) + 1;
@@ -801,7 +793,7 @@ public class AppUtils {
     /** A duration as hours and minutes, e.g. "12 h", "1 h 30 min", "5 min". */
     public static String formatDuration(long millis) {
         Context context = SneakerApplication.getSharedApplication();
-        long minutes = Math.max(0, millis / 60000L);
+        long minutes = Math.max(0, millis / DateUtils.MINUTE_IN_MILLIS);
         long h = minutes / 60;
         long m = minutes % 60;
         if (h == 0) {
@@ -953,8 +945,6 @@ public class AppUtils {
         }
     }
 
-    // ---- settings and disguise ----
-
     /** The manifest's launcher entries (activity-aliases of SplashActivity2). */
     private static final String DEFAULT_ALIAS = "com.callalin.activities.sneaker.DefaultLauncher";
     private static final String DISGUISE_ALIAS = "com.callalin.activities.sneaker.DisguiseLauncher";
@@ -1000,7 +990,7 @@ public class AppUtils {
         if (vibrator == null || !vibrator.hasVibrator()) {
             return;
         }
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             vibrator.vibrate(android.os.VibrationEffect.createOneShot(100, android.os.VibrationEffect.DEFAULT_AMPLITUDE));
         } else {
             vibrator.vibrate(100);
@@ -1044,8 +1034,6 @@ public class AppUtils {
                 .onNegative(negative == null ? (d, w) -> { } : negative).show();
     }
 
-    // ---- WeChat subscribe ----
-
     /** Where a saved picture goes: the app's folder in the shared Pictures directory. */
     public static String getSavePath(String fileName) {
         java.io.File dir = new java.io.File(android.os.Environment.getExternalStoragePublicDirectory(
@@ -1069,13 +1057,11 @@ public class AppUtils {
         android.media.MediaScannerConnection.scanFile(context.getApplicationContext(), paths, null, null);
     }
 
-    // ---- coins and premium ----
-
     /** Shows what went wrong: a ViewModel message's payload, an ApiException's or Throwable's message, or a text. */
     public static void handleError(Context context, Object error) {
-        Object e = error instanceof com.callalin.activities.base.BaseVM.Msg
+        Object payload = error instanceof com.callalin.activities.base.BaseVM.Msg
                 ? ((com.callalin.activities.base.BaseVM.Msg) error).getObj() : error;
-        String msg = e instanceof Throwable ? ((Throwable) e).getMessage() : e == null ? null : e.toString();
+        String msg = payload instanceof Throwable ? ((Throwable) payload).getMessage() : payload == null ? null : payload.toString();
         if (context != null && TextUtils.isEmpty(msg)) {
             msg = context.getString(R.string.money_error_generic);
         }
@@ -1135,7 +1121,6 @@ public class AppUtils {
     public static boolean isWxInstalled(Context context) {
         return com.tencent.mm.opensdk.openapi.WXAPIFactory.createWXAPI(context, ta.AppConfig.getWeChatAppId()).isWXAppInstalled();
     }
-    // ---- wizard: profile wizard and permission screens ----
 
     private static final String KEY_SD_CARD_URI = "sd_card_uri";
 
@@ -1300,24 +1285,24 @@ public class AppUtils {
     /** "just now", "5 min ago", "3 h ago", "2 days ago", then the date; time in ms. */
     public static String formatTimeAgo(Context context, long time) {
         long diff = System.currentTimeMillis() - time;
-        if (diff < 60_000L) {
+        if (diff < DateUtils.MINUTE_IN_MILLIS) {
             return context.getString(R.string.just_now);
         }
-        if (diff < 3_600_000L) {
-            return context.getString(R.string.minutes_ago, (int) (diff / 60_000L));
+        if (diff < DateUtils.HOUR_IN_MILLIS) {
+            return context.getString(R.string.minutes_ago, (int) (diff / DateUtils.MINUTE_IN_MILLIS));
         }
-        if (diff < 86_400_000L) {
-            return context.getString(R.string.hours_ago, (int) (diff / 3_600_000L));
+        if (diff < DateUtils.DAY_IN_MILLIS) {
+            return context.getString(R.string.hours_ago, (int) (diff / DateUtils.HOUR_IN_MILLIS));
         }
-        if (diff < 7 * 86_400_000L) {
-            return context.getString(R.string.days_ago, (int) (diff / 86_400_000L));
+        if (diff < DateUtils.WEEK_IN_MILLIS) {
+            return context.getString(R.string.days_ago, (int) (diff / DateUtils.DAY_IN_MILLIS));
         }
         return new java.text.SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new java.util.Date(time));
     }
 
     /** When a visit happened: relative within a week, else the date and time. */
     public static String formatVisitTime(Context context, long time) {
-        if (System.currentTimeMillis() - time < 7 * 86_400_000L) {
+        if (System.currentTimeMillis() - time < DateUtils.WEEK_IN_MILLIS) {
             return formatTimeAgo(context, time);
         }
         return new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault()).format(new java.util.Date(time));
@@ -1328,11 +1313,11 @@ public class AppUtils {
         if (text == null) {
             return "";
         }
-        String t = text.trim().replaceAll("\\s+", " ");
-        if (t.codePointCount(0, t.length()) > 16) {
-            t = t.substring(0, t.offsetByCodePoints(0, 16)) + "…";
+        String shortened = text.trim().replaceAll("\\s+", " ");
+        if (shortened.codePointCount(0, shortened.length()) > 16) {
+            shortened = shortened.substring(0, shortened.offsetByCodePoints(0, 16)) + "…";
         }
-        return t;
+        return shortened;
     }
 
     /** A numeric uid from its text form (0 when it is not a number). */
@@ -1390,8 +1375,6 @@ public class AppUtils {
         }
         return new java.io.File(dir, name).getAbsolutePath();
     }
-
-    // ---- mini-game ----
 
     public static void showMessageDialog(Context context, String title, String msg, MaterialDialog.SingleButtonCallback callback) {
         if (context instanceof Activity && !isActivityAlive((Activity) context)) {
@@ -1458,14 +1441,10 @@ public class AppUtils {
         return false;
     }
 
-    // ---- image preview ----
-
     /** Milliseconds between slides for a slideshow speed given in slides per minute. */
     public static int speedToInterval(int slidesPerMinute) {
         return 60000 / Math.max(1, slidesPerMinute);
     }
-
-    // ---- video player ----
 
     /** Offers the file to other apps' viewers through the system chooser; does nothing for a file the media store doesn't know. */
     public static void openWithOtherApp(Activity activity, String path) {

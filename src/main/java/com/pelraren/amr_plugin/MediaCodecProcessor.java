@@ -13,20 +13,17 @@ import java.io.IOException;
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
 import kotlin.Pair;
-import kotlin.Unit;
 import kotlin.collections.ArraysKt;
 import kotlin.collections.CollectionsKt;
 import kotlin.io.CloseableKt;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.SourceDebugExtension;
-import kotlin.jvm.internal.StringCompanionObject;
 import kotlin.text.Charsets;
 import kotlin.text.StringsKt;
 
@@ -59,8 +56,8 @@ public final class MediaCodecProcessor {
         for (int i = 0; i < trackCount; i++) {
             MediaFormat trackFormat = mediaExtractor.getTrackFormat(i);
             Intrinsics.checkNotNullExpressionValue(trackFormat, "getTrackFormat(...)");
-            String string = trackFormat.getString("mime");
-            if (string != null && StringsKt.startsWith(string, "audio/", false)) {
+            String mime = trackFormat.getString(MediaFormat.KEY_MIME);
+            if (mime != null && StringsKt.startsWith(mime, "audio/", false)) {
                 return i;
             }
         }
@@ -69,14 +66,12 @@ public final class MediaCodecProcessor {
 
     // Writes the chunks back to back in list order, with no separators. The stream is closed
     // whether or not a write fails.
-    private final void writeAmrFile(String path, List<byte[]> list) throws IOException {
+    private final void writeAmrFile(String path, List<byte[]> chunks) throws IOException {
         FileOutputStream fileOutputStream = new FileOutputStream(path);
         try {
-            Iterator it = list.iterator();
-            while (it.hasNext()) {
-                fileOutputStream.write((byte[]) it.next());
+            for (byte[] chunk : chunks) {
+                fileOutputStream.write(chunk);
             }
-            Unit unit = Unit.INSTANCE;
         } catch (Throwable error) {
             try {
                 throw error;
@@ -112,7 +107,6 @@ public final class MediaCodecProcessor {
                         result = new Pair<>(Boolean.FALSE, 6);
                     }
                 }
-                Unit unit = Unit.INSTANCE;
             } catch (Throwable error) {
                 try {
                     throw error;
@@ -141,18 +135,18 @@ public final class MediaCodecProcessor {
         try {
             mediaExtractor = new MediaExtractor();
             mediaExtractor.setDataSource(amrPath);
-            int findAudioTrack = findAudioTrack(mediaExtractor);
+            int audioTrack = findAudioTrack(mediaExtractor);
             // A negative index means no audio track was found. Returning before the codec is
             // created leaves only the extractor to release.
-            if (findAudioTrack < 0) {
+            if (audioTrack < 0) {
                 Log.e(TAG, "No audio track found in AMR file");
                 return null;
             }
-            mediaExtractor.selectTrack(findAudioTrack);
-            MediaFormat trackFormat = mediaExtractor.getTrackFormat(findAudioTrack);
+            mediaExtractor.selectTrack(audioTrack);
+            MediaFormat trackFormat = mediaExtractor.getTrackFormat(audioTrack);
             Intrinsics.checkNotNullExpressionValue(trackFormat, "getTrackFormat(...)");
-            int sampleRate = trackFormat.getInteger("sample-rate");
-            int channelCount = trackFormat.getInteger("channel-count");
+            int sampleRate = trackFormat.getInteger(MediaFormat.KEY_SAMPLE_RATE);
+            int channelCount = trackFormat.getInteger(MediaFormat.KEY_CHANNEL_COUNT);
             Log.d(TAG, "AMR format: " + mimeType + ", " + sampleRate + "Hz, " + channelCount + "ch");
             mediaCodec = MediaCodec.createDecoderByType(mimeType);
             mediaCodec.configure(trackFormat, null, null, 0);
@@ -167,26 +161,25 @@ public final class MediaCodecProcessor {
             while (!outputDone) {
                 // Input and output are serviced in the same pass with a 10 ms wait each. This
                 // keeps the codec from stalling when its output queue is full.
-                int dequeueInputBuffer = mediaCodec.dequeueInputBuffer(10000L);
-                if (dequeueInputBuffer >= 0) {
-                    ByteBuffer byteBuffer = inputBuffers[dequeueInputBuffer];
+                int inputIndex = mediaCodec.dequeueInputBuffer(TIMEOUT_US);
+                if (inputIndex >= 0) {
+                    ByteBuffer inputBuffer = inputBuffers[inputIndex];
                     // The buffer is cleared so the read starts at position 0, matching the offset
                     // 0 passed to queueInputBuffer.
-                    byteBuffer.clear();
-                    int readSampleData = mediaExtractor.readSampleData(byteBuffer, 0);
+                    inputBuffer.clear();
+                    int sampleSize = mediaExtractor.readSampleData(inputBuffer, 0);
                     // A read of 0 or less means the extractor is out of samples, and that is when
                     // end of stream is queued.
-                    if (readSampleData > 0) {
-                        mediaCodec.queueInputBuffer(dequeueInputBuffer, 0, readSampleData, mediaExtractor.getSampleTime(), 0);
+                    if (sampleSize > 0) {
+                        mediaCodec.queueInputBuffer(inputIndex, 0, sampleSize, mediaExtractor.getSampleTime(), 0);
                         mediaExtractor.advance();
                     } else {
-                        // 4 = BUFFER_FLAG_END_OF_STREAM
-                        mediaCodec.queueInputBuffer(dequeueInputBuffer, 0, 0, 0L, 4);
+                        mediaCodec.queueInputBuffer(inputIndex, 0, 0, 0L, MediaCodec.BUFFER_FLAG_END_OF_STREAM);
                     }
                 }
-                int dequeueOutputBuffer = mediaCodec.dequeueOutputBuffer(bufferInfo, 10000L);
-                if (dequeueOutputBuffer >= 0) {
-                    ByteBuffer outputBuffer = outputBuffers[dequeueOutputBuffer];
+                int outputIndex = mediaCodec.dequeueOutputBuffer(bufferInfo, TIMEOUT_US);
+                if (outputIndex >= 0) {
+                    ByteBuffer outputBuffer = outputBuffers[outputIndex];
                     // Position and limit are set from bufferInfo so that get() copies exactly size
                     // bytes starting at offset, not the whole codec buffer.
                     outputBuffer.position(bufferInfo.offset);
@@ -199,15 +192,14 @@ public final class MediaCodecProcessor {
                     }
                     // The buffer goes back to the codec only after its bytes are copied out.
                     // Reading it after release is not allowed.
-                    mediaCodec.releaseOutputBuffer(dequeueOutputBuffer, false);
+                    mediaCodec.releaseOutputBuffer(outputIndex, false);
                     // The loop ends only when the output side reports end of stream. Reaching end
                     // of input alone does not stop it, so frames still held in the codec are
                     // drained first.
-                    if ((bufferInfo.flags & 4) != 0) {
+                    if ((bufferInfo.flags & MediaCodec.BUFFER_FLAG_END_OF_STREAM) != 0) {
                         outputDone = true;
                     }
-                } else if (dequeueOutputBuffer == -2) {
-                    // -2 = INFO_OUTPUT_FORMAT_CHANGED
+                } else if (outputIndex == MediaCodec.INFO_OUTPUT_FORMAT_CHANGED) {
                     Log.d(TAG, "Output format changed: " + mediaCodec.getOutputFormat());
                 }
             }
@@ -249,9 +241,7 @@ public final class MediaCodecProcessor {
             Log.d(TAG, "PCM data size: " + pcmData.length + " bytes");
             // Use the first MIME type for which an AMR encoder is available
             String amrMimeType = null;
-            Iterator it = CollectionsKt.listOf("audio/3gpp", "audio/amr-nb").iterator();
-            while (it.hasNext()) {
-                String candidate = (String) it.next();
+            for (String candidate : Arrays.asList("audio/3gpp", "audio/amr-nb")) {
                 if (Companion.isCodecSupported(candidate, true)) {
                     Log.d(TAG, "Using AMR MIME type: " + candidate);
                     amrMimeType = candidate;
@@ -265,14 +255,13 @@ public final class MediaCodecProcessor {
             // The encoder is always mono. Callers must pass single-channel PCM at sampleRate.
             MediaFormat mediaFormat = MediaFormat.createAudioFormat(amrMimeType, sampleRate, 1);
             Intrinsics.checkNotNullExpressionValue(mediaFormat, "createAudioFormat(...)");
-            mediaFormat.setInteger("bitrate", bitRate);
-            mediaFormat.setInteger("sample-rate", sampleRate);
-            mediaFormat.setInteger("channel-count", 1);
-            mediaFormat.setInteger("max-input-size", 320);
+            mediaFormat.setInteger(MediaFormat.KEY_BIT_RATE, bitRate);
+            mediaFormat.setInteger(MediaFormat.KEY_SAMPLE_RATE, sampleRate);
+            mediaFormat.setInteger(MediaFormat.KEY_CHANNEL_COUNT, 1);
+            mediaFormat.setInteger(MediaFormat.KEY_MAX_INPUT_SIZE, 320);
             Log.d(TAG, "Creating AMR encoder with format: " + mediaFormat);
             mediaCodec = MediaCodec.createEncoderByType(amrMimeType);
-            // 1 = CONFIGURE_FLAG_ENCODE
-            mediaCodec.configure(mediaFormat, null, null, 1);
+            mediaCodec.configure(mediaFormat, null, null, MediaCodec.CONFIGURE_FLAG_ENCODE);
             mediaCodec.start();
             Log.d(TAG, "AMR encoder started successfully");
             List<byte[]> amrChunks = new ArrayList<>();
@@ -293,34 +282,33 @@ public final class MediaCodecProcessor {
             int framesFed = 0;
             boolean outputDone = false;
             while (!outputDone) {
-                int dequeueInputBuffer = mediaCodec.dequeueInputBuffer(10000L);
-                if (dequeueInputBuffer >= 0) {
-                    ByteBuffer byteBuffer = inputBuffers[dequeueInputBuffer];
-                    byteBuffer.clear();
+                int inputIndex = mediaCodec.dequeueInputBuffer(TIMEOUT_US);
+                if (inputIndex >= 0) {
+                    ByteBuffer inputBuffer = inputBuffers[inputIndex];
+                    inputBuffer.clear();
                     int remaining = pcmData.length - inputOffset;
                     if (remaining > 0) {
                         // Each input buffer gets at most 320 bytes, which is 160 mono 16-bit
                         // samples, or 20 ms at 8000 Hz. This matches the "max-input-size" set on
                         // the format. The last chunk may be shorter, for example 1000 bytes feed
                         // as 320, 320, 320, 40.
-                        int min = Math.min(320, remaining);
-                        byteBuffer.put(pcmData, inputOffset, min);
+                        int chunkLength = Math.min(320, remaining);
+                        inputBuffer.put(pcmData, inputOffset, chunkLength);
                         // Every input buffer is queued with presentation time 0, so output
                         // timestamps carry no timing. Only the byte order of the chunks matters.
-                        mediaCodec.queueInputBuffer(dequeueInputBuffer, 0, min, 0L, 0);
-                        inputOffset += min;
+                        mediaCodec.queueInputBuffer(inputIndex, 0, chunkLength, 0L, 0);
+                        inputOffset += chunkLength;
                         framesFed++;
                     } else {
                         Log.d(TAG, "Sending EOS to encoder after " + framesFed + " frames");
-                        // 4 = BUFFER_FLAG_END_OF_STREAM
-                        mediaCodec.queueInputBuffer(dequeueInputBuffer, 0, 0, 0L, 4);
+                        mediaCodec.queueInputBuffer(inputIndex, 0, 0, 0L, MediaCodec.BUFFER_FLAG_END_OF_STREAM);
                     }
                 } else {
-                    Log.v(TAG, "No input buffer available, inputBufferIndex: " + dequeueInputBuffer);
+                    Log.v(TAG, "No input buffer available, inputBufferIndex: " + inputIndex);
                 }
-                int dequeueOutputBuffer = mediaCodec.dequeueOutputBuffer(bufferInfo, 10000L);
-                if (dequeueOutputBuffer >= 0) {
-                    ByteBuffer outputBuffer = outputBuffers[dequeueOutputBuffer];
+                int outputIndex = mediaCodec.dequeueOutputBuffer(bufferInfo, TIMEOUT_US);
+                if (outputIndex >= 0) {
+                    ByteBuffer outputBuffer = outputBuffers[outputIndex];
                     outputBuffer.position(bufferInfo.offset);
                     outputBuffer.limit(bufferInfo.offset + bufferInfo.size);
                     int chunkSize = bufferInfo.size;
@@ -333,7 +321,6 @@ public final class MediaCodecProcessor {
                         // space-separated two-digit hex.
                         if (amrChunks.size() == 2 && chunkSize > 0) {
                             Log.d(TAG, "First AMR frame bytes: " + CollectionsKt.joinToString(ArraysKt.take(chunk, Math.min(8, chunkSize)), " ", "", "", -1, "...", b -> {
-                                StringCompanionObject stringCompanion = StringCompanionObject.INSTANCE;
                                 String hex = String.format("%02X", Arrays.copyOf(new Object[]{Byte.valueOf(b)}, 1));
                                 Intrinsics.checkNotNullExpressionValue(hex, "format(format, *args)");
                                 return hex;
@@ -342,19 +329,19 @@ public final class MediaCodecProcessor {
                     } else {
                         Log.w(TAG, "Encoder output with zero size");
                     }
-                    mediaCodec.releaseOutputBuffer(dequeueOutputBuffer, false);
-                    if ((bufferInfo.flags & 4) != 0) {
+                    mediaCodec.releaseOutputBuffer(outputIndex, false);
+                    if ((bufferInfo.flags & MediaCodec.BUFFER_FLAG_END_OF_STREAM) != 0) {
                         Log.d(TAG, "Received EOS from encoder");
                         outputDone = true;
                     }
-                } else if (dequeueOutputBuffer == -3) {
+                } else if (outputIndex == MediaCodec.INFO_OUTPUT_BUFFERS_CHANGED) {
                     Log.d(TAG, "Output buffers changed");
-                } else if (dequeueOutputBuffer == -2) {
+                } else if (outputIndex == MediaCodec.INFO_OUTPUT_FORMAT_CHANGED) {
                     Log.d(TAG, "Output format changed: " + mediaCodec.getOutputFormat());
-                } else if (dequeueOutputBuffer == -1) {
+                } else if (outputIndex == MediaCodec.INFO_TRY_AGAIN_LATER) {
                     Log.v(TAG, "Encoder output not available yet");
                 } else {
-                    Log.w(TAG, "Unexpected encoder output buffer index: " + dequeueOutputBuffer);
+                    Log.w(TAG, "Unexpected encoder output buffer index: " + outputIndex);
                 }
             }
             Log.d(TAG, "Encoding completed:");
@@ -392,25 +379,24 @@ public final class MediaCodecProcessor {
     @NotNull
     public final Map<String, Object> testMediaCodecSupport() {
         Log.d(TAG, "=== MediaCodec Support Test ===");
-        Map<String, Object> linkedHashMap = new LinkedHashMap<>();
-        Companion companion = Companion;
-        linkedHashMap.put("amr-nb-encoder", companion.isCodecSupported("audio/3gpp", true));
-        linkedHashMap.put("amr-nb-decoder", companion.isCodecSupported("audio/3gpp", false));
-        linkedHashMap.put("amr-wb-encoder", companion.isCodecSupported("audio/amr-wb", true));
-        linkedHashMap.put("amr-wb-decoder", companion.isCodecSupported("audio/amr-wb", false));
-        linkedHashMap.put("audio/amr-nb-encoder", companion.isCodecSupported("audio/amr-nb", true));
-        linkedHashMap.put("audio/amr-nb-decoder", companion.isCodecSupported("audio/amr-nb", false));
-        Log.d(TAG, "AMR-NB Encoder (audio/3gpp): " + linkedHashMap.get("amr-nb-encoder"));
-        Log.d(TAG, "AMR-NB Decoder (audio/3gpp): " + linkedHashMap.get("amr-nb-decoder"));
-        Log.d(TAG, "AMR-WB Encoder: " + linkedHashMap.get("amr-wb-encoder"));
-        Log.d(TAG, "AMR-WB Decoder: " + linkedHashMap.get("amr-wb-decoder"));
-        Log.d(TAG, "AMR-NB Encoder (audio/amr-nb): " + linkedHashMap.get("audio/amr-nb-encoder"));
-        Log.d(TAG, "AMR-NB Decoder (audio/amr-nb): " + linkedHashMap.get("audio/amr-nb-decoder"));
+        Map<String, Object> support = new LinkedHashMap<>();
+        support.put("amr-nb-encoder", Companion.isCodecSupported("audio/3gpp", true));
+        support.put("amr-nb-decoder", Companion.isCodecSupported("audio/3gpp", false));
+        support.put("amr-wb-encoder", Companion.isCodecSupported("audio/amr-wb", true));
+        support.put("amr-wb-decoder", Companion.isCodecSupported("audio/amr-wb", false));
+        support.put("audio/amr-nb-encoder", Companion.isCodecSupported("audio/amr-nb", true));
+        support.put("audio/amr-nb-decoder", Companion.isCodecSupported("audio/amr-nb", false));
+        Log.d(TAG, "AMR-NB Encoder (audio/3gpp): " + support.get("amr-nb-encoder"));
+        Log.d(TAG, "AMR-NB Decoder (audio/3gpp): " + support.get("amr-nb-decoder"));
+        Log.d(TAG, "AMR-WB Encoder: " + support.get("amr-wb-encoder"));
+        Log.d(TAG, "AMR-WB Decoder: " + support.get("amr-wb-decoder"));
+        Log.d(TAG, "AMR-NB Encoder (audio/amr-nb): " + support.get("audio/amr-nb-encoder"));
+        Log.d(TAG, "AMR-NB Decoder (audio/amr-nb): " + support.get("audio/amr-nb-decoder"));
         Log.d(TAG, "=== All Available Audio Codecs ===");
-        for (String codec : companion.getAvailableAudioCodecs()) {
+        for (String codec : Companion.getAvailableAudioCodecs()) {
             Log.d(TAG, codec);
         }
-        return linkedHashMap;
+        return support;
     }
 
     /** Static forms of the companion's members, as Kotlin's @JvmStatic would give them. */
@@ -433,22 +419,22 @@ public final class MediaCodecProcessor {
 
         @NotNull
         public final List<String> getAvailableAudioCodecs() {
-            List<String> arrayList = new ArrayList<>();
+            List<String> codecs = new ArrayList<>();
             try {
-                // MediaCodecList(0) lists regular codecs only. If listing fails, the entries
+                // Only regular codecs are listed. If listing fails, the entries
                 // gathered so far are still returned.
-                for (MediaCodecInfo mediaCodecInfo : new MediaCodecList(0).getCodecInfos()) {
+                for (MediaCodecInfo mediaCodecInfo : new MediaCodecList(MediaCodecList.REGULAR_CODECS).getCodecInfos()) {
                     for (String type : mediaCodecInfo.getSupportedTypes()) {
                         Intrinsics.checkNotNull(type);
                         if (StringsKt.startsWith(type, "audio/", false)) {
-                            arrayList.add(mediaCodecInfo.getName() + ": " + type + " (" + (mediaCodecInfo.isEncoder() ? "Encoder" : "Decoder") + ')');
+                            codecs.add(mediaCodecInfo.getName() + ": " + type + " (" + (mediaCodecInfo.isEncoder() ? "Encoder" : "Decoder") + ')');
                         }
                     }
                 }
             } catch (Exception e) {
                 Log.e(MediaCodecProcessor.TAG, "Error listing codecs", e);
             }
-            return arrayList;
+            return codecs;
         }
 
         /**
@@ -458,7 +444,7 @@ public final class MediaCodecProcessor {
         public final boolean isCodecSupported(@NotNull String mimeType, boolean isEncoder) {
             Intrinsics.checkNotNullParameter(mimeType, "mimeType");
             try {
-                for (MediaCodecInfo mediaCodecInfo : new MediaCodecList(0).getCodecInfos()) {
+                for (MediaCodecInfo mediaCodecInfo : new MediaCodecList(MediaCodecList.REGULAR_CODECS).getCodecInfos()) {
                     if (mediaCodecInfo.isEncoder() == isEncoder) {
                         for (String type : mediaCodecInfo.getSupportedTypes()) {
                             if (StringsKt.equals(type, mimeType, true)) {
