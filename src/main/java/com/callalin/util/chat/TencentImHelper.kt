@@ -188,8 +188,8 @@ class TencentImHelper private constructor() {
         roomId: String, message: CustomMessage?,
         callback: SendMessageCallback? = null, isSayHi: Boolean = false
     ) {
-        val v2TIMManager = V2TIMManager.getMessageManager()
-        val customMessage = v2TIMManager.createCustomMessage(toCustomBytes(message))
+        val manager = V2TIMManager.getMessageManager()
+        val customMessage = manager.createCustomMessage(toCustomBytes(message))
         val messageId = AppUtils.generateMessageId()
         AppUtils.logDebug(tag, " send custom messageId = $messageId")
         ChatManager.getInstance().saveMessage(customMessage, messageId, roomId, true)
@@ -323,13 +323,13 @@ class TencentImHelper private constructor() {
         })
     }
 
-    fun loadHistory(myUserId: String?) {
-        val returnableUserId = AppUtils.toUid(myUserId)
+    fun loadHistory(roomId: String?) {
+        val peerUid = AppUtils.toUid(roomId)
         try {
             // Only the latest 100 messages are fetched; history messages keep their SDK msgID as
             // local id and are saved as not sent by this user.
             V2TIMManager.getMessageManager().getC2CHistoryMessageList(
-                returnableUserId,
+                peerUid,
                 100,
                 null,
                 object : V2TIMValueCallback<List<V2TIMMessage>> {
@@ -337,15 +337,15 @@ class TencentImHelper private constructor() {
                         AppUtils.logDebug(tag, "onSuccess size " + v2TIMMessages.size)
                         for (message in v2TIMMessages) {
                             ChatManager.getInstance()
-                                .saveMessage(message, message.msgID, myUserId, false)
+                                .saveMessage(message, message.msgID, roomId, false)
                         }
                     }
 
-                    override fun onError(code: Int, s: String) {
+                    override fun onError(code: Int, desc: String) {
                         AppUtils.logDebug(
                             tag, String.format(
                                 "get history error %s msg %s ",
-                                code, s
+                                code, desc
                             )
                         )
                     }
@@ -355,20 +355,20 @@ class TencentImHelper private constructor() {
         }
     }
 
-    fun markAllAsRead(myUserId: String?) {
-        val otherId = AppUtils.toUid(myUserId)
+    fun markAllAsRead(roomId: String?) {
+        val peerUid = AppUtils.toUid(roomId)
         V2TIMManager.getMessageManager()
-            .markC2CMessageAsRead(otherId, object : V2TIMCallback {
+            .markC2CMessageAsRead(peerUid, object : V2TIMCallback {
                 override fun onSuccess() {
                     AppUtils.logDebug(tag, " markAllAsRead success ")
                 }
 
-                override fun onError(code: Int, s: String) {
+                override fun onError(code: Int, desc: String) {
                     AppUtils.logDebug(tag, " markAllAsRead error ")
                 }
             })
         // The local unread count is cleared whether or not the SDK read mark succeeds.
-        CacheManager.getInstance().clearUnread(myUserId)
+        CacheManager.getInstance().clearUnread(roomId)
     }
 
     fun revokeMessage(messageId: String, callback: V2TIMCallback?) {
@@ -558,13 +558,13 @@ class TencentImHelper private constructor() {
                     val userId = msg.getUserID()
                     // Incoming messages are stored under the room id derived from the sender's
                     // user id.
-                    val myUserId = AppUtils.toRoomId(userId)
+                    val roomId = AppUtils.toRoomId(userId)
                     Analytics.logEvent("receive_tencent_msg", context)
                     checkBecomeFriend(msg)
                     ChatManager.getInstance()
-                        .saveMessage(msg, msg.msgID, myUserId, false)
-                    if (myUserId == currentRoomId) {
-                        markAllAsRead(myUserId)
+                        .saveMessage(msg, msg.msgID, roomId, false)
+                    if (roomId == currentRoomId) {
+                        markAllAsRead(roomId)
                     }
                     for (listener in listeners) {
                         listener.onNewMessage(msg)
@@ -742,9 +742,9 @@ class TencentImHelper private constructor() {
             // Only custom messages are inspected; "m.become.friend" refreshes and announces the
             // sender as a friend, and "m.custom.gift" refreshes the red-dot state if stale.
             if (message.elemType == V2TIMMessage.V2TIM_ELEM_TYPE_CUSTOM) {
-                val customMSg = message.customElem
+                val customElem = message.customElem
                 AppUtils.logDebug(tag, " checkBecomeFriend ")
-                val customContent: String = String(customMSg.getData(), Charsets.UTF_8)
+                val customContent: String = String(customElem.getData(), Charsets.UTF_8)
                 AppUtils.logDebug(tag, "customContent $customContent")
                 val customMessage: CustomMessage =
                     GsonUtil.fromJson(customContent, CustomMessage::class.java)!!
@@ -861,13 +861,13 @@ class TencentImHelper private constructor() {
      * With no context there is no offline push info and the message is sent without it.
      */
     private fun buildOfflinePushInfo(message: V2TIMMessage): V2TIMOfflinePushInfo? {
-        val CONTEXT: Context = this.context ?: return null
+        val ctx: Context = this.context ?: return null
         var contentStr = getMessageSummary(message)
         val messageContainer = OfflineMessageContainerBean()
         val bean = OfflineMessageBean()
         bean.content = contentStr
-        bean.sender = UserHelper.getUid(CONTEXT)
-        val userInfo = UserHelper.getUserInfo(CONTEXT)
+        bean.sender = UserHelper.getUid(ctx)
+        val userInfo = UserHelper.getUserInfo(ctx)
         if (userInfo != null) {
             bean.nickname = userInfo.getNickName()
             bean.faceUrl = userInfo.getProfileUrl()
@@ -880,7 +880,7 @@ class TencentImHelper private constructor() {
         pushInfo.setExt(ext.toByteArray(Charsets.UTF_8))
         // The sender's nickname is read again with a non-null assertion, so a missing stored user
         // info throws here even though the branch above tolerates null.
-        val info: UserInfo = UserHelper.getUserInfo(CONTEXT)!!
+        val info: UserInfo = UserHelper.getUserInfo(ctx)!!
         pushInfo.setTitle(info.getNickName())
         pushInfo.setDesc(contentStr)
         pushInfo.setAndroidOPPOChannelID("whisper")
