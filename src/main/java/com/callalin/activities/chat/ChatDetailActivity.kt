@@ -539,7 +539,7 @@ class ChatDetailActivity : BaseVmActivity(),
         SessionManager.getInstance().addProfileCallback(userProfileListener)
         val clickTracker = ClickTracker.getInstance()
         clickTracker.start()
-        checkChatUserState2()
+        checkChatUserState()
         scheduleEmojiPanelInit()
         initGifPanel()
         markConversationRead()
@@ -961,7 +961,7 @@ class ChatDetailActivity : BaseVmActivity(),
      * A new intent for the same task clears the old room first, so a room name left over from
      * before cannot label the new chat.
      */
-    private fun onNewIntentFrom1() {
+    private fun reloadForNewIntent() {
         roomName = ""
         roomId = ""
         initData()
@@ -973,7 +973,7 @@ class ChatDetailActivity : BaseVmActivity(),
         // setIntent is needed so that initData reads the new extras and not the ones the activity
         // was started with.
         setIntent(intent)
-        onNewIntentFrom1()
+        reloadForNewIntent()
     }
 
     override fun onPause() {
@@ -1117,7 +1117,7 @@ class ChatDetailActivity : BaseVmActivity(),
                 { error: ApiException -> AppUtils.log("ChatDetailActivity", "getOnlineStatus error: " + error.message) }))
     }
 
-    private fun checkChatUserState2() {
+    private fun checkChatUserState() {
         val stateRequest = FriendOperationRequest()
         val peerUid = chatUserId
         stateRequest.setPeerUid(peerUid)

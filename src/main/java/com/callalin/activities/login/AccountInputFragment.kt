@@ -143,7 +143,7 @@ class AccountInputFragment : BaseFragment2() {
 
     private fun sendVerifyCode() {
         mBinding.nextButton.startLoading()
-        val account = getTrimmedText2(mBinding.etAccount)
+        val account = getAccountText(mBinding.etAccount)
         val request = SendCodeRequest()
         request.account = account
         AppUtils.prepareRequest(request)
@@ -219,14 +219,14 @@ class AccountInputFragment : BaseFragment2() {
             if (!TextUtils.isEmpty(name)) {
                 recentLoginRequest.nickName = (name)
             }
-            loginWithThirdParty2(recentLoginRequest)
+            loginWithThirdParty(recentLoginRequest)
         }
 
         override fun onWxAuthorizeSuccess(authCode: String) {
             val request = LoginWithThirdPartyAccountRequest()
             request.thirdPartyId = authCode
             request.type = "WECHAT"
-            loginWithThirdParty2(request)
+            loginWithThirdParty(request)
         }
 
         override fun onComplete() {}
@@ -237,7 +237,7 @@ class AccountInputFragment : BaseFragment2() {
         }
     }
 
-    private fun getTrimmedText2(textView: TextView): String {
+    private fun getAccountText(textView: TextView): String {
         return getTrimmedText(textView).replace(" ", "")
     }
 
@@ -283,7 +283,7 @@ class AccountInputFragment : BaseFragment2() {
     }
 
     private fun validateAccount(): Boolean {
-        val account = getTrimmedText2(mBinding.etAccount)
+        val account = getAccountText(mBinding.etAccount)
         val isEmailLogin = AppConfig.isEmailLogin(requireActivity())
         if (!isEmailLogin) {
             if (AppUtils.isEmpty(account) || (!account.contains("@") && !AppUtils.isValidPhone(account))) {
@@ -309,7 +309,7 @@ class AccountInputFragment : BaseFragment2() {
         }
     }
 
-    private fun loginWithThirdParty2(recentLoginRequest: LoginWithThirdPartyAccountRequest?) {
+    private fun loginWithThirdParty(recentLoginRequest: LoginWithThirdPartyAccountRequest?) {
         recentLoginRequest?.let { AppUtils.prepareRequest(recentLoginRequest) }
         val call: Call<ApiResponse<SignUpOrSignInfo>?>? = ApiClient.getApi().loginWithThirdParty(recentLoginRequest)
         call?.enqueue(object : ApiCallback<ApiResponse<SignUpOrSignInfo>?>() {

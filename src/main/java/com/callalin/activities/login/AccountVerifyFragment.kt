@@ -110,7 +110,7 @@ class AccountVerifyFragment : BaseFragment2() {
         binding.resendText.setOnClickListener {
             // The old code is cleared so a stale entry is not submitted against the new one.
             binding.codeInput.setText("")
-            sendCheckCode2(account)
+            sendCheckCode(account)
         }
         binding.helpText.setOnClickListener {
             showHelpDialog()
@@ -140,7 +140,7 @@ class AccountVerifyFragment : BaseFragment2() {
      * Requests a fresh code. The cooldown restarts only when the server reports success, so a
      * failed send leaves resend available.
      */
-    private fun sendCheckCode2(account: String?) {
+    private fun sendCheckCode(account: String?) {
         AppUtils.hideSoftKeyboard(activity, requireActivity().currentFocus)
         showProgress(true)
         val sendCodeRequest = SendCodeRequest()
@@ -197,11 +197,11 @@ class AccountVerifyFragment : BaseFragment2() {
         AppUtils.prepareRequest(userCheckCodeRequest)
 
         // isRegister picks the endpoint: registerOrLogin can create an account, while
-        // loginByCheckCode2 only signs in an existing one.
+        // loginByCheckCode only signs in an existing one.
         if (isRegister) {
             registerOrLogin(userCheckCodeRequest)
         } else {
-            loginByCheckCode2(userCheckCodeRequest)
+            loginByCheckCode(userCheckCodeRequest)
         }
     }
 
@@ -310,7 +310,7 @@ class AccountVerifyFragment : BaseFragment2() {
         }
     }
 
-    private fun loginByCheckCode2(request: UserCheckCodeRequest) {
+    private fun loginByCheckCode(request: UserCheckCodeRequest) {
         ApiClient.getApi().loginByCheckCode(request).enqueue(object :
             ApiCallback<ApiResponse<UserInfo>>() {
             override fun onFailure(

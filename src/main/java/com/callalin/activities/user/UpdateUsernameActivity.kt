@@ -80,7 +80,7 @@ class UpdateUsernameActivity : BaseActivity() {
         binding.sendCodeButton.setOnClickListener {
             if (validateInput()) {
                 val account = trim(binding.usernameInput)
-                sendCheckCode3(account)
+                sendCheckCode(account)
             }
         }
         binding.submitButton.setOnClickListener {
@@ -130,7 +130,7 @@ class UpdateUsernameActivity : BaseActivity() {
         return true
     }
 
-    private fun sendCheckCode3(account: String?) {
+    private fun sendCheckCode(account: String?) {
         AppUtils.hideKeyboard(this, getCurrentFocus())
         binding.sendCodeButton.startLoading()
         val sendCodeRequest = SendCodeRequest()
