@@ -33,6 +33,6 @@ public class ImLoginHelper {
 
     public static void logout(Context context, String uid, V2TIMCallback callback) {
         CacheManager.getInstance().clear();
-        TencentImHelper.getInstance().logout2(callback);
+        TencentImHelper.getInstance().logout(callback);
     }
 }

@@ -46,7 +46,7 @@ public abstract class CursorRecyclerViewAdapter<VH extends RecyclerView.ViewHold
     /**
      * Closes only while the data is valid; after onInvalidated the cursor is left open.
      */
-    public void close2() {
+    public void closeCursor() {
         if (dataValid && getCursor() != null && !getCursor().isClosed()) {
             getCursor().close();
         }

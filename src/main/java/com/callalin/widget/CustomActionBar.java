@@ -162,7 +162,7 @@ public class CustomActionBar extends RelativeLayout implements View.OnClickListe
         // Setting right text hides the second right icon, which the visibility step below can show
         // again if showRightDrawable2 is true.
         if (!TextUtils.isEmpty(rightText)) {
-            setRightText2(rightText,rightTextColor);
+            setRightText(rightText,rightTextColor);
         }
         if (dividerDrawable != null) {
             dividerView.setBackgroundDrawable(dividerDrawable);
@@ -303,7 +303,7 @@ public class CustomActionBar extends RelativeLayout implements View.OnClickListe
     /**
      * Assumes rightImageView2 exists whenever rightTextView does; only the text view is checked.
      */
-    public void setRightText2(String rightText,int tintColor) {
+    public void setRightText(String rightText,int tintColor) {
         if (rightTextView != null) {
             rightTextView.setVisibility(VISIBLE);
             rightImageView2.setVisibility(GONE);

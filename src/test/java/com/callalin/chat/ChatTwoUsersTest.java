@@ -145,7 +145,7 @@ public class ChatTwoUsersTest {
         // B deletes the conversation (as the message tab does): gone from B's list, A keeps it
         CrossFadeFactory.create().deleteConversation(ChatTestSupport.app().getContentResolver(), aliceRoom,
                 String.valueOf(bob.uid), true);
-        im.deleteConversation2(aliceRoom);
+        im.deleteConversation(aliceRoom);
         ChatTestSupport.idle(300);
         assertNull(ChatTestSupport.room(bob, alice));
         assertTrue(ChatTestSupport.messages(bob, aliceRoom).isEmpty());

@@ -89,7 +89,7 @@ public class SocialHelpersTest {
         server.stop();
         server = null;
         result[0] = null;
-        FriendHelper.Companion.getInstance().checkFriend2(peer, callback);
+        FriendHelper.Companion.getInstance().checkFriend(peer, callback);
         assertTrue(result[0] != null && result[0].isBlackList() && !result[0].isFriend());
     }
 

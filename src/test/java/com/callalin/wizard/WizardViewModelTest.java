@@ -70,7 +70,7 @@ public class WizardViewModelTest {
     public void nicknameIsSavedOnTheServerAndInTheStoredUser() {
         NicknameFragmentVm vm = new NicknameFragmentVm();
         WizardTestSupport.Messages messages = WizardTestSupport.Messages.of(vm);
-        vm.updateNickname2("Mia");
+        vm.updateNickname("Mia");
         assertEquals("success", messages.first().getTag());
         assertEquals("Mia", stored().getRealNickName());
         assertEquals("Mia", user.nickName);
@@ -80,7 +80,7 @@ public class WizardViewModelTest {
     public void blankNicknameIsRefused() {
         NicknameFragmentVm vm = new NicknameFragmentVm();
         WizardTestSupport.Messages messages = WizardTestSupport.Messages.of(vm);
-        vm.updateNickname2("   ");
+        vm.updateNickname("   ");
         BaseVM.Msg msg = messages.first();
         assertEquals("error", msg.getTag());
         assertFalse(String.valueOf(msg.getObj()).isEmpty());
@@ -127,14 +127,14 @@ public class WizardViewModelTest {
     public void birthdayIsSavedAndAFutureOneIsRefused() {
         BirthdayFragmentVm vm = new BirthdayFragmentVm();
         WizardTestSupport.Messages messages = WizardTestSupport.Messages.of(vm);
-        vm.updateBirthday2("2000-01-31 08:00:00");
+        vm.updateBirthday("2000-01-31 08:00:00");
         assertEquals("success", messages.first().getTag());
         assertEquals("2000-01-31 08:00:00", stored().getBirthDate());
         assertEquals("2000-01-31 08:00:00", user.birthDate);
 
         BirthdayFragmentVm future = new BirthdayFragmentVm();
         WizardTestSupport.Messages futureMessages = WizardTestSupport.Messages.of(future);
-        future.updateBirthday2("2999-01-01 00:00:00");
+        future.updateBirthday("2999-01-01 00:00:00");
         assertEquals("error", futureMessages.first().getTag());
         assertEquals("2000-01-31 08:00:00", stored().getBirthDate());
     }
@@ -143,14 +143,14 @@ public class WizardViewModelTest {
     public void sexualPreferenceIsSavedAndAnUnknownOneRefused() {
         MatchGenderFragmentVm vm = new MatchGenderFragmentVm();
         WizardTestSupport.Messages messages = WizardTestSupport.Messages.of(vm);
-        vm.updateSexualPreference2("both");
+        vm.updateSexualPreference("both");
         assertEquals("success", messages.first().getTag());
         assertEquals("both", stored().getSexualPreference());
         assertEquals("both", user.sexualPreference);
 
         MatchGenderFragmentVm other = new MatchGenderFragmentVm();
         WizardTestSupport.Messages otherMessages = WizardTestSupport.Messages.of(other);
-        other.updateSexualPreference2("");
+        other.updateSexualPreference("");
         assertEquals("error", otherMessages.first().getTag());
         assertEquals("both", stored().getSexualPreference());
     }

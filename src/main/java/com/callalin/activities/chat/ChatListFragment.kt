@@ -307,7 +307,7 @@ class ChatListFragment : BaseVmFragment(), LoaderManager.LoaderCallbacks<Cursor>
         if (!TencentImHelper.getInstance().loggedIn) {
             return
         }
-        TencentImHelper.getInstance().deleteConversation2(rid)
+        TencentImHelper.getInstance().deleteConversation(rid)
     }
 
     private fun startDeleteSelected() {
@@ -323,7 +323,7 @@ class ChatListFragment : BaseVmFragment(), LoaderManager.LoaderCallbacks<Cursor>
                 CrossFadeFactory.create().deleteConversation(activity?.contentResolver, rid1, currentUserToken, pos == count - 1)
                 // Unlike deleteRoom, this calls the IM deletion without first checking that the IM
                 // client is logged in.
-                TencentImHelper.getInstance().deleteConversation2(rid1)
+                TencentImHelper.getInstance().deleteConversation(rid1)
             }
             if (AppUtils.isActivityAlive(activity)) {
                 activity?.runOnUiThread {

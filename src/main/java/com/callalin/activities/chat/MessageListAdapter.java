@@ -622,8 +622,8 @@ public class MessageListAdapter extends CursorRecyclerViewAdapter<BaseViewHolder
     }
 
     @Override
-    public void close2() {
-        super.close2();
+    public void closeCursor() {
+        super.closeCursor();
         // Cached entries refer to rows of the closed cursor, so they are dropped along with it.
         clearCaches();
     }
@@ -709,7 +709,7 @@ public class MessageListAdapter extends CursorRecyclerViewAdapter<BaseViewHolder
             }
         }
         // The cache is keyed by cursor position and is only valid for the current cursor.
-        // swapCursor and close2 clear it.
+        // swapCursor and closeCursor clear it.
         viewTypeCache.put(cursorPosition, messageType);
         return messageType;
 

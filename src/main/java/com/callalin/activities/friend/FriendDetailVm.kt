@@ -40,7 +40,7 @@ class FriendDetailVm : BaseVM() {
         val friendHelper = FriendHelper.getInstance()
         // Requires handleIntent to have set userId first; a missing "user_id" extra throws here,
         // unlike loadUserInfo which skips.
-        friendHelper.checkFriend2(userId!!, friendCallback)
+        friendHelper.checkFriend(userId!!, friendCallback)
     }
 
     private fun loadUserInfo() {
@@ -60,7 +60,7 @@ class FriendDetailVm : BaseVM() {
 
     fun delete() {
         val friendHelper = FriendHelper.getInstance()
-        friendHelper.deleteFriend2(userId!!, object : FriendHelper.FriendOperationCallBack {
+        friendHelper.deleteFriend(userId!!, object : FriendHelper.FriendOperationCallBack {
             override fun onSuccess() {
                 liveData.value = Msg("delete_friend_success")
                 // After a successful delete, the relation is refetched through the shared callback
@@ -118,7 +118,7 @@ class FriendDetailVm : BaseVM() {
 
     fun removeFromBlackList() {
         val friendHelper = FriendHelper.getInstance()
-        friendHelper.removeFromBlacklist2(userId!!, object : FriendHelper.FriendOperationCallBack {
+        friendHelper.removeFromBlacklist(userId!!, object : FriendHelper.FriendOperationCallBack {
             override fun onSuccess() {
                 liveData.value = Msg("un_black_list_success")
                 FriendHelper.getInstance().refreshFriendInfo(userId!!, friendCallback)

@@ -65,7 +65,7 @@ class FriendRequestDetailVm : BaseVM() {
      */
     private fun checkFriendRelation() {
         FriendHelper.getInstance()
-            .checkFriend2(friendRequestInfo.fromUserId,
+            .checkFriend(friendRequestInfo.fromUserId,
                 checkFriendCallback)
     }
 
@@ -146,7 +146,7 @@ class FriendRequestDetailVm : BaseVM() {
     }
 
     fun removeFromBlackList() {
-        FriendHelper.getInstance().removeFromBlacklist2(friendRequestInfo.fromUserId,
+        FriendHelper.getInstance().removeFromBlacklist(friendRequestInfo.fromUserId,
             object : FriendHelper.FriendOperationCallBack {
                 override fun onSuccess() {
                     liveData.value = (Msg(UN_BLACK_LIST_SUCCESS))

@@ -101,7 +101,7 @@ public class ImagePreviewActivity extends BaseActivity
         // delivered.
         getLoaderManager().destroyLoader(loaderId);
         if (adapter != null)
-            adapter.close2();
+            adapter.closeCursor();
 
     }
 

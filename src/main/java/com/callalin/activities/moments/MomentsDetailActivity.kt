@@ -237,7 +237,7 @@ class MomentsDetailActivity : BaseVmActivity(), MomentItemActionListener {
         detailInfo: PostResponseInfo?,
     ) {
         AppUtils.showConfirmDialog(this, R.string.hint, R.string.sure_to_delete_post) { dialog, which ->
-            viewModel.deletePost2(detailInfo?.postId.toString())
+            viewModel.deletePost(detailInfo?.postId.toString())
             finish()
         }
     }
@@ -267,7 +267,7 @@ class MomentsDetailActivity : BaseVmActivity(), MomentItemActionListener {
         // against the stored one.
         val likeUserInfo = LikeUserInfo(UserHelper.getUid(this), UserHelper.getNickName(this))
         if (detailInfo!!.isLiked) {
-            viewModel.unlikePost2(detailInfo.postId.toString())
+            viewModel.unlikePost(detailInfo.postId.toString())
             // The count changes by exactly one per tap. For example, 5 becomes 4 on unlike and 4
             // becomes 5 on like, whatever the server returns.
             detailInfo.likeCount = detailInfo.likeCount - 1
@@ -278,7 +278,7 @@ class MomentsDetailActivity : BaseVmActivity(), MomentItemActionListener {
                 detailInfo.likeUserInfoList.remove(likeUserInfo)
             }
         } else {
-            viewModel.likePost2(detailInfo.postId.toString())
+            viewModel.likePost(detailInfo.postId.toString())
             detailInfo.likeCount = detailInfo.likeCount + 1
             if (AppUtils.isEmpty(detailInfo.likeUserInfoList)) {
                 // An empty or null list is replaced with a new ArrayList so the add below has a

@@ -32,7 +32,7 @@ open class MomentsVm : BaseVM() {
     private var pageIndex: Int = 1
     private var pageSize: Int = 10
 
-    fun deletePost2(postId: String) {
+    fun deletePost(postId: String) {
         Analytics.logEvent("delete_moments", application)
         val request = OperatePostRequest()
         request.postId = postId
@@ -162,7 +162,7 @@ open class MomentsVm : BaseVM() {
     /**
      * Unlike delete, like and unlike log no analytics events.
      */
-    fun likePost2(postId: String) {
+    fun likePost(postId: String) {
         val request = OperatePostRequest()
         request.postId = postId
         AppUtils.prepareRequest(request)
@@ -178,7 +178,7 @@ open class MomentsVm : BaseVM() {
             }))
     }
 
-    fun unlikePost2(postId: String) {
+    fun unlikePost(postId: String) {
         val request = OperatePostRequest()
         request.postId = postId
         AppUtils.prepareRequest(request)

@@ -214,7 +214,7 @@ class UserMomentsFragment : BaseVmFragment(), MomentItemActionListener
 
     override fun onDeleteClick(position: Int, info: PostResponseInfo?) {
         AppUtils.showConfirmDialog(requireActivity(), R.string.hint, R.string.sure_to_delete_post) { _, _ ->
-            viewModel?.deletePost2(info?.postId.toString())
+            viewModel?.deletePost(info?.postId.toString())
             adapter?.removeItem(position)
             // After a removal the empty view is recomputed from the adapter, so deleting the last
             // post shows the no-moments state.
@@ -251,13 +251,13 @@ class UserMomentsFragment : BaseVmFragment(), MomentItemActionListener
         // liked becomes 2 likes and not liked.
         val postId = info!!.postId
         if (info.isLiked) {
-            viewModel?.unlikePost2(postId.toString())
+            viewModel?.unlikePost(postId.toString())
             info.likeCount = info.likeCount - 1
             if (!AppUtils.isEmpty(info.likeUserInfoList)) {
                 info.likeUserInfoList.remove(loginUserInfo)
             }
         } else {
-            viewModel?.likePost2(postId.toString())
+            viewModel?.likePost(postId.toString())
             info.likeCount = info.likeCount + 1
             if (AppUtils.isEmpty(info.likeUserInfoList)) {
                 info.likeUserInfoList = ArrayList()

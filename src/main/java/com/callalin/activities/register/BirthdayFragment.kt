@@ -119,6 +119,6 @@ class BirthdayFragment : BaseVmFragment() {
         mBinding.btnSubmit.progressType = ProgressType.INDETERMINATE
         mBinding.btnSubmit.startLoading()
         // This sends the stored full string, not the text shown in the field.
-        viewModel.updateBirthday2(birthDate)
+        viewModel.updateBirthday(birthDate)
     }
 }

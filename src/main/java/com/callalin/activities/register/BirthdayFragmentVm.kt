@@ -13,7 +13,7 @@ class BirthdayFragmentVm : BaseVM() {
      * On success the cached user gets the same birthday string, so later routing sees the birthday
      * as filled. Failure posts "error" with the server message for the fragment to show.
      */
-    fun updateBirthday2(birthday: String) {
+    fun updateBirthday(birthday: String) {
         val request = UpdateBirthdayRequest()
         request.birthday = birthday
         AppUtils.prepareRequest(request)

@@ -62,7 +62,7 @@ class MatchGenderFragment : BaseVmFragment() {
         // The button state is changed before the request is sent, and handleResult changes it
         // again on either outcome.
         mBinding.btnSubmit.startLoading()
-        viewModel.updateSexualPreference2(sexualPreference)
+        viewModel.updateSexualPreference(sexualPreference)
     }
 
     /**

@@ -20,7 +20,7 @@ class MatchGenderFragmentVm: BaseVM() {
     /**
      * 更新用户性向
      */
-    fun updateSexualPreference2(sexualPreference: String){
+    fun updateSexualPreference(sexualPreference: String){
         val request = UpdateSexualPreferenceRequest()
         request.sexualPreference = sexualPreference
         AppUtils.prepareRequest(request)

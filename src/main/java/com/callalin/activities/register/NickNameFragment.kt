@@ -90,6 +90,6 @@ class NickNameFragment : BaseVmFragment() {
         // indeterminate one.
         mBinding.btnSubmit.startLoading()
         val nickName = mBinding.etNickName.text.toString()
-        viewModel.updateNickname2(nickName)
+        viewModel.updateNickname(nickName)
     }
 }

@@ -20,7 +20,7 @@ class NicknameFragmentVm: BaseVM() {
     /**
      * 更新用户昵称
      */
-    fun updateNickname2(nickName: String){
+    fun updateNickname(nickName: String){
         val request = UpdateNicknameRequest()
         request.nickName = nickName
         AppUtils.prepareRequest(request)

@@ -107,7 +107,7 @@ class OtherUserProfileVm : BaseVM() {
 
     fun fetchFriendRelation() {
         val id = userId ?: return
-        FriendHelper.getInstance().checkFriend2(id, relationCallback)
+        FriendHelper.getInstance().checkFriend(id, relationCallback)
     }
 
     private fun refreshRelation() {
@@ -170,7 +170,7 @@ class OtherUserProfileVm : BaseVM() {
     /** Ends the friendship; the screen hears of it once the new relation is known. */
     fun delete() {
         val id = userId ?: return
-        FriendHelper.getInstance().deleteFriend2(id, object : FriendHelper.FriendOperationCallBack {
+        FriendHelper.getInstance().deleteFriend(id, object : FriendHelper.FriendOperationCallBack {
             override fun onSuccess() {
                 FriendHelper.getInstance().refreshFriendInfo(id, object : FriendHelper.CheckFriendCallBack {
                     override fun onComplete(checkFriendInfo: CheckFriendInfo?) {
@@ -218,7 +218,7 @@ class OtherUserProfileVm : BaseVM() {
 
     fun removeFromBlacklist() {
         val id = userId ?: return
-        FriendHelper.getInstance().removeFromBlacklist2(id, object : FriendHelper.FriendOperationCallBack {
+        FriendHelper.getInstance().removeFromBlacklist(id, object : FriendHelper.FriendOperationCallBack {
             override fun onSuccess() {
                 FriendHelper.getInstance().refreshFriendInfo(id, object : FriendHelper.CheckFriendCallBack {
                     override fun onComplete(checkFriendInfo: CheckFriendInfo?) {

@@ -51,7 +51,7 @@ public class ReplyTimesHelper {
     /**
      * Failures are ignored, so listeners are told only about successful updates.
      */
-    public void updateReplyTimes2(String messageId) {
+    public void updateReplyTimes(String messageId) {
         UpdateReplyTimesRequest request = new UpdateReplyTimesRequest();
         request.setMessageId(messageId);
         AppUtils.prepareRequest(request);

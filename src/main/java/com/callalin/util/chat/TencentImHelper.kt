@@ -139,7 +139,7 @@ class TencentImHelper private constructor() {
         fetchTokenAndLogin(userId, null)
     }
 
-    fun logout2(callback: V2TIMCallback?) {
+    fun logout(callback: V2TIMCallback?) {
         V2TIMManager.getInstance().logout(object : V2TIMCallback {
             override fun onSuccess() {
                 loggedIn = false
@@ -382,7 +382,7 @@ class TencentImHelper private constructor() {
      * Conversation ids are "c2c_" plus the formatted user id. Local unread and cache entries are
      * cleared at once, but stored conversation data is only removed once the SDK delete succeeds.
      */
-    fun deleteConversation2(userId: String?) {
+    fun deleteConversation(userId: String?) {
         val conversationID = "c2c_" + AppUtils.toUid(userId)
         AppUtils.logDebug(tag, " conversationID $conversationID")
         V2TIMManager.getConversationManager()

@@ -101,7 +101,7 @@ class FriendHelper private constructor() {
 
     /**
      * Memory, the stored JSON and the save time are written together, so the one-hour freshness
-     * check in checkFriend2 measures the age of this exact JSON.
+     * check in checkFriend measures the age of this exact JSON.
      */
     private fun storeFriendInfo(peerUserId: String, info: CheckFriendInfo) {
         val friendInfoKey = friendInfoKey(peerUserId)
@@ -113,7 +113,7 @@ class FriendHelper private constructor() {
         AppPreferences.getInstance().putLong(saveTimeKey(peerUserId), System.currentTimeMillis())
     }
 
-    fun checkFriend2(peerUserId: String, back: CheckFriendCallBack?) {
+    fun checkFriend(peerUserId: String, back: CheckFriendCallBack?) {
         val info = infoCache[friendInfoKey(peerUserId)]
         if (info != null) {
             back?.onComplete(info)
@@ -163,7 +163,7 @@ class FriendHelper private constructor() {
             override fun onSuccess(response: ApiResponse<CheckFriendInfo>?) {
                 val data = response?.data
                 // Data must be present in a successful response; it is stored before the callback
-                // so a listener calling checkFriend2 from onComplete finds it cached.
+                // so a listener calling checkFriend from onComplete finds it cached.
                 storeFriendInfo(peerUserId, data!!)
                 postCallback(back, data)
             }
@@ -184,7 +184,7 @@ class FriendHelper private constructor() {
         listeners.forEach { it.onFriendAdded(mutableListOf(userId)) }
     }
 
-    fun deleteFriend2(userId: String, back: FriendOperationCallBack?) {
+    fun deleteFriend(userId: String, back: FriendOperationCallBack?) {
         AppUtils.log("FriendHelper", "deleteFriend success ")
         Analytics.logEvent("delete_friend", SneakerApplication.getSharedApplication())
 
@@ -209,7 +209,7 @@ class FriendHelper private constructor() {
             )
     }
 
-    fun removeFromBlacklist2(userId: String, back: FriendOperationCallBack?) {
+    fun removeFromBlacklist(userId: String, back: FriendOperationCallBack?) {
         Analytics.logEvent("un_black_list_friend", SneakerApplication.getSharedApplication())
 
         val request = FriendOperationRequest()

@@ -571,7 +571,7 @@ class ReplyBottleFragment2 : DialogFragment() {
         }
 
         val replyTimesHelper = ReplyTimesHelper.getInstance()
-        replyTimesHelper.updateReplyTimes2(bottleInfo?.messageId)
+        replyTimesHelper.updateReplyTimes(bottleInfo?.messageId)
 
         openChatAndDismiss(false)
     }
