@@ -28,10 +28,10 @@ class GiftListAdapter(context: Context) : BaseRecyclerAdapter<GiftInfo, GiftList
         }
 
     override fun onBindItemView(holder: GiftHolder, position: Int) {
-        val trail = items[position]
-        ImageLoader.getInstance(context).loadImage(holder.giftImage, trail.giftUrl)
-        holder.amountText.text = "${trail.priceInCoin} ${context.getString(R.string.low_coin)}"
-        holder.nameText.text = trail.giftName
+        val gift = items[position]
+        ImageLoader.getInstance(context).loadImage(holder.giftImage, gift.giftUrl)
+        holder.amountText.text = "${gift.priceInCoin} ${context.getString(R.string.low_coin)}"
+        holder.nameText.text = gift.giftName
         // Only the selected row swaps its name for the send button. Holders are reused, so the
         // else branch must undo the visibility and background set here.
         if (selectedPosition == position) {
@@ -40,7 +40,7 @@ class GiftListAdapter(context: Context) : BaseRecyclerAdapter<GiftInfo, GiftList
             // The listener is set again on every bind, so it always sends the item at this
             // position. Before setSendListener is called, a tap does nothing.
             holder.sendText.setOnClickListener {
-                sendListener?.onSend(trail)
+                sendListener?.onSend(gift)
             }
             holder.sendText.background =
                 ContextCompat.getDrawable(context, R.drawable.bg_primary_half_radius)
@@ -48,7 +48,7 @@ class GiftListAdapter(context: Context) : BaseRecyclerAdapter<GiftInfo, GiftList
             holder.itemView.background =
                 ContextCompat.getDrawable(context, R.drawable.gift_lining_primary)
             // Only the selected gift's URL is preloaded, not one for every visible row.
-            CrossFadeFactory.preload(trail.giftUrl)
+            CrossFadeFactory.preload(gift.giftUrl)
         } else {
             holder.sendText.visibility = View.GONE
             holder.nameText.visibility = View.VISIBLE

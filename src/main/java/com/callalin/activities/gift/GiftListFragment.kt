@@ -101,7 +101,7 @@ class GiftListFragment : BaseVmFragment() {
         })
     }
 
-    private fun onItemClick(position: Int, trail: GiftInfo) {
+    private fun onItemClick(position: Int, gift: GiftInfo) {
         // This only happens when the fragment is hosted by SendGiftActivity; other hosts just
         // update the selection.
         if (activity is SendGiftActivity) {

@@ -18,10 +18,10 @@ import imageloader.ImageLoader
  */
 class ReceivedGiftAdapter(context: Context, private var useDarkText: Boolean) : BaseRecyclerAdapter<GiftPossessionInfo, ReceivedGiftAdapter.GiftHolder>(context) {
     override fun onBindItemView(holder: GiftHolder, position: Int) {
-        val trail = items[position]
-        ImageLoader.getInstance(context).loadImage(holder.giftImage, trail.giftUrl)
+        val gift = items[position]
+        ImageLoader.getInstance(context).loadImage(holder.giftImage, gift.giftUrl)
         // For example, a giftCount of 3 shows as "x 3".
-        holder.countText.text = "x " + trail.giftCount
+        holder.countText.text = "x " + gift.giftCount
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): GiftHolder {
