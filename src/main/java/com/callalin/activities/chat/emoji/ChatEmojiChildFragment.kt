@@ -66,9 +66,9 @@ class ChatEmojiChildFragment : BaseVmFragment() {
     /**
      * Only the emoji string is forwarded; the position argument is ignored.
      */
-    protected fun onEmojiClicked(str: String?, i: Int) {
+    protected fun onEmojiClicked(emoji: String?, position: Int) {
         if (this.listener != null) {
-            this.listener!!.onEmojiClick(str)
+            this.listener!!.onEmojiClick(emoji)
         }
     }
 

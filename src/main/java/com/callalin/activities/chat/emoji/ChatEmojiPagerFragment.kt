@@ -49,11 +49,7 @@ class ChatEmojiPagerFragment : BaseVmFragment() {
         binding.tabLayout.setupWithViewPager(binding.viewPager)
         this.fragmentList = buildTabFragments()
         this.tabAdapter.setFragments(this.fragmentList)
-        binding.deleteButton.setOnClickListener(View.OnClickListener { view2: View? ->
-            this.onDeleteClicked(
-                view2
-            )
-        })
+        binding.deleteButton.setOnClickListener { onDeleteClicked(it) }
     }
 
     protected fun onDeleteClicked(view: View?) {
@@ -63,23 +59,23 @@ class ChatEmojiPagerFragment : BaseVmFragment() {
     }
 
     private fun buildTabFragments(): List<Fragment> {
-        val arrayList: MutableList<Fragment> = ArrayList<Fragment>()
-        for (str in this.viewModel.getEmojiList()) {
-            AppUtils.logDebug("ChatEmojiPagerFragment", str)
+        val fragments: MutableList<Fragment> = ArrayList<Fragment>()
+        for (tabEmojis in this.viewModel.getEmojiList()) {
+            AppUtils.logDebug("ChatEmojiPagerFragment", tabEmojis)
             val chatEmojiChildFragment = ChatEmojiChildFragment()
             // Each entry is one tab of space-separated emojis; for example, "a b c" gives three
             // cells, and "a" is the tab title.
-            val split: List<String> = str.split(" ")
-            chatEmojiChildFragment.setDataList(split)
+            val emojis: List<String> = tabEmojis.split(" ")
+            chatEmojiChildFragment.setDataList(emojis)
             // The listener is copied into each child when it is built, so setListener must be
             // called before onViewCreated or the children get null.
             chatEmojiChildFragment.setListener(this.listener)
-            arrayList.add(chatEmojiChildFragment)
+            fragments.add(chatEmojiChildFragment)
             // Tabs are added here, and also by setupWithViewPager above once the adapter is
             // filled, so the tab strip can hold entries from both sources.
-            this.binding.tabLayout.addTab(this.binding.tabLayout.newTab().setText(split[0]))
+            this.binding.tabLayout.addTab(this.binding.tabLayout.newTab().setText(emojis[0]))
         }
-        return arrayList
+        return fragments
     }
 
     private class TabAdapter(fragmentManager: FragmentManager) :
@@ -98,19 +94,19 @@ class ChatEmojiPagerFragment : BaseVmFragment() {
             return this.fragments.size
         }
 
-        override fun getItem(i: Int): Fragment {
+        override fun getItem(position: Int): Fragment {
             // An empty list yields a blank Fragment so the pager never indexes an empty list.
             if (AppUtils.isEmpty(this.fragments)) {
                 return Fragment()
             }
-            return this.fragments.get(i)
+            return this.fragments.get(position)
         }
 
         /**
          * Assumes every page is a ChatEmojiChildFragment with a non-empty data list.
          */
-        override fun getPageTitle(i: Int): CharSequence? {
-            return (this.fragments.get(i) as ChatEmojiChildFragment).getDataList().get(0)
+        override fun getPageTitle(position: Int): CharSequence? {
+            return (this.fragments.get(position) as ChatEmojiChildFragment).getDataList().get(0)
         }
     }
 }
