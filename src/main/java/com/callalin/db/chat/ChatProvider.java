@@ -66,7 +66,7 @@ public class ChatProvider extends ContentProvider {
     }
 
     @Override
-    public Cursor query(Uri uri, String[] strings, String s, String[] strings1, String s1) {
+    public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
         Cursor cursor;
         SQLiteDatabase db = dbHelper.getReadableDatabase(getDbKey());
         String tableName = getTableName(uri);
@@ -75,7 +75,7 @@ public class ChatProvider extends ContentProvider {
 
         // No grouping or having clause is passed, so callers can filter and sort but not
         // aggregate.
-        cursor = builder.query(db, strings, s, strings1, null, null, s1);
+        cursor = builder.query(db, projection, selection, selectionArgs, null, null, sortOrder);
 		/*
 		 * 当Cursor所引用的数据改变时通知监听器，
 		 * 如果知道数据会发生改变，则使用setNotificationUri(ContentResolver cr, Uri uri)方法注册给定URI相关的内容监听器
@@ -113,19 +113,19 @@ public class ChatProvider extends ContentProvider {
     }
 
     @Override
-    public int delete(Uri uri, String s, String[] strings) {
+    public int delete(Uri uri, String selection, String[] selectionArgs) {
         SQLiteDatabase db = dbHelper.getWritableDatabase(getDbKey());
         String tableName = getTableName(uri);
         // Returns the number of rows removed; a null selection deletes every row in the table.
-        int count = db.delete(tableName, s, strings);
+        int count = db.delete(tableName, selection, selectionArgs);
         return count;
     }
 
     @Override
-    public int update(Uri uri, ContentValues contentValues, String s, String[] strings) {
+    public int update(Uri uri, ContentValues contentValues, String selection, String[] selectionArgs) {
         SQLiteDatabase db = dbHelper.getWritableDatabase(getDbKey());
         String tableName = getTableName(uri);
-        int count = db.update(tableName, contentValues, s, strings);
+        int count = db.update(tableName, contentValues, selection, selectionArgs);
         return count;
     }
 }
