@@ -23,18 +23,18 @@ public final class SelectPayTypeActivity extends BaseActivity implements View.On
     this.getWindow().setGravity(80);
     this.getWindow().setBackgroundDrawableResource(R.color.transparent);
     this.getWindow().setWindowAnimations(R.style.share_anim);
-    View view1 = this.findViewById(R.id.layoutWechat);
-    TextView view2 = (TextView) this.findViewById(R.id.tvCancel);
-    View view3 = this.findViewById(R.id.layoutAlipay);
-    view1.setOnClickListener(this);
-    view2.setOnClickListener(this);
-    view3.setOnClickListener(this);
+    View layoutWechat = this.findViewById(R.id.layoutWechat);
+    TextView tvCancel = (TextView) this.findViewById(R.id.tvCancel);
+    View layoutAlipay = this.findViewById(R.id.layoutAlipay);
+    layoutWechat.setOnClickListener(this);
+    tvCancel.setOnClickListener(this);
+    layoutAlipay.setOnClickListener(this);
   }
 
-  public void onClick(View it) {
+  public void onClick(View view) {
     Integer viewId = null;
-    if (it != null) {
-      viewId = it.getId();
+    if (view != null) {
+      viewId = view.getId();
     }
 
     if (viewId == null) {
