@@ -16,8 +16,8 @@ public class HUAWEIHmsMessageService extends HmsMessageService {
     private static final String TAG = HUAWEIHmsMessageService.class.getSimpleName();
 
     @Override
-    public void onMessageDelivered(String str, Exception exc) {
-        DebugLogger.log(TAG, "onMessageDelivered msgId=" + str);
+    public void onMessageDelivered(String msgId, Exception exc) {
+        DebugLogger.log(TAG, "onMessageDelivered msgId=" + msgId);
     }
 
     @Override
@@ -29,24 +29,24 @@ public class HUAWEIHmsMessageService extends HmsMessageService {
     }
 
     @Override
-    public void onMessageSent(String str) {
-        DebugLogger.log(TAG, "onMessageSent msgId=" + str);
+    public void onMessageSent(String msgId) {
+        DebugLogger.log(TAG, "onMessageSent msgId=" + msgId);
     }
 
     @Override
-    public void onNewToken(String str) {
-        DebugLogger.log(TAG, "onNewToken token=" + str);
+    public void onNewToken(String token) {
+        DebugLogger.log(TAG, "onNewToken token=" + token);
 
         // The token is set before the sync so that the sync sends it; the same order is used for
         // every provider.
-        PushTokenManager.getInstance().setToken(str);
+        PushTokenManager.getInstance().setToken(token);
         PushTokenManager.getInstance().syncToken();
 
     }
 
     @Override
-    public void onSendError(String str, Exception exc) {
-        DebugLogger.log(TAG, "onSendError msgId=" + str);
+    public void onSendError(String msgId, Exception exc) {
+        DebugLogger.log(TAG, "onSendError msgId=" + msgId);
     }
 
     @Override

@@ -62,10 +62,10 @@ public class XiaomiMsgReceiver extends PushMessageReceiver {
         String command = miPushCommandMessage.getCommand();
         List<String> arguments = miPushCommandMessage.getCommandArguments();
         // The first argument is the registration id; a null or empty argument list gives null.
-        String str = (arguments == null || arguments.size() <= 0) ? null : arguments.get(0);
-        DebugLogger.log(TAG, "cmd: " + command + " | arg: " + str + " | result: " + miPushCommandMessage.getResultCode() + " | reason: " + miPushCommandMessage.getReason());
+        String firstArgument = (arguments == null || arguments.size() <= 0) ? null : arguments.get(0);
+        DebugLogger.log(TAG, "cmd: " + command + " | arg: " + firstArgument + " | result: " + miPushCommandMessage.getResultCode() + " | reason: " + miPushCommandMessage.getReason());
         if ("register".equals(command) && miPushCommandMessage.getResultCode() == 0) {
-            mRegId = str;
+            mRegId = firstArgument;
         }
         DebugLogger.log(TAG, "regId: " + mRegId);
 
