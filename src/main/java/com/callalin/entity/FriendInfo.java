@@ -36,9 +36,9 @@ public class FriendInfo extends IndexableBase implements Serializable {
     /**
      * The second argument is stored as the view type.
      */
-    public FriendInfo(boolean isTop, int attenTionLoc, String nickname) {
+    public FriendInfo(boolean isTop, int viewType, String nickname) {
         this.isTop = isTop;
-        mViewType = attenTionLoc;
+        mViewType = viewType;
         peerNickName = nickname;
     }
 

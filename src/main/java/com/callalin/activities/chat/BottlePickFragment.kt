@@ -351,7 +351,7 @@ class BottlePickFragment : BaseVmFragment(), View.OnClickListener {
             args.putSerializable("bottle_message", bottleInfo)
             args.putSerializable("should_deduct_coin", pickResponse.isShouldDeductCoin)
             args.putBoolean("is_user_onlined", pickResponse.isUserOnline)
-            replyFragment.arguments2 = args
+            replyFragment.bottleArgs = args
             replyFragment.callBack = ReplyBottleCallback(this)
             replyFragment.show(childFragmentManager, "")
             binding.ivPickStatus.visibility = View.GONE

@@ -1047,15 +1047,15 @@ class ChatDetailActivity : BaseVmActivity(),
         popupMenu.getMenuInflater().inflate(R.menu.menu_message, popupMenu.getMenu())
         popupMenu.getMenu().findItem(R.id.copyMsg).setVisible(TextUtils.equals("m.text",
             message?.getType()))
-        var isSixMinutes = false
+        var withinRecallWindow = false
         val recallMessageItem = popupMenu.getMenu().findItem(R.id.recallMsg)
         // Recall is offered only within three minutes of sending
         if (System.currentTimeMillis() - message?.getTime()!! < 180000L) {
-            isSixMinutes = true
+            withinRecallWindow = true
         }
         // Gift messages never get the recall item, even inside the time window, because isGift is
         // only set for outgoing gift holders and it is checked here alongside the age test.
-        recallMessageItem.setVisible(isSixMinutes && !isGift)
+        recallMessageItem.setVisible(withinRecallWindow && !isGift)
         popupMenu.setOnMenuItemClickListener { item -> onMessageMenuItemClick(message, item) }
         popupMenu.show()
     }

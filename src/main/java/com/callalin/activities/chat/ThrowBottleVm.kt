@@ -42,10 +42,10 @@ class ThrowBottleVm : BaseVM() {
                     )
                 }
 
-                override fun onFailure(i: Int, errorMesg: String?) {
+                override fun onFailure(code: Int, errorMesg: String?) {
                     // Code -1057 marks text rejected by the censor and gets its own tag so it can
                     // be told apart from other errors.
-                    if (i == -1057) {
+                    if (code == -1057) {
                         liveData.setValue(
                             Msg(
                                 "sensitive_text_fail",
@@ -76,7 +76,7 @@ class ThrowBottleVm : BaseVM() {
                     liveData.value = data
                 }
 
-                override fun onFailure(i: Int, errorMesg: String?) {
+                override fun onFailure(code: Int, errorMesg: String?) {
                     liveData.value = Msg("error", errorMesg)
                 }
             })
@@ -99,7 +99,7 @@ class ThrowBottleVm : BaseVM() {
                         Msg("get_text_success", text)
                 }
 
-                override fun onFailure(i: Int, errorMesg: String?) {
+                override fun onFailure(code: Int, errorMesg: String?) {
                     liveData.value = Msg("error", errorMesg)
                 }
             })

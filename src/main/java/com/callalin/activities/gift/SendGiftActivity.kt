@@ -64,9 +64,9 @@ class SendGiftActivity : BaseVmActivity() {
         if (AppUtils.isEmpty(list)) return
         giftTabAdapter = CommonPagerTabAdapter(supportFragmentManager)
         // One title per category, filled in list order so titles line up with fragments.
-        val idTmp = arrayOfNulls<String>(list.size)
-        for (index in idTmp.indices) {
-            idTmp[index] = ""
+        val titles = arrayOfNulls<String>(list.size)
+        for (index in titles.indices) {
+            titles[index] = ""
         }
         var index = 0
         list.forEach {
@@ -74,12 +74,12 @@ class SendGiftActivity : BaseVmActivity() {
             // Each tab fragment receives the same launch extras, including "user_id".
             fragment.arguments = intent.extras
             fragments.add(fragment)
-            idTmp[index] = it.giftCategoryName
+            titles[index] = it.giftCategoryName
             fragment.setCategoryId(it.giftCategoryId)
             index++
         }
         giftTabAdapter.setFragments(fragments)
-        giftTabAdapter.setTitles(idTmp.requireNoNulls())
+        giftTabAdapter.setTitles(titles.requireNoNulls())
         mBinding.pager.adapter = giftTabAdapter
         // A limit above the page count keeps every tab's fragment alive, so refreshFragments
         // reaches all of them.

@@ -34,8 +34,8 @@ class LockSettingActivity : BaseVmActivity(), View.OnClickListener {
         if (fingerprintEnabled) {
             showFingerprintDialog(object : FingerprintAuthenticationDialogFragment.Callback {
                 override fun onAuthenticated() {
-                    val appLockManager = AppLockManager.getInstance().getLockSettings()
-                    appLockManager.disableFingerprintLock()
+                    val lockSettings = AppLockManager.getInstance().getLockSettings()
+                    lockSettings.disableFingerprintLock()
                     updateLockState(mBinding.ivArrowFinger, mBinding.tvFingerState, false)
                 }
 
@@ -54,9 +54,9 @@ class LockSettingActivity : BaseVmActivity(), View.OnClickListener {
         } else {
             showFingerprintDialog(object : FingerprintAuthenticationDialogFragment.Callback {
                 override fun onAuthenticated() {
-                    val appLockManager = AppLockManager.getInstance().getLockSettings()
+                    val lockSettings = AppLockManager.getInstance().getLockSettings()
 
-                    appLockManager.enableFingerprintLock()
+                    lockSettings.enableFingerprintLock()
                     updateLockState(mBinding.ivArrowFinger, mBinding.tvFingerState, true)
                 }
 

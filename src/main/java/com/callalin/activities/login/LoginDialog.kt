@@ -41,14 +41,14 @@ class LoginDialog : BaseVmActivity(), View.OnClickListener {
     private fun validateCodeInput(): Boolean {
         AppUtils.hideKeyboard(mActivity, currentFocus)
         val account = trim(mBinding.c)
-        val pwd = trim(mBinding.d)
+        val checkCode = trim(mBinding.d)
         // The account is checked for emptiness only. The code format rule lives in
         // AppUtils.isVerificationCodeValid.
         if (TextUtils.isEmpty(account)) {
             AppUtils.showToast(mActivity, getString(R.string.please_input_your_account))
             return false
         }
-        if (!AppUtils.isVerificationCodeValid(pwd)) {
+        if (!AppUtils.isVerificationCodeValid(checkCode)) {
             mBinding.e.error = getString(R.string.regist_view_verification_code_prompt_text)
             mBinding.e.isErrorEnabled = true
             return false

@@ -33,11 +33,11 @@ class RankListAdapter(context: Context) : BaseRecyclerAdapter<RankUserInfo, Base
             holder.coinCount.text = user.giftCoinCount.toString()
             holder.coinCount.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.ic_shell_white, 0, 0, 0)
             if (user.gender == 1) {
-                holder.gender3.setImageResource(R.drawable.ic_gender_female)
-                holder.gender3.setBackgroundResource(R.drawable.bg_tag_female)
+                holder.gender.setImageResource(R.drawable.ic_gender_female)
+                holder.gender.setBackgroundResource(R.drawable.bg_tag_female)
             } else {
-                holder.gender3.setImageResource(R.drawable.ic_gender_male)
-                holder.gender3.setBackgroundResource(R.drawable.bg_tag_male)
+                holder.gender.setImageResource(R.drawable.ic_gender_male)
+                holder.gender.setBackgroundResource(R.drawable.bg_tag_male)
             }
             holder.crown.setImageResource(R.drawable.ic_crown_gold)
             holder.ribbon.setImageResource(R.drawable.ic_ribbon_one)
@@ -78,11 +78,11 @@ class RankListAdapter(context: Context) : BaseRecyclerAdapter<RankUserInfo, Base
             holder.coinCount.text = user.giftCoinCount.toString()
             holder.coinCount.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.ic_shell_white, 0, 0, 0)
             if (user.gender == 1) {
-                holder.gender4.setImageResource(R.drawable.ic_gender_female)
-                holder.gender4.setBackgroundResource(R.drawable.bg_tag_female)
+                holder.gender.setImageResource(R.drawable.ic_gender_female)
+                holder.gender.setBackgroundResource(R.drawable.bg_tag_female)
             } else {
-                holder.gender4.setImageResource(R.drawable.ic_gender_male)
-                holder.gender4.setBackgroundResource(R.drawable.bg_tag_male)
+                holder.gender.setImageResource(R.drawable.ic_gender_male)
+                holder.gender.setBackgroundResource(R.drawable.bg_tag_male)
             }
             ImageLoader.getInstance(context).loadImage(holder.avatar, user.avatarUrl)
         } else {
@@ -92,11 +92,11 @@ class RankListAdapter(context: Context) : BaseRecyclerAdapter<RankUserInfo, Base
             holder.coinCount.text = user.giftCoinCount.toString()
             holder.coinCount.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.ic_shell_white, 0, 0, 0)
             if (user.gender == 1) {
-                holder.gender2.setImageResource(R.drawable.ic_gender_female)
-                holder.gender2.setBackgroundResource(R.drawable.bg_tag_female)
+                holder.gender.setImageResource(R.drawable.ic_gender_female)
+                holder.gender.setBackgroundResource(R.drawable.bg_tag_female)
             } else {
-                holder.gender2.setImageResource(R.drawable.ic_gender_male)
-                holder.gender2.setBackgroundResource(R.drawable.bg_tag_male)
+                holder.gender.setImageResource(R.drawable.ic_gender_male)
+                holder.gender.setBackgroundResource(R.drawable.bg_tag_male)
             }
             // Rank label is 1-based: position 3 shows "4".
             holder.rank.text = (position + 1).toString()
@@ -190,7 +190,7 @@ class RankListAdapter(context: Context) : BaseRecyclerAdapter<RankUserInfo, Base
     
     class RankRegularHolder(itemView: View) : BaseViewHolder(itemView) {
         val avatar: ImageView = itemView.findViewById(R.id.ivAvatar)!!
-        val gender2: ImageView = itemView.findViewById(R.id.ivGender)!!
+        val gender: ImageView = itemView.findViewById(R.id.ivGender)!!
         val nickname: TextView = itemView.findViewById(R.id.tvNickname)!!
         val coinCount: TextView = itemView.findViewById(R.id.tvCoinCount)!!
         val rank: TextView = itemView.findViewById(R.id.tvRank)!!
@@ -203,7 +203,7 @@ class RankListAdapter(context: Context) : BaseRecyclerAdapter<RankUserInfo, Base
         val crown: ImageView = itemView.findViewById(R.id.ivCrown)!!
         val avatar: ImageView = itemView.findViewById(R.id.ivAvatar)!!
         val ribbon: ImageView = itemView.findViewById(R.id.ivRibbon)!!
-        val gender3: ImageView = itemView.findViewById(R.id.ivGender)!!
+        val gender: ImageView = itemView.findViewById(R.id.ivGender)!!
         val nickname: TextView = itemView.findViewById(R.id.tvNickname)!!
         val coinCount: TextView = itemView.findViewById(R.id.tvCoinCount)!!
     }
@@ -212,7 +212,7 @@ class RankListAdapter(context: Context) : BaseRecyclerAdapter<RankUserInfo, Base
         val crown: ImageView = itemView.findViewById(R.id.ivCrown)!!
         val avatar: ImageView = itemView.findViewById(R.id.ivAvatar)!!
         val ribbon: ImageView = itemView.findViewById(R.id.ivRibbon)!!
-        val gender4: ImageView = itemView.findViewById(R.id.ivGender)!!
+        val gender: ImageView = itemView.findViewById(R.id.ivGender)!!
         val nickname: TextView = itemView.findViewById(R.id.tvNickname)!!
         val coinCount: TextView = itemView.findViewById(R.id.tvCoinCount)!!
     }

@@ -238,12 +238,12 @@ public class GeneralPreferenceFragment extends PreferenceFragmentCompat {
             if (!this.isAdded()) {
                 return true;
             }
-            String objectString = newValue.toString();
+            String value = newValue.toString();
             if (preference instanceof ListPreference) {
                 ListPreference listPreference = (ListPreference) preference;
                 // findIndexOfValue returns -1 for a value not in the entries, which clears the
                 // summary instead of indexing out of bounds.
-                int indexOfValue = listPreference.findIndexOfValue(objectString);
+                int indexOfValue = listPreference.findIndexOfValue(value);
                 preference.setSummary(indexOfValue >= 0 ? listPreference.getEntries()[indexOfValue] : null);
             } else {
                 String keyName = preference.getKey();
@@ -503,16 +503,16 @@ public class GeneralPreferenceFragment extends PreferenceFragmentCompat {
         }
         AlertDialog.Builder builder = new AlertDialog.Builder(this.getActivity());
         ArrayAdapter<String> arrayAdapter = new ArrayAdapter<>(this.getActivity(), R.layout.select_dialog_singlechoice);
-        String[] strArr = new String[3];
-        strArr[0] = getString(R.string.light_mode);
-        strArr[1] = getString(R.string.dark_mode);
-        strArr[2] = getString(R.string.theme_change_with_time);
-        // The adapter is filled but the dialog is built from strArr with setItems, so the order in
-        // strArr is what onThemeSelected's indices refer to.
+        String[] themeNames = new String[3];
+        themeNames[0] = getString(R.string.light_mode);
+        themeNames[1] = getString(R.string.dark_mode);
+        themeNames[2] = getString(R.string.theme_change_with_time);
+        // The adapter is filled but the dialog is built from themeNames with setItems, so the
+        // order in themeNames is what onThemeSelected's indices refer to.
         for (int i = 0; i < 3; i++) {
-            arrayAdapter.add(strArr[i]);
+            arrayAdapter.add(themeNames[i]);
         }
-        builder.setItems(strArr, (dialog, which) -> GeneralPreferenceFragment.this.onThemeSelected(dialog, which)).show();
+        builder.setItems(themeNames, (dialog, which) -> GeneralPreferenceFragment.this.onThemeSelected(dialog, which)).show();
     }
 
     private void clearForgetPatternListener() {

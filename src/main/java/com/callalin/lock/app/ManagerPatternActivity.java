@@ -62,7 +62,7 @@ public class ManagerPatternActivity extends BasePatternActivity
 	@Override
 	public void onPatternDetected(List pattern)
 	{
-		PatternStore lk = AppLockManager.getInstance().getPatternStore();
+		PatternStore patternStore = AppLockManager.getInstance().getPatternStore();
 		
 		// In mode 0 the first detection stores the pattern and the second must match it. In modes
 		// 1 and 2 the pattern is checked against the saved one.
@@ -82,7 +82,7 @@ public class ManagerPatternActivity extends BasePatternActivity
 				{
 					// The confirmation is compared with the pending drawing, not the saved
 					// pattern, so it must repeat the first draw.
-					if (lk.matchesPattern(this, this.pendingPattern,
+					if (patternStore.matchesPattern(this, this.pendingPattern,
 							pattern))
 					{
 						setResult(RESULT_OK);
@@ -106,11 +106,11 @@ public class ManagerPatternActivity extends BasePatternActivity
 			}
 			// remove the current pattern
 			case 1:
-				if (lk.checkPattern(this, pattern))
+				if (patternStore.checkPattern(this, pattern))
 				{
 					setResult(RESULT_OK);
 					// Saving null is how the current pattern gets removed.
-					lk.savePattern(null);
+					patternStore.savePattern(null);
 					finish();
 				} else
 				{
@@ -126,7 +126,7 @@ public class ManagerPatternActivity extends BasePatternActivity
 			case 2:
 			{
 				statusText.setText(R.string.pl_old_pattern);
-				if (lk.checkPattern(this, pattern))
+				if (patternStore.checkPattern(this, pattern))
 				{
 					// Switching to mode 0 with pendingPattern still null means the next drawing is
 					// treated as the first draw of the new pattern.

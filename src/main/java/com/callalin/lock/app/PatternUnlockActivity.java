@@ -26,8 +26,8 @@ public class PatternUnlockActivity extends BasePatternActivity
 	public void onPatternDetected(List pattern)
 	{
 		// Unlocking
-		PatternStore lk = AppLockManager.getInstance().getPatternStore();
-		if (lk.checkPattern(this, pattern))
+		PatternStore patternStore = AppLockManager.getInstance().getPatternStore();
+		if (patternStore.checkPattern(this, pattern))
 		{
 			finishWithSuccess();
 		} else

@@ -78,7 +78,7 @@ import theme.PrimaryColor
 class ReplyBottleFragment2 : DialogFragment() {
 
     var callBack: BottleCallBack? = null
-    var arguments2: Bundle? = null
+    var bottleArgs: Bundle? = null
 
     var bottleInfo: BottleInfo? = null
         private set
@@ -446,9 +446,9 @@ class ReplyBottleFragment2 : DialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // arguments2 is set by the caller rather than through Fragment.arguments; when it is
+        // bottleArgs is set by the caller rather than through Fragment.arguments; when it is
         // missing the dialog closes at once and the !! reads below are never reached.
-        if (arguments2 == null) {
+        if (bottleArgs == null) {
             dismiss()
             return
         }
@@ -464,9 +464,9 @@ class ReplyBottleFragment2 : DialogFragment() {
         // bottleInfo stays null if the "bottle_message" extra is absent; every read in the screen
         // uses safe calls, but openChatAndDismiss asserts it with !!, so replying without it
         // throws.
-        bottleInfo = arguments2?.getSerializable("bottle_message") as BottleInfo?
-        shouldDeductCoin = arguments2!!.getBoolean("should_deduct_coin", false)
-        userOnline = arguments2!!.getBoolean("is_user_onlined", false)
+        bottleInfo = bottleArgs?.getSerializable("bottle_message") as BottleInfo?
+        shouldDeductCoin = bottleArgs!!.getBoolean("should_deduct_coin", false)
+        userOnline = bottleArgs!!.getBoolean("is_user_onlined", false)
 
         premiumUser = PremiumHelper.isPremium(requireContext())
 
