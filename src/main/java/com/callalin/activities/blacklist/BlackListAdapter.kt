@@ -30,8 +30,8 @@ class BlackListAdapter(context: Context) : BaseRecyclerAdapter<FriendInfo, Black
      */
     override fun onBindItemView(holder: BlackListHolder?, position: Int) {
         val item = items[position]
-        val glideRequestManager = ImageLoader.getInstance(context)
-        glideRequestManager.loadImage(holder?.avatarView, item.peerAvatar)
+        val imageLoader = ImageLoader.getInstance(context)
+        imageLoader.loadImage(holder?.avatarView, item.peerAvatar)
         // A non-empty alias takes precedence over the nickname.
         var name = item.peerNickName
         if (!TextUtils.isEmpty(item.peerAlias)) {
@@ -49,7 +49,7 @@ class BlackListAdapter(context: Context) : BaseRecyclerAdapter<FriendInfo, Black
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BlackListHolder {
-        val holder = LayoutInflater.from(parent.context).inflate(R.layout.adapter_black_list, null)
-        return BlackListHolder(holder)
+        val itemView = LayoutInflater.from(parent.context).inflate(R.layout.adapter_black_list, null)
+        return BlackListHolder(itemView)
     }
 }

@@ -369,8 +369,8 @@ class ChatDetailActivity : BaseVmActivity(),
         override fun onProfileChanged(userProfile: UserProfileInfo?) {
             val userId = userProfile?.getUid()
             if (userProfile != null && TextUtils.equals(userId, chatUserId)) {
-                val composer = ImageLoader.getInstance(mActivity)
-                composer.loadImage(mBinding.ivUserAvatar, userProfile.getAvatarUrl())
+                val imageLoader = ImageLoader.getInstance(mActivity)
+                imageLoader.loadImage(mBinding.ivUserAvatar, userProfile.getAvatarUrl())
             }
 
         }
@@ -451,8 +451,8 @@ class ChatDetailActivity : BaseVmActivity(),
                 }
                 roomName = conversationInfo.getRoomName()
                 mBinding.tvText.text = AppUtils.getDisplayName(roomName)
-                val composer = ImageLoader.getInstance(mActivity)
-                composer.loadImage(mBinding.ivUserAvatar, conversationInfo.getAvatarUrl())
+                val imageLoader = ImageLoader.getInstance(mActivity)
+                imageLoader.loadImage(mBinding.ivUserAvatar, conversationInfo.getAvatarUrl())
                 AppUtils.log("ChatDetailActivity", " roomName = " + roomName)
             } catch (e: Throwable) {
                 CrashReport.postCatchedException(e)

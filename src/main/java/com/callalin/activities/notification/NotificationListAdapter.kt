@@ -89,9 +89,9 @@ class NotificationListAdapter constructor(context: Context): BaseRecyclerAdapter
 
     override fun onBindItemView(holder: SystemHolder?, position: Int) {
         val item = items[position]!!
-        val requestManager = ImageLoader.getInstance(context)
+        val imageLoader = ImageLoader.getInstance(context)
 
-        requestManager.loadImage(holder?.avatar, item.fromUserAvatar)
+        imageLoader.loadImage(holder?.avatar, item.fromUserAvatar)
         holder?.message?.setText(item.notifyContent)
         holder?.name?.setText(item.fromUserNickName)
         holder?.time?.setText(AppUtils.formatTime(context, item.createdTime))

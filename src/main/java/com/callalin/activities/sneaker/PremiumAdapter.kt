@@ -35,14 +35,14 @@ class PremiumAdapter(private val mContext: Context) : PagerAdapter() {
      */
     override fun instantiateItem(container: ViewGroup, position: Int): Any {
         val item = infoList[position]
-        val inflate = LayoutInflater.from(mContext).inflate(R.layout.adapter_premium, container, false)
-        val tvTitle=inflate.findViewById<TextView>(R.id.tvTitle)!!
-        val tvSubTitle = inflate.findViewById<TextView>(R.id.tvSubTitle)!!
+        val page = LayoutInflater.from(mContext).inflate(R.layout.adapter_premium, container, false)
+        val tvTitle=page.findViewById<TextView>(R.id.tvTitle)!!
+        val tvSubTitle = page.findViewById<TextView>(R.id.tvSubTitle)!!
         tvTitle.text = item.title
         tvSubTitle.text = item.subtitle
 
-        container.addView(inflate)
-        return inflate
+        container.addView(page)
+        return page
     }
 
     override fun isViewFromObject(view: View, obj: Any): Boolean {

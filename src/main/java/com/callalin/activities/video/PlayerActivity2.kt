@@ -379,9 +379,9 @@ class PlayerActivity2 : BaseActivity(), View.OnClickListener, Player.EventListen
     //设置预览视图
     private fun setupRecyclerView() {
         //获取LoaderManager实例
-        val fragmentManager = LoaderManager.getInstance(this)
+        val loaderManager = LoaderManager.getInstance(this)
         //初始化Loader
-        fragmentManager.initLoader(mode, null, this)
+        loaderManager.initLoader(mode, null, this)
         //创建LinearLayoutManager
         val layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
         //创建适配器
