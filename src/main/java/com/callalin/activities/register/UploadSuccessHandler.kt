@@ -11,20 +11,20 @@ import com.callalin.util.UserHelper
 class UploadSuccessHandler(val vm: UploadAvatarFragmentVm) :
     (UploadAvatarResp?) -> Unit {
 
-    private fun onUploaded(it: UploadAvatarResp?) {
+    private fun onUploaded(response: UploadAvatarResp?) {
         val userInfo: UserInfo? = UserHelper.getUserInfo(vm.application)
         if (userInfo != null) {
             // A null response sets profileUrl to null and still saves it.
-            userInfo.profileUrl = it?.avatarUrl
+            userInfo.profileUrl = response?.avatarUrl
             UserHelper.trySaveUserInfo(vm.application, userInfo)
         }
         // A null response sends no message, so the loading overlay stays visible.
-        it?.let { it1 -> vm.liveData.value =  BaseVM.Msg("success", it1) }
+        response?.let { vm.liveData.value =  BaseVM.Msg("success", it) }
     }
 
 
-    override fun invoke(it: UploadAvatarResp?) {
-        return onUploaded(it);
+    override fun invoke(response: UploadAvatarResp?) {
+        return onUploaded(response);
     }
 
 }
