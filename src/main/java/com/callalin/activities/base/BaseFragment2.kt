@@ -44,18 +44,18 @@ abstract class BaseFragment2 : Fragment() {
         if(textView == null || textView.text == null){
             return ""
         }
-        var string = textView.text.toString()
+        var text = textView.text.toString()
         var i = 0
-        var j = string.length - 1
+        var j = text.length - 1
         // 0 while scanning from the front with i, 1 once a non-blank front character is found and
         // the scan moves to the back with j.
-        var per_token = 0
+        var phase = 0
         while (i <= j) {
-            val value : Int = string.get(if (per_token==0) i else j).code
-            if (per_token==0) {
+            val value : Int = text.get(if (phase==0) i else j).code
+            if (phase==0) {
                 if (value<=' '.code) {
                     i++
-                } else per_token = 1
+                } else phase = 1
             } else {
                 if (value<=' '.code) {
                     j--
@@ -63,9 +63,9 @@ abstract class BaseFragment2 : Fragment() {
             }
         }
         // j + 1 because subSequence excludes its end index.
-        string= string.subSequence(i, j+1).toString()
+        text= text.subSequence(i, j+1).toString()
 
-        return string
+        return text
     }
 
 
