@@ -280,9 +280,9 @@ class BuyCoinVm : BaseVM() {
                     selectedCoin = applyCoins[0]
                 }
             }
-            override fun onError(r: Int, s: String) {
+            override fun onError(code: Int, message: String) {
                 // The numeric result code is dropped; only the message reaches the UI.
-                liveData.setValue(Msg("error", s))
+                liveData.setValue(Msg("error", message))
             }
         })
     }

@@ -21,12 +21,12 @@ class EmojiPagerAdapter(fm: FragmentManager) : FragmentStatePagerAdapter(fm) {
         return fragments.size
     }
 
-    override fun getItem(i: Int): Fragment {
-        return fragments[i]
+    override fun getItem(position: Int): Fragment {
+        return fragments[position]
     }
 
-    override fun getPageTitle(i: Int): CharSequence? {
+    override fun getPageTitle(position: Int): CharSequence? {
         // Gives the fragment's categoryName as the tab title.
-        return fragments[i].categoryName
+        return fragments[position].categoryName
     }
 }

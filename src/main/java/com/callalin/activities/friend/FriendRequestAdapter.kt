@@ -18,16 +18,16 @@ import imageloader.ImageLoader
  */
 class FriendRequestAdapter(context: Context) : BaseRecyclerAdapter<FriendRequestInfo, FriendRequestAdapter.FriendRequestHolder>(context) {
 
-    override fun onCreateViewHolder(viewGroup: ViewGroup, i: Int): FriendRequestHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): FriendRequestHolder {
         // The view is inflated with a null parent, so layout params from the item root are not
         // applied against the RecyclerView.
         val view =
-            View.inflate(viewGroup.context, R.layout.adapter_friend_request, null)
+            View.inflate(parent.context, R.layout.adapter_friend_request, null)
         return FriendRequestHolder(view)
     }
 
-    override fun onBindItemView(holder: FriendRequestHolder, i: Int) {
-        val request = items[i]
+    override fun onBindItemView(holder: FriendRequestHolder, position: Int) {
+        val request = items[position]
         holder.nameView.text = request.fromUserNickname
         if (TextUtils.isEmpty(request.fromRemark)) {
             // A blank remark is replaced by a greeting that uses the sender's nickname. This

@@ -77,9 +77,9 @@ public class ImageCursorAdapter extends CursorRecyclerViewAdapter<RecyclerView.V
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         // Create a new view.
-        View mView = inflater.inflate(2131492979, null);
+        View itemView = inflater.inflate(2131492979, null);
         AppUtils.logDebug(tag, "onCreateViewHolder");
-        final ItemHolder holder = new ItemHolder(mView);
+        final ItemHolder holder = new ItemHolder(itemView);
         return holder;
     }
 
@@ -113,9 +113,9 @@ public class ImageCursorAdapter extends CursorRecyclerViewAdapter<RecyclerView.V
     }
 
     @Override
-    public void bindViewHolderWithCursor(final RecyclerView.ViewHolder holder1, Cursor cursor, final int position) {
-        if (holder1 instanceof ItemHolder) {
-            final ItemHolder itemHolder = (ItemHolder) holder1;
+    public void bindViewHolderWithCursor(final RecyclerView.ViewHolder holder, Cursor cursor, final int position) {
+        if (holder instanceof ItemHolder) {
+            final ItemHolder itemHolder = (ItemHolder) holder;
             long t1 = System.currentTimeMillis();
             cursor.getLong(cursor.getColumnIndex("_id"));
             // Reset on every bind because holders are recycled and may carry state from an earlier

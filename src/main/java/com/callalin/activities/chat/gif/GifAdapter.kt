@@ -12,10 +12,10 @@ import com.garverix.whisper.R
 import imageloader.ImageLoader
 
 class GifAdapter(context: Context?) : BaseRecyclerAdapter<GifInfo, GifAdapter.EmojiHolder?>(context) {
-    override fun onBindItemView(holder: EmojiHolder?, i: Int) {
+    override fun onBindItemView(holder: EmojiHolder?, position: Int) {
         // Position comes straight from the binder, so it must index the current items list; a
         // stale position after setItems would throw or show the wrong gif.
-        val gifInfo = items[i]
+        val gifInfo = items[position]
         // The holder type is nullable here, so a null holder passes a null view to the loader.
         ImageLoader.getInstance(context).loadImage(holder?.imageView, gifInfo.emojiUrl)
     }
@@ -25,7 +25,7 @@ class GifAdapter(context: Context?) : BaseRecyclerAdapter<GifInfo, GifAdapter.Em
 
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, i: Int): EmojiHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): EmojiHolder {
         val view = LayoutInflater.from(parent.context).inflate(R.layout.adapter_emoji, parent, false)
         return EmojiHolder(view)
     }

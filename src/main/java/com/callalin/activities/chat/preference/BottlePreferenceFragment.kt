@@ -127,11 +127,11 @@ class BottlePreferenceFragment : BaseFragment2() {
         }
 
         builder.setItems(itemList
-        ) { di, i -> onGenderSelected(di, i) }.show()
+        ) { dialog, which -> onGenderSelected(dialog, which) }.show()
     }
 
     private
-    fun onGenderSelected(di: DialogInterface, i: Int) {
+    fun onGenderSelected(dialog: DialogInterface, which: Int) {
         // The premium check runs after the dialog has been shown, so non-premium users see the
         // choices but nothing is saved.
         if (!PremiumHelper.isPremium(requireActivity())) {
@@ -143,7 +143,7 @@ class BottlePreferenceFragment : BaseFragment2() {
 
         // Index 2 and any other index fall back to "both"; the order must match itemList.
         var gender = "both"
-        when (i) {
+        when (which) {
             0 -> {
                 gender = "male"
             }
