@@ -369,8 +369,8 @@ class ChatDetailActivity : BaseVmActivity(),
         override fun onProfileChanged(userProfile: UserProfileInfo?) {
             val userId = userProfile?.getUid()
             if (userProfile != null && TextUtils.equals(userId, chatUserId)) {
-                val composer = ImageLoader.getInstance(mActivity)
-                composer.loadImage(mBinding.ivUserAvatar, userProfile.getAvatarUrl())
+                val imageLoader = ImageLoader.getInstance(mActivity)
+                imageLoader.loadImage(mBinding.ivUserAvatar, userProfile.getAvatarUrl())
             }
 
         }
@@ -451,8 +451,8 @@ class ChatDetailActivity : BaseVmActivity(),
                 }
                 roomName = conversationInfo.getRoomName()
                 mBinding.tvText.text = AppUtils.getDisplayName(roomName)
-                val composer = ImageLoader.getInstance(mActivity)
-                composer.loadImage(mBinding.ivUserAvatar, conversationInfo.getAvatarUrl())
+                val imageLoader = ImageLoader.getInstance(mActivity)
+                imageLoader.loadImage(mBinding.ivUserAvatar, conversationInfo.getAvatarUrl())
                 AppUtils.log("ChatDetailActivity", " roomName = " + roomName)
             } catch (e: Throwable) {
                 CrashReport.postCatchedException(e)
@@ -539,7 +539,7 @@ class ChatDetailActivity : BaseVmActivity(),
         SessionManager.getInstance().addProfileCallback(userProfileListener)
         val clickTracker = ClickTracker.getInstance()
         clickTracker.start()
-        checkChatUserState2()
+        checkChatUserState()
         scheduleEmojiPanelInit()
         initGifPanel()
         markConversationRead()
@@ -961,7 +961,7 @@ class ChatDetailActivity : BaseVmActivity(),
      * A new intent for the same task clears the old room first, so a room name left over from
      * before cannot label the new chat.
      */
-    private fun onNewIntentFrom1() {
+    private fun reloadForNewIntent() {
         roomName = ""
         roomId = ""
         initData()
@@ -973,7 +973,7 @@ class ChatDetailActivity : BaseVmActivity(),
         // setIntent is needed so that initData reads the new extras and not the ones the activity
         // was started with.
         setIntent(intent)
-        onNewIntentFrom1()
+        reloadForNewIntent()
     }
 
     override fun onPause() {
@@ -1047,15 +1047,15 @@ class ChatDetailActivity : BaseVmActivity(),
         popupMenu.getMenuInflater().inflate(R.menu.menu_message, popupMenu.getMenu())
         popupMenu.getMenu().findItem(R.id.copyMsg).setVisible(TextUtils.equals("m.text",
             message?.getType()))
-        var isSixMinutes = false
+        var withinRecallWindow = false
         val recallMessageItem = popupMenu.getMenu().findItem(R.id.recallMsg)
         // Recall is offered only within three minutes of sending
         if (System.currentTimeMillis() - message?.getTime()!! < 180000L) {
-            isSixMinutes = true
+            withinRecallWindow = true
         }
         // Gift messages never get the recall item, even inside the time window, because isGift is
         // only set for outgoing gift holders and it is checked here alongside the age test.
-        recallMessageItem.setVisible(isSixMinutes && !isGift)
+        recallMessageItem.setVisible(withinRecallWindow && !isGift)
         popupMenu.setOnMenuItemClickListener { item -> onMessageMenuItemClick(message, item) }
         popupMenu.show()
     }
@@ -1117,7 +1117,7 @@ class ChatDetailActivity : BaseVmActivity(),
                 { error: ApiException -> AppUtils.log("ChatDetailActivity", "getOnlineStatus error: " + error.message) }))
     }
 
-    private fun checkChatUserState2() {
+    private fun checkChatUserState() {
         val stateRequest = FriendOperationRequest()
         val peerUid = chatUserId
         stateRequest.setPeerUid(peerUid)
