@@ -10,8 +10,8 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import binding.ClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the activity's views and its buy-premium click handler; unbind releases both so the
@@ -27,17 +27,17 @@ public class IntermediateAdActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.splashContainer = ViewFinder.findViewAsType(source, 2131297163, "field 'splashContainer'", FrameLayout.class);
-    view = ViewFinder.findView(source, 2131297497, "field 'tvBuyPremium' and method 'onViewClicked'");
-    target.tvBuyPremium = ViewFinder.castView(view, 2131297497, "field 'tvBuyPremium'", TextView.class);
+    target.splashContainer = Utils.findOptionalViewAsType(source, 2131297163, "field 'splashContainer'", FrameLayout.class);
+    view = source.findViewById(2131297497);
+    target.tvBuyPremium = Utils.castView(view, 2131297497, "field 'tvBuyPremium'", TextView.class);
     this.buyPremiumView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked();
       }
     });
-    target.splashMain = ViewFinder.findViewAsType(source, 2131297164, "field 'splashMain'", RelativeLayout.class);
+    target.splashMain = Utils.findOptionalViewAsType(source, 2131297164, "field 'splashMain'", RelativeLayout.class);
   }
 
   @Override

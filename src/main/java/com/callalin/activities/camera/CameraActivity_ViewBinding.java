@@ -12,8 +12,8 @@ import butterknife.Unbinder;
 import com.otaliastudios.cameraview.CameraView;
 import com.callalin.widget.TypeButton;
 
-import binding.ClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Four clickable views share one handler, onViewClicked(View), which tells them apart by the view
@@ -35,41 +35,41 @@ public class CameraActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.cameraView = ViewFinder.findViewAsType(source, 2131296460, "field 'cameraView'", CameraView.class);
+    target.cameraView = Utils.findOptionalViewAsType(source, 2131296460, "field 'cameraView'", CameraView.class);
     // The view is looked up once and used both for the field and for the listener, so the two
     // always refer to the same widget.
-    view = ViewFinder.findView(source, 2131296704, "field 'imageSwitch' and method 'onViewClicked'");
-    target.imageSwitch = ViewFinder.castView(view, 2131296704, "field 'imageSwitch'", ImageView.class);
+    view = source.findViewById(2131296704);
+    target.imageSwitch = Utils.castView(view, 2131296704, "field 'imageSwitch'", ImageView.class);
     this.switchView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.imagePreview = ViewFinder.findViewAsType(source, 2131296702, "field 'imagePreview'", ImageView.class);
-    view = ViewFinder.findView(source, 2131296447, "field 'btnReturn' and method 'onViewClicked'");
-    target.btnReturn = ViewFinder.castView(view, 2131296447, "field 'btnReturn'", TypeButton.class);
+    target.imagePreview = Utils.findOptionalViewAsType(source, 2131296702, "field 'imagePreview'", ImageView.class);
+    view = source.findViewById(2131296447);
+    target.btnReturn = Utils.castView(view, 2131296447, "field 'btnReturn'", TypeButton.class);
     returnView = view;
-    returnView.setOnClickListener(new ClickListener() {
+    returnView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = ViewFinder.findView(source, 2131296450, "field 'btnTake' and method 'onViewClicked'");
-    target.btnTake = ViewFinder.castView(view, 2131296450, "field 'btnTake'", Button.class);
+    view = source.findViewById(2131296450);
+    target.btnTake = Utils.castView(view, 2131296450, "field 'btnTake'", Button.class);
     takeView = view;
-    takeView.setOnClickListener(new ClickListener() {
+    takeView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = ViewFinder.findView(source, 2131296445, "field 'btnOK' and method 'onViewClicked'");
-    target.btnOK = ViewFinder.castView(view, 2131296445, "field 'btnOK'", TypeButton.class);
+    view = source.findViewById(2131296445);
+    target.btnOK = Utils.castView(view, 2131296445, "field 'btnOK'", TypeButton.class);
     okView = view;
-    okView.setOnClickListener(new ClickListener() {
+    okView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);

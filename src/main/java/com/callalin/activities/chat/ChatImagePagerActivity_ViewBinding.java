@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds views only, with no click handlers, so unbind has no listeners to detach.
@@ -21,9 +21,9 @@ public class ChatImagePagerActivity_ViewBinding implements Unbinder {
   public ChatImagePagerActivity_ViewBinding(ChatImagePagerActivity target, View source) {
     this.target = target;
 
-    target.ivBack = ViewFinder.findViewAsType(source, 2131296734, "field 'ivBack'", ImageView.class);
-    target.recyclerView = ViewFinder.findViewAsType(source, 2131297081, "field 'recyclerView'", RecyclerView.class);
-    target.ivMorePictures = ViewFinder.findViewAsType(source, 2131296765, "field 'ivMorePictures'", ImageView.class);
+    target.ivBack = Utils.findOptionalViewAsType(source, 2131296734, "field 'ivBack'", ImageView.class);
+    target.recyclerView = Utils.findOptionalViewAsType(source, 2131297081, "field 'recyclerView'", RecyclerView.class);
+    target.ivMorePictures = Utils.findOptionalViewAsType(source, 2131296765, "field 'ivMorePictures'", ImageView.class);
   }
 
   @Override

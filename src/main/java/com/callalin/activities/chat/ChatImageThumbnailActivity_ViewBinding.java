@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Same ids as the pager activity's back button and list; each binding resolves them against its
@@ -22,8 +22,8 @@ public class ChatImageThumbnailActivity_ViewBinding implements Unbinder {
   public ChatImageThumbnailActivity_ViewBinding(ChatImageThumbnailActivity target, View source) {
     this.target = target;
 
-    target.ivBack = ViewFinder.findViewAsType(source, 2131296734, "field 'ivBack'", ImageView.class);
-    target.recyclerView = ViewFinder.findViewAsType(source, 2131297081, "field 'recyclerView'", RecyclerView.class);
+    target.ivBack = Utils.findOptionalViewAsType(source, 2131296734, "field 'ivBack'", ImageView.class);
+    target.recyclerView = Utils.findOptionalViewAsType(source, 2131297081, "field 'recyclerView'", RecyclerView.class);
   }
 
   @Override

@@ -13,8 +13,8 @@ import butterknife.Unbinder;
 
 import com.garverix.whisper.R;
 
-import binding.ClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the views and click handlers for SystemDirPickerActivity; unbind reverses every
@@ -33,28 +33,28 @@ public class SystemDirPickerActivity_ViewBinding implements Unbinder {
 
     View view;
     // A required view: lookup fails with this description if the layout lacks it.
-    view = ViewFinder.findRequiredView(source, R.id.icon_back, "field 'iconBack' and method 'onViewClicked'");
-    target.iconBack = ViewFinder.castView(view, R.id.icon_back, "field 'iconBack'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.icon_back, "field 'iconBack' and method 'onViewClicked'");
+    target.iconBack = Utils.castView(view, R.id.icon_back, "field 'iconBack'", ImageView.class);
     iconBackView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.tv_title, "field 'tvTitle' and method 'onViewClicked'");
-    target.tvTitle = ViewFinder.castView(view, R.id.tv_title, "field 'tvTitle'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_title, "field 'tvTitle' and method 'onViewClicked'");
+    target.tvTitle = Utils.castView(view, R.id.tv_title, "field 'tvTitle'", TextView.class);
     tvTitleView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    target.toolbar = ViewFinder.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.lvDirectory = ViewFinder.findRequiredViewAsType(source, R.id.lv_directory, "field 'lvDirectory'", ListView.class);
-    target.rootView = ViewFinder.findRequiredView(source, R.id.root_view, "field 'rootView'");
-    target.tvState = ViewFinder.findRequiredViewAsType(source, R.id.tv_state, "field 'tvState'", TextView.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.lvDirectory = Utils.findRequiredViewAsType(source, R.id.lv_directory, "field 'lvDirectory'", ListView.class);
+    target.rootView = Utils.findRequiredView(source, R.id.root_view, "field 'rootView'");
+    target.tvState = Utils.findRequiredViewAsType(source, R.id.tv_state, "field 'tvState'", TextView.class);
   }
 
   @Override

@@ -17,8 +17,8 @@ import com.google.android.material.textfield.TextInputLayout;
 import com.callalin.R;
 import com.callalin.widget.CustomTextView;
 
-import binding.ClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the login account-input fragment's views into the target's fields and routes every
@@ -44,74 +44,74 @@ public class AccountInputFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.ivClose = ViewFinder.findRequiredViewAsType(source, R.id.iv_close, "field 'ivClose'", ImageView.class);
+    target.ivClose = Utils.findRequiredViewAsType(source, R.id.iv_close, "field 'ivClose'", ImageView.class);
     // The description string names both the field and the handler, so a failed lookup message
     // shows which binding needs the view.
-    view = ViewFinder.findRequiredView(source, R.id.layout_back, "field 'layoutBack' and method 'onViewClicked'");
-    target.layoutBack = ViewFinder.castView(view, R.id.layout_back, "field 'layoutBack'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.layout_back, "field 'layoutBack' and method 'onViewClicked'");
+    target.layoutBack = Utils.castView(view, R.id.layout_back, "field 'layoutBack'", LinearLayout.class);
     layoutBackView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.tvTitle = ViewFinder.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", CustomTextView.class);
-    target.etAccount = ViewFinder.findRequiredViewAsType(source, R.id.et_account, "field 'etAccount'", AutoCompleteTextView.class);
-    target.rlAccount = ViewFinder.findRequiredViewAsType(source, R.id.rl_account, "field 'rlAccount'", TextInputLayout.class);
-    view = ViewFinder.findRequiredView(source, R.id.tv_next, "field 'tvNext' and method 'onViewClicked'");
-    target.tvNext = ViewFinder.castView(view, R.id.tv_next, "field 'tvNext'", CircularProgressButton.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", CustomTextView.class);
+    target.etAccount = Utils.findRequiredViewAsType(source, R.id.et_account, "field 'etAccount'", AutoCompleteTextView.class);
+    target.rlAccount = Utils.findRequiredViewAsType(source, R.id.rl_account, "field 'rlAccount'", TextInputLayout.class);
+    view = Utils.findRequiredView(source, R.id.tv_next, "field 'tvNext' and method 'onViewClicked'");
+    target.tvNext = Utils.castView(view, R.id.tv_next, "field 'tvNext'", CircularProgressButton.class);
     tvNextView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.tv_switch_login, "field 'tvSwitchLogin' and method 'onViewClicked'");
-    target.tvSwitchLogin = ViewFinder.castView(view, R.id.tv_switch_login, "field 'tvSwitchLogin'", CustomTextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_switch_login, "field 'tvSwitchLogin' and method 'onViewClicked'");
+    target.tvSwitchLogin = Utils.castView(view, R.id.tv_switch_login, "field 'tvSwitchLogin'", CustomTextView.class);
     tvSwitchLoginView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.cbAgree = ViewFinder.findRequiredViewAsType(source, R.id.cb_agree, "field 'cbAgree'", MaterialCheckBox.class);
-    view = ViewFinder.findRequiredView(source, R.id.tv_terms, "field 'tvTerms' and method 'onViewClicked'");
-    target.tvTerms = ViewFinder.castView(view, R.id.tv_terms, "field 'tvTerms'", TextView.class);
+    target.cbAgree = Utils.findRequiredViewAsType(source, R.id.cb_agree, "field 'cbAgree'", MaterialCheckBox.class);
+    view = Utils.findRequiredView(source, R.id.tv_terms, "field 'tvTerms' and method 'onViewClicked'");
+    target.tvTerms = Utils.castView(view, R.id.tv_terms, "field 'tvTerms'", TextView.class);
     tvTermsView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.tv_privacy, "field 'tvPrivacy' and method 'onViewClicked'");
-    target.tvPrivacy = ViewFinder.castView(view, R.id.tv_privacy, "field 'tvPrivacy'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_privacy, "field 'tvPrivacy' and method 'onViewClicked'");
+    target.tvPrivacy = Utils.castView(view, R.id.tv_privacy, "field 'tvPrivacy'", TextView.class);
     tvPrivacyView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.layout_wechat, "field 'layoutWechat' and method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.layout_wechat, "field 'layoutWechat' and method 'onViewClicked'");
     // Kept as a plain View with no cast, so any view type can sit under this id in the layout.
     target.layoutWechat = view;
     layoutWechatView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
     // Bound only as a field with no listener, so clicks on the divider never reach onViewClicked.
-    target.layoutDivider = ViewFinder.findRequiredView(source, R.id.layout_divider, "field 'layoutDivider'");
-    view = ViewFinder.findRequiredView(source, R.id.layout_google, "field 'layoutGoogle' and method 'onViewClicked'");
+    target.layoutDivider = Utils.findRequiredView(source, R.id.layout_divider, "field 'layoutDivider'");
+    view = Utils.findRequiredView(source, R.id.layout_google, "field 'layoutGoogle' and method 'onViewClicked'");
     target.layoutGoogle = view;
     layoutGoogleView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);

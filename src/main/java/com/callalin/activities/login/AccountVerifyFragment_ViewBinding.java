@@ -13,8 +13,8 @@ import butterknife.Unbinder;
 import com.callalin.R;
 import com.callalin.widget.CustomTextView;
 
-import binding.ClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the verification-code fragment's views; all four clickable views share
@@ -37,30 +37,30 @@ public class AccountVerifyFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = ViewFinder.findRequiredView(source, R.id.layout_back, "field 'layoutBack' and method 'onViewClicked'");
-    target.layoutBack = ViewFinder.castView(view, R.id.layout_back, "field 'layoutBack'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.layout_back, "field 'layoutBack' and method 'onViewClicked'");
+    target.layoutBack = Utils.castView(view, R.id.layout_back, "field 'layoutBack'", LinearLayout.class);
     layoutBackView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.tvHint = ViewFinder.findRequiredViewAsType(source, R.id.tv_hint, "field 'tvHint'", CustomTextView.class);
-    view = ViewFinder.findRequiredView(source, R.id.tv_re_send, "field 'tvReSend' and method 'onViewClicked'");
-    target.tvReSend = ViewFinder.castView(view, R.id.tv_re_send, "field 'tvReSend'", CustomTextView.class);
+    target.tvHint = Utils.findRequiredViewAsType(source, R.id.tv_hint, "field 'tvHint'", CustomTextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_re_send, "field 'tvReSend' and method 'onViewClicked'");
+    target.tvReSend = Utils.castView(view, R.id.tv_re_send, "field 'tvReSend'", CustomTextView.class);
     tvReSendView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.etCode = ViewFinder.findRequiredViewAsType(source, R.id.et_code, "field 'etCode'", EditText.class);
-    view = ViewFinder.findRequiredView(source, R.id.tv_next, "field 'tvNext' and method 'onViewClicked'");
-    target.tvNext = ViewFinder.castView(view, R.id.tv_next, "field 'tvNext'", CircularProgressButton.class);
+    target.etCode = Utils.findRequiredViewAsType(source, R.id.et_code, "field 'etCode'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.tv_next, "field 'tvNext' and method 'onViewClicked'");
+    target.tvNext = Utils.castView(view, R.id.tv_next, "field 'tvNext'", CircularProgressButton.class);
     tvNextView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
@@ -68,9 +68,9 @@ public class AccountVerifyFragment_ViewBinding implements Unbinder {
     });
     // Only the method is named in the description: the target has no field for this view, but the
     // layout must still contain the id or construction fails.
-    view = ViewFinder.findRequiredView(source, R.id.tv_clickable, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.tv_clickable, "method 'onViewClicked'");
     clickableView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);

@@ -10,8 +10,8 @@ import butterknife.Unbinder;
 
 import com.callalin.R;
 
-import binding.ClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the splash screen; only the premium button has a click listener.
@@ -26,13 +26,13 @@ public class SplashActivity2_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.ivLogo = ViewFinder.findRequiredViewAsType(source, R.id.iv_logo, "field 'ivLogo'", ImageView.class);
+    target.ivLogo = Utils.findRequiredViewAsType(source, R.id.iv_logo, "field 'ivLogo'", ImageView.class);
     // The premium button is both stored as a TextView field and wired to the no-argument
     // onViewClicked.
-    view = ViewFinder.findRequiredView(source, R.id.tv_buy_premium, "field 'tvBuyPremium' and method 'onViewClicked'");
-    target.tvBuyPremium = ViewFinder.castView(view, R.id.tv_buy_premium, "field 'tvBuyPremium'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_buy_premium, "field 'tvBuyPremium' and method 'onViewClicked'");
+    target.tvBuyPremium = Utils.castView(view, R.id.tv_buy_premium, "field 'tvBuyPremium'", TextView.class);
     tvBuyPremiumView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked();
@@ -40,8 +40,8 @@ public class SplashActivity2_ViewBinding implements Unbinder {
     });
     // layoutLogo and layoutRoot are kept as plain Views, so any container type works under these
     // ids.
-    target.layoutLogo = ViewFinder.findRequiredView(source, R.id.layout_logo, "field 'layoutLogo'");
-    target.layoutRoot = ViewFinder.findRequiredView(source, R.id.layout_root, "field 'layoutRoot'");
+    target.layoutLogo = Utils.findRequiredView(source, R.id.layout_logo, "field 'layoutLogo'");
+    target.layoutRoot = Utils.findRequiredView(source, R.id.layout_root, "field 'layoutRoot'");
   }
 
   @Override

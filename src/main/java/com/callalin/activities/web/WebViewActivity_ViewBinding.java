@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 import com.callalin.widget.CustomActionBar;
 import com.vivo.push.R;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the web view and action bar of a WebViewActivity; unbind clears them and can run only once
@@ -24,8 +24,8 @@ public class WebViewActivity_ViewBinding implements Unbinder {
     public WebViewActivity_ViewBinding(WebViewActivity target, View source) {
         this.target = target;
 
-        target.webView = ViewFinder.findRequiredViewAsType(source, R.id.webView, "field 'webView'", WebView.class);
-        target.mActionBar = ViewFinder.findRequiredViewAsType(source, R.id.action_bar, "field 'mActionBar'", CustomActionBar.class);
+        target.webView = Utils.findRequiredViewAsType(source, R.id.webView, "field 'webView'", WebView.class);
+        target.mActionBar = Utils.findRequiredViewAsType(source, R.id.action_bar, "field 'mActionBar'", CustomActionBar.class);
     }
 
     @CallSuper

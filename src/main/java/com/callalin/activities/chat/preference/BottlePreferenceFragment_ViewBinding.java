@@ -11,8 +11,8 @@ import butterknife.Unbinder;
 
 import com.jaygoo.widget.RangeSeekBar;
 
-import binding.ClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * The clickable view has no matching field, so this binding keeps its only reference in clickView
@@ -28,17 +28,17 @@ public class BottlePreferenceFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.tvGender = ViewFinder.findViewAsType(source, 2131297525, "field 'tvGender'", TextView.class);
-    target.tvAgeRange = ViewFinder.findViewAsType(source, 2131297475, "field 'tvAgeRange'", TextView.class);
-    target.ageSeekBar = ViewFinder.findViewAsType(source, 2131296387, "field 'ageSeekBar'", RangeSeekBar.class);
-    target.tvBottleLiveTime = ViewFinder.findViewAsType(source, 2131297493, "field 'tvBottleLiveTime'", TextView.class);
-    target.bottleLiveTimeSeekBar = ViewFinder.findViewAsType(source, 2131296435, "field 'bottleLiveTimeSeekBar'", SeekBar.class);
-    target.tvBottleMatchTimes = ViewFinder.findViewAsType(source, 2131297494, "field 'tvBottleMatchTimes'", TextView.class);
-    target.bottleMatchTimeSeekBar = ViewFinder.findViewAsType(source, 2131296436, "field 'bottleMatchTimeSeekBar'", SeekBar.class);
+    target.tvGender = Utils.findOptionalViewAsType(source, 2131297525, "field 'tvGender'", TextView.class);
+    target.tvAgeRange = Utils.findOptionalViewAsType(source, 2131297475, "field 'tvAgeRange'", TextView.class);
+    target.ageSeekBar = Utils.findOptionalViewAsType(source, 2131296387, "field 'ageSeekBar'", RangeSeekBar.class);
+    target.tvBottleLiveTime = Utils.findOptionalViewAsType(source, 2131297493, "field 'tvBottleLiveTime'", TextView.class);
+    target.bottleLiveTimeSeekBar = Utils.findOptionalViewAsType(source, 2131296435, "field 'bottleLiveTimeSeekBar'", SeekBar.class);
+    target.tvBottleMatchTimes = Utils.findOptionalViewAsType(source, 2131297494, "field 'tvBottleMatchTimes'", TextView.class);
+    target.bottleMatchTimeSeekBar = Utils.findOptionalViewAsType(source, 2131296436, "field 'bottleMatchTimeSeekBar'", SeekBar.class);
     // The handler takes no argument, so this view is the only click source it serves.
-    view = ViewFinder.findView(source, 2131296857, "method 'onViewClicked'");
+    view = source.findViewById(2131296857);
     clickView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked();
