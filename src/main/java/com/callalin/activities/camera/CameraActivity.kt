@@ -43,16 +43,16 @@ class CameraActivity : BaseActivity() {
             super.onPictureTaken(result)
             // d is disabled before the bitmap decode starts, so no second capture begins while the
             // preview is pending.
-            getBinding().d.setEnabled(false)
+            binding.d.setEnabled(false)
             // The save listener is replaced on every picture, so a tap on a saves only the most
             // recent result.
-            getBinding().a.setOnClickListener { savePhotoOnClick(result) }
-            AppUtils.logDebug(getTag(), " format =${result.format}")
+            binding.a.setOnClickListener { savePhotoOnClick(result) }
+            AppUtils.logDebug(tag, " format =${result.format}")
             // The decode is bounded by the screen size, and the preview is shown only from its
             // callback.
             result.toBitmap(
-                ScreenUtils.getScreenWidth(getHostActivity()),
-                ScreenUtils.getScreenHeight(getHostActivity())
+                ScreenUtils.getScreenWidth(mActivity),
+                ScreenUtils.getScreenHeight(mActivity)
             ) { bitmap -> showCapturedBitmap(bitmap) }
         }
 
@@ -77,16 +77,9 @@ class CameraActivity : BaseActivity() {
 
         private fun showCapturedBitmap(bitmap: Bitmap?) {
             showPhotoPreview()
-            val binding = getBinding()
             binding.e.setImageBitmap(bitmap)
         }
     }
-
-    private fun getTag() = tag
-
-    private fun getBinding() = binding
-
-    private fun getHostActivity() = mActivity
 
     private fun checkCameraPermission() {
         if (checkSelfPermission(Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
@@ -104,13 +97,13 @@ class CameraActivity : BaseActivity() {
             // d gets its lifecycle owner only once the camera permission is held. The same call is
             // made on the grant path in onRequestPermissionsResult, so both paths must stay in
             // step.
-            getBinding().d.setLifecycleOwner(this)
+            binding.d.setLifecycleOwner(this)
         }
     }
 
     private fun showPhotoPreview() {
         previewShown = true
-        with(getBinding()) {
+        with(binding) {
             c.visibility = View.GONE
             a.visibility = View.VISIBLE
             b.visibility = View.VISIBLE
@@ -125,7 +118,7 @@ class CameraActivity : BaseActivity() {
 
     private fun showCameraPreview() {
         previewShown = false
-        with(getBinding()) {
+        with(binding) {
             c.visibility = View.VISIBLE
             a.visibility = View.GONE
             b.visibility = View.GONE
@@ -140,7 +133,7 @@ class CameraActivity : BaseActivity() {
     }
 
     private fun setupCamera() {
-        getBinding().d.apply {
+        binding.d.apply {
             // The size is built from the screen height fitted as width and the screen width fitted
             // as height.
             setPictureSize(
@@ -154,7 +147,7 @@ class CameraActivity : BaseActivity() {
     }
 
     private fun bindClickListeners() {
-        getBinding().apply {
+        binding.apply {
             f.setOnClickListener { d.toggleFacing() }
             b.setOnClickListener { showCameraPreview() }
             c.setOnClickListener { d.takePicture() }
@@ -162,7 +155,7 @@ class CameraActivity : BaseActivity() {
     }
 
     private fun showCaptureControls() {
-        getBinding().apply {
+        binding.apply {
             a.visibility = View.GONE
             b.visibility = View.GONE
             c.visibility = View.VISIBLE
@@ -217,7 +210,7 @@ class CameraActivity : BaseActivity() {
             // nor denial handling runs.
             if (grantResults.size != 0) {
                 if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                    getBinding().d.setLifecycleOwner(this)
+                    binding.d.setLifecycleOwner(this)
                 } else {
                     AppUtils.handlePermissionDenied(
                         this,

@@ -140,26 +140,26 @@ public class ReportImageAdapter extends BaseRecyclerAdapter<String, ReportImageA
     public void onBindItemView(ReportImageHolder holder, int position) {
         String path = items.get(position);
         if (!TextUtils.equals("PATH_ADD", path)) {
-            ReportImageHolder.getAddView(holder).setVisibility(View.GONE);
-            ReportImageHolder.getImageLayout(holder).setVisibility(View.VISIBLE);
-            ImageLoader.getInstance(context).loadImage(ReportImageHolder.getImageView(holder), path);
+            holder.addView.setVisibility(View.GONE);
+            holder.imageLayout.setVisibility(View.VISIBLE);
+            ImageLoader.getInstance(context).loadImage(holder.imageView, path);
             // Lookup uses the current string; after an upload the item is a URL with no entry, so
             // no spinner shows.
             Boolean uploading = (Boolean) uploadingMap.get(path);
             if (uploading != null && uploading == true) {
-                ReportImageHolder.getProgressBar(holder).setVisibility(View.VISIBLE);
+                holder.progressBar.setVisibility(View.VISIBLE);
             } else {
-                ReportImageHolder.getProgressBar(holder).setVisibility(View.GONE);
+                holder.progressBar.setVisibility(View.GONE);
             }
-            ReportImageHolder.getDeleteView(holder).setOnClickListener(v -> {
+            holder.deleteView.setOnClickListener(v -> {
                 // Dropping the map entry keeps hasUploading from waiting on a deleted image.
                 uploadingMap.remove(path);
                 this.removeImage(path);
             });
         } else {
-            ReportImageHolder.getAddView(holder).setVisibility(View.VISIBLE);
-            ReportImageHolder.getImageLayout(holder).setVisibility(View.GONE);
-            ReportImageHolder.getAddView(holder).setOnClickListener(addClickListener);
+            holder.addView.setVisibility(View.VISIBLE);
+            holder.imageLayout.setVisibility(View.GONE);
+            holder.addView.setOnClickListener(addClickListener);
         }
     }
 
@@ -213,27 +213,5 @@ public class ReportImageAdapter extends BaseRecyclerAdapter<String, ReportImageA
             imageLayout = view.findViewById(R.id.layoutImage);
             addView = view.findViewById(R.id.ivAdd);
         }
-
-        static ImageView getImageView(ReportImageHolder holder) {
-            return holder.imageView;
-        }
-
-        static ImageView getDeleteView(ReportImageHolder holder) {
-            return holder.deleteView;
-        }
-
-        static View getAddView(ReportImageHolder holder) {
-            return holder.addView;
-        }
-
-        static View getImageLayout(ReportImageHolder holder) {
-            return holder.imageLayout;
-        }
-
-        static ProgressBar getProgressBar(ReportImageHolder holder) {
-            return holder.progressBar;
-        }
-
-
     }
 }

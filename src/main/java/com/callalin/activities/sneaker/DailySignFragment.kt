@@ -88,8 +88,8 @@ class DailySignFragment : DialogFragment() {
                 LoadingHelper.hide()
                 AppUtils.showToastRes(fragment.requireContext(), R.string.sign_success)
                 signState.markSignedToday()
-                getBinding(fragment).btnSign.isEnabled = false
-                getBinding(fragment).btnSign.text = fragment.getString(R.string.signed_today)
+                fragment.mBinding.btnSign.isEnabled = false
+                fragment.mBinding.btnSign.text = fragment.getString(R.string.signed_today)
             }
 
             override fun onFailure(code: Int, message: String?) {
@@ -100,15 +100,11 @@ class DailySignFragment : DialogFragment() {
                 // The server reports that today's sign-in is already done
                 if (code == -1096) {
                     signState.markSignedToday()
-                    getBinding(fragment).btnSign.isEnabled = false
-                    getBinding(fragment).btnSign.text = fragment.getString(R.string.signed_today)
+                    fragment.mBinding.btnSign.isEnabled = false
+                    fragment.mBinding.btnSign.text = fragment.getString(R.string.signed_today)
                 }
                 AppUtils.showToast(fragment.requireContext(), message)
             }
-        }
-
-        fun getBinding(fragment: DailySignFragment): DialogDailySignBinding {
-            return fragment.mBinding
         }
     }
 
