@@ -274,4 +274,27 @@ public class GooglePlayPurchaseHelper implements IGooglePurchaseHelper, Purchase
             }
         });
     }
+
+    /*
+     Google play purchase listener.*/
+    public interface GooglePlayPurchaseListener {
+
+        // when you have purchased a product successfully
+        void onPurchaseSuccess(Purchase purchase);
+
+        // a previous purchase has been recovered successfully
+        void onRecoverSuccess();
+
+        // you have successfully acknowledged or consumed one product
+        void onConsumeOrAcknowledgeSuccess();
+
+        // you have successfully queried product details
+        void onProductQueried();
+
+        // connecting to google service has started
+        void onStartConnect();
+
+        // other messages
+        void onOtherMessage(int code, String message);
+    }
 }
