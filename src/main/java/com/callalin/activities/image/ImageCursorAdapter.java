@@ -77,7 +77,7 @@ public class ImageCursorAdapter extends CursorRecyclerViewAdapter<RecyclerView.V
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         // Create a new view.
-        View mView = inflater.inflate(2131492979, null);
+        View mView = inflater.inflate(R.layout.adapter_item_image, null);
         AppUtils.logDebug(tag, "onCreateViewHolder");
         final ItemHolder holder = new ItemHolder(mView);
         return holder;
@@ -175,7 +175,7 @@ public class ImageCursorAdapter extends CursorRecyclerViewAdapter<RecyclerView.V
                     public void onError(String imagePath) {
                         AppUtils.logDebug(tag, "onError"+imagePath);
                         itemHolder.checkBox.setChecked(false);
-                        itemHolder.gifImage.setImageResource(2131231346);
+                        itemHolder.gifImage.setImageResource(R.drawable.ic_image_load_failed);
                         itemHolder.checkBox.setVisibility(View.GONE);
                         itemHolder.itemFrame.setOnClickListener(null);
                     }
@@ -186,7 +186,7 @@ public class ImageCursorAdapter extends CursorRecyclerViewAdapter<RecyclerView.V
             } catch (Exception e) {
                 e.printStackTrace();
                 itemHolder.checkBox.setChecked(false);
-                itemHolder.gifImage.setImageResource(2131231346);
+                itemHolder.gifImage.setImageResource(R.drawable.ic_image_load_failed);
                 itemHolder.checkBox.setVisibility(View.GONE);
                 itemHolder.itemFrame.setOnClickListener(null);
             }
@@ -211,10 +211,10 @@ public class ImageCursorAdapter extends CursorRecyclerViewAdapter<RecyclerView.V
             super(itemView);
             long t1 = System.currentTimeMillis();
             gifImage = (GifImageView) itemView.findViewById(R.id.image);
-            overlay = itemView.findViewById(2131296706);
+            overlay = itemView.findViewById(R.id.overlay);
             checkBox = (MaterialCheckBox) itemView.findViewById(R.id.checkbox);
-            typeIcon = (ImageView) itemView.findViewById(2131296816);
-            itemFrame = (FrameLayout)itemView.findViewById(2131296890);
+            typeIcon = (ImageView) itemView.findViewById(R.id.type_icon);
+            itemFrame = (FrameLayout)itemView.findViewById(R.id.item_frame);
             // Both the image and its frame are forced to the computed square size, so every cell
             // matches the column width.
             FrameLayout.LayoutParams layoutParams1 = new FrameLayout.LayoutParams(viewDimen,viewDimen);

@@ -82,7 +82,7 @@ public class ImagePreviewActivity extends BaseActivity
                 // togglePlay flips isPlaying to false here, which removes pending callbacks and
                 // shows the play icon.
                 togglePlay();
-                playButton.setImageResource(2131231298);
+                playButton.setImageResource(R.drawable.ic_play);
                 rootControls.setVisibility(View.VISIBLE);
                 bottomBar.setVisibility(View.VISIBLE);
                 Analytics.logEvent("play_slide_end", mActivity);
