@@ -78,8 +78,8 @@ public class AutoCompleteTextWithDelBtn extends AppCompatAutoCompleteTextView {
    }
 
    public boolean onTouchEvent(MotionEvent event) {
-      // Only reacts to ACTION_DOWN (0) while focused, enabled and with the icon visible.
-      if (isFocused() && clearDrawable != null && isEnabled() && clearDrawable.isVisible() && event.getAction() == 0) {
+      // Only reacts to ACTION_DOWN while focused, enabled and with the icon visible.
+      if (isFocused() && clearDrawable != null && isEnabled() && clearDrawable.isVisible() && event.getAction() == MotionEvent.ACTION_DOWN) {
          // Raw coordinates are on screen, matching the global visible rect they are tested
          // against.
          int x = (int)event.getRawX();

@@ -202,8 +202,8 @@ class BottlePickFragment : BaseVmFragment(), View.OnClickListener {
     private fun openNotificationSettings() {
         try {
             val intent = Intent()
-            intent.action = "android.settings.APP_NOTIFICATION_SETTINGS"
-            intent.putExtra("android.provider.extra.APP_PACKAGE", requireContext().packageName)
+            intent.action = Settings.ACTION_APP_NOTIFICATION_SETTINGS
+            intent.putExtra(Settings.EXTRA_APP_PACKAGE, requireContext().packageName)
             startActivity(intent)
         } catch (e: Exception) {
             try {

@@ -2,7 +2,9 @@ package com.callalin.activities.moments
 
 import android.content.Intent
 import android.os.Bundle
+import android.view.Gravity
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 
 import com.callalin.activities.base.BaseVmActivity
@@ -24,10 +26,9 @@ class MomentVisibilityDialog : BaseVmActivity(), View.OnClickListener {
 
     override fun initView() {
         setContentView(R.layout.dialog_moment_visibility)
-        // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height, and gravity 80 is
-        // Gravity.BOTTOM, so the sheet spans the width and sits at the bottom.
-        window.setLayout(-1, -2)
-        window.setGravity(80)
+        // The sheet spans the width and sits at the bottom.
+        window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+        window.setGravity(Gravity.BOTTOM)
         window.setBackgroundDrawableResource(R.color.transparent)
         window.setWindowAnimations(R.style.share_anim)
 

@@ -1,7 +1,10 @@
 package com.callalin.activities.pay;
 
 import android.content.Intent;
+import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.TextView;
 
 import androidx.compose.runtime.internal.StabilityInferred;
@@ -13,14 +16,12 @@ import com.garverix.whisper.R;
 public final class SelectPayTypeActivity extends BaseActivity implements View.OnClickListener {
 
   protected void initView() {
-    // Value 1 is Window.FEATURE_NO_TITLE; it must be requested before setContentView or the
-    // framework throws.
-    this.requestWindowFeature(1);
+    // It must be requested before setContentView or the framework throws.
+    this.requestWindowFeature(Window.FEATURE_NO_TITLE);
     this.setContentView(R.layout.activity_select_pay_type);
-    // Full width, wrap-content height (MATCH_PARENT, WRAP_CONTENT), and gravity 80 is
-    // Gravity.BOTTOM, so the screen shows as a bottom sheet.
-    this.getWindow().setLayout(-1, -2);
-    this.getWindow().setGravity(80);
+    // Full width, wrap-content height, at the bottom, so the screen shows as a bottom sheet.
+    this.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+    this.getWindow().setGravity(Gravity.BOTTOM);
     this.getWindow().setBackgroundDrawableResource(R.color.transparent);
     this.getWindow().setWindowAnimations(R.style.share_anim);
     View view1 = this.findViewById(R.id.layoutWechat);
@@ -54,13 +55,13 @@ public final class SelectPayTypeActivity extends BaseActivity implements View.On
   }
 
   /**
-   * Hands "WX" or "ZFB" back under "pay_type_key" with RESULT_OK (-1); cancelling finishes without
+   * Hands "WX" or "ZFB" back under "pay_type_key" with RESULT_OK; cancelling finishes without
    * a result, so the caller sees RESULT_CANCELED.
    */
   private void returnPayType(String payType) {
     Intent intent = new Intent();
     intent.putExtra("pay_type_key", payType);
-    this.setResult(-1, intent);
+    this.setResult(RESULT_OK, intent);
     this.finish();
   }
 

@@ -215,7 +215,7 @@ class SplashActivity2 : Activity() {
 
 
     protected fun initLayout() {
-        this.window.decorView.systemUiVisibility = 1280
+        this.window.decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_LAYOUT_STABLE or View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
         overridePendingTransition(R.anim.activity_anim_fade_in, R.anim.activity_anim_fade_out)
 
         binding = DataBindingUtil.setContentView(this, R.layout.layout_splash2)

@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.view.PixelCopy;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
@@ -223,7 +224,7 @@ public abstract class ReportHelper {
       } else if (view != null && view.getWidth() != 0 && view.getHeight() != 0) {
          // From API 26 PixelCopy reads the window's rendered pixels, which also covers
          // hardware-drawn content; older versions draw the view into a canvas.
-         if (Build.VERSION.SDK_INT >= 26) {
+         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             Bitmap barBitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
             int[] location = new int[2];
             view.getLocationInWindow(location);
@@ -265,7 +266,7 @@ public abstract class ReportHelper {
       }
    }
 
-   // 8192 is WindowManager.LayoutParams.FLAG_SECURE, lifted while the screenshot is taken
+   // FLAG_SECURE is lifted while the screenshot is taken
    private static void setSecureFlag(Activity activity, boolean secure) {
       if (activity == null) {
          return;
@@ -273,11 +274,11 @@ public abstract class ReportHelper {
       if (secure) {
          // put back only what was there before the screenshot
          if (restoreSecure) {
-            activity.getWindow().setFlags(8192, 8192);
+            activity.getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
          }
       } else {
-         restoreSecure = (activity.getWindow().getAttributes().flags & 8192) != 0;
-         activity.getWindow().clearFlags(8192);
+         restoreSecure = (activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_SECURE) != 0;
+         activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_SECURE);
       }
    }
 

@@ -83,7 +83,7 @@ class ChatEmojiPagerFragment : BaseVmFragment() {
     }
 
     private class TabAdapter(fragmentManager: FragmentManager) :
-        FragmentStatePagerAdapter(fragmentManager, 1) {
+        FragmentStatePagerAdapter(fragmentManager, FragmentStatePagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
         private var fragments: List<Fragment> = ArrayList()
 
         fun setFragments(list: List<Fragment>) {
