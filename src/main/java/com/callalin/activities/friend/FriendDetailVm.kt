@@ -3,6 +3,7 @@ package com.callalin.activities.friend
 import android.app.Activity
 import android.content.Intent
 import com.callalin.activities.base.BaseVM
+import com.callalin.activities.user.OtherUserProfileVm
 import com.callalin.entity.CheckFriendInfo
 import com.callalin.entity.response.UserProfileInfo
 import com.callalin.util.friend.FriendHelper
@@ -83,7 +84,7 @@ class FriendDetailVm : BaseVM() {
 
             override fun onError(errorCode: Int, errorMsg: String?) {
                 //-1076：已经是好友
-                if (errorCode == -1076) {
+                if (errorCode == OtherUserProfileVm.CODE_ALREADY_FRIENDS) {
                     liveData.value = Msg("become_friends_success", errorMsg)
                     FriendHelper.getInstance().refreshFriendInfo(userId!!, friendCallback)
                 } else {

@@ -311,13 +311,13 @@ public class GeneralPreferenceFragment extends PreferenceFragmentCompat {
     private void onThemeSelected(DialogInterface dialog, int whichButton) {
         // Theme modes: 0 light, 1 dark, 2 changes with the time of day
         if (whichButton == 0) {
-            ThemeHelper.setThemeMode(0);
+            ThemeHelper.setThemeMode(ThemeHelper.MODE_LIGHT);
             Analytics.logEvent("mode_light", this.getActivity());
         } else if (whichButton == 1) {
-            ThemeHelper.setThemeMode(1);
+            ThemeHelper.setThemeMode(ThemeHelper.MODE_DARK);
             Analytics.logEvent("mode_dark", this.getActivity());
         } else {
-            ThemeHelper.setThemeMode(2);
+            ThemeHelper.setThemeMode(ThemeHelper.MODE_AUTO);
             Analytics.logEvent("mode_day_night", this.getActivity());
         }
         if (this.themePreference != null) {

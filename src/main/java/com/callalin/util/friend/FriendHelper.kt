@@ -5,6 +5,7 @@ import android.os.Handler
 import android.os.Looper
 import android.text.TextUtils
 import android.util.ArrayMap
+import com.callalin.activities.user.OtherUserProfileVm
 import com.callalin.application.SneakerApplication
 import com.callalin.entity.CheckFriendInfo
 import com.callalin.entity.FriendRequestInfo
@@ -283,7 +284,7 @@ class FriendHelper private constructor() {
                 AppUtils.log("FriendHelper", "error code =$code")
                 back?.onError(code, AppUtils.getErrorMessage(it))
                 // -1076: the two users have become friends
-                if (code == -1076) {
+                if (code == OtherUserProfileVm.CODE_ALREADY_FRIENDS) {
                     Analytics.logEvent("become_friend", SneakerApplication.getSharedApplication())
                     notifyFriendAdded(userId)
                 } else {
