@@ -1119,8 +1119,7 @@ class ChatDetailActivity : BaseVmActivity(),
 
     private fun checkChatUserState2() {
         val stateRequest = FriendOperationRequest()
-        val peerUid = chatUserId
-        stateRequest.setPeerUid(peerUid)
+        stateRequest.setPeerUid(chatUserId)
         AppUtils.prepareRequest(stateRequest)
         val request = ApiClient.getApi().checkChatUserState(stateRequest)
         if (request != null) {

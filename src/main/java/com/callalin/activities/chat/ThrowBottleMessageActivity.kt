@@ -235,14 +235,13 @@ class ThrowBottleMessageActivity : BaseVmActivity() {
         if (tagView !is TextView) {
             return
         }
-        val font14 = tagView
         if (selected) {
-            font14.setTextColor(ContextCompat.getColor(this, R.color.white))
-            font14.setBackgroundResource(R.drawable.bg_bottle_primary_round)
+            tagView.setTextColor(ContextCompat.getColor(this, R.color.white))
+            tagView.setBackgroundResource(R.drawable.bg_bottle_primary_round)
         } else {
-            font14.setTextColor(ContextCompat.getColor(this,
+            tagView.setTextColor(ContextCompat.getColor(this,
                 R.color.black_transparent_50_percent))
-            font14.setBackgroundResource(R.drawable.bg_bottle_grey_round)
+            tagView.setBackgroundResource(R.drawable.bg_bottle_grey_round)
         }
     }
 

@@ -63,8 +63,7 @@ public class ImageCursorAdapter extends CursorRecyclerViewAdapter<RecyclerView.V
 
     @Override
     public int getItemCount() {
-        int count = super.getItemCount();
-        return count;
+        return super.getItemCount();
     }
 
     @Override
@@ -79,8 +78,7 @@ public class ImageCursorAdapter extends CursorRecyclerViewAdapter<RecyclerView.V
         // Create a new view.
         View mView = inflater.inflate(R.layout.adapter_item_image, null);
         AppUtils.logDebug(tag, "onCreateViewHolder");
-        final ItemHolder holder = new ItemHolder(mView);
-        return holder;
+        return new ItemHolder(mView);
     }
 
     public List<String> getSelectedPaths() {

@@ -175,8 +175,7 @@ public class ImagePreviewActivity extends BaseActivity
     private void loadDirectoryImages() {
         // The whole intent extras bundle becomes the loader args, so "dir_id", "dir_name" and
         // "pos" are read from the launching intent.
-        Bundle directory_Args = getIntent().getExtras();
-        LoaderManager.getInstance(this).initLoader(loaderId, directory_Args, this);
+        LoaderManager.getInstance(this).initLoader(loaderId, getIntent().getExtras(), this);
 
     }
 

@@ -36,10 +36,9 @@ class SelectTypeActivity : BaseVmActivity() {
 
 
     private fun setupToolbar() {
-        val mToolbar = mBinding.layoutToolBar.toolbar
-        WindowUtils.initToolbar(this, mToolbar)
-        val mToolbar2 = mBinding.layoutToolBar.toolbar
-        WindowUtils.fitStatusBar(this, mToolbar2)
+        val toolbar = mBinding.layoutToolBar.toolbar
+        WindowUtils.initToolbar(this, toolbar)
+        WindowUtils.fitStatusBar(this, toolbar)
     }
     /**
      * On API 33 and above the media-image permission is requested; below that the external-storage

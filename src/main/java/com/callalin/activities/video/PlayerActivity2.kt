@@ -148,8 +148,7 @@ class PlayerActivity2 : BaseActivity(), View.OnClickListener, Player.EventListen
      * media source factory
      */
     private fun createMediaSourceFactory(): DataSource.Factory {
-        val factory: DataSource.Factory = (application as SneakerApplication).newFactory(null)
-        return factory
+        return (application as SneakerApplication).newFactory(null)
     }
 
     private fun buildMediaSource(uri: Uri, extensionFromSource: String): MediaSource {

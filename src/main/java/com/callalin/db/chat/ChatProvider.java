@@ -117,15 +117,13 @@ public class ChatProvider extends ContentProvider {
         SQLiteDatabase db = dbHelper.getWritableDatabase(getDbKey());
         String tableName = getTableName(uri);
         // Returns the number of rows removed; a null selection deletes every row in the table.
-        int count = db.delete(tableName, s, strings);
-        return count;
+        return db.delete(tableName, s, strings);
     }
 
     @Override
     public int update(Uri uri, ContentValues contentValues, String s, String[] strings) {
         SQLiteDatabase db = dbHelper.getWritableDatabase(getDbKey());
         String tableName = getTableName(uri);
-        int count = db.update(tableName, contentValues, s, strings);
-        return count;
+        return db.update(tableName, contentValues, s, strings);
     }
 }

@@ -248,7 +248,6 @@ class TencentImHelper private constructor() {
 
     fun fetchTokenAndLogin(accountId: String?, listener: ImEventListener?) {
         ForegroundMonitor.loginState.setState(1)
-        val userId = accountId
         AppUtils.prepareRequest(ApiRequest()).let {
             ApiClient.getApi().getTencentLoginToken(it)
                 .enqueue(object : ApiCallback<ApiResponse<String>>() {
@@ -263,7 +262,7 @@ class TencentImHelper private constructor() {
                         // A success response with null data stops here silently: no login is
                         // attempted and listeners are not told.
                         val token = response?.data ?: return
-                        loginIm(userId, token, listener)
+                        loginIm(accountId, token, listener)
                     }
 
                     override fun onFailure(code: Int, errorMesg: String) {

@@ -41,8 +41,7 @@ public class ChatEmojiAdapter extends BaseRecyclerAdapter<String, ChatEmojiAdapt
         text.setPadding(dp7,dp7,dp7,dp7);
         int textColor = ContextCompat.getColor(context,R.color.black);
         text.setTextColor(textColor);
-        ChatEmojiHolder holder = new ChatEmojiHolder(text);
-        return holder;
+        return new ChatEmojiHolder(text);
     }
 
 

@@ -49,7 +49,6 @@ class ChatEmojiChildFragment : BaseVmFragment() {
         super.onViewCreated(view, bundle)
         // Seven columns per row in the emoji grid.
         val gridLayoutManager = GridLayoutManager(activity, 7)
-        val binding: FragmentChatEmojiBinding = this.binding
         binding.recyclerView.layoutManager = gridLayoutManager
         val chatEmojiAdapter = ChatEmojiAdapter(activity)
         this.adapter = chatEmojiAdapter

@@ -44,7 +44,6 @@ class ChatEmojiPagerFragment : BaseVmFragment() {
         // The list must be loaded before buildTabFragments reads getEmojiList below.
         this.viewModel.loadEmojiList()
         this.tabAdapter = TabAdapter(getChildFragmentManager())
-        val binding: FragmentChatEmojiPagerBinding = this.binding
         binding.viewPager.adapter = this.tabAdapter
         binding.tabLayout.setupWithViewPager(binding.viewPager)
         this.fragmentList = buildTabFragments()

@@ -59,7 +59,6 @@ class GifPagerFragment : BaseVmFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val childFragmentManager = childFragmentManager
         gifPagerAdapter = GifPagerAdapter(childFragmentManager)
         mBinding.viewPager.adapter = gifPagerAdapter
         // Loading may start before the observer is registered; the result is still delivered if it
