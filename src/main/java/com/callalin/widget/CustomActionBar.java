@@ -141,12 +141,12 @@ public class CustomActionBar extends RelativeLayout implements View.OnClickListe
         }
         // Recycled after all reads; no attribute may be read from typedArray past this point.
         typedArray.recycle();
-        leftImageView = (ImageView) findViewById(R.id.btn_left);
-        leftImageView2 = (ImageView) findViewById(R.id.btn_left_2);
-        rightImageView2 = (ImageView) findViewById(R.id.btn_right2);
-        rightImageView1 = (ImageView) findViewById(R.id.btn_right1);
+        leftImageView = findViewById(R.id.btn_left);
+        leftImageView2 = findViewById(R.id.btn_left_2);
+        rightImageView2 = findViewById(R.id.btn_right2);
+        rightImageView1 = findViewById(R.id.btn_right1);
         dividerView = findViewById(R.id.view_divider);
-        rightTextView = (TextView) findViewById(R.id.right_text);
+        rightTextView = findViewById(R.id.right_text);
         barBackgroundView = findViewById(R.id.bar_container);
         // With no background drawable the default color goes through setBarColor, so getBarColor
         // reports it; a drawable background leaves barColor at 0.
@@ -171,7 +171,7 @@ public class CustomActionBar extends RelativeLayout implements View.OnClickListe
             dividerView.setVisibility(GONE);
         }
 
-        titleView = (TextView) findViewById(R.id.title);
+        titleView = findViewById(R.id.title);
         titleView.setText(titleText);
         titleView.setTextColor(titleColor);
 

@@ -209,7 +209,7 @@ class BottlePickFragment : BaseVmFragment(), View.OnClickListener {
             try {
                 val intent2 = Intent()
                 intent2.action = Settings.ACTION_APPLICATION_DETAILS_SETTINGS
-                val uri = Uri.fromParts("package", requireContext().packageName, null as String?)
+                val uri = Uri.fromParts("package", requireContext().packageName, null)
                 intent2.data = uri
                 startActivity(intent2)
             } catch (ignored: Exception) {

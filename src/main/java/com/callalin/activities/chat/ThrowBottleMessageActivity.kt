@@ -80,7 +80,7 @@ class ThrowBottleMessageActivity : BaseVmActivity() {
         var i = 0
         for (patternType in types) {
             val typeView = View.inflate(this, R.layout.adapter_bottle_type, null)
-            val tagView = typeView.findViewById<View>(R.id.tvType) as TextView
+            val tagView = typeView.findViewById<TextView>(R.id.tvType)!!
             // Each entry is "id:description". An entry with no colon makes typeText[1] throw, and
             // any text after a second colon is dropped. For example, "bottle_emoji:Emoji" gives id
             // "bottle_emoji" and label "Emoji".

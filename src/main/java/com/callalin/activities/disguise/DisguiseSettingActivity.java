@@ -41,8 +41,8 @@ public class DisguiseSettingActivity extends BaseActivity implements View.OnClic
     @Override
     protected void initView() {
         setContentView(R.layout.activity_disguise_setting);
-        disguiseSwitch = (Switch) findViewById(R.id.tv_switch);
-        TextView title = (TextView)findViewById(R.id.toolbar_title);
+        disguiseSwitch = findViewById(R.id.tv_switch);
+        TextView title = findViewById(R.id.toolbar_title);
         title.setText(R.string.app_disguise);
         findViewById(R.id.iv_back).setOnClickListener(this);
         title.setOnClickListener(this);

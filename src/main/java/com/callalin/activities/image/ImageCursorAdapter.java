@@ -208,11 +208,11 @@ public class ImageCursorAdapter extends CursorRecyclerViewAdapter<RecyclerView.V
         public ItemHolder(View itemView) {
             super(itemView);
             long t1 = System.currentTimeMillis();
-            gifImage = (GifImageView) itemView.findViewById(R.id.image);
+            gifImage = itemView.findViewById(R.id.image);
             overlay = itemView.findViewById(R.id.overlay);
-            checkBox = (MaterialCheckBox) itemView.findViewById(R.id.checkbox);
-            typeIcon = (ImageView) itemView.findViewById(R.id.type_icon);
-            itemFrame = (FrameLayout)itemView.findViewById(R.id.item_frame);
+            checkBox = itemView.findViewById(R.id.checkbox);
+            typeIcon = itemView.findViewById(R.id.type_icon);
+            itemFrame = itemView.findViewById(R.id.item_frame);
             // Both the image and its frame are forced to the computed square size, so every cell
             // matches the column width.
             FrameLayout.LayoutParams layoutParams1 = new FrameLayout.LayoutParams(viewDimen,viewDimen);

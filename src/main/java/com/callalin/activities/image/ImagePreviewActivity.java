@@ -274,16 +274,16 @@ public class ImagePreviewActivity extends BaseActivity
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_image_preview);
-        recyclerView = (RecyclerView) findViewById(R.id.rv);
-        pageIndicator = (CustomTextView) findViewById(R.id.tv_indicator);
-        deleteButton = (ImageView) findViewById(R.id.ic_delete);
-        shareButton = (ImageView) findViewById(R.id.ic_share);
-        previousButton = (ImageView) findViewById(R.id.ic_preivous);
-        infoButton = (ImageView) findViewById(R.id.ic_info);
-        playButton = (ImageView) findViewById(R.id.ic_play);
-        backButton = (ImageView) findViewById(R.id.icon_back);
-        editButton = (ImageView) findViewById(R.id.ic_edit);
-        nextButton = (ImageView) findViewById(R.id.ic_next);
+        recyclerView = findViewById(R.id.rv);
+        pageIndicator = findViewById(R.id.tv_indicator);
+        deleteButton = findViewById(R.id.ic_delete);
+        shareButton = findViewById(R.id.ic_share);
+        previousButton = findViewById(R.id.ic_preivous);
+        infoButton = findViewById(R.id.ic_info);
+        playButton = findViewById(R.id.ic_play);
+        backButton = findViewById(R.id.icon_back);
+        editButton = findViewById(R.id.ic_edit);
+        nextButton = findViewById(R.id.ic_next);
         rootControls = findViewById(R.id.root_controls);
         bottomBar = findViewById(R.id.bottom_bar);
         // controlsView and rootControls are the same view, so showControls sets it visible twice.

@@ -131,9 +131,9 @@ public class PreviewImageAdapter
         public PreviewHolder(View itemView) {
             super(itemView);
             this.itemView = itemView;
-            photoView = (PhotoView) this.itemView.findViewById(R.id.photo_view);
-            gifView = (GifImageView) this.itemView.findViewById(R.id.giv_image_container);
-            progressBar = (ProgressBar) this.itemView.findViewById(R.id.progressbar);
+            photoView = this.itemView.findViewById(R.id.photo_view);
+            gifView = this.itemView.findViewById(R.id.giv_image_container);
+            progressBar = this.itemView.findViewById(R.id.progressbar);
             // One listener serves both image views, so clicks behave the same whichever view is
             // shown.
             View.OnClickListener onClickListener = new View.OnClickListener() {

@@ -192,7 +192,7 @@ public class SystemDirPickerActivity extends BaseActivity
         setSupportActionBar(toolbar);
         getSupportActionBar().setTitle("");
         tvTitle.setText(R.string.sys_directory_title);
-        dirListView = (ListView) findViewById(R.id.lv_directory);
+        dirListView = findViewById(R.id.lv_directory);
         dirAdapter = new DirectoryAdapter(mActivity);
         tvState.setText(R.string.loading_data);
         dirListView.setAdapter(dirAdapter);

@@ -25,7 +25,7 @@ public final class SelectPayTypeActivity extends BaseActivity implements View.On
     this.getWindow().setBackgroundDrawableResource(R.color.transparent);
     this.getWindow().setWindowAnimations(R.style.share_anim);
     View view1 = this.findViewById(R.id.layoutWechat);
-    TextView view2 = (TextView) this.findViewById(R.id.tvCancel);
+    TextView view2 = this.findViewById(R.id.tvCancel);
     View view3 = this.findViewById(R.id.layoutAlipay);
     view1.setOnClickListener(this);
     view2.setOnClickListener(this);

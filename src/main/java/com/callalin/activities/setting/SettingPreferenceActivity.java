@@ -32,7 +32,7 @@ public class SettingPreferenceActivity extends BaseActivity implements View.OnCl
         // The action bar title is blanked because the title is shown in the custom toolbar_title
         // view instead.
         this.getSupportActionBar().setTitle("");
-        TextView toolbarTitle = (TextView) this.findViewById(R.id.toolbar_title);
+        TextView toolbarTitle = this.findViewById(R.id.toolbar_title);
         toolbarTitle.setText(R.string.settings);
         // replace rather than add, so recreating the activity does not stack a second settings
         // fragment.

@@ -35,7 +35,7 @@ class EditMottoActivity : BaseVmActivity(), View.OnClickListener {
             mBinding.titleBar.ivBack.setOnClickListener(this)
             // The title text comes from tvTitle, so the action bar title is blanked to avoid a
             // second one.
-            setSupportActionBar(findViewById<View>(R.id.toolbar) as Toolbar)
+            setSupportActionBar(findViewById<Toolbar>(R.id.toolbar)!!)
             if (supportActionBar != null) {
                 supportActionBar!!.title = ""
             }

@@ -170,11 +170,11 @@ public class VideoCursorAdapter extends CursorRecyclerViewAdapter<VideoCursorAda
 		public Holder(View itemView) {
 			super(itemView);
 			long startMs=System.currentTimeMillis();
-			thumbnail = (ImageView) itemView.findViewById(R.id.image);
+			thumbnail = itemView.findViewById(R.id.image);
 			imageHolder= itemView.findViewById(R.id.image_holder);
-			checkBox = (MaterialCheckBox) itemView.findViewById(R.id.checkbox);
-			sdcardIcon = (ImageView) itemView.findViewById(R.id.iv_sdcard);
-			container = (FrameLayout) itemView.findViewById(R.id.layout_container);
+			checkBox = itemView.findViewById(R.id.checkbox);
+			sdcardIcon = itemView.findViewById(R.id.iv_sdcard);
+			container = itemView.findViewById(R.id.layout_container);
 			// Thumbnail and container are forced to a viewDimen square; viewDimen must be set
 			// before the first holder is created or the cells get zero size.
 			FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(viewDimen, viewDimen);

@@ -117,16 +117,16 @@ class VisitorAdapter(context: Context) :
         val onlineStateIconView: ImageView
 
         init {
-            // The casts throw if adapter_visit_list lacks any of these ids or holds a different
+            // The lookups throw if adapter_visit_list lacks any of these ids or holds a different
             // view type there.
-            avatarView = itemView.findViewById<View>(R.id.ivAvatar) as ImageView
-            genderView = itemView.findViewById<View>(R.id.ivGender) as ImageView
-            nicknameView = itemView.findViewById<View>(R.id.tvNickname) as TextView
-            bioView = itemView.findViewById<View>(R.id.tvBio) as TextView
-            timeView = itemView.findViewById<View>(R.id.tvTime) as TextView
-            viewCountView = itemView.findViewById<View>(R.id.tvView) as TextView
-            onlineStateView = itemView.findViewById<View>(R.id.tvOnlineState) as TextView
-            onlineStateIconView = itemView.findViewById<View>(R.id.ivOnlineState) as ImageView
+            avatarView = itemView.findViewById<ImageView>(R.id.ivAvatar)!!
+            genderView = itemView.findViewById<ImageView>(R.id.ivGender)!!
+            nicknameView = itemView.findViewById<TextView>(R.id.tvNickname)!!
+            bioView = itemView.findViewById<TextView>(R.id.tvBio)!!
+            timeView = itemView.findViewById<TextView>(R.id.tvTime)!!
+            viewCountView = itemView.findViewById<TextView>(R.id.tvView)!!
+            onlineStateView = itemView.findViewById<TextView>(R.id.tvOnlineState)!!
+            onlineStateIconView = itemView.findViewById<ImageView>(R.id.ivOnlineState)!!
         }
     }
 }

@@ -19,8 +19,8 @@ class WxSubscribeActivity : BaseActivity(), View.OnClickListener {
 
     override fun initView() {
         setContentView(R.layout.activity_wx_subscribe)
-        val qrCode = findViewById<View>(R.id.iv_qr_code) as ImageView
-        val back = findViewById<View>(R.id.iv_back) as ImageView
+        val qrCode = findViewById<ImageView>(R.id.iv_qr_code)!!
+        val back = findViewById<ImageView>(R.id.iv_back)!!
         findViewById<TextView>(R.id.toolbar_title)!!.setText(R.string.get_tutorial)
         back.setOnClickListener(this)
         qrCode.setImageResource(R.raw.ic_wx_code)

@@ -95,16 +95,16 @@ public abstract class BasePatternActivity extends AppCompatActivity implements L
         setContentView(R.layout.pl_base_pattern_activity);
 
         // 绑定界面控件
-        statusText = (TextView) findViewById(R.id.pl_message_text);
-        patternView = (LockPatternView) findViewById(R.id.pl_pattern);
-        buttonContainer = (LinearLayout) findViewById(R.id.pl_button_container);
-        cancelButton = (Button) findViewById(R.id.pl_left_button);
-        continueButton = (Button) findViewById(R.id.pl_right_button);
-        forgetButton = (Button) findViewById(R.id.btn_forget);
+        statusText = findViewById(R.id.pl_message_text);
+        patternView = findViewById(R.id.pl_pattern);
+        buttonContainer = findViewById(R.id.pl_button_container);
+        cancelButton = findViewById(R.id.pl_left_button);
+        continueButton = findViewById(R.id.pl_right_button);
+        forgetButton = findViewById(R.id.btn_forget);
         rootLayout = findViewById(R.id.layoutRoot);
         forgetButton.setVisibility(View.GONE);
         marginView = findViewById(R.id.view_margin);
-        lockBackground = (ImageView) findViewById(R.id.iv_lock_bg);
+        lockBackground = findViewById(R.id.iv_lock_bg);
         lockBackground.setVisibility(View.GONE);
         marginView.setVisibility(View.GONE);
         // getActionBar() returns null when the theme has no action bar, hence the check.

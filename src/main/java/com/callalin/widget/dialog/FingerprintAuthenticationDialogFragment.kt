@@ -194,7 +194,7 @@ class FingerprintAuthenticationDialogFragment : DialogFragment(), FingerprintHel
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        cancelButton = view.findViewById<View>(R.id.cancel_button) as Button
+        cancelButton = view.findViewById<Button>(R.id.cancel_button)!!
         fingerprintContainer = view.findViewById<View>(R.id.fingerprint_container)!!
         cancelButton.setOnClickListener {v->onCancelClick(v)}
         // With an empty or null title, the layout's own title text is kept.
