@@ -202,14 +202,14 @@ class BottlePickFragment : BaseVmFragment(), View.OnClickListener {
     private fun openNotificationSettings() {
         try {
             val intent = Intent()
-            intent.action = "android.settings.APP_NOTIFICATION_SETTINGS"
-            intent.putExtra("android.provider.extra.APP_PACKAGE", requireContext().packageName)
+            intent.action = Settings.ACTION_APP_NOTIFICATION_SETTINGS
+            intent.putExtra(Settings.EXTRA_APP_PACKAGE, requireContext().packageName)
             startActivity(intent)
         } catch (e: Exception) {
             try {
                 val intent2 = Intent()
                 intent2.action = Settings.ACTION_APPLICATION_DETAILS_SETTINGS
-                val uri = Uri.fromParts("package", requireContext().packageName, null as String?)
+                val uri = Uri.fromParts("package", requireContext().packageName, null)
                 intent2.data = uri
                 startActivity(intent2)
             } catch (ignored: Exception) {

@@ -80,7 +80,7 @@ class ThrowBottleMessageActivity : BaseVmActivity() {
         var i = 0
         for (patternType in types) {
             val typeView = View.inflate(this, R.layout.adapter_bottle_type, null)
-            val tagView = typeView.findViewById<View>(R.id.tvType) as TextView
+            val tagView = typeView.findViewById<TextView>(R.id.tvType)!!
             // Each entry is "id:description". An entry with no colon makes typeText[1] throw, and
             // any text after a second colon is dropped. For example, "bottle_emoji:Emoji" gives id
             // "bottle_emoji" and label "Emoji".
@@ -235,14 +235,13 @@ class ThrowBottleMessageActivity : BaseVmActivity() {
         if (tagView !is TextView) {
             return
         }
-        val font14 = tagView
         if (selected) {
-            font14.setTextColor(ContextCompat.getColor(this, R.color.white))
-            font14.setBackgroundResource(R.drawable.bg_bottle_primary_round)
+            tagView.setTextColor(ContextCompat.getColor(this, R.color.white))
+            tagView.setBackgroundResource(R.drawable.bg_bottle_primary_round)
         } else {
-            font14.setTextColor(ContextCompat.getColor(this,
+            tagView.setTextColor(ContextCompat.getColor(this,
                 R.color.black_transparent_50_percent))
-            font14.setBackgroundResource(R.drawable.bg_bottle_grey_round)
+            tagView.setBackgroundResource(R.drawable.bg_bottle_grey_round)
         }
     }
 

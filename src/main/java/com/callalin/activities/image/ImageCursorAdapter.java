@@ -63,8 +63,7 @@ public class ImageCursorAdapter extends CursorRecyclerViewAdapter<RecyclerView.V
 
     @Override
     public int getItemCount() {
-        int count = super.getItemCount();
-        return count;
+        return super.getItemCount();
     }
 
     @Override
@@ -77,10 +76,9 @@ public class ImageCursorAdapter extends CursorRecyclerViewAdapter<RecyclerView.V
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         // Create a new view.
-        View itemView = inflater.inflate(2131492979, null);
+        View itemView = inflater.inflate(R.layout.adapter_item_image, null);
         AppUtils.logDebug(tag, "onCreateViewHolder");
-        final ItemHolder holder = new ItemHolder(itemView);
-        return holder;
+        return new ItemHolder(itemView);
     }
 
     public List<String> getSelectedPaths() {
@@ -175,7 +173,7 @@ public class ImageCursorAdapter extends CursorRecyclerViewAdapter<RecyclerView.V
                     public void onError(String imagePath) {
                         AppUtils.logDebug(tag, "onError"+imagePath);
                         itemHolder.checkBox.setChecked(false);
-                        itemHolder.gifImage.setImageResource(2131231346);
+                        itemHolder.gifImage.setImageResource(R.drawable.ic_image_load_failed);
                         itemHolder.checkBox.setVisibility(View.GONE);
                         itemHolder.itemFrame.setOnClickListener(null);
                     }
@@ -186,7 +184,7 @@ public class ImageCursorAdapter extends CursorRecyclerViewAdapter<RecyclerView.V
             } catch (Exception e) {
                 e.printStackTrace();
                 itemHolder.checkBox.setChecked(false);
-                itemHolder.gifImage.setImageResource(2131231346);
+                itemHolder.gifImage.setImageResource(R.drawable.ic_image_load_failed);
                 itemHolder.checkBox.setVisibility(View.GONE);
                 itemHolder.itemFrame.setOnClickListener(null);
             }
@@ -210,11 +208,11 @@ public class ImageCursorAdapter extends CursorRecyclerViewAdapter<RecyclerView.V
         public ItemHolder(View itemView) {
             super(itemView);
             long t1 = System.currentTimeMillis();
-            gifImage = (GifImageView) itemView.findViewById(R.id.image);
-            overlay = itemView.findViewById(2131296706);
-            checkBox = (MaterialCheckBox) itemView.findViewById(R.id.checkbox);
-            typeIcon = (ImageView) itemView.findViewById(2131296816);
-            itemFrame = (FrameLayout)itemView.findViewById(2131296890);
+            gifImage = itemView.findViewById(R.id.image);
+            overlay = itemView.findViewById(R.id.overlay);
+            checkBox = itemView.findViewById(R.id.checkbox);
+            typeIcon = itemView.findViewById(R.id.type_icon);
+            itemFrame = itemView.findViewById(R.id.item_frame);
             // Both the image and its frame are forced to the computed square size, so every cell
             // matches the column width.
             FrameLayout.LayoutParams layoutParams1 = new FrameLayout.LayoutParams(viewDimen,viewDimen);

@@ -117,15 +117,13 @@ public class ChatProvider extends ContentProvider {
         SQLiteDatabase db = dbHelper.getWritableDatabase(getDbKey());
         String tableName = getTableName(uri);
         // Returns the number of rows removed; a null selection deletes every row in the table.
-        int count = db.delete(tableName, selection, selectionArgs);
-        return count;
+        return db.delete(tableName, selection, selectionArgs);
     }
 
     @Override
     public int update(Uri uri, ContentValues contentValues, String selection, String[] selectionArgs) {
         SQLiteDatabase db = dbHelper.getWritableDatabase(getDbKey());
         String tableName = getTableName(uri);
-        int count = db.update(tableName, contentValues, selection, selectionArgs);
-        return count;
+        return db.update(tableName, contentValues, selection, selectionArgs);
     }
 }

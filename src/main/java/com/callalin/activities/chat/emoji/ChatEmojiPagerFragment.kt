@@ -44,7 +44,6 @@ class ChatEmojiPagerFragment : BaseVmFragment() {
         // The list must be loaded before buildTabFragments reads getEmojiList below.
         this.viewModel.loadEmojiList()
         this.tabAdapter = TabAdapter(getChildFragmentManager())
-        val binding: FragmentChatEmojiPagerBinding = this.binding
         binding.viewPager.adapter = this.tabAdapter
         binding.tabLayout.setupWithViewPager(binding.viewPager)
         this.fragmentList = buildTabFragments()
@@ -79,7 +78,7 @@ class ChatEmojiPagerFragment : BaseVmFragment() {
     }
 
     private class TabAdapter(fragmentManager: FragmentManager) :
-        FragmentStatePagerAdapter(fragmentManager, 1) {
+        FragmentStatePagerAdapter(fragmentManager, FragmentStatePagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
         private var fragments: List<Fragment> = ArrayList()
 
         fun setFragments(list: List<Fragment>) {
