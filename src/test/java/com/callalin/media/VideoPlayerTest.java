@@ -18,6 +18,8 @@ import android.os.Looper;
 import android.provider.MediaStore;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.callalin.activities.video.PlayerActivity2;
 import com.callalin.widget.CustomPlayerView;
 import com.garverix.whisper.R;
@@ -104,6 +106,36 @@ public class VideoPlayerTest {
         Player player = ((CustomPlayerView) screen.findViewById(R.id.playerView)).getPlayer();
         idleUntil(() -> player.getCurrentMediaItem() != null);
         assertEquals(Uri.parse(first), player.getCurrentMediaItem().playbackProperties.uri);
+
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void theNextVideoStartsFromItsBeginningAfterTheAppCameBack() {
+        String first = "/storage/emulated/0/DCIM/Camera/beach.mp4";
+        String second = "/storage/emulated/0/DCIM/Camera/park.mp4";
+        insertVideo(first, CAMERA_BUCKET, 2_000L);
+        insertVideo(second, CAMERA_BUCKET, 1_000L);
+        Intent open = new Intent(app, PlayerActivity2.class)
+                .putExtra("mode", 3)
+                .putExtra("play_pos", 0)
+                .putExtra("dir_id", CAMERA_BUCKET)
+                .putExtra("file_path", first);
+        ActivityController<PlayerActivity2> controller =
+                Robolectric.buildActivity(PlayerActivity2.class, open).setup();
+        PlayerActivity2 screen = controller.get();
+        TextView counter = screen.findViewById(R.id.tvCounter);
+        idleUntil(() -> counter.getText().length() > 0);
+
+        // half-way through the first video, the app goes to the background and comes back
+        ((CustomPlayerView) screen.findViewById(R.id.playerView)).getPlayer().seekTo(5_000L);
+        controller.pause().stop().start().resume();
+        // then the user swipes to the next video
+        ((RecyclerView) screen.findViewById(R.id.previewList)).scrollToPosition(1);
+        Player player = ((CustomPlayerView) screen.findViewById(R.id.playerView)).getPlayer();
+        idleUntil(() -> player.getCurrentMediaItem() != null
+                && Uri.parse(second).equals(player.getCurrentMediaItem().playbackProperties.uri));
+        assertEquals(0L, player.getCurrentPosition());
 
         controller.pause().stop().destroy();
     }

@@ -636,11 +636,12 @@ class PlayerActivity2 : BaseActivity(), View.OnClickListener, Player.EventListen
         }
 
         /**
-         * A newly attached preview item becomes the current file. It is prepared paused, so
-         * playback starts only from the play button.
+         * A newly attached preview item becomes the current file, from its beginning. It is prepared
+         * paused, so playback starts only from the play button.
          */
         private fun onPreviewSelected(activity: PlayerActivity2, holder: PreviewVideoAdapter.PreviewHolder) {
             activity.filePath = holder.path
+            activity.resetResumeState()
             activity.preparePlayback(activity.filePath)
             activity.player?.setPlayWhenReady(false)
         }
