@@ -12,12 +12,15 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
+import android.os.Environment;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.callalin.activities.wx.WxEntryActivity;
+import com.callalin.activities.wx.WxSubscribeActivity;
 import com.callalin.thirdpush.GoogleFCMMsgService;
 import com.callalin.util.UserHelper;
+import com.garverix.whisper.R;
 import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
@@ -28,7 +31,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -37,7 +42,10 @@ import whisperserver.PushRoutes;
 import whisperserver.ServerState;
 import whisperserver.WhisperServer;
 
-/** What outside services hand the app: a new push token, and WeChat's answer to a sign-in request. */
+/**
+ * What outside services hand the app: a new push token, WeChat's answer to a sign-in request, and
+ * the WeChat account's QR code to save.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ThirdPartyCallbacksTest {
     private WhisperServer server;
@@ -88,6 +96,17 @@ public class ThirdPartyCallbacksTest {
         assertEquals("auth-code-1", received.get(0).getStringExtra("code"));
         assertEquals("openid-1", received.get(0).getStringExtra("openid"));
         assertEquals("com.callalin.whisper.BIND_ACCOUNT_FAIL", received.get(1).getAction());
+    }
+
+    @Test
+    public void aQrCodeThatCannotBeSavedShowsTheFailure() throws Exception {
+        // a file stands where the pictures folder of the app would be made
+        File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        pictures.mkdirs();
+        assertTrue(new File(pictures, "Whisper").createNewFile());
+        WxSubscribeActivity screen = Robolectric.buildActivity(WxSubscribeActivity.class).setup().get();
+        screen.findViewById(R.id.save_qr_code).performClick();
+        waitFor("the failure toast", () -> screen.getString(R.string.image_save_fail).equals(ShadowToast.getTextOfLatestToast()));
     }
 
     private static SendAuth.Resp authResp(int errCode, String code) {

@@ -53,13 +53,12 @@ class WxSubscribeActivity : BaseActivity(), View.OnClickListener {
     }
 
     /**
-     * Opening the output file happens outside the try, so a bad path throws on the background
-     * thread with no failure toast.
+     * Opening the output file happens inside the try, so a bad path shows the failure toast.
      */
     private fun saveQrCodeImage(savePath: String) {
         val inputStream: InputStream = resources.openRawResource(R.raw.ic_wx_code)
-        val out: OutputStream = FileOutputStream(savePath)
         try {
+            val out: OutputStream = FileOutputStream(savePath)
             AppUtils.copyStream(inputStream, out)
             // The saved file is scanned so the image shows up in galleries.
             AppUtils.scanFiles(mActivity, arrayOf(savePath))
