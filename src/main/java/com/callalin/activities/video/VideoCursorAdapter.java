@@ -156,8 +156,11 @@ public class VideoCursorAdapter extends CursorRecyclerViewAdapter<VideoCursorAda
 		return 0;
 	}
 
-	protected VideoCursorAdapter() {
-		super(null);
+	protected VideoCursorAdapter(Context context, List selectedPaths) {
+		super(context);
+		context2 = context;
+		this.selectedPaths = selectedPaths;
+		inflater = LayoutInflater.from(context);
 	}
 
 	class Holder extends RecyclerView.ViewHolder{
