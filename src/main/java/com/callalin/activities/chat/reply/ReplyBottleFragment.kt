@@ -43,7 +43,7 @@ class ReplyBottleFragment : DialogFragment(), View.OnClickListener {
      */
     var shouldDeductCoin = false
         private set
-    private var callBack: BottleCallBack? = null
+    var callBack: BottleCallBack? = null
     private lateinit var binding: FragmentReplyBottleBinding
     private var bottleInfo: BottleInfo? = null
     private var arguments: Bundle? = null
