@@ -95,8 +95,10 @@ public class CopyInfo {
         } else if (CODE_SPACE_NOT_ENOUGH == code) {
             Analytics.logEvent("space_not_enough", context);
             msg = context.getString(R.string.storage_full, String.valueOf(code));
-        } else {
+        } else if (SUCCESS == code) {
             msg = context.getString(R.string.operate_success);
+        } else {
+            msg = context.getString(R.string.copy_fail, String.valueOf(code));
         }
         return msg;
     }
